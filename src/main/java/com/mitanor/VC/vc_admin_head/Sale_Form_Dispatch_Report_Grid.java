@@ -1,0 +1,357 @@
+package com.mitanor.VC.vc_admin_head;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.n;
+import b.a.a.o;
+import b.a.a.u;
+import b.a.a.w.p;
+
+import com.mitanor.LogoutActivity;
+import com.mitanor.NewLookMenu;
+import com.mitanor.R;
+import com.mitanor.SplashActivity;
+import com.mitanor.galway_app_essential.LoadingDialog;
+import com.mitanor.galway_app_essential.NetworkChecker;
+import com.mitanor.utility.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the sale form dispatch report. The filters come from preferences and the rows from one
+ * network request. Alerts, back and the back menu item all return to
+ * Sale_Form_Dispatch_Report_selData.
+ */
+public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
+    ListView reportList;
+    SharedPreferences preferences;
+    ArrayList<HashMap<String, String>> reportRows;
+    private LoadingDialog loadingDialog;
+
+    String reportUrl="";
+    String token = "";
+    String userId = "";
+    String tokenStatus="";
+
+    // report rows from the response
+    JSONArray reportData = null;
+
+    //Show alert message
+
+    private void showAlert(String message) {
+        // OK returns to the selection screen, so "No Data Available" and the offline alert both
+        // end this screen.
+        try{
+
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle("Alert");
+            alertDialog.setMessage(message);
+
+            alertDialog.setPositiveButton("OK",new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog,int which) {
+                    returnToSelection();
+                }
+            });
+            AlertDialog alert = alertDialog.create();
+            alert.show();
+        }catch(Exception e){
+
+        }
+    }
+
+    //Close screen
+
+    private void closeScreen(){
+        finish();
+    }
+
+    //Return to report selection screen
+    private void returnToSelection(){
+        Intent i = new Intent(this, Sale_Form_Dispatch_Report_selData.class);
+        startActivity(i);
+        closeScreen();
+    }
+
+    //Create list for displaying data
+
+    private void showReport(){
+
+        // Guarded so a second dismiss after the response handler is skipped.
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+
+        // tokenStatus holds the TokenStatus of the last row parsed. "1" shows the list. Any other
+        // non-empty value sends the user to the splash screen. An empty value means the array had
+        // no rows.
+        if (tokenStatus.equals("1")) {
+            ListAdapter adapter;
+            // The from-keys and view ids pair by position, so both arrays must keep the same
+            // length and order. Each value already carries its label.
+            adapter = new SimpleAdapter(this,reportRows,R.layout.vc_admin_head_sale_form_dispatch_report_grid_list,
+                    new String[] {"sf_reqno", "sf_no_of_sf_send", "sf_sendby", "sf_send_date", "sf_name", "sf_user_mobileno", "sf_docketno", "sf_no_of_pending", "sf_entrydate", "sf_status", "sf_actiondate", "sf_isinsequence", "sf_courier_receive_date", "sf_period", "sf_adminremarks" },
+                    new int[] { R.id.tvreqno, R.id.tvsf_no_of_sf_send, R.id.tvsendby, R.id.tvondate, R.id.tvname, R.id.tvmobile, R.id.tvdocketno, R.id.tvsfperiod, R.id.tvsf_entrydate, R.id.tvstatus, R.id.tvsf_actiondate, R.id.tvsf_isinsequence, R.id.tvreceivedate, R.id.tvperiod, R.id.tvremarks});
+            if (adapter.getCount() != 0) {
+                reportList.setAdapter(adapter);
+            }
+            else{
+                showAlert("No Data Available");
+            }
+        }
+        else if (!tokenStatus.equals("")) {
+            Intent i = new Intent(this, SplashActivity.class);
+            startActivity(i);
+            closeScreen();
+        }
+        else{
+            showAlert("No Data Available");
+        }
+
+    }
+
+    public void loadReport(){
+
+        // The dialog cannot be cancelled, so the screen cannot be used until the success or error
+        // handler dismisses it.
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+
+        // Creating volley request obj
+        o requestQueue = p.a(Sale_Form_Dispatch_Report_Grid.this);
+        n<String> request=new b.a.a.w.o(0,reportUrl, new b.a.a.p.b_2<String>() {
+            @Override
+            public void a( String response) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+
+                String jsonStr = String.valueOf(response);
+                if (jsonStr != null) {
+                    try {
+                        JSONObject jsonObj = new JSONObject(jsonStr);
+
+                        // The root object must hold this array. Each row must carry every key read
+                        // below, or getString throws, the catch only logs, and showReport is never
+                        // called.
+                        reportData = jsonObj.getJSONArray("Load_CallSaleFormDispatchReportResult");
+                        int lengthJsonArr1 = reportData.length();
+                        for(int i=0; i < reportData.length(); i++) {
+                            JSONObject contactRow = reportData.getJSONObject(i);
+                            // This is overwritten on each row, so the last row's value decides
+                            // what showReport does.
+                            tokenStatus = contactRow.getString("TokenStatus");
+
+                            // Rows with any other status are left out of the list.
+                            if (tokenStatus.equals("1")) {
+                                String sfreqno = contactRow.getString("sf_reqno");
+                                String sfsendby = contactRow.getString("sf_no_of_sf_send");
+                                String sfsendby2 = contactRow.getString("sf_sendby");
+                                String date = contactRow.getString("sf_send_date");
+                                String name = contactRow.getString("sf_name");
+                                String mobileno = contactRow.getString("sf_user_mobileno");
+                                String docketno = contactRow.getString("sf_docketno");
+                                String period = contactRow.getString("sf_period");
+                                String entrydate = contactRow.getString("sf_entrydate");
+                                String actiondate = contactRow.getString("sf_actiondate");
+                                String status = contactRow.getString("sf_status");
+                                String adminremarks = contactRow.getString("sf_adminremarks");
+                                String isinsequence = contactRow.getString("sf_isinsequence");
+                                String courierreceivedate = contactRow.getString("sf_courier_receive_date");
+                                String pending = contactRow.getString("sf_no_of_pending");
+
+                                // hashmap for single row
+                                HashMap<String, String> contactInfo = new HashMap<String, String>();
+
+                                // adding each child node to HashMap key => value
+                                contactInfo.put("sf_reqno", "Req No: " + sfreqno);
+                                contactInfo.put("sf_no_of_sf_send", "Sale Form send: " + sfsendby);
+                                contactInfo.put("sf_sendby", "Sent By: " + sfsendby2);
+                                contactInfo.put("sf_send_date", "Send Date: " + date);
+                                contactInfo.put("sf_name", "Name: " + name);
+                                contactInfo.put("sf_user_mobileno", "Mobile: " + mobileno);
+                                contactInfo.put("sf_docketno", "Docket no: " + docketno);
+                                contactInfo.put("sf_period", "Period: " + period);
+                                contactInfo.put("sf_entrydate", "Entry Date: " + entrydate);
+                                contactInfo.put("sf_actiondate", "Action Date: " + actiondate);
+                                contactInfo.put("sf_status", "Status: " + status);
+                                contactInfo.put("sf_adminremarks", "Remarks: " + adminremarks);
+                                contactInfo.put("sf_isinsequence", "In sequence: " + isinsequence);
+                                contactInfo.put("sf_courier_receive_date", "Courier Date: " + courierreceivedate);
+                                contactInfo.put("sf_no_of_pending", "Pending sf: " + pending);
+
+                                reportRows.add(contactInfo);
+
+                            }
+
+                        }
+
+                        showReport();
+
+                    } catch (JSONException e) {
+
+                        e.printStackTrace();
+
+                    }
+                } else {
+                    Log.e("ServiceHandler", "Couldn't get any data from the url");
+                }
+
+            }
+
+        }, new b.a.a.p.a_2() {
+            @Override
+            public void a(u errorStatus) {
+                // The dialog is dismissed before the error is handed to AppUtils.openErrorPage.
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                AppUtils.openErrorPage(errorStatus,Sale_Form_Dispatch_Report_Grid.this);
+
+            }
+        }){
+
+            @Override
+            public String l() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            protected String r() {
+
+                return "utf-8";
+            }
+        };
+
+        // 60 second timeout, one retry, backoff multiplier 1
+        request.a(new b.a.a.e_2(
+                30 * 2000,
+                1,
+                1.0F));
+        requestQueue.a(request);
+
+    }
+
+
+    //to go back via back button
+    @Override
+    public void onBackPressed() {
+        // returnToSelection starts the selection screen and finishes this one before the default
+        // back handling runs.
+        returnToSelection();
+        super.onBackPressed();
+    }
+
+    //Creating top Menu
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.homemenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    //Menu Options
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            case R.id.menuHome:
+                Intent intentnew=new Intent(this, NewLookMenu.class);
+                startActivity(intentnew);
+                AppUtils.closeActivity(this);
+                return true;
+
+            case R.id.action_back:
+                returnToSelection();
+                return true;
+
+            case R.id.menuLogout:
+
+                Intent i1 = new Intent(this, LogoutActivity.class);
+                startActivity(i1);
+                closeScreen();
+
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+
+    //Screen Layout
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vc_admin_head_sale_form_dispatch_report_grid);
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        // The list starts empty each time the screen is created, and parsed rows are appended to
+        // it.
+        reportRows = new ArrayList<HashMap<String, String>>();
+        reportList = (ListView) findViewById(R.id.listViewReport);
+
+        NetworkChecker nc = new NetworkChecker();
+        boolean checking = NetworkChecker.isNetworkAvailable(this);
+        // When offline, an alert is shown and no request is made.
+        if (!checking) {
+            showAlert("You are not Connected with Internet");
+        }
+        else {
+
+            preferences = AppUtils.getAppPreferences(getApplicationContext());
+
+            // These values, with uid and token, become path segments in the order from, to, zone,
+            // status, user id, token. A missing key gives an empty segment.
+            String dispatchdatefrom = preferences.getString("dispatchdatefrom", "");
+            String dispatchdateto = preferences.getString("dispatchdateto", "");
+            String dispatchstatus = preferences.getString("dispatchstatus", "");
+            String zoneval = preferences.getString("zone", "");
+
+            token = preferences.getString("tokendata", "");
+            userId = preferences.getString("uid", "");
+
+            // An empty stored token sends the user to the splash screen.
+            if (token.equals("") || token == null) {
+                Intent i = new Intent(this, SplashActivity.class);
+                startActivity(i);
+                closeScreen();
+            }
+
+            //Create url for fetching data
+
+            reportUrl = "https://wcf.service.example/vc.svc/Load_CallSaleFormDispatchReport/" + dispatchdatefrom + "/" + dispatchdateto
+                        + "/" + zoneval + "/" + dispatchstatus + "/" + userId + "/" + token;
+
+            //Load data from online
+
+            loadReport();
+
+        }
+
+    }
+
+}

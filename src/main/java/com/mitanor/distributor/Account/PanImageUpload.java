@@ -1,0 +1,561 @@
+package com.mitanor.distributor.Account;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.n;
+import b.a.a.o;
+import b.a.a.u;
+import b.a.a.w.p;
+import b.b.b.m;
+import b.c.a.c0.f_2;
+import b.c.b.r.d_2;
+import b.c.b.r.q;
+
+import com.mitanor.LogoutActivity;
+import com.mitanor.NewLookMenu;
+import com.mitanor.R;
+import com.mitanor.SplashActivity;
+import com.mitanor.galway_app_essential.LoadingDialog;
+import com.mitanor.galway_app_essential.NetworkUtils;
+import com.mitanor.utility.AppUtils;
+import com.mitanor.utility.InternetConnectivityError;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PanImageUpload extends AppCompatActivity {
+
+    String panName,panNumber,panZone;
+    SharedPreferences prefs;
+    String uid="";
+    String imagePath;
+    private Uri imageUri;
+
+
+    Boolean cameraAllowed=false;
+    String uploadedFileName="";
+    String uploadResponse="";
+    int permissionRequestCode;
+    String uploadUrl="";
+    ImageButton documentButton;
+    private LoadingDialog loadingDialog;
+    Button uploadButton;
+    String tokenData="",userId="",userName="",zone="",loginZone="",panRequestUrl="";
+    String currentDate="";
+    int uploadRetryCount=0;
+    int submitRetryCount=0;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.panphotoupload);
+        uploadButton=findViewById(R.id.btpanimageupdate);
+        uploadButton.setOnClickListener(uploadClickListener);
+        documentButton=findViewById(R.id.panimgdocument);
+        // shown again once an image has been captured
+        uploadButton.setVisibility(View.GONE);
+
+        cameraAllowed= AppUtils.requestCameraPermission(this);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater=getMenuInflater();
+        menuInflater.inflate(R.menu.homemenu,menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent nIntent;
+        switch (item.getItemId())
+        {
+            case R.id.action_back:
+                nIntent = new Intent(PanImageUpload.this, PanFormActivity.class);
+                startActivity(nIntent);
+                AppUtils.closeActivity(PanImageUpload.this);
+                return true;
+
+            case R.id.menuHome:
+                nIntent = new Intent(PanImageUpload.this, NewLookMenu.class);
+                startActivity(nIntent);
+                AppUtils.closeActivity(PanImageUpload.this);
+                return true;
+
+            case R.id.menuLogout:
+                nIntent = new Intent(PanImageUpload.this, LogoutActivity.class);
+                startActivity(nIntent);
+                AppUtils.closeActivity(PanImageUpload.this);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            Intent iMenu = new Intent(PanImageUpload.this, NewLookMenu.class);
+            startActivity(iMenu);
+            AppUtils.closeActivity(PanImageUpload.this);
+        }
+        catch (Exception e){
+
+        }
+    }
+
+    View.OnClickListener uploadClickListener= new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            uploadImage(imagePath);
+        }
+    };
+    View.OnClickListener imageClickListener= new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if(cameraAllowed)
+                openCamera();
+            else
+                permissionRequestCode=AppUtils.requestCameraAccess(PanImageUpload.this);
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        documentButton.setOnClickListener(imageClickListener);
+        prefs = AppUtils.getAppPreferences(getApplicationContext());
+        String name=prefs.getString("paname","");
+        if(name!=null)
+            if(!name.equals(""))
+                panName=name;
+        String panNo=prefs.getString("panpanno","");
+        if(panNo!=null)
+            if(!panNo.equals(""))
+                panNumber=panNo;
+        String zn=prefs.getString("panzone","");
+        if(zn!=null)
+            if(!zn.equals(""))
+                panZone=zn;
+
+        String pan=prefs.getString("pan","");
+        if(pan!=null)
+            if(pan.equals("")){
+
+            }
+        String ud=prefs.getString("uid","");
+        if(ud!=null)
+            if(!ud.equals(""))
+                uid=ud;
+        String pfolderName=prefs.getString("panfoldername","");
+        if(pfolderName!=null)
+            if(pfolderName.equals("")){
+
+            }
+        String pFolderLink=prefs.getString("panfolderlink","");
+        if(pFolderLink!=null)
+            if(pFolderLink.equals("")){
+
+            }
+        prefs = AppUtils.getAppPreferences(getApplicationContext());
+        tokenData = prefs.getString("tokendata", "");
+        zone = prefs.getString("zone", "");
+        loginZone = prefs.getString("login_zone", "");
+        userId = prefs.getString("uid", "");
+        userName = prefs.getString("name", "");
+
+        if (tokenData.equals("") || tokenData == null) {
+            Intent intallOver = new Intent(PanImageUpload.this, SplashActivity.class);
+            startActivity(intallOver);
+            AppUtils.closeActivity(PanImageUpload.this);
+
+        }
+        prefs.getString("nid","");
+
+
+    }
+
+    void submitPan()
+    {
+        prefs = AppUtils.getAppPreferences(getApplicationContext());
+        tokenData = prefs.getString("tokendata", "");
+
+        userId = prefs.getString("uid", "");
+        if (tokenData.equals("") || tokenData == null) {
+            Intent intallOver = new Intent(PanImageUpload.this, SplashActivity.class);
+            startActivity(intallOver);
+            AppUtils.closeActivity(PanImageUpload.this);
+        }
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        currentDate = dateFormat.format(calendar.getTime());
+        panRequestUrl = "https://wcf.service-host.example/Distributor.svc/Load_pan_v1";
+        String parameter = "{\"Nm\":\"" + panName + "\",\"Pan\":\"" + panNumber
+                + "\",\"Zn\":\"" + panZone + "\",\"ID\":\"" + userId + "\",\"MDate\":\"" + currentDate
+                + "\",\"Mtime\":\"\",\"type\":\"8\",\"UName\":\"" + userName + "\"," +
+                "\"file_path\":\"" +panZone+ "_//" + uploadedFileName + "\",\"TokenID\":\"" + userId +
+                "\",\"TokenData\":\"" + tokenData + "\"}";
+        postPanDetails(panRequestUrl, parameter);
+
+    }
+
+
+    private void postPanDetails(String insertKycUrl, final String paramsStr) {
+
+        loadingDialog=new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        loadingDialog.show();
+
+        final o requestQueue = p.a(PanImageUpload.this);
+
+        // POST request with a JSON body
+        n<String> jsonObjReq = new b.a.a.w.o(1, insertKycUrl,
+                new b.a.a.p.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        if(loadingDialog.isShowing())
+                            loadingDialog.dismiss();
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+                            String respStatus = jObj.getString("StatusCode");
+                            if (respStatus.equalsIgnoreCase("200")) {
+                                JSONArray jBankDetails = jObj.getJSONArray("Values");
+                                JSONObject jBankData = jBankDetails.getJSONObject(0);
+                                jBankData.getString("ID");
+                                String respMsg = jBankData.getString("Msg");
+                                showAlert(respMsg);
+
+                            } else {
+
+                                JSONArray jBankDetails = jObj.getJSONArray("Values");
+                                JSONObject jBankData = jBankDetails.getJSONObject(0);
+                                showAlert(jBankData.getString("Msg"));
+
+                            }
+                        } catch (JSONException e)
+                        {
+                            retrySubmit(5);
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new b.a.a.p.a_2() {
+                    @Override
+                    public void a(u error) {
+                        if(loadingDialog.isShowing())
+                            loadingDialog.dismiss();
+                        retrySubmit(5);
+                        AppUtils.openErrorPage(error,PanImageUpload.this);
+                    }
+                }) {
+            @Override
+            public String l() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] a() {
+                return paramsStr == null ? null : paramsStr.getBytes(StandardCharsets.UTF_8);
+            }
+
+            @Override
+            protected String r() {
+                return "utf-8";
+            }
+
+        };
+        jsonObjReq.a((new b.a.a.e_2(60000, 1, 1.0f)));
+
+        requestQueue.a((jsonObjReq));
+    }
+    private void showAlert(String message) {
+        try {
+            AlertDialog.Builder alertBulider = new AlertDialog.Builder(PanImageUpload.this);
+            alertBulider.setTitle("Alert");
+            alertBulider.setCancelable(false);
+            alertBulider.setMessage(message);
+            alertBulider.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    alertBulider.create().dismiss();
+                    Intent intent = new Intent(PanImageUpload.this, PanFormActivity.class);
+                    startActivity(intent);
+                    AppUtils.closeActivity(PanImageUpload.this);
+                }
+            });
+            AlertDialog alert = alertBulider.create();
+            alert.show();
+        } catch (Exception e) {
+
+        }
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == permissionRequestCode)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                cameraAllowed = true;
+                openCamera();
+            } else {
+                AppUtils.showPermissionAlert(PanImageUpload.this);
+            }
+    }
+    private void openCamera() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        imageUri = getImageUri(1);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        startActivityForResult(intent, 100);
+    }
+    private void uploadImage(final String finalPath){
+        uploadUrl="https://api.upload-host.example/api/FileUpload/PostUploadMultipleFiles";
+        loadingDialog=new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        loadingDialog.show();
+        b.c.b.r.o<d_2> uploadBuilder = b.c.b.h_2.c(this);
+        uploadBuilder.a(uploadUrl);
+        q form1 = (d_2) uploadBuilder;
+        form1.a("type", "3");
+        q form3 = (b.c.b.r.h_2) form1;
+        form3.a("subtype", "pan_update");
+        q form5 = (b.c.b.r.h_2) form3;
+        form5.a("log_zn", zone);
+        q form7 = (b.c.b.r.h_2) form5;
+        form7.a("join_zn", loginZone);
+        q form9 = (b.c.b.r.h_2) form7;
+        form9.a("id", uid);
+        q form11 = (b.c.b.r.h_2) form9;
+        form11.a("files", "image/jpeg", new File(finalPath));
+        ((b.c.b.r.h_2) form11).a().b(new f_2<m>() {
+            @Override
+            public void a(Exception e, m result) {
+                if(loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+                if (result != null) {
+
+                    try {
+                        JSONObject jobjResp = new JSONObject(String.valueOf(result));
+                        uploadResponse = jobjResp.getString("response");
+                        uploadedFileName = jobjResp.getString("file_name");
+                        if (uploadResponse.equals("0")) {
+                            if(!uploadedFileName.equalsIgnoreCase("")){
+                                uploadButton.setVisibility(View.GONE);
+                                if(!uploadedFileName.equalsIgnoreCase(""))
+                                    submitPan();//Call Pan Submit request API
+                            }
+                            else
+                                retryUpload(5);
+                        } else {
+
+                            retryUpload(5);
+                        }
+                    } catch (JSONException e1) {
+                        if(loadingDialog.isShowing())
+                            loadingDialog.dismiss();
+                        retryUpload(5);
+                        e1.printStackTrace();
+                    }
+
+                }
+            }
+        });
+    }
+    private void retryUpload(int retryDelay) {
+        if (uploadRetryCount < 3) {
+            uploadRetryCount++;
+            final ProgressDialog dialog = ProgressDialog.show(this, "", "Retrying....("+uploadRetryCount+") Please wait", true);
+            dialog.show();
+
+            final Runnable retry = new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    if (!NetworkUtils.isNetworkAvailable(PanImageUpload.this)) {
+                        Toast.makeText(PanImageUpload.this,"You are not Connected with Internet",Toast.LENGTH_LONG).show();
+                        Intent i=new Intent(PanImageUpload.this,InternetConnectivityError.class);
+                        startActivity(i);
+                    } else {
+                        uploadImage(imagePath);
+                    }
+                }
+            };
+            Handler handler = new Handler();
+            handler.postDelayed(retry, retryDelay * 1000);
+
+        } else {
+
+            try {
+                AlertDialog.Builder alertBulider = new AlertDialog.Builder(PanImageUpload.this);
+                alertBulider.setTitle("Alert");
+                alertBulider.setCancelable(false);
+                alertBulider.setMessage("Network Connection is too slow to connect to server!!! Try again later");
+                alertBulider.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        alertBulider.create().dismiss();
+
+                    }
+                });
+                AlertDialog alert = alertBulider.create();
+                alert.show();
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+    private void retrySubmit(int retryDelay) {
+        if (submitRetryCount < 3) {
+            submitRetryCount++;
+            final ProgressDialog dialog = ProgressDialog.show(this, "", "Retrying....("+submitRetryCount+") Please wait", true);
+            dialog.show();
+
+            final Runnable retry = new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    if (!NetworkUtils.isNetworkAvailable(PanImageUpload.this)) {
+                        Toast.makeText(PanImageUpload.this,"You are not Connected with Internet",Toast.LENGTH_LONG).show();
+                        Intent i=new Intent(PanImageUpload.this,InternetConnectivityError.class);
+                        startActivity(i);
+                    } else {
+                        submitPan();
+                    }
+                }
+            };
+            Handler handler = new Handler();
+            handler.postDelayed(retry, retryDelay * 1000);
+
+        } else {
+
+            try {
+                AlertDialog.Builder alertBulider = new AlertDialog.Builder(PanImageUpload.this);
+                alertBulider.setTitle("Alert");
+                alertBulider.setCancelable(false);
+                alertBulider.setMessage("Network Connection is too slow to connect to server!!! Try again later");
+                alertBulider.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        alertBulider.create().dismiss();
+
+                    }
+                });
+                AlertDialog alert = alertBulider.create();
+                alert.show();
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // if the result is capturing Image
+        if (requestCode == 100) {
+            if (resultCode == RESULT_OK) {
+                uploadButton.setEnabled(true);
+                uploadButton.setVisibility(View.VISIBLE);
+                boolean isImage = true;
+                onImageCaptured(isImage);
+                // successfully captured the image
+
+            } else if (resultCode == RESULT_CANCELED) {
+                // user cancelled Image capture
+                Toast.makeText(getApplicationContext(),
+                        "User cancelled image capture", Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                // failed to capture image
+                Toast.makeText(getApplicationContext(),
+                        "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+                        .show();
+            }
+        }
+    }
+    private void onImageCaptured(boolean isImage) {
+        imagePath = imageUri.getPath();
+        showPreview(isImage);
+    }
+    private void showPreview(boolean isImage) {
+        if (isImage) {
+            // bitmap factory
+            BitmapFactory.Options options = new BitmapFactory.Options();
+
+            // downsizing image
+            options.inSampleSize = 8;
+
+            final Bitmap bitmap = BitmapFactory.decodeFile(imagePath,
+                    options);
+
+            documentButton.setImageBitmap(bitmap);
+        }
+
+    }
+    public Uri getImageUri(int type) {
+        return Uri.fromFile(createImageFile(type));
+    }
+
+    private File createImageFile(int type) {
+
+        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "appfile");
+        if (!mediaStorageDir.exists()) {
+            if (!mediaStorageDir.mkdirs()) {
+                return null;
+            }
+        }
+        String imageName = uid;
+        File mediaFile = null;
+        if (type == 1) {
+            mediaFile = new File(mediaStorageDir.getPath() + File.separator + imageName + ".jpg");
+        }
+        return mediaFile;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // get the file url
+        imageUri = savedInstanceState.getParcelable("file_uri");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // save file url in bundle
+        outState.putParcelable("file_uri", imageUri);
+    }
+}

@@ -1,0 +1,56 @@
+package com.mitanor.franchisee;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FranchiseeDbHelper extends SQLiteOpenHelper {
+    public FranchiseeDbHelper(Context context) {
+        super(context, "FranchiseeDB.db", null, 2);
+    }
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table franchisee_list(fran_code text primary key , fran_name text)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS franchisee_list");
+        onCreate(db);
+    }
+    public void clearAll()
+    {
+        SQLiteDatabase db=this.getWritableDatabase();
+        db.delete("franchisee_list", null, null);
+        db.close();
+        db.close();
+    }
+    public boolean insert(Franchisee fran) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("fran_code", fran.getName());
+        contentValues.put("fran_name", fran.getCode());
+        db.insert("franchisee_list", null, contentValues);
+        return true;
+    }
+    public List<Franchisee> getAll() {
+        List<Franchisee> lstFran=new ArrayList<Franchisee>();
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT  * FROM " + "franchisee_list", null);
+        if (cursor.moveToFirst()) {
+            do {
+                Franchisee fran = new Franchisee();
+                fran.setName(cursor.getString(0));
+                fran.setCode(cursor.getString(1));
+                lstFran.add(fran);
+            } while (cursor.moveToNext());
+        }
+        db.close();
+        return lstFran;
+    }
+}

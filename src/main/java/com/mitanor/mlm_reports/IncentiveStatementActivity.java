@@ -1,0 +1,363 @@
+package com.mitanor.mlm_reports;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.n;
+import b.a.a.o;
+import b.a.a.u;
+import b.a.a.w.p;
+import b.f.a.q;
+import b.f.a.t;
+import b.f.a.x;
+
+import com.mitanor.LogoutActivity;
+import com.mitanor.NewLookMenu;
+import com.mitanor.R;
+import com.mitanor.SpeechToTextActivity;
+import com.mitanor.distributor.Account.IncentiveActivity;
+import com.mitanor.galway_app_essential.LoadingDialog;
+import com.mitanor.new_guest_registration.CommonErrorPage.ExceptionError;
+import com.mitanor.utility.AppUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class IncentiveStatementActivity extends AppCompatActivity {
+    SharedPreferences prefs;
+    TextView nameText;
+    TextView monthYearText;
+    LoadingDialog loadingDialog;
+    ListView statementList;
+    String uid = "";
+    String userName = "";
+    ArrayList<HashMap<String, String>> statementRows;
+    String monthYear = "";
+    String displayMonthYear = "";
+    TextView totalText;
+
+    Bundle extras;
+    TextView shareButton;
+    File imageFile;
+    TextView idText;
+    boolean fromTts = false;
+    String apiResponse = "";
+    ImageView profileImage;
+
+    private void parseStatement(String response) {
+        try {
+            String jsonString = response;
+            if (jsonString == null) {
+                startActivity(new Intent(IncentiveStatementActivity.this, ExceptionError.class));
+                AppUtils.closeActivity(IncentiveStatementActivity.this);
+                return;
+            }
+
+            Log.d("st_response", response);
+            JSONArray rtnData = new JSONArray(jsonString);
+            for (int i = 0; i < rtnData.length(); i++) {
+                JSONObject dataObj = rtnData.getJSONObject(i);
+                String status = dataObj.getString("status_");
+                if (status.equals("1")) {
+                    String message = dataObj.getString("msg");
+                    showAlert(message, IncentiveStatementActivity.this);
+                } else {
+                    HashMap<String, String> dataRow = new HashMap<String, String>();
+                    dataRow.put("component_", dataObj.getString("component_"));
+                    dataRow.put("Amount_", dataObj.getString("Amount_"));
+
+                    idText.setText("Level :" + dataObj.getString("Rank_"));
+
+                    String comp = dataObj.getString("component_").toLowerCase();
+                    if (comp.contains("total"))
+                        totalText.setText(dataObj.getString("Amount_"));
+
+                    statementRows.add(dataRow);
+                }
+            }
+            ListAdapter adapter = new ComponentAmountAdapter(IncentiveStatementActivity.this,
+                    statementRows,
+                    R.layout.pro_list, new String[]{"component_", "Amount_"},
+                    new int[]{R.id.tv_component, R.id.tv_amount});
+
+            if (adapter.getCount() != 0) {
+                statementList.setAdapter(adapter);
+
+            } else {
+                showAlert("No data available", IncentiveStatementActivity.this);
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public static void showAlert(String msg, Context context) {
+        try {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("Alert");
+            builder.setCancelable(false);
+            builder.setMessage(msg);
+
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    builder.create().dismiss();
+                }
+            });
+            builder.create().show();
+        } catch (Exception e) {
+        }
+    }
+
+    private void fetchStatement() {
+        String id = prefs.getString("uid", "");
+        if (null != id && !id.equals("")) {
+            uid = id;
+        }
+        String tkn = prefs.getString("tokendata", "");
+        String inputData = "{\"id\":\"" + uid + "\",\"Monthyear\":\"" + monthYear + "\",\"spmode\":0,\"TokkenID\":\"" + uid + "\",\"TokkenData\":\"" + tkn + "\"}";
+
+        statementRows.clear();
+        loadingDialog = new LoadingDialog(IncentiveStatementActivity.this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        try {
+            o requestQueue = p.a(this);
+            // POST request with a JSON body
+            n<String> request = new b.a.a.w.o(1,
+                    "https://wcf.company.example/incentive.svc/incentive_statement",
+                    new b.a.a.p.b_2<String>() {
+                        @Override
+                        public void a(String response) {
+
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            parseStatement(response);
+                        }
+                    },
+                    new b.a.a.p.a_2() {
+                        @Override
+                        public void a(u error) {
+
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            AppUtils.openErrorPage(error, IncentiveStatementActivity.this);
+                        }
+                    }) {
+                @Override
+                public byte[] a() throws b.a.a.a_2 {
+                    return inputData == null ? null : inputData.getBytes(StandardCharsets.UTF_8);
+                }
+
+                @Override
+                public String l() {
+                    return "application/json; charset=utf-8";
+                }
+
+                @Override
+                protected String r() {
+                    return "utf-8";
+                }
+            };
+            request.a(false);
+            request.a(new b.a.a.e_2(60000, 1, 1.0f));
+            requestQueue.a(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadRefDocument() {
+        SharedPreferences pref = AppUtils.getAppPreferences((Context) this);
+        String logDis = pref.getString("login_zone", "");
+        String logDisId = pref.getString("login_refno", "");
+        String imgPath = "https://doc.company.example/Document/RefDoc/" + logDis + "_/" + logDisId + ".jpg";
+
+        t.b_2 builder = new t.b_2(this);
+        // on failure, retry the image with placeholder and error drawables
+        builder.a(new t.d_2() {
+            @Override
+            public void a(t picasso, Uri uri, Exception exception) {
+                x requestCreator = t.a(IncentiveStatementActivity.this).b(imgPath);
+                requestCreator.b(R.drawable.imageloading);
+                requestCreator.a(R.drawable.profile);
+                requestCreator.a(profileImage);
+            }
+        });
+        t picasso = builder.a();
+        x requestCreator = picasso.b(imgPath);
+        requestCreator.a(q.NO_CACHE, new q[0]);
+        requestCreator.a(b.f.a.p.NO_CACHE, new b.f.a.p[0]);
+        requestCreator.a(profileImage);
+    }
+
+    private void shareStatement() {
+        Uri uri = Uri.fromFile(imageFile);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        String shareBody = "Incentive Statement: " + monthYear;
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Incentive Statement: " + monthYear);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    public void saveBitmap(Bitmap bitmap) {
+        imageFile = new File(Environment.getExternalStorageDirectory() + "/incentive_statement.png");
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (FileNotFoundException e) {
+            String msg = e.getMessage();
+            Log.e("GREC", msg, e);
+
+        } catch (IOException e) {
+            String msg = e.getMessage();
+            Log.e("GREC", msg, e);
+        }
+    }
+
+    public Bitmap captureLayout() {
+        RelativeLayout loadLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        Bitmap returnedBitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(returnedBitmap);
+        Drawable bgDrawable = loadLayout.getBackground();
+        if (bgDrawable != null) {
+            bgDrawable.draw(canvas);
+        } else {
+            canvas.drawColor(Color.WHITE);
+        }
+        loadLayout.draw(canvas);
+        return returnedBitmap;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fromTts) {
+            startActivity(new Intent(IncentiveStatementActivity.this, SpeechToTextActivity.class));
+        }
+        AppUtils.closeActivity(IncentiveStatementActivity.this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_incentive_statement_report);
+        profileImage = (ImageView) findViewById(R.id.imageView_new_look_profile);
+        monthYearText = (TextView) findViewById(R.id.tv_monthyear);
+        idText = (TextView) findViewById(R.id.textView_id);
+        nameText = (TextView) findViewById(R.id.textView_name);
+        statementList = (ListView) findViewById(R.id.listview_added_data);
+        prefs = AppUtils.getAppPreferences(getApplicationContext());
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            monthYear = extras.getString("stSelectedMYear");
+            displayMonthYear = extras.getString("showstSelectedMYear");
+            fromTts = extras.getBoolean("is_frm_tts");
+            if (fromTts) {
+                apiResponse = extras.getString("api_response");
+            }
+        }
+        monthYearText.setText(displayMonthYear);
+        RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        shareButton = (TextView) findViewById(R.id.btn_share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap bitmap = captureLayout();
+                saveBitmap(bitmap);
+                shareStatement();
+            }
+        });
+        String id = prefs.getString("uid", "");
+        if (null != id && !id.equals("")) {
+            uid = id;
+        }
+        String name = prefs.getString("name", "");
+        if (null != name && !name.equals("")) {
+            userName = name;
+        }
+        nameText.setText(userName + "(" + uid + ")");
+
+        statementRows = new ArrayList<HashMap<String, String>>();
+        totalText = (TextView) findViewById(R.id.tv_head_total_incentive_value);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.homemenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_back: {
+                Intent dashIntent = new Intent(IncentiveStatementActivity.this, IncentiveActivity.class);
+                startActivity(dashIntent);
+                AppUtils.closeActivity(IncentiveStatementActivity.this);
+                return true;
+            }
+            case R.id.menuHome: {
+                Intent homeIntent = new Intent(IncentiveStatementActivity.this, NewLookMenu.class);
+                startActivity(homeIntent);
+                AppUtils.closeActivity(IncentiveStatementActivity.this);
+                return true;
+            }
+            case R.id.menuLogout: {
+                Intent logoutIntent = new Intent(IncentiveStatementActivity.this, LogoutActivity.class);
+                startActivity(logoutIntent);
+                AppUtils.closeActivity(IncentiveStatementActivity.this);
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (fromTts && apiResponse != null && !apiResponse.equals("")) {
+            parseStatement(apiResponse);
+        } else {
+            fetchStatement();
+        }
+        loadRefDocument();
+    }
+}

@@ -1,0 +1,294 @@
+package com.mitanor.new_guest_registration.PhaseI;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+import com.mitanor.R;
+import com.mitanor.utility.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import studio.carbonylgroup.textfieldboxes.TextFieldBoxes;
+
+//Applicant details: mother's name, marital status, spouse, anniversary, qualification and nominee
+public class RegStep4New extends AppCompatActivity {
+    Button prevButton, nextButton, anniversaryButton;
+    String spouseName = "", maritalStatus = "", qualification;
+    Spinner maritalStatusSpinner;
+    EditText nomineeNameField, nomineeRelationField, motherNameField, spouseField;
+    TextView titleText;
+    List<String> maritalOptions, qualificationOptions;
+    Boolean submitted = false;
+    Spinner qualificationSpinner;
+    SharedPreferences prefs;
+    TableRow spouseRow, anniversaryRow;
+    private int year;
+    private int month;
+    private int day;
+    Calendar calendar;
+    String anniversaryDate = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.new_guest_registration_44);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AnimateHorizontalProgressBar progressBar = (AnimateHorizontalProgressBar) findViewById(R.id.animate_progress_bar);
+        progressBar.setMax(100);
+        progressBar.setProgressWithAnim(40);
+        titleText = (TextView) findViewById(R.id.login_progress);
+        titleText.setText("Applicant Details");
+
+        anniversaryButton = (Button) findViewById(R.id.anniversary_date);
+        anniversaryRow = (TableRow) findViewById(R.id.tbl_ma);
+        anniversaryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                showDialog(1);
+            }
+        });
+        calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(year, month, day);
+        motherNameField = (EditText) findViewById(R.id.mothername);
+        spouseField = (EditText) findViewById(R.id.txthuswife);
+        spouseField.setVisibility(View.GONE);
+        anniversaryButton.setVisibility(View.GONE);
+        anniversaryRow.setVisibility(View.GONE);
+        TextFieldBoxes panelNoName = (TextFieldBoxes) findViewById(R.id.textField_noname);
+        TextFieldBoxes panelNoRel = (TextFieldBoxes) findViewById(R.id.textField_norel);
+        nomineeNameField = (EditText) findViewById(R.id.nomineename);
+        nomineeRelationField = (EditText) findViewById(R.id.nomineerelation);
+        prefs = AppUtils.getPrefs(getApplicationContext());
+        qualificationSpinner = (Spinner) findViewById(R.id.qualification);
+        qualificationOptions = new ArrayList<String>();
+        qualificationOptions.add("Education Qualification");
+        qualificationOptions.add("Below 10");
+        qualificationOptions.add("10");
+        qualificationOptions.add("12");
+        qualificationOptions.add("Graduate");
+        qualificationOptions.add("Master Degree");
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, qualificationOptions);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        qualificationSpinner.setAdapter(dataAdapter);
+        qualificationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                clearMotherFocus();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                clearMotherFocus();
+            }
+        });
+
+        maritalStatusSpinner = (Spinner) findViewById(R.id.mstatus);
+        maritalOptions = new ArrayList<String>();
+        maritalOptions.add("Married");
+        maritalOptions.add("Single");
+        ArrayAdapter<String> dataAdapterculture = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, maritalOptions);
+        dataAdapterculture.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spouseRow = (TableRow) findViewById(R.id.tablerow_huswife);
+
+        maritalStatusSpinner.setAdapter(dataAdapterculture);
+        maritalStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String spouseMaritalStatus = maritalStatusSpinner.getSelectedItem().toString();
+                clearMotherFocus();
+                if (spouseMaritalStatus.equalsIgnoreCase("Married")) {
+                    spouseField.setVisibility(View.VISIBLE);
+                    anniversaryButton.setVisibility(View.VISIBLE);
+                    spouseRow.setVisibility(View.VISIBLE);
+                    anniversaryRow.setVisibility(View.VISIBLE);
+                } else {
+                    spouseField.setVisibility(View.GONE);
+                    anniversaryButton.setVisibility(View.GONE);
+                    spouseRow.setVisibility(View.GONE);
+                    anniversaryRow.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                clearMotherFocus();
+            }
+        });
+
+        String nomineeName = prefs.getString("new_guest_noname", "");
+        if (nomineeName != null && !nomineeName.equals(""))
+            nomineeNameField.setText(nomineeName);
+        String nomineeRel = prefs.getString("new_guest_norel", "");
+        if (nomineeRel != null && !nomineeRel.equals(""))
+            nomineeRelationField.setText(nomineeRel);
+        String savedSpouseName = prefs.getString("new_guest_huswife", "");
+        if (savedSpouseName != null && !savedSpouseName.equals(""))
+            spouseField.setText(savedSpouseName);
+        String prefqual = prefs.getString("new_guest_qual", "");
+        if (prefqual != null && !prefqual.equals(""))
+            qualificationSpinner.setSelection(dataAdapter.getPosition(prefqual));
+        String motherName = prefs.getString("new_guest_mother", "");
+        if (motherName != null && !motherName.equals(""))
+            motherNameField.setText(motherName);
+        String maritalstatus = prefs.getString("new_guest_mstatus", "");
+        if (maritalstatus != null && !maritalstatus.equals(""))
+            maritalStatusSpinner.setSelection(dataAdapterculture.getPosition(maritalstatus));
+        String annyDate = prefs.getString("new_guest_anny_dt", "");
+        if (annyDate != null && !annyDate.equals("")) {
+            anniversaryButton.setText(annyDate);
+            anniversaryDate = annyDate;
+        }
+
+        nextButton = (Button) findViewById(R.id.btgo);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                String nomineename = nomineeNameField.getText().toString().trim();
+                String nomineerel = nomineeRelationField.getText().toString().trim();
+                maritalStatus = maritalStatusSpinner.getSelectedItem().toString();
+                spouseName = spouseField.getText().toString().trim();
+                qualification = qualificationSpinner.getSelectedItem().toString();
+                String mother = motherNameField.getText().toString().trim();
+                submitted = true;
+                if (submitted) {
+                    SharedPreferences.Editor prefsEditor = prefs.edit();
+                    if (!nomineename.equalsIgnoreCase("")) {
+                        prefsEditor.putString("new_guest_noname", nomineename);
+                    }
+                    if (!nomineerel.equalsIgnoreCase("")) {
+                        prefsEditor.putString("new_guest_norel", nomineerel);
+                    }
+                    prefsEditor.putString("new_guest_mother", mother);
+                    prefsEditor.putString("new_guest_mstatus", maritalStatus);
+                    prefsEditor.putString("new_guest_huswife", spouseName);
+                    prefsEditor.putString("new_guest_anny_dt", anniversaryDate);
+                    prefsEditor.putString("new_guest_qual", qualification);
+                    prefsEditor.commit();
+                    Intent intent = new Intent(RegStep4New.this, RegStep5New.class);
+                    startActivity(intent);
+                    AppUtils.applyTransition(RegStep4New.this);
+                }
+            }
+        });
+        prevButton = (Button) findViewById(R.id.bt_goprev);
+        prevButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                RegStep4New.this.onBackPressed();
+
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, RegStep3New.class);
+        startActivity(intent);
+        AppUtils.applyTransition(this);
+
+    }
+
+    private void clearMotherFocus() {
+        motherNameField.clearFocus();
+    }
+
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case 1:
+                DatePickerDialog _date = new DatePickerDialog(this,
+                        dateListener, year, month, day);
+                _date.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+                return _date;
+        }
+        return null;
+    }
+
+    private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
+
+        @Override
+        public void onDateSet(DatePicker view, int selectedYear,
+                              int selectedMonth, int selectedDay) {
+            year = selectedYear;
+            month = selectedMonth;
+            day = selectedDay;
+            updateAnniversaryDate();
+
+        }
+    };
+
+    private void updateAnniversaryDate() {
+        String month_string = "";
+
+        switch (month) {
+            case 0:
+                month_string = "Jan";
+                break;
+            case 1:
+                month_string = "Feb";
+                break;
+            case 2:
+                month_string = "Mar";
+                break;
+            case 3:
+                month_string = "Apr";
+                break;
+            case 4:
+                month_string = "May";
+                break;
+            case 5:
+                month_string = "Jun";
+                break;
+            case 6:
+                month_string = "Jul";
+                break;
+            case 7:
+                month_string = "Aug";
+                break;
+            case 8:
+                month_string = "Sep";
+                break;
+            case 9:
+                month_string = "Oct";
+                break;
+            case 10:
+                month_string = "Nov";
+                break;
+            case 11:
+                month_string = "Dec";
+                break;
+        }
+        anniversaryDate = day + "-" + month_string + "-" + year;
+        anniversaryButton.setText(new StringBuilder()
+
+                .append(day)
+                .append("-")
+                .append(month_string)
+                .append("-")
+                .append(year)
+                .append("")
+        );
+    }
+}

@@ -1,0 +1,180 @@
+package com.mitanor.utility;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+import b.a.a.p;
+import b.a.a.u;
+import b.a.a.w.l;
+
+import com.mitanor.LogoutActivity;
+import com.mitanor.galway_app_essential.NetworkChecker;
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TokenService extends Service {
+
+    SharedPreferences prefs;
+    String endpointUrl = "";
+    String tokenData = "";
+    String singleRandomId = "";
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        prefs = AppUtils.getAppPreferences(getApplicationContext());
+        prefs.getString("uid", "");
+        prefs.getString("enter_password", "");
+        endpointUrl = "https://wcf.service.example/Distributor.svc/MobileAppSingleLogin_v1/";
+
+        ConnectionChecker connectionChecker = new ConnectionChecker();
+        boolean connectionExists = connectionChecker.isConnected(this);
+        if(connectionExists){
+            prefs = AppUtils.getAppPreferences(getApplicationContext());
+            String uid = prefs.getString("uid", "");
+            String pass = prefs.getString("enter_password", "");
+            if((uid!= null && !uid.equalsIgnoreCase("")) || (pass!= null && !pass.equalsIgnoreCase(""))){
+                if(LoginSession.getInstance().isLoggedIn()){
+                    performSingleDeviceLogin();
+                }else{
+                    Intent i=new Intent(this, LoginPageActivity.class);
+                    startActivity(i);
+                }
+
+
+
+            }
+        }
+
+        return START_NOT_STICKY;
+    }
+    private void performSingleDeviceLogin(){
+        NetworkChecker networkChecker = new NetworkChecker();
+        boolean connectionExists = networkChecker.isNetworkAvailable(this);
+
+        if(!connectionExists){
+            try {
+                Intent error = new Intent(this, InternetConnectivityError.class);
+                startActivity(error);
+            } catch(Exception e){
+            }
+        } else {
+
+            prefs = AppUtils.getAppPreferences(getApplicationContext());
+            String uid = prefs.getString("uid", "");
+            String pass = prefs.getString("enter_password", "");
+
+
+            endpointUrl = "https://wcf.service.example/Distributor.svc/MobileAppSingleLogin_v1";
+            Map<String, String> params = new HashMap<>();
+            params.put("ID", uid);
+            params.put("Location", "india");
+            params.put("Mobile", "1234567890");
+            params.put("Password", pass);
+            params.put("TokkenData", "1");
+            params.put("TokkenID", "1");
+            params.put("req_frm", "1");
+            JSONObject uploadContactParam = new JSONObject(params);
+
+            final l uploadCallDataRequest =
+                    new l(1,
+                            endpointUrl,
+                            uploadContactParam,
+                            new p.b_2<JSONObject>() {
+                                @Override
+                                public void a(JSONObject response) {
+
+                                    if(response != null) {
+
+
+                                        try {
+
+                                            JSONObject object = new JSONObject(String.valueOf(response));
+
+                                            String statusCode = object.getString("StatusCode");
+                                            if(statusCode.equalsIgnoreCase("200")) {
+                                                JSONArray responseKeys = object.getJSONArray("Values");
+
+                                                for(int i = 0; i < responseKeys.length(); i++) {
+                                                    JSONObject jsonObject = responseKeys.getJSONObject(i);
+                                                    tokenData = jsonObject.getString("TokenData_");
+                                                    singleRandomId = jsonObject.getString("singlerandomid");
+                                                }
+
+
+                                            }
+                                            prefs = AppUtils.getAppPreferences(getApplicationContext());
+
+                                            if(!tokenData.equals("")) {
+
+                                                SharedPreferences.Editor edit = prefs.edit();
+                                                edit.putString("tokendata", tokenData);
+                                                edit.commit();
+                                            }
+                                            prefs = AppUtils.getAppPreferences(getApplicationContext());
+                                            String randomid = prefs.getString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
+                                            if((singleRandomId == null || singleRandomId.equalsIgnoreCase("")) || singleRandomId.equalsIgnoreCase(randomid)) {
+
+
+                                            } else {
+                                                Intent successIntent = new Intent(TokenService.this, LogoutActivity.class);
+                                                if (isServiceRunning(TokenService.class)) {
+                                                    stopService(successIntent);
+                                                }
+                                                startActivity(successIntent);
+
+                                            }
+
+                                        } catch (JSONException e) {
+
+                                        }
+
+                                    }
+                                }
+
+                            },
+
+                            new p.a_2() {
+                                @Override
+                                public void a(u error) {
+
+                                }
+                            });
+            b.a.a.w.p.a(this).a(uploadCallDataRequest);
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.v("SERVICE", "Service killed");
+        super.onDestroy();
+    }
+
+    private boolean isServiceRunning(Class<?> serviceClass) {//to check service is running or not by class name if running return true else return false
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
