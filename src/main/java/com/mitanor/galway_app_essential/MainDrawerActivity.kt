@@ -35,7 +35,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 
-class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
+open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     lateinit var toolbar : Toolbar
     lateinit var drawerLayout : DrawerLayout

@@ -14,13 +14,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.a.a.j_2;
-import b.a.a.l;
-import b.a.a.m;
-import b.a.a.s;
-import b.a.a.t;
-import b.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.mitanor.R;
 import com.mitanor.new_guest_registration.CommonErrorPage.ExceptionError;
@@ -42,9 +44,9 @@ public class AppUtils {
     }
 
     public static Boolean requestStorageAndCameraPermissions(Activity activity){
-        int permissionCheck1 = androidx.core.content.a_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheck2 = androidx.core.content.a_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck3 = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck1 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck2 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck3 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -63,7 +65,7 @@ public class AppUtils {
     }
 
     public static Boolean requestCameraPermission(Activity activity){
-        int permissionCheck = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
@@ -76,7 +78,7 @@ public class AppUtils {
     }
 
     public static int requestCameraAccess(Activity activity){
-        int permissionCheck = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
@@ -89,7 +91,7 @@ public class AppUtils {
 
     public static Boolean checkCameraPermission(Activity activity){
 
-        int permissionCheck = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -107,9 +109,9 @@ public class AppUtils {
 
     public static int requestStoragePermissions(Activity activity){
 
-        int permissionCheck1 = androidx.core.content.a_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheck2 = androidx.core.content.a_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck3 = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck1 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck2 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck3 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -130,10 +132,10 @@ public class AppUtils {
     }
 
     public static Boolean requestAllPermissions(Activity activity){
-        int permissionCheck1 = androidx.core.content.a_2.a(activity, android.Manifest.permission.CAMERA);
-        int permissionCheck2 = androidx.core.content.a_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheck3 = androidx.core.content.a_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck4 = androidx.core.content.a_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionCheck1 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
+        int permissionCheck2 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck3 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck4 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -241,18 +243,18 @@ public class AppUtils {
         activity.finish();
     }
 
-    public static void openErrorPage(u volleyError, Context context){
-        if(volleyError instanceof t || volleyError instanceof l || volleyError instanceof j_2) {
+    public static void openErrorPage(VolleyError volleyError, Context context){
+        if(volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError || volleyError instanceof NetworkError) {
             Intent i=new Intent(context, InternetConnectivityError.class);
             context.startActivity(i);
-        } else if(volleyError instanceof b.a.a.a_2) {
+        } else if(volleyError instanceof AuthFailureError) {
             Intent i=new Intent(context, ServerErrorActivity.class);
             context.startActivity(i);
 
-        } else if(volleyError instanceof s) {
+        } else if(volleyError instanceof ServerError) {
             Intent i=new Intent(context, ServerErrorActivity.class);
             context.startActivity(i);
-        }else if(volleyError instanceof m) {
+        }else if(volleyError instanceof ParseError) {
             Intent i=new Intent(context, ExceptionError.class);
             context.startActivity(i);
         }
@@ -407,5 +409,158 @@ public class AppUtils {
         }catch(Exception e){
 
         }
+    }
+
+    // The preference file under the other names the screens call it by.
+    public static SharedPreferences getPreferences(Context context){
+        return getAppPreferences(context);
+    }
+
+    public static SharedPreferences getPrefs(Context context){
+        return getAppPreferences(context);
+    }
+
+    public static SharedPreferences getSharedPrefs(Context context){
+        return getAppPreferences(context);
+    }
+
+    public static SharedPreferences initializeSharedPref(Context context){
+        return getAppPreferences(context);
+    }
+
+    // Slide animation right after startActivity: the new screen comes in from the right.
+    public static void applyTransition(Activity activity){
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    public static void afterStartActivity(Activity activity){
+        applyTransition(activity);
+    }
+
+    public static void afterNavigation(Activity activity){
+        applyTransition(activity);
+    }
+
+    public static void applyActivityTransition(Activity activity){
+        applyTransition(activity);
+    }
+
+    public static void setActivityTransition(Activity activity){
+        applyTransition(activity);
+    }
+
+    public static void finishWithTransition(Activity activity){
+        applyTransition(activity);
+        closeActivity(activity);
+    }
+
+    public static void closeWithTransition(Activity activity){
+        finishWithTransition(activity);
+    }
+
+    public static void CloseActivity(Activity activity){
+        closeActivity(activity);
+    }
+
+    public static void closeScreen(Activity activity){
+        closeActivity(activity);
+    }
+
+    public static void finishActivity(Activity activity){
+        closeActivity(activity);
+    }
+
+    public static void finishScreen(Activity activity){
+        closeActivity(activity);
+    }
+
+    public static void leaveScreen(Activity activity){
+        closeActivity(activity);
+    }
+
+    public static void showMessage(String msg, Context context){
+        showAlert(msg, context);
+    }
+
+    public static void showMessageDialog(String msg, Context context){
+        showAlert(msg, context);
+    }
+
+    public static void showAlertDialog(String msg, Context context){
+        showAlert(msg, context);
+    }
+
+    public static void showInfo(Context context){
+        showOtpTerms(context);
+    }
+
+    public static void handleVolleyError(VolleyError volleyError, Context context){
+        openErrorPage(volleyError, context);
+    }
+
+    public static void showVolleyError(VolleyError volleyError, Context context){
+        openErrorPage(volleyError, context);
+    }
+
+    public static void showError(VolleyError volleyError, Context context){
+        openErrorPage(volleyError, context);
+    }
+
+    public static void showErrorDialog(VolleyError volleyError, Context context){
+        openErrorPage(volleyError, context);
+    }
+
+    public static void showErrorPage(VolleyError volleyError, Context context){
+        openErrorPage(volleyError, context);
+    }
+
+    public static String encodeValue(String strIn){
+        return encodeString(strIn);
+    }
+
+    public static String decode(String strIn){
+        return decodeString(strIn);
+    }
+
+    public static String convertOtp(String strIn){
+        return decodeString(strIn);
+    }
+
+    // Permission checks that only ask, without requesting anything.
+    public static boolean hasCameraPermission(Context context){
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasStoragePermission(Context context){
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasPermissions(Context context){
+        return hasCameraPermission(context) && hasStoragePermission(context);
+    }
+
+    public static boolean checkPermissions(Context context){
+        return hasPermissions(context);
+    }
+
+    public static boolean checkRunTimePermission(Context context){
+        return hasPermissions(context);
+    }
+
+    public static int requestPermissions(Activity activity){
+        return requestStoragePermissions(activity);
+    }
+
+    public static int requestRunTimePermission(Activity activity){
+        return requestStoragePermissions(activity);
+    }
+
+    public static void onPermissionDenied(Context context){
+        showPermissionAlert(context);
+    }
+
+    public static void showPermissionDenied(Context context){
+        showPermissionAlert(context);
     }
 }
