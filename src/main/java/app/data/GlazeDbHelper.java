@@ -387,6 +387,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
             	GpoRecord gpor= new GpoRecord();
+                gpor.setId(cursor.getString(0));
                 gpor.setCode(cursor.getString(1));
                 gpor.setName(cursor.getString(2));
                 gpor.setDp(cursor.getString(3));
