@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.comm;
 
-import a.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -120,7 +120,7 @@ public class JoinProActive implements PEXEventHandler {
             Intent liveChatIntent = new Intent("receivelivechat");
             liveChatIntent.putExtra("message", "refreshchat");
             liveChatIntent.putExtra("chid", chat.getChid());
-            a_2.a(ZohoLiveChat.getApplicationManager().getApplication()).a(liveChatIntent);
+            LocalBroadcastManager.getInstance(ZohoLiveChat.getApplicationManager().getApplication()).sendBroadcast(liveChatIntent);
         }
     }
 

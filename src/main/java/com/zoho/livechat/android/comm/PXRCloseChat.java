@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.zoho.livechat.android.config.DeviceConfig;
 import com.zoho.livechat.android.config.LDChatConfig;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.wms.common.HttpDataWraper;
 import com.zoho.wms.common.WmsService;
 import com.zoho.wms.common.pex.PEXError;
 import com.zoho.wms.common.pex.PEXEvent;
@@ -71,7 +72,7 @@ public class PXRCloseChat implements PEXEventHandler {
     @Override
     public void onComplete(PEXResponse response, boolean status) {
         if(response != null && status) {
-            Hashtable values = (Hashtable) response.get();
+            Hashtable values = (Hashtable) HttpDataWraper.getObject(HttpDataWraper.getString(response.get()));
             ArrayList dataTable = (ArrayList) values.get("d");
             Hashtable closeproperties = (Hashtable) dataTable.get(0);
             if(!LiveChatUtil.getString(closeproperties.get("objType")).equalsIgnoreCase("error")) {

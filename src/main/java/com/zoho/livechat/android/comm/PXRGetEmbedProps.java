@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.comm;
 
-import a.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -111,7 +111,7 @@ public class PXRGetEmbedProps extends Thread {
                         String articleCSSVersion = LiveChatUtil.getString(properties.get("article_css_version"));
                         if(articleCSSVersion.length() > 0) {
                             String previousArticleCSSVersion = DeviceConfig.getPreferences().getString("article_css_version", "");
-                            SharedPreferences.Editor editor = preferences.edit();
+                            editor = preferences.edit();
                             editor.putString("article_css_version", articleCSSVersion);
                             editor.apply();
                             if (!previousArticleCSSVersion.equalsIgnoreCase(articleCSSVersion) || DeviceConfig.getPreferences().getString("article_css", null) == null) {
@@ -158,7 +158,7 @@ public class PXRGetEmbedProps extends Thread {
 
                         Intent liveChatIntent = new Intent("receivelivechat");
                         liveChatIntent.putExtra("message", "closeui");
-                        a_2.a(ZohoLiveChat.getApplicationManager().getApplication()).a(liveChatIntent);
+                        LocalBroadcastManager.getInstance(ZohoLiveChat.getApplicationManager().getApplication()).sendBroadcast(liveChatIntent);
 
                         if (DeviceConfig.getPreferences().contains("fcmid") && preferences.contains("pushstatus")) {
                             Thread thread = new RegisterUtil(false, DeviceConfig.getPreferences().getBoolean("istestdevice", false));

@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.comm;
 
-import a.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -56,7 +56,7 @@ public class PXRSendChatMessage implements PEXEventHandler {
 		intent.putExtra("chid", this.chid);
 		// The broadcast comes after the update, so listeners that reload the chat see the new
 		// status.
-		a_2.a(ZohoLiveChat.getApplicationManager().getApplication()).a(intent);
+		LocalBroadcastManager.getInstance(ZohoLiveChat.getApplicationManager().getApplication()).sendBroadcast(intent);
 	}
 
 	public void process() {

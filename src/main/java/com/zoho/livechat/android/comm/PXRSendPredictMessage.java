@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.comm;
 
-import a.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,7 +85,7 @@ public class PXRSendPredictMessage implements PEXEventHandler {
 			LiveChatUtil.removeTimerPreferences();
 			Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "endchattimer");
-			a_2.a(ZohoLiveChat.getApplicationManager().getApplication()).a(intent);
+			LocalBroadcastManager.getInstance(ZohoLiveChat.getApplicationManager().getApplication()).sendBroadcast(intent);
 		}
 	}
 

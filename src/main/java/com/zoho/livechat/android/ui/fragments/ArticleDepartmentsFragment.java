@@ -106,11 +106,11 @@ public class ArticleDepartmentsFragment extends BaseFragment {
                 if (LiveChatUtil.canShowArticleCategories()) {
                     ArticlesCategoryFragment fragment = new ArticlesCategoryFragment();
                     fragment.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().a().a(R.id.siq_article_base_frame, fragment, ArticlesCategoryFragment.class.getName()).addToBackStack(ArticlesCategoryFragment.class.getName()).a();
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.siq_article_base_frame, fragment, ArticlesCategoryFragment.class.getName()).addToBackStack(ArticlesCategoryFragment.class.getName()).commit();
                 } else {
                     ArticlesFragment fragment = new ArticlesFragment();
                     fragment.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().a().a(R.id.siq_article_base_frame, fragment, ArticlesFragment.class.getName()).addToBackStack(ArticlesFragment.class.getName()).a();
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.siq_article_base_frame, fragment, ArticlesFragment.class.getName()).addToBackStack(ArticlesFragment.class.getName()).commit();
                 }
             }
         });
@@ -229,7 +229,7 @@ public class ArticleDepartmentsFragment extends BaseFragment {
         // The host activity must be a SalesIQActivity, or this cast throws. It decides whether
         // this fragment sets the title or the activity updates it.
         if (((SalesIQActivity) getActivity()).allowSetTitle()) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().e(R.string.articles_browse);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.articles_browse);
         } else {
             ((SalesIQActivity) getActivity()).updateArticleViewTitle();
         }
