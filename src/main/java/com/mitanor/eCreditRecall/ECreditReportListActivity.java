@@ -207,20 +207,20 @@ public class ECreditReportListActivity extends AppCompatActivity {
             }
 
         }) {
-            // a() sends the body as UTF-8 bytes, or null when there is no body. l() declares JSON
-            // with UTF-8 and r() returns "utf-8".
+            // getBody() sends the body as UTF-8 bytes, or null when there is no body.
+            // getBodyContentType() declares JSON with UTF-8 and getParamsEncoding() returns "utf-8".
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -323,17 +323,17 @@ public class ECreditReportListActivity extends AppCompatActivity {
 
         }) {
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -411,25 +411,25 @@ public class ECreditReportListActivity extends AppCompatActivity {
         ) {
 
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
             }
 
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
                 1.0f));
 
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setShouldCache(false);
         queue.add(jsonObjectRequest);
     }
 

@@ -19,10 +19,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -128,12 +131,12 @@ public class ClubQualification extends AppCompatActivity {
 
         try {
 
-            o queue = p.a(ClubQualification.this);
+            RequestQueue queue = Volley.newRequestQueue(ClubQualification.this);
             // method 0 is GET
-            n<String> loginReq = new b.a.a.w.o(0,
-                    reportUrl, new b.a.a.p.b_2<String>() {
+            Request<String> loginReq = new StringRequest(0,
+                    reportUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String resData) {
+                public void onResponse(String resData) {
                     try {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -179,11 +182,11 @@ public class ClubQualification extends AppCompatActivity {
                     }
                 }
 
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 // Errors are only logged and the dialog dismissed. There is no alert or
                 // navigation, so the screen stays with whatever list it had.
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                     error.printStackTrace();
                     if (progressDialog.isShowing()) {
@@ -193,18 +196,18 @@ public class ClubQualification extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            loginReq.a(false);
-            loginReq.a(new b.a.a.e_2(60000, 1, 1.0f));
-            queue.a(loginReq);
+            loginReq.setShouldCache(false);
+            loginReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(loginReq);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -25,13 +25,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.f.a.q;
-import b.f.a.t;
-import b.f.a.x;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -153,13 +158,13 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            o requestQueue = p.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // POST request with a JSON body
-            n<String> request = new b.a.a.w.o(1,
+            Request<String> request = new StringRequest(1,
                     "https://wcf.company.example/incentive.svc/incentive_statement",
-                    new b.a.a.p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -167,9 +172,9 @@ public class IncentiveStatementActivity extends AppCompatActivity {
                             parseStatement(response);
                         }
                     },
-                    new b.a.a.p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -178,23 +183,23 @@ public class IncentiveStatementActivity extends AppCompatActivity {
                         }
                     }) {
                 @Override
-                public byte[] a() throws b.a.a.a_2 {
+                public byte[] getBody() throws AuthFailureError {
                     return inputData == null ? null : inputData.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            request.a(false);
-            request.a(new b.a.a.e_2(60000, 1, 1.0f));
-            requestQueue.a(request);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,22 +211,22 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         String logDisId = pref.getString("login_refno", "");
         String imgPath = "https://doc.company.example/Document/RefDoc/" + logDis + "_/" + logDisId + ".jpg";
 
-        t.b_2 builder = new t.b_2(this);
+        Picasso.Builder builder = new Picasso.Builder(this);
         // on failure, retry the image with placeholder and error drawables
-        builder.a(new t.d_2() {
+        builder.listener(new Picasso.Listener() {
             @Override
-            public void a(t picasso, Uri uri, Exception exception) {
-                x requestCreator = t.a(IncentiveStatementActivity.this).b(imgPath);
-                requestCreator.b(R.drawable.imageloading);
-                requestCreator.a(R.drawable.profile);
-                requestCreator.a(profileImage);
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                RequestCreator requestCreator = Picasso.get().load(imgPath);
+                requestCreator.placeholder(R.drawable.imageloading);
+                requestCreator.error(R.drawable.profile);
+                requestCreator.into(profileImage);
             }
         });
-        t picasso = builder.a();
-        x requestCreator = picasso.b(imgPath);
-        requestCreator.a(q.NO_CACHE, new q[0]);
-        requestCreator.a(b.f.a.p.NO_CACHE, new b.f.a.p[0]);
-        requestCreator.a(profileImage);
+        Picasso picasso = builder.build();
+        RequestCreator requestCreator = picasso.load(imgPath);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+        requestCreator.into(profileImage);
     }
 
     private void shareStatement() {

@@ -20,10 +20,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -218,11 +221,11 @@ public class NetworkListActivity extends AppCompatActivity {
         childMap.clear();
 
         String requestBody = stParams;
-        o requestQueue = p.a(this);
-        n<String> stringRequest = new b.a.a.w.o(1, url,
-                new b.a.a.p.b<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         JSONArray jArr;
@@ -295,9 +298,9 @@ public class NetworkListActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // The dialog was made non-cancelable, so both callbacks must dismiss it.
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
@@ -305,23 +308,23 @@ public class NetworkListActivity extends AppCompatActivity {
                     }
                 }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] a() {
-                // The body is sent as UTF-8 bytes, matching the charset declared in l().
+            public byte[] getBody() {
+                // The body is sent as UTF-8 bytes, matching the charset declared in getBodyContentType().
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
-        stringRequest.a(new b.a.a.e(60000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void populateList() {

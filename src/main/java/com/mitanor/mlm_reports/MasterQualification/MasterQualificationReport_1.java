@@ -27,10 +27,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -179,10 +182,10 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
                 ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            o rq = p.a(this);
-            n<String> request = new b.a.a.w.o(0, requestUrl, new
-                    b.a.a.p.b_2<String>() {
-                        public void a(String result) {
+            RequestQueue rq = Volley.newRequestQueue(this);
+            Request<String> request = new StringRequest(0, requestUrl, new
+                    Response.Listener<String>() {
+                        public void onResponse(String result) {
 
                             try {
 
@@ -241,8 +244,8 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
 
                             }
                         }
-                    }, new b.a.a.p.a_2() {
-                public void a(u error) {
+                    }, new Response.ErrorListener() {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -251,19 +254,19 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
             }) {
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
 
-            request.a(false);
-            request.a(new b.a.a.e_2(60000, 0, 0f));
-            rq.a(request);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
+            rq.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

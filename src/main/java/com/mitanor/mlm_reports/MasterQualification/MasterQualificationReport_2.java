@@ -18,10 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -111,10 +114,10 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                     ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
             try {
-                o rq = p.a(this);
-                n<String> request = new b.a.a.w.o(0, requestUrl, new
-                        b.a.a.p.b_2<String>() {
-                            public void a(String result) {
+                RequestQueue rq = Volley.newRequestQueue(this);
+                Request<String> request = new StringRequest(0, requestUrl, new
+                        Response.Listener<String>() {
+                            public void onResponse(String result) {
 
                                 try {
 
@@ -167,8 +170,8 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
 
                                 }
                             }
-                        }, new b.a.a.p.a_2() {
-                    public void a(u error) {
+                        }, new Response.ErrorListener() {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -177,22 +180,30 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                 }) {
 
                     @Override
-                    public String l() {
+                    public String getBodyContentType() {
                         return "application/json; charset=utf-8";
                     }
 
                     @Override
-                    protected String r() {
+                    protected String getParamsEncoding() {
                         return "utf-8";
                     }
                 };
 
-                request.a(false);
-                request.a(new b.a.a.e_2(60000, 1, 1f));
-                rq.a(request);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+                rq.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+    }
+
+    /**
+     * The last path segment of the detail request: which figure of the month row was tapped
+     * ("1" for MB/TMB + TopUp).
+     */
+    protected String detailType() {
+        return "1";
     }
 
     public void onBackPressed() {
@@ -226,7 +237,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
             requestUrl = requestUrl + nid + "/";
             // For nid "123" and month-year "45" the URL ends in
             // "MasterQualifyReportMonthWiseDoubleClick/123/45/1".
-            requestUrl = requestUrl + monthYear + "/1";
+            requestUrl = requestUrl + monthYear + "/" + detailType();
         }
         else
         {
