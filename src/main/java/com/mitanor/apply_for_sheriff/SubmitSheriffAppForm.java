@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.mitanor.LoginActivity_unused;
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -116,7 +116,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
                 new GetOtpTask().execute();
             }else{
                 AppUtils.showAlert("Internet connectivity error.\n Please try again", SubmitSheriffAppForm.this);
-                Intent i = new Intent(SubmitSheriffAppForm.this, LoginActivity_unused.class);
+                Intent i = new Intent(SubmitSheriffAppForm.this, LoginPageActivity.class);
                 startActivity(i);
                 AppUtils.closeActivity(SubmitSheriffAppForm.this);
             }
@@ -276,7 +276,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             new LoadOtpTask().execute();
         }else{
             AppUtils.showAlert("Internet connectivity error.\n Please try again", SubmitSheriffAppForm.this);
-            Intent i = new Intent(SubmitSheriffAppForm.this, LoginActivity_unused.class);
+            Intent i = new Intent(SubmitSheriffAppForm.this, LoginPageActivity.class);
             startActivity(i);
             AppUtils.closeActivity(SubmitSheriffAppForm.this);
         }

@@ -20,12 +20,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.f.a.t;
-import b.f.a.x;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -281,12 +285,12 @@ public class BDKycViewActivity extends AppCompatActivity {
         loadingDialog.show();
 
         try {
-            o mQueue = p.a(this);
+            RequestQueue mQueue = Volley.newRequestQueue(this);
 
-            n<String> stringRequest = new b.a.a.w.o(1, url,
-                    new b.a.a.p.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(1, url,
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             // Both the success and the error handler dismiss the loading dialog.
                             // It cannot be cancelled, so the screen stays blocked until one of
@@ -320,19 +324,19 @@ public class BDKycViewActivity extends AppCompatActivity {
                                         // reply, whatever the document type.
                                         photoImage.setVisibility(View.VISIBLE);
 
-                                        x picSeturl = t.a(BDKycViewActivity.this).b(photoUrl);
-                                        picSeturl.b(R.drawable.imageloading);
-                                        picSeturl.a(R.drawable.noimage);
-                                        picSeturl.a(photoImage);
+                                        RequestCreator picSeturl = Picasso.get().load(photoUrl);
+                                        picSeturl.placeholder(R.drawable.imageloading);
+                                        picSeturl.error(R.drawable.noimage);
+                                        picSeturl.into(photoImage);
 
                                         ageUrl = jsonObj.getString("PicURLAge");
                                         ageImage.setVisibility(View.VISIBLE);
 
 
-                                        x picSeturl2 = t.a(BDKycViewActivity.this).b(ageUrl);
-                                        picSeturl2.b(R.drawable.imageloading);
-                                        picSeturl2.a(R.drawable.noimage);
-                                        picSeturl2.a(ageImage);
+                                        RequestCreator picSeturl2 = Picasso.get().load(ageUrl);
+                                        picSeturl2.placeholder(R.drawable.imageloading);
+                                        picSeturl2.error(R.drawable.noimage);
+                                        picSeturl2.into(ageImage);
 
                                         idProofType = jsonObj.getString("idprooftype");
                                         // The type is lower-cased and trimmed, then matched with
@@ -347,25 +351,25 @@ public class BDKycViewActivity extends AppCompatActivity {
                                             backPicUrl = jsonObj.getString("PicURLPassportBack");
                                             aadharImage.setVisibility(View.VISIBLE);
                                             aadharBackImage.setVisibility(View.VISIBLE);
-                                            x picSeturl4 = t.a(BDKycViewActivity.this).b(frontPicUrl);
-                                            picSeturl4.b(R.drawable.imageloading);
-                                            picSeturl4.a(R.drawable.noimage);
-                                            picSeturl4.a(aadharImage);
+                                            RequestCreator picSeturl4 = Picasso.get().load(frontPicUrl);
+                                            picSeturl4.placeholder(R.drawable.imageloading);
+                                            picSeturl4.error(R.drawable.noimage);
+                                            picSeturl4.into(aadharImage);
 
 
-                                            x picSeturl5 = t.a(BDKycViewActivity.this).b(backPicUrl);
-                                            picSeturl5.b(R.drawable.imageloading);
-                                            picSeturl5.a(R.drawable.noimage);
-                                            picSeturl5.a(aadharBackImage);
+                                            RequestCreator picSeturl5 = Picasso.get().load(backPicUrl);
+                                            picSeturl5.placeholder(R.drawable.imageloading);
+                                            picSeturl5.error(R.drawable.noimage);
+                                            picSeturl5.into(aadharBackImage);
 
                                         }
                                         else if (type.contains("pan")){
                                             frontPicUrl = jsonObj.getString("PicURLPan");
                                             aadharImage.setVisibility(View.VISIBLE);
-                                            x picSeturl4 = t.a(BDKycViewActivity.this).b(frontPicUrl);
-                                            picSeturl4.b(R.drawable.imageloading);
-                                            picSeturl4.a(R.drawable.noimage);
-                                            picSeturl4.a(aadharImage);
+                                            RequestCreator picSeturl4 = Picasso.get().load(frontPicUrl);
+                                            picSeturl4.placeholder(R.drawable.imageloading);
+                                            picSeturl4.error(R.drawable.noimage);
+                                            picSeturl4.into(aadharImage);
 
                                         }
                                         else if (type.contains("voter")){
@@ -374,16 +378,16 @@ public class BDKycViewActivity extends AppCompatActivity {
                                             backPicUrl =  jsonObj.getString("PicURLVoterIDBack");
                                             aadharImage.setVisibility(View.VISIBLE);
                                             aadharBackImage.setVisibility(View.VISIBLE);
-                                            x picSeturl4 = t.a(BDKycViewActivity.this).b(frontPicUrl);
-                                            picSeturl4.b(R.drawable.imageloading);
-                                            picSeturl4.a(R.drawable.noimage);
-                                            picSeturl4.a(aadharImage);
+                                            RequestCreator picSeturl4 = Picasso.get().load(frontPicUrl);
+                                            picSeturl4.placeholder(R.drawable.imageloading);
+                                            picSeturl4.error(R.drawable.noimage);
+                                            picSeturl4.into(aadharImage);
 
 
-                                            x picSeturl5 = t.a(BDKycViewActivity.this).b(backPicUrl);
-                                            picSeturl5.b(R.drawable.imageloading);
-                                            picSeturl5.a(R.drawable.noimage);
-                                            picSeturl5.a(aadharBackImage);
+                                            RequestCreator picSeturl5 = Picasso.get().load(backPicUrl);
+                                            picSeturl5.placeholder(R.drawable.imageloading);
+                                            picSeturl5.error(R.drawable.noimage);
+                                            picSeturl5.into(aadharBackImage);
 
                                         }
                                         else if (type.contains("aadhar")){
@@ -392,25 +396,25 @@ public class BDKycViewActivity extends AppCompatActivity {
                                             backPicUrl = jsonObj.getString("PicURLAadharBack");
                                             aadharImage.setVisibility(View.VISIBLE);
                                             aadharBackImage.setVisibility(View.VISIBLE);
-                                            x picSeturl4 = t.a(BDKycViewActivity.this).b(frontPicUrl);
-                                            picSeturl4.b(R.drawable.imageloading);
-                                            picSeturl4.a(R.drawable.noimage);
-                                            picSeturl4.a(aadharImage);
+                                            RequestCreator picSeturl4 = Picasso.get().load(frontPicUrl);
+                                            picSeturl4.placeholder(R.drawable.imageloading);
+                                            picSeturl4.error(R.drawable.noimage);
+                                            picSeturl4.into(aadharImage);
 
 
-                                            x picSeturl5 = t.a(BDKycViewActivity.this).b(backPicUrl);
-                                            picSeturl5.b(R.drawable.imageloading);
-                                            picSeturl5.a(R.drawable.noimage);
-                                            picSeturl5.a(aadharBackImage);
+                                            RequestCreator picSeturl5 = Picasso.get().load(backPicUrl);
+                                            picSeturl5.placeholder(R.drawable.imageloading);
+                                            picSeturl5.error(R.drawable.noimage);
+                                            picSeturl5.into(aadharBackImage);
 
                                         }
                                         else if (type.contains("driving")){
                                             frontPicUrl = jsonObj.getString("PicURLDL");
                                             aadharImage.setVisibility(View.VISIBLE);
-                                            x picSeturl4 = t.a(BDKycViewActivity.this).b(frontPicUrl);
-                                            picSeturl4.b(R.drawable.imageloading);
-                                            picSeturl4.a(R.drawable.noimage);
-                                            picSeturl4.a(aadharImage);
+                                            RequestCreator picSeturl4 = Picasso.get().load(frontPicUrl);
+                                            picSeturl4.placeholder(R.drawable.imageloading);
+                                            picSeturl4.error(R.drawable.noimage);
+                                            picSeturl4.into(aadharImage);
 
                                         }
 
@@ -437,9 +441,9 @@ public class BDKycViewActivity extends AppCompatActivity {
                             }
                         }
                     },
-                    new b.a.a.p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
 
@@ -448,28 +452,28 @@ public class BDKycViewActivity extends AppCompatActivity {
                     }) {
 
                 @Override
-                public byte[] a() throws b.a.a.a_2 {
+                public byte[] getBody() throws AuthFailureError {
                     // Returns requestBody as UTF-8 bytes, or null when requestBody is null. The
                     // charset matches the content type returned below.
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
 
-            stringRequest.a(false);
+            stringRequest.setShouldCache(false);
             int socketTimeout = 60000;
-            b.a.a.e_2 policy = new b.a.a.e_2(socketTimeout, 1, 1.0f);
-            stringRequest.a(policy);
-            mQueue.a(stringRequest);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            stringRequest.setRetryPolicy(policy);
+            mQueue.add(stringRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

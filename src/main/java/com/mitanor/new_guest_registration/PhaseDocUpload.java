@@ -25,11 +25,17 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -106,19 +112,19 @@ public class PhaseDocUpload extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        b.c.b.r.h_2 mLoad = b.c.b.h_2.c(PhaseDocUpload.this)
-                .a(uploadUrl)
-                .a("type",doc_type)
-                .a("subtype",appform)
-                .a("log_zn",zone)
-                .a("join_zn",loginZone)
-                .a("id",uid)
-                .a("files", "image/jpeg", new File(imgPath));
+        Builders.Any.F mLoad = Ion.with(PhaseDocUpload.this)
+                .load(uploadUrl)
+                .setMultipartParameter("type",doc_type)
+                .setMultipartParameter("subtype",appform)
+                .setMultipartParameter("log_zn",zone)
+                .setMultipartParameter("join_zn",loginZone)
+                .setMultipartParameter("id",uid)
+                .setMultipartFile("files", "image/jpeg", new File(imgPath));
 
-        mLoad.a().b(new f_2<m>() {
+        mLoad.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
             @Override
-            public void a(Exception e, m result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 if(progressDialog.isShowing())  progressDialog.dismiss();
 
                 try {
@@ -189,15 +195,15 @@ public class PhaseDocUpload extends AppCompatActivity {
 
         try {
 
-            b.a.a.o queue= p.a(this);
+            RequestQueue queue= Volley.newRequestQueue(this);
 
 
-            n<String> request2 = new b.a.a.w.o(
+            Request<String> request2 = new StringRequest(
                     0,
                     docUrl,
-                    new b.a.a.p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if(progressDialog.isShowing())  progressDialog.dismiss();
                             try {
                                 if (response != null) {
@@ -224,17 +230,17 @@ public class PhaseDocUpload extends AppCompatActivity {
                             }
                             catch (Exception e){}
                         }
-                    }, new b.a.a.p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }) {@Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
@@ -242,11 +248,11 @@ public class PhaseDocUpload extends AppCompatActivity {
 
 
 
-            request2.a(false);
+            request2.setShouldCache(false);
 
-            request2.a(new b.a.a.e_2(60000,1,1.0f));
+            request2.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
 
-            queue.a(request2);
+            queue.add(request2);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -263,15 +269,15 @@ public class PhaseDocUpload extends AppCompatActivity {
 
         try {
 
-            b.a.a.o queue= p.a(this);
+            RequestQueue queue= Volley.newRequestQueue(this);
 
 
-            n<String> request2 = new b.a.a.w.o(
+            Request<String> request2 = new StringRequest(
                     0,
                     statusUrl,
-                    new b.a.a.p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if(progressDialog.isShowing())  progressDialog.dismiss();
                             try {
                                 if (response != null) {
@@ -303,9 +309,9 @@ public class PhaseDocUpload extends AppCompatActivity {
                                 showAlert("Something Went Wrong!!! Try Again");
                             }
                         }
-                    }, new b.a.a.p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     AppUtils.showVolleyError(error,PhaseDocUpload.this);
                 }
             }) {
@@ -314,8 +320,8 @@ public class PhaseDocUpload extends AppCompatActivity {
 
 
 
-            request2.a(false);
-            queue.a(request2);
+            request2.setShouldCache(false);
+            queue.add(request2);
         }
         catch (Exception e){
             e.printStackTrace();

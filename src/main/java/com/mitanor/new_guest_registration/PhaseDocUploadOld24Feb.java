@@ -24,11 +24,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -117,18 +122,18 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.show();
 
 
-        b.c.b.h_2.c(PhaseDocUploadOld24Feb.this)
-                .a(uploadUrl)
-                .a("type",type)
-                .a("subtype",subtype)
-                .a("log_zn",logZone)
-                .a("join_zn",joinZone)
-                .a("id",userRefNo)
-                .a("files","image/jpeg",new File(selectedFilePath))
-                .a()
-                .b(new f_2<m>() {
+        Ion.with(PhaseDocUploadOld24Feb.this)
+                .load(uploadUrl)
+                .setMultipartParameter("type",type)
+                .setMultipartParameter("subtype",subtype)
+                .setMultipartParameter("log_zn",logZone)
+                .setMultipartParameter("join_zn",joinZone)
+                .setMultipartParameter("id",userRefNo)
+                .setMultipartFile("files","image/jpeg",new File(selectedFilePath))
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
                     @Override
-                    public void a(Exception e, m result) {
+                    public void onCompleted(Exception e, JsonObject result) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -182,10 +187,10 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            b.a.a.o queue = p.a(PhaseDocUploadOld24Feb.this);
-            n<String> jsonobj = new b.a.a.w.o(0, docUrl, new b.a.a.p.b_2<String>() {
+            RequestQueue queue= Volley.newRequestQueue(PhaseDocUploadOld24Feb.this);
+            Request<String> jsonobj = new StringRequest(0, docUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -207,25 +212,25 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 }
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            jsonobj.a(false);
-            jsonobj.a(new b.a.a.e_2(60000, 1, 1.0f));
-            queue.a(jsonobj);
+            jsonobj.setShouldCache(false);
+            jsonobj.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(jsonobj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,10 +242,10 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            b.a.a.o queue = p.a(PhaseDocUploadOld24Feb.this);
-            n<String> jsonobj = new b.a.a.w.o(0, verifyUrl, new b.a.a.p.b_2<String>() {
+            RequestQueue queue= Volley.newRequestQueue(PhaseDocUploadOld24Feb.this);
+            Request<String> jsonobj = new StringRequest(0, verifyUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -271,15 +276,15 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
 
                     }
                 }
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     AppUtils.handleVolleyError(error,PhaseDocUploadOld24Feb.this);
                 }
             }) {
             };
-            jsonobj.a(false);
-            queue.a(jsonobj);
+            jsonobj.setShouldCache(false);
+            queue.add(jsonobj);
         } catch (Exception e) {
             e.printStackTrace();
         }

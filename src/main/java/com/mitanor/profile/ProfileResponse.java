@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class ProfileResponse {
     @Expose
+    @SerializedName("Code")
+    private String code;
+    @Expose
     @SerializedName("Status")
     private String status;
     @Expose
@@ -16,6 +19,10 @@ public class ProfileResponse {
     @Expose
     @SerializedName("TokenStatus")
     private String tokenStatus;
+
+    public String getCode() {
+        return code;
+    }
 
     public String getStatus() {
         return status;

@@ -38,9 +38,9 @@ import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.utility.InternetConnectivityError;
 
-import j.b_2;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -466,21 +466,21 @@ public class SubmitEditProfile extends AppCompatActivity {
         progressDialog.show();
 
         profileRequest = new ProfileUpdate(tokenData,userId,firstName,lastName,genderValue,status,statusMessage,strModifyFields,strRemarks,strRefNo,maritalStatus,strType,strZoneRefNo);
-        b_2<ProfileUpdate> call = apiService.createUser(profileRequest);
-        call.a(new d_2<ProfileUpdate>() {
+        Call<ProfileUpdate> call = apiService.createUser(profileRequest);
+        call.enqueue(new Callback<ProfileUpdate>() {
             @Override
-            public void a(b_2<ProfileUpdate> call, r<ProfileUpdate> response) {
+            public void onResponse(Call<ProfileUpdate> call, Response<ProfileUpdate> response) {
                 progressDialog.dismiss();
                 // Only status "200" is acted on. Any other status just closes the loading dialog
                 // with no message.
-                String strStatusCode = response.a().getStatus();
-                responseItems = response.a().getResponseItems();
+                String strStatusCode = response.body().getStatus();
+                responseItems = response.body().getResponseItems();
                 if(strStatusCode.equalsIgnoreCase("200"))
                 {
                     responseItems.get(0).getCode();
-                    String strMsg = responseItems.get(0).getMessage();
+                    String strMsg = responseItems.get(0).getMsg();
                     String strTokenStatus = responseItems.get(0).getTokenStatus();
-                    String strTokenMsg = responseItems.get(0).getTokenMessage();
+                    String strTokenMsg = responseItems.get(0).getTokenMsg();
                     // A token status of "1" shows the server message. An empty token status shows
                     // the token message. Any other value leaves the screen as it is.
                     if(strTokenStatus.equals("1")){
@@ -491,7 +491,7 @@ public class SubmitEditProfile extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ProfileUpdate> call, Throwable t) {
+            public void onFailure(Call<ProfileUpdate> call, Throwable t) {
                 // On failure only the stack trace is printed. The user gets no message, and the
                 // screen stays open for another submit.
                 progressDialog.dismiss();
@@ -645,7 +645,7 @@ public class SubmitEditProfile extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        apiService = ApiClient.getRetrofit().a(CommonRetrofitInterface.class);
+        apiService = ApiClient.getRetrofit().create(CommonRetrofitInterface.class);
 
     }
 

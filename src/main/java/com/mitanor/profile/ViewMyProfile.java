@@ -446,7 +446,7 @@ public class ViewMyProfile extends AppCompatActivity {
                         wvProfileDoc.setVisibility(View.GONE);
                         imgProfileDoc.setVisibility(View.VISIBLE);
 
-                        RequestCreator szImage = Picasso.with(ViewMyProfile.this)
+                        RequestCreator szImage = Picasso.get()
                                 .load(docUrls[finalI]);
                         szImage.placeholder(R.drawable.imageloading);
                         // If the image cannot be loaded, the default profile drawable is shown in

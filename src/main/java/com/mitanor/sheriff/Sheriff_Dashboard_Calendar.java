@@ -255,7 +255,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         if(preselectedDates.size()>0){
             CalendarPickerView.FluentInitializer fd = calendarView.init(today, maxDate);
             fd.inMode(CalendarPickerView.SelectionMode.MULTIPLE);
-            fd.b(preselectedDates);
+            fd.withSelectedDates(preselectedDates);
         }
         else{
 

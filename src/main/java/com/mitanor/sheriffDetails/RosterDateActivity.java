@@ -27,11 +27,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.l;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -400,11 +402,11 @@ public class RosterDateActivity extends AppCompatActivity {
         String url = str;
 
         //Create Object
-        o requestQueue = p.a(this);
-        n<JSONObject> jsonObjectRequest = new l(0, url, new JSONObject(),
-                new b.a.a.p.b_2<JSONObject>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, url, new JSONObject(),
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -490,9 +492,9 @@ public class RosterDateActivity extends AppCompatActivity {
                         }
                     }
 
-                }, new b.a.a.p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -502,13 +504,13 @@ public class RosterDateActivity extends AppCompatActivity {
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
         };
-        jsonObjectRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.l;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -76,11 +78,11 @@ public class SheriffKraActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        o requestQueue = p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // method 0 is GET
-        n<JSONObject> loginReq = new l(0, url, new JSONObject(), new b.a.a.p.b_2<JSONObject>() {
+        Request<JSONObject> loginReq = new JsonObjectRequest(0, url, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
 
@@ -146,9 +148,9 @@ public class SheriffKraActivity extends AppCompatActivity {
                 }
 
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 // The error path only alerts; it does not navigate away.
@@ -158,12 +160,12 @@ public class SheriffKraActivity extends AppCompatActivity {
             }
         }){
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
-        loginReq.a(new b.a.a.e_2(60 * 1000, 1, 1.0f));
-        requestQueue.a(loginReq);
+        loginReq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        requestQueue.add(loginReq);
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.mitanor.LoginActivity_unused;
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
 import com.mitanor.R;
 import com.mitanor.new_guest_registration.PhaseII.RegStep21;
 import com.mitanor.utility.AppUtils;
@@ -29,7 +29,7 @@ public class RegStep1 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(RegStep1.this, LoginActivity_unused.class);
+        Intent intent = new Intent(RegStep1.this, LoginPageActivity.class);
         startActivity(intent);
         AppUtils.applyTransition(RegStep1.this);
     }

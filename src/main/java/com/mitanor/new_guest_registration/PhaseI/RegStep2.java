@@ -572,22 +572,22 @@ public class RegStep2 extends AppCompatActivity{
 
         if (!emailId.equalsIgnoreCase("")) {
             if (!Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
-                emailBoxes.a("email id is not valid", true);
+                emailBoxes.setError("email id is not valid", true);
                 valid2 = false;
                 valid = false;
             }
         }
 
         if (firstName.equals("")) {
-            firstNameBoxes.a("field cannot be empty", true);
+            firstNameBoxes.setError("field cannot be empty", true);
             valid = false;
         }
         if (mobile.equals("") || mobile.length() != 10) {
-            mobileBoxes.a("mobile number is not valid", true);
+            mobileBoxes.setError("mobile number is not valid", true);
             valid = false;
         }
         if (fatherName.equals("")) {
-            fatherNameBoxes.a("field cannot be empty", true);
+            fatherNameBoxes.setError("field cannot be empty", true);
             valid = false;
         }
         if (gender.equals("Select Gender")) {
@@ -598,16 +598,16 @@ public class RegStep2 extends AppCompatActivity{
             valid = false;
         }
         if (aadharNumber.equals("")) {
-            idProofBoxes.a("field cannot be empty", true);
+            idProofBoxes.setError("field cannot be empty", true);
             valid = false;
         }
 
         if(selectedDoc.equalsIgnoreCase("Aadhar Card")){
             idProofField.setInputType(2);
             if(!aadharNumber.matches("[0-9]+")){
-                idProofBoxes.a("Aadhar Number is not valid", true);
+                idProofBoxes.setError("Aadhar Number is not valid", true);
             }else if (aadharNumber.length()!=12) {
-                idProofBoxes.a("Aadhar Number is not valid", true);
+                idProofBoxes.setError("Aadhar Number is not valid", true);
                 valid = false;
             }
         }else if(selectedDoc.equalsIgnoreCase("Voter ID Card")){
@@ -616,7 +616,7 @@ public class RegStep2 extends AppCompatActivity{
             idProofField.setInputType(1);
 
             if (aadharNumber.length()!=10) {
-                idProofBoxes.a("Pan Number is not valid", true);
+                idProofBoxes.setError("Pan Number is not valid", true);
                 valid = false;
             }else {
                 String f6 = aadharNumber.substring(0, 5);
@@ -641,12 +641,12 @@ public class RegStep2 extends AppCompatActivity{
         }
 
         if (sponsorId.equals("") ) {
-            sponsorBoxes.a("field cannot be empty", true);
+            sponsorBoxes.setError("field cannot be empty", true);
             valid = false;
         }
 
         if (sponsorMobileNo.equals("") || sponsorMobileNo.length() != 10) {
-            sponsorMobileBoxes.a("mobile number is not valid", true);
+            sponsorMobileBoxes.setError("mobile number is not valid", true);
             valid = false;
         }
 

@@ -23,15 +23,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.k_2;
-import b.a.a.w.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.mitanor.R;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -115,24 +118,24 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
     private void setupLocationClient() {
         GoogleApiClient.Builder apiClientBuilder =  new GoogleApiClient.Builder( this  ) ;
 
-        apiClientBuilder.a((GoogleApiClient.ConnectionCallbacks) this);
-        apiClientBuilder.a((GoogleApiClient.OnConnectionFailedListener)
+        apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)
                 this);
 
-        apiClientBuilder.a(LocationServices.API);
+        apiClientBuilder.addApi(LocationServices.API);
 
-        googleApiClient =  apiClientBuilder.a();
+        googleApiClient =  apiClientBuilder.build();
 
-        googleApiClient.a();
+        googleApiClient.connect();
 
     }
     private void createLocationRequest() {
         this.locationRequest = new LocationRequest();
 
-        locationRequest.g((long) fastestInterval);
-        locationRequest.h((long) updateInterval);
-        locationRequest.a( smallestDisplacement );
-        locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval((long) fastestInterval);
+        locationRequest.setInterval((long) updateInterval);
+        locationRequest.setSmallestDisplacement( smallestDisplacement );
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -148,7 +151,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressBar.setMax(100);
         progressBar.setProgressWithAnim(20);
 
-        new com.google.android.gms.location.b_2(this);
+        LocationServices.getFusedLocationProviderClient(this);
         addressBoxes= (TextFieldBoxes) findViewById(R.id.address_boxes);
         pincodeBoxes= (TextFieldBoxes) findViewById(R.id.pincode_boxes);
         stateLabel=(TextView) findViewById(R.id.state_boxes);
@@ -165,7 +168,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onConnectionFailed(b.b.a.b.e.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -249,11 +252,11 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
 
                          if( regPin.equals("") ) {
                            validated= false;
-                           pincodeBoxes.a("field cannot be empty",true);}
+                           pincodeBoxes.setError("field cannot be empty",true);}
 
                       if( regStreet.equals("") ) {
                           validated= false;
-                          addressBoxes.a("field cannot be empty",true);}
+                          addressBoxes.setError("field cannot be empty",true);}
 
                         if (regCity.equals(""))
                         {
@@ -506,10 +509,10 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-    o mQueue = p.a(RegStep3.this);
- k_2 jsonArrayRequest = new k_2(0, url, null, new b.a.a.p.b_2<JSONArray>() {
+    RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
+ JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 if(response != null && response != null ){
                      if(progressDialog.isShowing()){
                         progressDialog.dismiss();
@@ -567,9 +570,9 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                     }
                 }
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a( u error) {
+            public void onErrorResponse( VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -578,14 +581,14 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         }) {
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         } ;
 
-        jsonArrayRequest.a(new b.a.a.e_2(60000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
 
-        mQueue.a(jsonArrayRequest);
+        mQueue.add(jsonArrayRequest);
 
     }
 
@@ -597,11 +600,11 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
         }
-        o mQueue = p.a(RegStep3.this);
+        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
 
-        final k_2 jsonArrayRequest = new k_2(0, url, null, new b.a.a.p.b_2<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -652,9 +655,9 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                     }
                 }
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -663,12 +666,12 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         }){
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }                          };
 
-        jsonArrayRequest.a(new b.a.a.e_2(60000,1,1.0f));
-        mQueue.a(jsonArrayRequest);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        mQueue.add(jsonArrayRequest);
 
     }
 
@@ -679,11 +682,11 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        o mQueue = p.a(RegStep3.this);
+        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
 
-        final k_2 jsonArrayRequest = new k_2(0, url, null, new b.a.a.p.b_2<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 if (response != null ) {
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
@@ -787,9 +790,9 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                     }
                 }
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -797,12 +800,12 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         }){
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }};
 
-        jsonArrayRequest.a(new b.a.a.e_2(60000,1,1.0f));
-        mQueue.a(jsonArrayRequest);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        mQueue.add(jsonArrayRequest);
 
     }
 
@@ -813,11 +816,11 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        o mQueue = p.a(RegStep3.this);
+        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
 
-        final k_2 jsonArrayRequest = new k_2(0, url, null, new b.a.a.p.b_2<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 if (response != null ) {
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
@@ -849,9 +852,9 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                     }
                 }
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -859,12 +862,12 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         }){
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }};
 
-        jsonArrayRequest.a(new b.a.a.e_2(60000,1,1.0f));
-        mQueue.a(jsonArrayRequest);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        mQueue.add(jsonArrayRequest);
 
     }
 }

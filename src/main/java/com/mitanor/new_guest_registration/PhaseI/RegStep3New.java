@@ -172,7 +172,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -229,7 +229,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -297,7 +297,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -364,7 +364,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -531,7 +531,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         animateHorizontalProgressBar.setMax(100);
         animateHorizontalProgressBar.setProgressWithAnim(20);
 
-        new com.google.android.gms.location.b_2(this);
+        LocationServices.getFusedLocationProviderClient(this);
 
         stateLabel = (TextView) findViewById(R.id.state_boxes);
         districtLabel = (TextView) findViewById(R.id.district_boxes);
@@ -679,15 +679,15 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         googleApiClient = builder.build();
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.g((long) FASTEST_INTERVAL);
-        locationRequest.h((long) UPDATE_INTERVAL);
-        locationRequest.a(DISPLACEMENT);
-        locationRequest.h(100);
+        locationRequest.setFastestInterval((long) FASTEST_INTERVAL);
+        locationRequest.setInterval((long) UPDATE_INTERVAL);
+        locationRequest.setSmallestDisplacement(DISPLACEMENT);
+        locationRequest.setPriority(100);
     }
 
     @Override

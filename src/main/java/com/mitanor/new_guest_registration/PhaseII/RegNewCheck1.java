@@ -125,16 +125,16 @@ public class RegNewCheck1 extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            stringRequest.a(false);
+            stringRequest.setShouldCache(false);
             queue.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();

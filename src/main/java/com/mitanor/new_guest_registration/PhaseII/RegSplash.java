@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
-import com.mitanor.LoginActivity_unused;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.distributor.New.GeneratePO.enhancedPO.SelectFranActivity;
@@ -107,7 +106,7 @@ public class RegSplash extends AppCompatActivity {
         Button btngoPrev = (Button) findViewById(R.id.btback);
         btngoPrev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(RegSplash.this, LoginActivity_unused.class);
+                Intent intent = new Intent(RegSplash.this, LoginPageActivity.class);
                 startActivity(intent);
                 AppUtils.closeActivity(RegSplash.this);
             }

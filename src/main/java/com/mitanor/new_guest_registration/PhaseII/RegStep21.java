@@ -26,7 +26,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import com.mitanor.LoginActivity_unused;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -124,23 +123,23 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
             ) {
                 // body content type
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
                 // request body
                 @Override
-                public byte[] a() throws AuthFailureError {
+                public byte[] getBody() throws AuthFailureError {
                     // A null body sends nothing; otherwise the JSON text goes as UTF-8 bytes.
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
                 // params encoding
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
 
-            sr.a(false);
+            sr.setShouldCache(false);
             queue.add(sr);
 
         } catch (Exception e) {
@@ -325,8 +324,8 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                    // Goes to LoginActivity_unused whatever comingFrom holds.
-                    Intent prevIntent = new Intent(RegStep21.this, LoginActivity_unused.class);
+                    // Goes to LoginPageActivity whatever comingFrom holds.
+                    Intent prevIntent = new Intent(RegStep21.this, LoginPageActivity.class);
                     startActivity(prevIntent);
                     AppUtils.closeActivity(RegStep21.this);
                     }

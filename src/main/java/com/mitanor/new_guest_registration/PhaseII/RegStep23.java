@@ -52,7 +52,7 @@ public class RegStep23 extends AppCompatActivity
     private void loadImage(String imageUrl)
     {
         //Loading Orientation image
-        RequestCreator builder = Picasso.with(this).load(imageUrl);
+        RequestCreator builder = Picasso.get().load(imageUrl);
         builder.placeholder(R.drawable.imageloading);
         builder.error(R.drawable.profile);
         builder.into(orientationImage);
@@ -197,7 +197,7 @@ public class RegStep23 extends AppCompatActivity
         orientationImage.setOnTouchListener(new ImageTouchListener(this)
         {
             @Override
-            public void onImageTouched()
+            public void onSwipeLeft()
             {
                 showNextPage();
             }

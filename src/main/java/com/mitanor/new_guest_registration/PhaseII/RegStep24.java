@@ -459,12 +459,12 @@ public class RegStep24 extends AppCompatActivity {
             if (this.currentStep.equals("0")) {
                 this.photoDone = true;
                 this.photoName = imageStorePath;
-                AppUtils.showAlert("Document Upload", "Photo successfully uploaded", this);
+                AppUtils.showTitledAlert("Document Upload", "Photo successfully uploaded", this);
             }
             if (this.currentStep.equals("11")) {
                 this.signDone = true;
                 this.signName = imageStorePath;
-                AppUtils.showAlert("Document Upload", "Signature successfully uploaded", this);
+                AppUtils.showTitledAlert("Document Upload", "Signature successfully uploaded", this);
             } else if (this.currentStep.equals("1")) {
                 if (this.savedDocType.equalsIgnoreCase("Aadhar Card") || this.savedDocType.equalsIgnoreCase("Pan Card") || this.savedDocType.equalsIgnoreCase("Voter ID Card") || this.savedDocType.equalsIgnoreCase("Driving Licence") || this.savedDocType.equalsIgnoreCase("Passport")) {
                     this.aadharFrontUploaded = true;

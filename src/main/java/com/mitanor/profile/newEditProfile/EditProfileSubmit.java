@@ -36,14 +36,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.l;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.r.q;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -982,11 +987,11 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.show();
 
 
-        o requestQueue = p.a(EditProfileSubmit.this);
-        n<String> stringRequest1 = new b.a.a.w.o(1, url,
-                new b.a.a.p.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(EditProfileSubmit.this);
+        Request<String> stringRequest1 = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1074,9 +1079,9 @@ public class EditProfileSubmit extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1088,28 +1093,28 @@ public class EditProfileSubmit extends AppCompatActivity {
             // Supplies the JSON body as UTF-8 bytes. requestBody is a field, so the value read is
             // whatever it holds when this is called.
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
 
             }
 
             // The body is sent as JSON, matching the manually built string in requestBody.
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeOut = 60000;
 
-        stringRequest1.a(new b.a.a.e_2(socketTimeOut, 1, 1.0f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
 
-        requestQueue.a(stringRequest1);
+        requestQueue.add(stringRequest1);
     }
 
     /**
@@ -1717,14 +1722,14 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        o updateKyc;
+        RequestQueue updateKyc;
 
-        updateKyc = p.a(this);
+        updateKyc = Volley.newRequestQueue(this);
 
-        n<String> postRequest1 = new b.a.a.w.o(0, cityUrl,
-                new b.a.a.p.b_2<String>() {
+        Request<String> postRequest1 = new StringRequest(0, cityUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -1772,9 +1777,9 @@ public class EditProfileSubmit extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1783,16 +1788,16 @@ public class EditProfileSubmit extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeOut = 60000;
 
-        postRequest1.a(new b.a.a.e_2(socketTimeOut, 1,
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1,
                 1.0f));
-        updateKyc.a(postRequest1);
+        updateKyc.add(postRequest1);
     }
 
     /**
@@ -1805,15 +1810,15 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        o updateKyc;
+        RequestQueue updateKyc;
 
-        updateKyc = p.a(this);
+        updateKyc = Volley.newRequestQueue(this);
 
 
-        n<String> postRequest1 = new b.a.a.w.o(0, districtUrl,
-                new b.a.a.p.b_2<String>() {
+        Request<String> postRequest1 = new StringRequest(0, districtUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -1879,9 +1884,9 @@ public class EditProfileSubmit extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1890,16 +1895,16 @@ public class EditProfileSubmit extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeOut = 60000;
 
-        postRequest1.a(new b.a.a.e_2(socketTimeOut, 1,
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1,
                 1.0f));
-        updateKyc.a(postRequest1);
+        updateKyc.add(postRequest1);
     }
 
 
@@ -1981,13 +1986,13 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        o requestQueue;
-        requestQueue = p.a(this);
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(this);
 
 
-        n<JSONObject> postRequest1 = new l(0, stateUrl, new JSONObject(), new b.a.a.p.b_2<JSONObject>() {
+        Request<JSONObject> postRequest1 = new JsonObjectRequest(0, stateUrl, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -2052,9 +2057,9 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                 }
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -2062,7 +2067,7 @@ public class EditProfileSubmit extends AppCompatActivity {
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -2070,8 +2075,8 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        postRequest1.a(new b.a.a.e_2(socketTimeOut, 1, 1.0f));
-        requestQueue.a(postRequest1);
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
+        requestQueue.add(postRequest1);
     }
 
     /**
@@ -2153,28 +2158,21 @@ public class EditProfileSubmit extends AppCompatActivity {
 
 
         // Multipart upload of the picked image with its document type
-        b.c.b.r.o<b.c.b.r.d_2> loadBuilder = b.c.b.h_2.c(this);
-        loadBuilder.a(uploadUrl);
-        q typeBuilder = (b.c.b.r.d_2) loadBuilder;
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
         // The fixed "type" value and the zone, join zone and uid from preferences go with every
         // document. Only "subtype" changes between documents.
-        typeBuilder.a("type", "8");
-        q subtypeBuilder = (b.c.b.r.h_2) typeBuilder;
-        subtypeBuilder.a("subtype", att_type);
-        q zoneBuilder = (b.c.b.r.h_2) subtypeBuilder;
-        zoneBuilder.a("log_zn", zone);
-        q joinZoneBuilder = (b.c.b.r.h_2) zoneBuilder;
-        joinZoneBuilder.a("join_zn", loginZone);
-        q idBuilder = (b.c.b.r.h_2) joinZoneBuilder;
-        idBuilder.a("id", uid);
-        q fileBuilder = (b.c.b.r.h_2) idBuilder;
+        Builders.Any.M fileBuilder = loadBuilder.load(uploadUrl)
+                .setMultipartParameter("type", "8")
+                .setMultipartParameter("subtype", att_type)
+                .setMultipartParameter("log_zn", zone)
+                .setMultipartParameter("join_zn", loginZone)
+                .setMultipartParameter("id", uid);
         // The file part is always labelled image/jpeg, whatever format the picked image has. An
         // empty filePath, when nothing was picked for that slot, becomes a File with an empty
         // path.
-        fileBuilder.a("files", "image/jpeg", new File(filePath));
-        ((b.c.b.r.h_2) fileBuilder).a().b(new f_2<m>() {
+        fileBuilder.setMultipartFile("files", "image/jpeg", new File(filePath)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void a(Exception e, m result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -2317,11 +2315,11 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.show();
 
 
-        o requestQueue = p.a(EditProfileSubmit.this);
-        n<String> stringRequest1 = new b.a.a.w.o(1, url,
-                new b.a.a.p.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(EditProfileSubmit.this);
+        Request<String> stringRequest1 = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -2342,9 +2340,9 @@ public class EditProfileSubmit extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -2357,27 +2355,27 @@ public class EditProfileSubmit extends AppCompatActivity {
             // submitJson is built just before the request is queued, so the body sent is the one
             // from this call.
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return submitJson == null ? null : submitJson.getBytes(StandardCharsets.UTF_8);
 
             }
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeOut = 60000;
 
-        stringRequest1.a(new b.a.a.e_2(socketTimeOut, 1, 1.0f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
 
-        requestQueue.a(stringRequest1);
+        requestQueue.add(stringRequest1);
     }
 
 
