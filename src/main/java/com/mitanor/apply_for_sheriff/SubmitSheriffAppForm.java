@@ -66,7 +66,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             tokenData = prefs.getString("tokendata", "");       //get token data
             userId = prefs.getString("uid","");         // get user id
             locationId = prefs.getString("Location_ID","");
-            zone = prefs.getString("zone","");
+            zone = prefs.getString("Zone","");
             locationNid = prefs.getString("LocationNid","");
             submissionId = prefs.getString("SubmbrID","");
 
