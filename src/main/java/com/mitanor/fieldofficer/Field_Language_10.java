@@ -137,9 +137,9 @@ public class Field_Language_10 extends AppCompatActivity {
         private void showStatusDialog(String message){
             try{
                 final AlertDialog.Builder builder = new AlertDialog.Builder(Field_Language_10.this);
-                builder.b("Status");
-                builder.a(message);
-                builder.b("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Status");
+                builder.setMessage(message);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Field_Language_10.this,Field_officer_dashboard.class);
@@ -147,7 +147,7 @@ public class Field_Language_10 extends AppCompatActivity {
                         AppUtils.closeActivity(Field_Language_10.this);
                     }
                 });
-                final AlertDialog alertDialog = builder.a();
+                final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }catch (Exception e){}
         }

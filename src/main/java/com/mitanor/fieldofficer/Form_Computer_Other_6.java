@@ -397,9 +397,9 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 		private void showStatusDialog(String status) {
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Form_Computer_Other_6.this);
-				builder.b("Status");
-				builder.a(status);
-				builder.b("OK", new DialogInterface.OnClickListener() {
+				builder.setTitle("Status");
+				builder.setMessage(status);
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -409,7 +409,7 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 						AppUtils.closeActivity(Form_Computer_Other_6.this);
 					}
 				});
-				builder.a().show();
+				builder.create().show();
 			}
 			catch (Exception e) {
 			}

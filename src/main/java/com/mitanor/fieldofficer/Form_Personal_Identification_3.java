@@ -251,9 +251,9 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 		private void showStatusDialog(String status) {
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Form_Personal_Identification_3.this);
-				builder.b("Status");
-				builder.a(status);
-				builder.b("OK", new DialogInterface.OnClickListener() {
+				builder.setTitle("Status");
+				builder.setMessage(status);
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -263,7 +263,7 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 						AppUtils.closeActivity(Form_Personal_Identification_3.this);
 					}
 				});
-				builder.a().show();
+				builder.create().show();
 			}
 			catch (Exception e) {
 			}

@@ -438,11 +438,11 @@ public class Form_Questionnaire_9 extends AppCompatActivity {
         private void showStatusDialog(String message) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Form_Questionnaire_9.this);
-                builder.b("Status");
-                builder.a(message);
+                builder.setTitle("Status");
+                builder.setMessage(message);
                 // Pressing OK opens the dashboard and closes this form, so the screen cannot be
                 // submitted again after this dialog.
-                builder.b("OK", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Form_Questionnaire_9.this, Field_officer_dashboard.class);
@@ -451,7 +451,7 @@ public class Form_Questionnaire_9 extends AppCompatActivity {
                     }
                 });
 
-               AlertDialog dialog = builder.a();
+               AlertDialog dialog = builder.create();
                dialog.show();
             } catch (Exception e) {
 

@@ -339,10 +339,10 @@ public class Form_Served_Role extends AppCompatActivity {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						Form_Served_Role.this);
 
-				alertDialogBuilder.b("Status");
+				alertDialogBuilder.setTitle("Status");
 				alertDialogBuilder
-						.a(msg)
-						.b("OK",new DialogInterface.OnClickListener() {
+						.setMessage(msg)
+						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int id) {
 								// OK opens the dashboard and closes this activity, so Back does
@@ -353,7 +353,7 @@ public class Form_Served_Role extends AppCompatActivity {
 							}
 						});
 
-				AlertDialog alertDialog = alertDialogBuilder.a();
+				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 			} catch (Exception e) {
 			}

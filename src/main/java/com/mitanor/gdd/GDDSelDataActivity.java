@@ -67,8 +67,8 @@ public class GDDSelDataActivity extends AppCompatActivity {
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().f(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		String rank = prefs.getString("stRankId", "");
 

@@ -17,10 +17,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,13 +78,13 @@ public class CreditPendencyReport extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 		// Instantiate the RequestQueue.
-		o queue = p.a(this);
+		RequestQueue queue = Volley.newRequestQueue(this);
 
 		// Request a string response from the provided URL.
-		n<String> jsObjRequest = new b.a.a.w.o(0,
-				url, new b.a.a.p.b_2<String>() {
+		Request<String> jsObjRequest = new StringRequest(0,
+				url, new Response.Listener<String>() {
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -125,9 +128,9 @@ public class CreditPendencyReport extends AppCompatActivity {
 					Log.e("ServiceHandler", "Couldn't get any data from the url");
 				}
 			}
-		}, new b.a.a.p.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -135,20 +138,20 @@ public class CreditPendencyReport extends AppCompatActivity {
 			}
 		}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 		};
-		jsObjRequest.a(new b.a.a.e_2(
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
 				1,
 				1.0F));
-		queue.a(jsObjRequest);
+		queue.add(jsObjRequest);
 
 	}
 

@@ -173,8 +173,8 @@ public class HomeRCSyndicateActivity extends AppCompatActivity {
 		//Toolbar,Buttom,Collapsing Start
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().f(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 		if(comingFrom.equalsIgnoreCase("RC")){

@@ -31,7 +31,7 @@ import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
-import com.mitanor.distributor.Complaint.WaitDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 	String saveUrl = "", token = "", uid = "", tokenStatus = "";
 	String[] results;
 	SharedPreferences prefs;
-	private WaitDialog progressDialog;
+	private LoadingDialog progressDialog;
 	JSONArray resultArray = null;
 	int resultStatus = 0;
 	String nationalId = "", reqNo = "";
@@ -224,7 +224,7 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 	public void sendRequest() {
 		
 		// A new dialog is created on every send, and showResult dismisses the newest one.
-		progressDialog = new WaitDialog(this);
+		progressDialog = new LoadingDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();

@@ -18,9 +18,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +31,7 @@ import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 
@@ -114,13 +117,13 @@ public class StockVerification1 extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        o queue = p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         // method 0 is GET
-        b.a.a.w.o jsonReq = new b.a.a.w.o(0,
-                serviceUrl, new b.a.a.p.b_2<String>() {
+        StringRequest jsonReq = new StringRequest(0,
+                serviceUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -168,9 +171,9 @@ public class StockVerification1 extends AppCompatActivity {
 
             }
 
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -181,21 +184,21 @@ public class StockVerification1 extends AppCompatActivity {
 
         }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         // Must be set before the request is added to the queue below.
-        jsonReq.a(new b.a.a.e_2(
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
 
-        queue.a(jsonReq);
+        queue.add(jsonReq);
     }
 
     private void finishActivity(){

@@ -25,9 +25,9 @@ import com.mitanor.galway_app_essential.CommonRetrofitInterface;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
-import j.b_2;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -124,14 +124,14 @@ public class SubmitProductDemand2 extends AppCompatActivity {
 
         demandRequest = new TokenListResponse(ecode,selpdemandmyear,token,uid,idNumber,selpdemandfcode,statement);
 
-        b_2<TokenListResponse> call = apiService.getData(demandRequest);
-        call.a(new d_2<TokenListResponse>() {
+        Call<TokenListResponse> call = apiService.getData(demandRequest);
+        call.enqueue(new Callback<TokenListResponse>() {
             @Override
-            public void a(b_2<TokenListResponse> call, r<TokenListResponse> response) {
+            public void onResponse(Call<TokenListResponse> call, Response<TokenListResponse> response) {
 
                 progressDialog.dismiss();
-                String statusCode =  response.a().getStatusCode();
-                demandItems = response.a().getValues();
+                String statusCode =  response.body().getStatusCode();
+                demandItems = response.body().getValues();
 
                 // Only a "200" status code, compared case-insensitively, is acted on. Any other
                 // status leaves the screen as it is.
@@ -170,7 +170,7 @@ public class SubmitProductDemand2 extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<TokenListResponse> call, Throwable t) {
+            public void onFailure(Call<TokenListResponse> call, Throwable t) {
 
                 t.printStackTrace();
             }
@@ -205,7 +205,7 @@ public class SubmitProductDemand2 extends AppCompatActivity {
 
         // apiService is created before the submit button is wired up, so submitDemand always finds
         // it set.
-        apiService = ApiClient.getRetrofit().a(CommonRetrofitInterface.class);
+        apiService = ApiClient.getRetrofit().create(CommonRetrofitInterface.class);
         errorView = (TextView)findViewById(R.id.tverror) ;
         errorView.setVisibility(View.GONE);
         productNameView =(TextView)findViewById(R.id.tviname);

@@ -19,19 +19,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.DefaultRetryPolicy;
-import b.a.a.RequestQueue;
-import b.a.a.Response;
-import b.a.a.VolleyError;
-import b.a.a.w.StringRequest;
-import b.a.a.w.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.galway_app_essential.NetworkUtils;
 import com.mitanor.gdd.GDDSelDataActivity;
@@ -306,12 +306,12 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
             }
         }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
@@ -511,12 +511,12 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
             }
         }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
@@ -582,12 +582,12 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
             }
         }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 

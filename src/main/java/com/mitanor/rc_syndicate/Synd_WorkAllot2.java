@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.e_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.p.a_2;
-import b.a.a.p.b_2;
-import b.a.a.w.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -264,12 +264,12 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT) );
         progressDialog.show();
 
-        o queue = p.a(this);
-        n<String> stringRequest = new b.a.a.w.o(0, "http://app.example:81/SSL_PHP_API/portal/new/portal_01/get_current_date.php",
-                new b_2<String>()
+        RequestQueue queue = Volley.newRequestQueue(this);
+        Request<String> stringRequest = new StringRequest(0, "http://app.example:81/SSL_PHP_API/portal/new/portal_01/get_current_date.php",
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         // Dismiss first so the spinner is gone on every path below, including the
                         // error dialog.
@@ -315,10 +315,10 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
                         }
 
                     }
-                }, new a_2()
+                }, new Response.ErrorListener()
         {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
 
@@ -330,15 +330,15 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         })
         {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
         };
 
-        stringRequest.a(new e_2(60000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1, 1f));
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void showErrorDialog()

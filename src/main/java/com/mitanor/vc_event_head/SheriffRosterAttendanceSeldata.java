@@ -15,10 +15,13 @@ import android.widget.SimpleAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -71,12 +74,12 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        o queue = p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        n<String> strReq = new b.a.a.w.o(0, url,
-                new b.a.a.p.b_2<String>() {
+        Request<String> strReq = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -139,9 +142,9 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Errors go to the shared error page, and no partial list is shown.
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -152,19 +155,19 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
                 }
         ) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
-        strReq.a(new b.a.a.e_2(60000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
-        queue.a(strReq);
+        queue.add(strReq);
     }
 
     /**

@@ -196,8 +196,8 @@ public class VCResponsibility extends AppCompatActivity {
         // action bar until a toolbar is set.
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // collapsingToolbar stays null until this assignment, so applyTitleAppearance() must not
         // be called before it.

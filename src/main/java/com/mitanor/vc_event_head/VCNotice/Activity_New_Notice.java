@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -91,13 +94,13 @@ public class Activity_New_Notice extends AppCompatActivity {
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		loadingDialog.show();
 
-		o queue = p.a(Activity_New_Notice.this);
+		RequestQueue queue = Volley.newRequestQueue(Activity_New_Notice.this);
 
 
-		n<String> stringRequest = new b.a.a.w.o(0, url,
-				new b.a.a.p.b_2<String>() {
+		Request<String> stringRequest = new StringRequest(0, url,
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 
 						if(loadingDialog.isShowing())
 							loadingDialog.dismiss();
@@ -146,9 +149,9 @@ public class Activity_New_Notice extends AppCompatActivity {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
 						}
 					}
-				}, new b.a.a.p.a_2() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				if(loadingDialog.isShowing())
 					loadingDialog.dismiss();
 
@@ -156,20 +159,20 @@ public class Activity_New_Notice extends AppCompatActivity {
 			}
 		}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 		};
-		stringRequest.a(new b.a.a.e_2(60000,
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
 				1,
 				1.0F));
 
-		queue.a(stringRequest);
+		queue.add(stringRequest);
 	}
 
 	/**

@@ -20,10 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -194,12 +197,12 @@ public class SheriffTaskList extends AppCompatActivity {
         loadingDialog.show();
         // Only taskList is cleared; the parallel lists are appended to on each load.
         taskList.clear();
-        o queue = p.a(SheriffTaskList.this);
+        RequestQueue queue = Volley.newRequestQueue(SheriffTaskList.this);
         // method 0 is GET
-        n<String> postRequest = new b.a.a.w.o(0, url,
-                new b.a.a.p.b_2<String>() {
+        Request<String> postRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -261,9 +264,9 @@ public class SheriffTaskList extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -272,17 +275,17 @@ public class SheriffTaskList extends AppCompatActivity {
                     }
                 }
         ) {
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
-        postRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // add it to the RequestQueue
-        queue.a(postRequest);
+        queue.add(postRequest);
     }
 
     /**

@@ -44,10 +44,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.r.d_2;
-import b.c.b.r.q;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.MultipartBodyBuilder;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -641,23 +643,23 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
             loadingDialog.setCancelable(false);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.show();
-            b.c.b.r.o<d_2> uploadfiles = b.c.b.h_2.c(SheriffTaskListSubmit.this);
-            uploadfiles.a("https://api.tasks.example/api/FileUpload/PostUploadMultipleFiles");
-            q uploadParams = (d_2) uploadfiles;
-            uploadParams.a("type", "19");
-            uploadParams = (b.c.b.r.h_2) uploadParams;
-            uploadParams.a("subtype", "task_list");
-            uploadParams = (b.c.b.r.h_2) uploadParams;
-            uploadParams.a("log_zn", zone);
-            uploadParams = (b.c.b.r.h_2) uploadParams;
-            uploadParams.a("join_zn", loginZone);
-            uploadParams = (b.c.b.r.h_2) uploadParams;
-            uploadParams.a("id", userId);
-            uploadParams = (b.c.b.r.h_2) uploadParams;
-            uploadParams.a("files", "image/jpeg", imgFile);
-            ((b.c.b.r.h_2) uploadParams).a().b(new f_2<m>() {
+            LoadBuilder<Builders.Any.B> uploadfiles = Ion.with(SheriffTaskListSubmit.this);
+            uploadfiles.load("https://api.tasks.example/api/FileUpload/PostUploadMultipleFiles");
+            MultipartBodyBuilder uploadParams = (Builders.Any.B) uploadfiles;
+            uploadParams.setMultipartParameter("type", "19");
+            uploadParams = (Builders.Any.M) uploadParams;
+            uploadParams.setMultipartParameter("subtype", "task_list");
+            uploadParams = (Builders.Any.M) uploadParams;
+            uploadParams.setMultipartParameter("log_zn", zone);
+            uploadParams = (Builders.Any.M) uploadParams;
+            uploadParams.setMultipartParameter("join_zn", loginZone);
+            uploadParams = (Builders.Any.M) uploadParams;
+            uploadParams.setMultipartParameter("id", userId);
+            uploadParams = (Builders.Any.M) uploadParams;
+            uploadParams.setMultipartFile("files", "image/jpeg", imgFile);
+            ((Builders.Any.M) uploadParams).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
-                public void a(Exception e, m result) {
+                public void onCompleted(Exception e, JsonObject result) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }

@@ -33,8 +33,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -310,11 +315,11 @@ private void fetchReport()
 	reportRows.clear();
 	taskIds.clear();
 	vcIds.clear();
-	b.a.a.o queue = p.a(SheriffTaskReport.this);
-	b.a.a.n<String> stringRequest = new b.a.a.w.o(0, reportUrl, new b.a.a.p.b_2<String>()
+	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
+	Request<String> stringRequest = new StringRequest(0, reportUrl, new Response.Listener<String>()
 	{
 		@Override
-		public void a(String response)
+		public void onResponse(String response)
 		{
 			if (loadingDialog.isShowing())
 			{
@@ -373,10 +378,10 @@ private void fetchReport()
 			}
 		}
 	},
-		new b.a.a.p.a_2()
+		new Response.ErrorListener()
 		{
 			@Override
-			public void a(u error)
+			public void onErrorResponse(VolleyError error)
 			{
 				if (loadingDialog.isShowing())
 				{loadingDialog.dismiss();}
@@ -385,14 +390,14 @@ private void fetchReport()
 		})
 	{
 		@Override
-		public String l()
+		public String getBodyContentType()
 		{return "application/json; charset=utf-8";}
 		@Override
-		protected String r()
+		protected String getParamsEncoding()
 		{return "utf-8";}
 	};
-	stringRequest.a(new b.a.a.e_2(60000, 1, 1.0F));
-	queue.a(stringRequest);
+	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+	queue.add(stringRequest);
 }
 
 private void showCachedReport()
@@ -661,11 +666,11 @@ private void fetchProcessLog()
 	// list's data with log rows. This is why closing the log dialog rebuilds the report from the
 	// cached response. taskIds and vcIds are not cleared, so they still match the report rows.
 	reportRows.clear();
-	b.a.a.o queue = p.a(SheriffTaskReport.this);
-	b.a.a.n<String> stringRequest = new b.a.a.w.o(0, processLogUrl, new b.a.a.p.b_2<String>()
+	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
+	Request<String> stringRequest = new StringRequest(0, processLogUrl, new Response.Listener<String>()
 	{
 		@Override
-		public void a(String response)
+		public void onResponse(String response)
 		{
 			if (loadingDialog.isShowing())
 			{
@@ -724,10 +729,10 @@ private void fetchProcessLog()
 			}
 		}
 	},
-		new b.a.a.p.a_2()
+		new Response.ErrorListener()
 		{
 			@Override
-			public void a(u error)
+			public void onErrorResponse(VolleyError error)
 			{
 				if (loadingDialog.isShowing())
 				{loadingDialog.dismiss();}
@@ -736,14 +741,14 @@ private void fetchProcessLog()
 		})
 	{
 		@Override
-		public String l()
+		public String getBodyContentType()
 		{return "application/json; charset=utf-8";}
 		@Override
-		protected String r()
+		protected String getParamsEncoding()
 		{return "utf-8";}
 	};
-	stringRequest.a(new b.a.a.e_2(60000, 1, 1.0F));
-	queue.a(stringRequest);
+	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+	queue.add(stringRequest);
 }
 
 private void displayProcessLog()

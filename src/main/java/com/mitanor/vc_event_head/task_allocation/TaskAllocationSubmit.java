@@ -28,16 +28,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.e_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.p.a_2;
-import b.a.a.p.b_2;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -357,18 +357,18 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 			loadingDialog.show();
 
 			// Uploading the attachment with Ion
-			h_2.c(TaskAllocationSubmit.this)
-					.a("https://api.company.example/api/FileUpload/PostUploadMultipleFiles")
-					.a("type", "21")
-					.a("subtype", "task_allocation")
-					.a("log_zn", zone)
-					.a("join_zn", u1)
-					.a("id", userId)
-					.a("files", "image/jpeg", f1)
-					.a()
-					.b(new f_2<m>() {
+			Ion.with(TaskAllocationSubmit.this)
+					.load("https://api.company.example/api/FileUpload/PostUploadMultipleFiles")
+					.setMultipartParameter("type", "21")
+					.setMultipartParameter("subtype", "task_allocation")
+					.setMultipartParameter("log_zn", zone)
+					.setMultipartParameter("join_zn", u1)
+					.setMultipartParameter("id", userId)
+					.setMultipartFile("files", "image/jpeg", f1)
+					.asJsonObject()
+					.setCallback(new FutureCallback<JsonObject>() {
 						@Override
-						public void a(Exception e, m result) {
+						public void onCompleted(Exception e, JsonObject result) {
 							// Dismissal is guarded because onUploadComplete dismisses the same
 							// dialog again.
 							if (loadingDialog.isShowing()) {
@@ -442,11 +442,11 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 
-		o queue = p.a(this);
-		n<String> postRequest = new b.a.a.w.o(0, insertUrl,
-				new b_2<String>() {
+		RequestQueue queue = Volley.newRequestQueue(this);
+		Request<String> postRequest = new StringRequest(0, insertUrl,
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
@@ -481,9 +481,9 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 					}
 				},
 
-				new a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
@@ -493,21 +493,21 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 					}
 				}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 
 		};
-		postRequest.a(new e_2(
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
 				1,
 				1.0F));
-		queue.a(postRequest);
+		queue.add(postRequest);
 	}
 
 	private void onTaskInsertResult() {
@@ -696,11 +696,11 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 
-		o queue = p.a(this);
-		n<String> postRequest = new b.a.a.w.o(0, calendarUrl,
-				new b_2<String>() {
+		RequestQueue queue = Volley.newRequestQueue(this);
+		Request<String> postRequest = new StringRequest(0, calendarUrl,
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 
 						if (loadingDialog.isShowing()) {
 						    loadingDialog.dismiss();
@@ -753,9 +753,9 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 					}
 				},
 
-				new a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(u error) {  		// If a VolleyError catched
+					public void onErrorResponse(VolleyError error) {  		// If a VolleyError catched
 
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
@@ -766,21 +766,21 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 					}
 				}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 
 		};
-		postRequest.a(new e_2(
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
 				1,
 				1.0F));
-		queue.a(postRequest);
+		queue.add(postRequest);
 	}
 
 	private void goToTaskAllocation() {
@@ -851,8 +851,8 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		// Today is always added, so the size check below always passes.
 		highlightedDates.add(today);
 		if(highlightedDates.size()>0){
-			calendarView.a(today, minDate)
-					.a(highlightedDates);
+			calendarView.init(today, minDate)
+					.withHighlightedDates(highlightedDates);
 		}
 		calendarView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		calendarView.setClickable(false);
