@@ -61,20 +61,21 @@ public class WMSPEXAdapter {
             throw new PEXException("not a messenger task with a handler");
         }
         String url = serverUrl;
+        String user = uname;
         if (url == null) {
             throw new WMSCommunicationException("no session: PEXLibrary.connect was not called");
         }
         PEXTask task = (PEXTask) event;
         if (task.isAsync()) {
-            new Thread(() -> send(url, task)).start();
+            new Thread(() -> send(url, user, task)).start();
         } else {
-            send(url, task);
+            send(url, user, task);
         }
     }
 
-    private static void send(String url, PEXTask task) {
+    private static void send(String url, String user, PEXTask task) {
         Hashtable<String, Object> body = new Hashtable<>(task.getMeta());
-        body.put("uname", uname);
+        body.put("uname", user);
         PEXResponse response = PEXResponse.exchange(task, "POST", url + "/pex/" + task.getType().getPath(), null, HttpDataWraper.getString(body));
         Object answer = response == null ? null : HttpDataWraper.getObject(HttpDataWraper.getString(response.get()));
         if (answer instanceof Hashtable && ((Hashtable) answer).get("events") instanceof ArrayList) {

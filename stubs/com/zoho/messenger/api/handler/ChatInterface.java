@@ -1,8 +1,9 @@
 /*
  * Stand-in for the chat SDK's ChatInterface (not served by any registry), written from the handlers in com.zoho that
  * implement it (BotHandler, ChannelHandler, CollaborationHandler, CustomChatHandler, PresenceGroupHandler,
- * ServiceChatHandler): the callbacks of one chat type, which WMSPEXAdapter calls for the server's events. The meaning of
- * each argument is the one the implementing handler documents.
+ * ServiceChatHandler): the callbacks of one chat type, which WMSPEXAdapter calls for the server's events. The names
+ * below are the usual meanings; where an implementing handler documents another order (CustomChatHandler's onMessage
+ * takes the group id first), its own documentation holds.
  */
 package com.zoho.messenger.api.handler;
 
@@ -13,11 +14,11 @@ import java.util.Hashtable;
 
 public interface ChatInterface {
 
-    void onMessage(String a, String b, String senderID, String message, Object time, String picURL, String senderName, String c,
-            Boolean d, String e, Object f, String g, Hashtable extras);
+    void onMessage(String messageID, String groupID, String senderID, String message, Object time, String picURL, String senderName,
+            String ipAddress, Boolean isMention, String uniqueID, Object parentID, String data, Hashtable extras);
 
     void onAttachment(String url, String attachmentID, String messageID, Object time, String senderID, String info, String fileName,
-            String mode, boolean flag, String picURL, String name, String extra, Hashtable extras);
+            String mode, boolean flag, String picURL, String groupName, String extra, Hashtable extras);
 
     void onIdle(String groupID, String senderID);
 
@@ -25,21 +26,23 @@ public interface ChatInterface {
 
     void onTextEntered(String groupID, String senderID);
 
-    void onRemove(String groupID, String a, String b);
+    void onRemove(String groupID, String messageID, String referenceID);
 
-    void onInfoMessage(String a, String b, String c, String d, String e, String f, Object g, String h, Object i);
+    void onInfoMessage(String message, String time, String groupID, String senderID, String infoType, String receivers, Object params,
+            String handle, Object options);
 
-    void onTitleChange(String a, String b, String c, String d);
+    void onTitleChange(String groupID, String senderID, String oldTitle, String newTitle);
 
-    void onJoin(String groupID, String senderID, String title, ArrayList members, String a, String b, String c, Hashtable extras);
+    void onJoin(String groupID, String senderID, String title, ArrayList members, String joinedTime, String firstMessageID, String picURL,
+            Hashtable extras);
 
-    void onMemberIn(String groupID, String memberID, String a, UserStatus status);
+    void onMemberIn(String groupID, String memberID, String time, UserStatus status);
 
-    void onMemberOut(String groupID, String memberID, String a, UserStatus status);
+    void onMemberOut(String groupID, String memberID, String time, UserStatus status);
 
-    void onInvite(String groupID, String inviteID, String inviteeList);
+    void onInvite(String groupID, String inviteID, String invitees);
 
-    void onMembersAdded(String groupID, String senderID, String members, ArrayList memberInfo, String a, String b);
+    void onMembersAdded(String groupID, String senderID, String members, ArrayList memberInfo, String inviteID, String time);
 
-    void onMembersDeleted(String groupID, String senderID, String members, ArrayList memberInfo, String a, String b);
+    void onMembersDeleted(String groupID, String senderID, String members, ArrayList memberInfo, String removeID, String time);
 }
