@@ -12,6 +12,7 @@ public class GlazeApplication extends Application {
         super.onCreate();
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        LoginSession.getInstance().init(this);
         FirebaseAnalytics.getInstance(this);
         FirebaseAnalytics.getInstance(GlazeApplication.this);
     }
