@@ -122,7 +122,7 @@ def main():
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk]
-    extra = sorted(set(p for p in packages if p != 'com.mitanor'))
+    extra = sorted(set(p for p in packages if p != 'com.mitanor') | {'com.zoho.livechat.android'})
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
     subprocess.run(cmd, check=True)
