@@ -2,7 +2,7 @@ package com.mitanor.eCreditRecall;
 
 /**
  * One e-credit row of ECreditReportListActivity: reference number, credit, debit, description,
- * document link, created date and the checked_ flag ("1" when a recall may be requested).
+ * document link, created date and the checked_ flag ("1" offers the recall to the bank account too).
  */
 public class ECreditEntry {
     private String refNo;
