@@ -1,5 +1,6 @@
 package com.mitanor;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.mitanor.databinding.MobileUpdateReportBinding;
 import com.mitanor.databinding.ValidateOtpBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class GlazeDataBinderMapper extends DataBinderMapper {
@@ -143,5 +145,47 @@ public class GlazeDataBinderMapper extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    // The binding variables' ids, as the Binding classes pass them to notifyPropertyChanged.
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "item");
+            sKeys.put(2, "promo");
+        }
+    }
+
+    // The root tag of each data-binding layout and its layout id.
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+
+        static {
+            sKeys.put("layout/activity_bonus_statement_main_0", R.layout.activity_bonus_statement_main);
+            sKeys.put("layout/activity_bonus_statement_main_items_0", R.layout.activity_bonus_statement_main_items);
+            sKeys.put("layout/activity_gig_po_1_0", R.layout.activity_gig_po_1);
+            sKeys.put("layout/activity_mobile_update_0", R.layout.activity_mobile_update);
+            sKeys.put("layout/activity_mobile_update_report_0", R.layout.activity_mobile_update_report);
+            sKeys.put("layout/activtiy_mobile_number_submit_0", R.layout.activtiy_mobile_number_submit);
+            sKeys.put("layout/cross_app_promote_layout_0", R.layout.cross_app_promote_layout);
+            sKeys.put("layout/mini_franch_login_0", R.layout.mini_franch_login);
+            sKeys.put("layout/validate_otp_0", R.layout.validate_otp);
+        }
     }
 }

@@ -28,9 +28,9 @@ import com.mitanor.utility.AppUtils;
  */
 public class LegalDocumentActivity extends AppCompatActivity {
 
-    static final String DOCUMENT_PAGE = "https://intranet.vendor.example/frmLegalDocument.aspx?query_dt_enc=";
+    protected static final String DOCUMENT_PAGE = "https://intranet.vendor.example/frmLegalDocument.aspx?query_dt_enc=";
 
-    SharedPreferences prefs;
+    protected SharedPreferences prefs;
     WebView webView;
     LoadingDialog loadingDialog;
 
