@@ -39,7 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
-import com.mitanor.distributor.Complaint.ConnectivityChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
@@ -121,8 +121,8 @@ public class WebActivity extends AppCompatActivity {
         currentUrl = docUrl;
         w1 = (WebView) findViewById(R.id.webview);
 
-        new ConnectivityChecker();
-        final boolean connected = ConnectivityChecker.isConnected(this);
+        new NetworkChecker();
+        final boolean connected = NetworkChecker.isConnected(this);
 
         // Offline, no clients are attached and nothing is loaded; only the error layout is shown.
         if (!connected) {
@@ -252,8 +252,8 @@ public class WebActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            new ConnectivityChecker();
-            final boolean connected = ConnectivityChecker.isConnected(WebActivity.this);
+            new NetworkChecker();
+            final boolean connected = NetworkChecker.isConnected(WebActivity.this);
 
             if (!connected) {
 

@@ -38,7 +38,7 @@ import com.android.volley.toolbox.Volley;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
-import com.mitanor.distributor.Complaint.ComplaintLoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
@@ -77,7 +77,7 @@ public class RosterDateActivity extends AppCompatActivity {
     //For Showing Progress Dialog
     ProgressDialog pDialog;
     //For Loading Roster Data
-    ComplaintLoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     //Files array
     String[] attNames;
     String[] attURL;
@@ -392,7 +392,7 @@ public class RosterDateActivity extends AppCompatActivity {
         // Clearing first keeps repeated loads from stacking duplicate rows.
         mylist.clear();
 
-        loadingDialog = new ComplaintLoadingDialog(RosterDateActivity.this );
+        loadingDialog = new LoadingDialog(RosterDateActivity.this );
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
