@@ -20,13 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.DefaultRetryPolicy;
-import b.a.a.RequestQueue;
-import b.a.a.Response;
-import b.a.a.VolleyError;
-import b.a.a.w.JsonObjectRequest;
-import b.a.a.w.Volley;
-
 import com.mitanor.galway_app_essential.HttpHelper;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
@@ -44,6 +37,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 public class Change_Password_OTP_Activity extends AppCompatActivity {
     Boolean canInsert;
@@ -505,7 +504,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
             }
         }) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };

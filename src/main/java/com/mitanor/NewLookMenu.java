@@ -45,15 +45,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.f.a.q;
-import b.f.a.t;
-import b.f.a.x;
-
 import com.mitanor.Legal.LegalDocumentActivity;
 import com.mitanor.Legal.RejectionWebActivity;
 import com.mitanor.VC.vc_Complaint_Head.HomeComplaintHead;
@@ -137,8 +128,25 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.core.app.NotificationCompat;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
 
-public class NewLookMenu extends MainDrawerActivity implements SearchView.m, SearchView.l {
+public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     SearchView searchView;
     ExpandableMenuAdapter menuAdapter;
@@ -306,10 +314,10 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            o mRequestQueue = p.a(this);
-            n<String> searchRequest = new b.a.a.w.o(0, url, new b.a.a.p.b_2<String>() {
+            RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+            Request<String> searchRequest = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -331,9 +339,9 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
                         }
                     }
                 }
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -341,18 +349,18 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
             }) {
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            searchRequest.a(false);
-            searchRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
-            mRequestQueue.a(searchRequest);
+            searchRequest.setShouldCache(false);
+            searchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            mRequestQueue.add(searchRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1229,46 +1237,46 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
 
     private void reloadProfileImage() {
         String profImg = profileImageUrl1;
-        t.b_2 builder = new t.b_2(this);
-        builder.a(new t.d_2() {
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.listener(new Picasso.Listener() {
 
             @Override
-            public void a(t picasso, Uri uri, Exception e) {
-                x requestCreator = t.a(NewLookMenu.this).b(profileImageUrl);
-                requestCreator.b(R.drawable.imageloading);
-                requestCreator.a(R.drawable.profile);
-                requestCreator.a(q.NO_CACHE, new q[0]);
-                requestCreator.a(b.f.a.p.NO_CACHE, new b.f.a.p[0]);
-                requestCreator.a(profileImage);
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                RequestCreator requestCreator = Picasso.get().load(profileImageUrl);
+                requestCreator.placeholder(R.drawable.imageloading);
+                requestCreator.error(R.drawable.profile);
+                requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+                requestCreator.into(profileImage);
             }
         });
 
-        t picasso = builder.a();
-        x requestCreator = picasso.b(profImg);
-        requestCreator.a(q.NO_CACHE, new q[0]);
-        requestCreator.a(b.f.a.p.NO_CACHE, new b.f.a.p[0]);
-        requestCreator.a(profileImage);
+        Picasso picasso = builder.build();
+        RequestCreator requestCreator = picasso.load(profImg);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.into(profileImage);
     }
 
     private void loadProfileImage() {
         String profImg = profileImageUrl1;
-        t.b_2 builder = new t.b_2(this);
-        builder.a(new t.d_2() {
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.listener(new Picasso.Listener() {
 
             @Override
-            public void a(t picasso, Uri uri, Exception e) {
-                x requestCreator = t.a(NewLookMenu.this).b(profileImageUrl);
-                requestCreator.b(R.drawable.imageloading);
-                requestCreator.a(R.drawable.profile);
-                requestCreator.a(profileImage);
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                RequestCreator requestCreator = Picasso.get().load(profileImageUrl);
+                requestCreator.placeholder(R.drawable.imageloading);
+                requestCreator.error(R.drawable.profile);
+                requestCreator.into(profileImage);
             }
         });
 
-        t picasso = builder.a();
-        x requestCreator = picasso.b(profImg);
-        requestCreator.a(q.NO_CACHE, new q[0]);
-        requestCreator.a(b.f.a.p.NO_CACHE, new b.f.a.p[0]);
-        requestCreator.a(profileImage);
+        Picasso picasso = builder.build();
+        RequestCreator requestCreator = picasso.load(profImg);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.into(profileImage);
     }
 
     private void openWhatsApp() {
@@ -1331,21 +1339,16 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
 
             // File
             File uploadFile = saveBitmapToFile(capturedPhoto, "profile");
-            b.c.b.r.o<b.c.b.r.d_2> uploadAndroidService1 = b.c.b.h_2.c(this);
-            uploadAndroidService1.a("http://api.acme.example/api/FileUpload/PostUploadMultipleFiles");
-            b.c.b.r.q uploadAndroidService = (b.c.b.r.d_2) uploadAndroidService1;
-            uploadAndroidService.a("type", "6");
-            uploadAndroidService = (b.c.b.r.h_2) uploadAndroidService;
-            uploadAndroidService.a("subtype", "DP");
-            uploadAndroidService = (b.c.b.r.h_2) uploadAndroidService;
-            uploadAndroidService.a("log_zn", zone);
-            uploadAndroidService = (b.c.b.r.h_2) uploadAndroidService;
-            uploadAndroidService.a("id", prefs.getString("login_refno", ""));
-            uploadAndroidService = (b.c.b.r.h_2) uploadAndroidService;
-            uploadAndroidService.a("files", "image/jpeg", uploadFile);
-            ((b.c.b.r.h_2) uploadAndroidService).a().b(new b.c.a.c0.f_2<m>() {
+            LoadBuilder<Builders.Any.B> uploadAndroidService1 = Ion.with(this);
+            Builders.Any.B uploadRequest = uploadAndroidService1.load("http://api.acme.example/api/FileUpload/PostUploadMultipleFiles");
+            Builders.Any.M uploadAndroidService = uploadRequest.setMultipartParameter("type", "6");
+            uploadAndroidService = uploadAndroidService.setMultipartParameter("subtype", "DP");
+            uploadAndroidService = uploadAndroidService.setMultipartParameter("log_zn", zone);
+            uploadAndroidService = uploadAndroidService.setMultipartParameter("id", prefs.getString("login_refno", ""));
+            uploadAndroidService = uploadAndroidService.setMultipartFile("files", "image/jpeg", uploadFile);
+            uploadAndroidService.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
-                public void a(Exception e, m result) {
+                public void onCompleted(Exception e, JsonObject result) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
                         String stResponse = jsonObject.getString("response");
@@ -1378,20 +1381,20 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
         int requestID = 0;
         PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        androidx.core.app.h_2.d_2 builder = new androidx.core.app.h_2.d_2(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         String msg = "Welcome to Acme Family\n(Enjoy the digital life of Acme Application)";
-        androidx.core.app.h_2.c_2 bigStyle = new androidx.core.app.h_2.c_2();
-        bigStyle.a(msg);
-        builder.a(bigStyle);
-        builder.e(R.drawable.ic_launcher);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(msg);
+        builder.setStyle(bigStyle);
+        builder.setSmallIcon(R.drawable.ic_launcher);
         String welcomeMsg = "Acme App";
-        builder.b(welcomeMsg);
-        builder.a((CharSequence) msg);
-        builder.a(true);
-        builder.a(soundUri);
-        builder.a(pIntent);
+        builder.setContentTitle(welcomeMsg);
+        builder.setContentText((CharSequence) msg);
+        builder.setAutoCancel(true);
+        builder.setSound(soundUri);
+        builder.setContentIntent(pIntent);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(0, builder.a());
+        manager.notify(0, builder.build());
     }
 
     public int dpToPx(float dp) {
@@ -1443,7 +1446,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
 
     // Search view closed
     @Override
-    public boolean a() {
+    public boolean onClose() {
         menuAdapter.filter("");
         collapseAllGroups();
         searchView.clearFocus();
@@ -1506,15 +1509,15 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.m, Sea
         analytics = FirebaseAnalytics.getInstance(this);
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
-        analytics.a(true);
-        analytics.a(300L);
+        analytics.setAnalyticsCollectionEnabled(true);
+        analytics.setSessionTimeoutDuration(300L);
 
         // Bundles
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "ID");
         bundle.putString("item_name", "NAME");
         bundle.putString("content_type", "image");
-        analytics.a("select_content", bundle);
+        analytics.logEvent("select_content", bundle);
 
         prefs = AppUtils.getAppPreferences(this);
 

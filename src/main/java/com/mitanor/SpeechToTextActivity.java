@@ -27,12 +27,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.a.a.a_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-
 import com.mitanor.Legal.LegalDocumentActivity;
 import com.mitanor.VC.vc_Verification_Head.BDVerifyStep1Refno;
 import com.mitanor.distributor.Account.BankUpdateActivity1;
@@ -75,6 +69,14 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
 
 public class SpeechToTextActivity extends AppCompatActivity {
 
@@ -297,12 +299,12 @@ public class SpeechToTextActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o requestQueue = p.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-            n<String> stringRequest = new b.a.a.w.o(1, "https://wcf.service.example/incentive.svc/incentive_statement",
-                    new b.a.a.p.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(1, "https://wcf.service.example/incentive.svc/incentive_statement",
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -337,9 +339,9 @@ public class SpeechToTextActivity extends AppCompatActivity {
                             }
 
                         }
-                    }, new b.a.a.p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -347,27 +349,27 @@ public class SpeechToTextActivity extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                public byte[] a() throws a_2 {
+                public byte[] getBody() throws AuthFailureError {
                     return postData == null ? null : postData.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
 
             };
-            stringRequest.a(false);
-            stringRequest.a(new b.a.a.e_2(
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     1,
                     1.0f));
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

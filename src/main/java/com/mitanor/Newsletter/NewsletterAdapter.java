@@ -21,9 +21,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
-import b.f.a.x;
-
 import com.mitanor.R;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
@@ -36,6 +33,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Holds the same list object MainActivity fills, so that activity's clear and add calls show up
@@ -133,11 +132,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
         holder.title.setText(album.getTitle());
         // The progress bar is hidden on every bind. The icon alone shows whether the file exists.
         holder.progressBar.setVisibility(View.GONE);
-        x requestCreator = t.a(context).b(album.getThumbnail());
-        requestCreator.b(R.drawable.imageloading);
-        requestCreator.a(R.drawable.noimage);
-        requestCreator.a(200, 300);
-        requestCreator.a(holder.thumbnail);
+        RequestCreator requestCreator = Picasso.get().load(album.getThumbnail());
+        requestCreator.placeholder(R.drawable.imageloading);
+        requestCreator.error(R.drawable.noimage);
+        requestCreator.resize(200, 300);
+        requestCreator.into(holder.thumbnail);
 
         //Check if the selected pdf file is already downloaded - if yes then show a check mark, else
         //show the download icon.

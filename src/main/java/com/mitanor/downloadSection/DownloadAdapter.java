@@ -23,9 +23,6 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
-import b.f.a.x;
-
 import com.mitanor.R;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
@@ -38,6 +35,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds DownloadItem cards, each with its own language spinner. Files are saved under public
@@ -184,12 +183,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         holder.title.setText(item.getTitle());
         holder.progressBar.setVisibility(View.GONE);
 
-        x requestCreator = t.a(context).b(item.getImageFilename());
+        RequestCreator requestCreator = Picasso.get().load(item.getImageFilename());
 
-        requestCreator.b(R.drawable.imageloading);
-        requestCreator.a(R.drawable.noimage);
-        requestCreator.a(200, 300);
-        requestCreator.a(holder.thumbnail);
+        requestCreator.placeholder(R.drawable.imageloading);
+        requestCreator.error(R.drawable.noimage);
+        requestCreator.resize(200, 300);
+        requestCreator.into(holder.thumbnail);
 
         // Category ids "1" to "9" map to the same language order as the activity's spinner;
         // unknown ids fall back to English.

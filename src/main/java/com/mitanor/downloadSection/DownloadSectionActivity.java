@@ -23,12 +23,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.s;
-import b.a.a.u;
-import b.a.a.w.p;
-
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -41,6 +35,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ServerError;
 
 /**
  * Two-column grid of downloadable items. The language spinner picks a category id, and each
@@ -100,11 +102,11 @@ public class DownloadSectionActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            o queue = p.a(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
 
-            n<String> request = new b.a.a.w.o(0, url, new b.a.a.p.b_2<String>() {
+            Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
-                public void a(String responseString) {
+                public void onResponse(String responseString) {
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
@@ -148,7 +150,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
                                 adapter = new DownloadAdapter(DownloadSectionActivity.this, downloadItems);
                                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(DownloadSectionActivity.this, 2);
                                 recyclerView.setLayoutManager(mLayoutManager);
-                                recyclerView.a(new DownloadSectionActivity.GridSpacingItemDecoration(2, dpToPx(0), true));
+                                recyclerView.addItemDecoration(new DownloadSectionActivity.GridSpacingItemDecoration(2, dpToPx(0), true));
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
                                 if (!categoryId.equalsIgnoreCase("1")) {
@@ -167,15 +169,15 @@ public class DownloadSectionActivity extends AppCompatActivity {
 
                     }
                 }
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
                     // Errors of type s are reported as "Coming Soon..."; every other error goes to
                     // the shared error page.
-                    if(error instanceof s){
+                    if(error instanceof ServerError){
                         showAlert("Coming Soon...");
                     }
                     else{
@@ -184,21 +186,21 @@ public class DownloadSectionActivity extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
-            request.a(false);
-            b.a.a.e_2 retryPolicy = new b.a.a.e_2(
+            request.setShouldCache(false);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                     60000,
                     1,
                     1.0F);
-            request.a(retryPolicy);
-            queue.a(request);
+            request.setRetryPolicy(retryPolicy);
+            queue.add(request);
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -232,7 +234,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(2, dpToPx(10), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -258,7 +260,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
             // and right 10, and column 1 gets left 10 and right 20. The gap between columns is
             // then 10 + 10 = 20, matching the outer edges. Without includeEdge, column 0 gets left
             // 0 and right 10, and column 1 gets left 10 and right 0.
-            int position = parent.e(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if(includeEdge) {

@@ -52,8 +52,8 @@ import org.json.JSONObject;
  */
 public final class HelpVideosActivity extends AppCompatActivity {
 
-   public HelpVideoData currentVideo;
-   private ArrayList<HelpVideoData> videoList = new ArrayList<>();
+   public HelpVidDataModel currentVideo;
+   private ArrayList<HelpVidDataModel> videoList = new ArrayList<>();
    private HelpVideoAdapter videoAdapter;
    public Dialog popupDialog;
    /**
@@ -67,11 +67,11 @@ public final class HelpVideosActivity extends AppCompatActivity {
    private String imBack = "";
 
 
-   public final HelpVideoData getCurrentVideo() {
+   public final HelpVidDataModel getCurrentVideo() {
       return this.currentVideo;
    }
 
-   public final void setCurrentVideo(HelpVideoData video) {
+   public final void setCurrentVideo(HelpVidDataModel video) {
       this.currentVideo = video;
    }
 
@@ -87,7 +87,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       this.popupUrl = url;
    }
 
-   public final ArrayList<HelpVideoData> getVideoList() {
+   public final ArrayList<HelpVidDataModel> getVideoList() {
       return this.videoList;
    }
 
@@ -165,7 +165,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
                         String stThumbUrl = thumbObject.getString("value");
                         String stTitle = titleObject.getString("value");
                         String stMainUrl = urlObject.getString("value");
-                        setCurrentVideo(new HelpVideoData(stThumbUrl, stTitle, stMainUrl));
+                        setCurrentVideo(new HelpVidDataModel(stThumbUrl, stTitle, stMainUrl));
                         getVideoList().add(getCurrentVideo());
                      }
 
@@ -323,12 +323,12 @@ public final class HelpVideosActivity extends AppCompatActivity {
       this.fetchVideos();
    }
 
-   private final void openVideoPage(HelpVideoData video) {
+   private final void openVideoPage(HelpVidDataModel video) {
       SharedPreferences preferences = this.prefs;
       // The title and URL travel through preferences. Only comingFrom is passed as an intent
       // extra.
-      SharedPreferences.Editor editor = preferences.edit().putString("vidTitle", video.getTitle());
-      editor.putString("videoURL", video.getUrl()).apply();
+      SharedPreferences.Editor editor = preferences.edit().putString("vidTitle", video.getStTitleHelp());
+      editor.putString("videoURL", video.getStURLHelp()).apply();
       // setIntent replaces this activity's own intent, so later getIntent calls here return the
       // video page intent.
       this.setIntent(new Intent(this, VideoPageActivity.class));

@@ -22,12 +22,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.e_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -41,6 +35,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class AgreementPolicyActivity extends AppCompatActivity {
     Button nextButton, previousButton;
@@ -177,13 +178,13 @@ public class AgreementPolicyActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        o queue = p.a(AgreementPolicyActivity.this);
+        RequestQueue queue = Volley.newRequestQueue(AgreementPolicyActivity.this);
         // method 0 is GET
-        n<String> request = new b.a.a.w.o(
+        Request<String> request = new StringRequest(
                 0,url,
-                new b.a.a.p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
@@ -224,9 +225,9 @@ public class AgreementPolicyActivity extends AppCompatActivity {
 
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
@@ -235,15 +236,15 @@ public class AgreementPolicyActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
-        request.a(new e_2(60000, 1, 1.0F));
-        request.a(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        request.setShouldCache(false);
 
-        queue.a(request);
+        queue.add(request);
     }
 
     private void navigateBack(){

@@ -12,13 +12,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.a.t;
-import b.f.a.x;
-
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.utility.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class LegalDocView extends AppCompatActivity {
     ImageView docImage;
@@ -92,10 +91,10 @@ public class LegalDocView extends AppCompatActivity {
                 docWebView.getSettings().setJavaScriptEnabled(true);
                 docWebView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url="+docUrl);
             }else {
-                x imageRequest = t.a(this).b(docUrl);
-                imageRequest.b(R.drawable.imageloading);
-                imageRequest.a(R.drawable.profile);
-                imageRequest.a(docImage);
+                RequestCreator imageRequest = Picasso.get().load(docUrl);
+                imageRequest.placeholder(R.drawable.imageloading);
+                imageRequest.error(R.drawable.profile);
+                imageRequest.into(docImage);
             }
         }
 

@@ -15,12 +15,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.e_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -31,6 +25,13 @@ import com.mitanor.utility.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class LegalSelData extends AppCompatActivity {
     Button kycUploadButton, registerButton, refIdButton;
@@ -43,15 +44,15 @@ public class LegalSelData extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        o queue = p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // method 0 is GET
-        n<String> request = new b.a.a.w.o(
+        Request<String> request = new StringRequest(
                 0,
                 helpUrl,
-                new b.a.a.p.b_2<String>()
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
@@ -85,9 +86,9 @@ public class LegalSelData extends AppCompatActivity {
                     }
 
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
@@ -96,13 +97,13 @@ public class LegalSelData extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
-        request.a(new e_2(60000, 1, 1.0F));
-        request.a(false);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     private void setButtonLabels(String label1, String label2){

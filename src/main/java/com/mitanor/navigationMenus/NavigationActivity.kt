@@ -10,10 +10,15 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import b.a.a.n
-import b.a.a.o
-import b.a.a.u
-import b.a.a.w.p
+import com.android.volley.AuthFailureError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.VolleyLog
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import com.mitanor.NewLookMenu
 import com.mitanor.R
 import com.mitanor.galway_app_essential.ApiUrls
@@ -57,11 +62,11 @@ class NavigationActivity : AppCompatActivity() {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        val requestQueue: o = p.a(this);
+        val requestQueue: RequestQueue = Volley.newRequestQueue(this);
         // method 1 is POST
-        val jsonObjectRequest: n<String> =
-            object : b.a.a.w.o(1, Url, object : b.a.a.p.b_2<String> {
-                override fun a(response: String) {
+        val jsonObjectRequest: Request<String> =
+            object : StringRequest(1, Url, object : Response.Listener<String> {
+                override fun onResponse(response: String) {
                     if (progressDialog!!.isShowing()) {
                         progressDialog!!.dismiss();
                     }
@@ -84,8 +89,8 @@ class NavigationActivity : AppCompatActivity() {
                         ""
                     );
                 }
-            }, object : b.a.a.p.a_2 {
-                override fun a(u1: u) {
+            }, object : Response.ErrorListener {
+                override fun onErrorResponse(u1: VolleyError) {
                     if (progressDialog!!.isShowing()) {
                         progressDialog!!.dismiss();
                     }
@@ -97,22 +102,22 @@ class NavigationActivity : AppCompatActivity() {
             }) {
                 // These strings and the byte encoding below all name UTF-8, so a change to one
                 // must be matched in the others.
-                override fun l(): String? {
+                override fun getBodyContentType(): String? {
                     return "application/json; charset=utf-8"
                 }
 
-                override fun r(): String? {
+                override fun getParamsEncoding(): String? {
                     return "utf-8"
                 }
 
-                @Throws(b.a.a.a_2::class)
-                override fun a(): ByteArray? {
+                @Throws(AuthFailureError::class)
+                override fun getBody(): ByteArray? {
                     return try {
                         if (data == null) {
                             null
                         } else data!!.toByteArray(Charset.forName("utf-8"))
                     } catch (uee: UnsupportedEncodingException) {
-                        b.a.a.v.e(
+                        VolleyLog.e(
                             "Unsupported Encoding while trying to get the bytes of %s using %s",
                             data,
                             "utf-8"
@@ -121,18 +126,18 @@ class NavigationActivity : AppCompatActivity() {
                     }
                 }
             }
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setShouldCache(false);
         val socketTimeOut = 10000 // u can change this .. here it is 10 seconds
 
-        val retryPolicy = b.a.a.e_2(
+        val retryPolicy = DefaultRetryPolicy(
             socketTimeOut,
             1,
             1.0f
         );
 
-        jsonObjectRequest.a(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(retryPolicy);
 
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     override fun onBackPressed() {

@@ -38,7 +38,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
 
     private TextView otpView, otpTimeView, messageView;
     private LinearLayout otpLayout;
-    private com.mitanor.distributor.Complaint.LoadingDialog loadingDialog;
+    private com.mitanor.galway_app_essential.LoadingDialog loadingDialog;
     private SharedPreferences prefs;
 
     /*
@@ -59,7 +59,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
         Log.e("st_login_id", st_login_id);
         final String requestBody = "{\"id\":\"" + st_login_id + "\"}";
 
-        loadingDialog = new com.mitanor.distributor.Complaint.LoadingDialog(OtpHistoryActivity.this);
+        loadingDialog = new com.mitanor.galway_app_essential.LoadingDialog(OtpHistoryActivity.this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         loadingDialog.show();

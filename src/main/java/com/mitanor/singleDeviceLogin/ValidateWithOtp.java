@@ -18,12 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.e_2;
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.LoadingDialog;
@@ -36,6 +30,13 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class ValidateWithOtp extends AppCompatActivity {
     EditText otpInput;
@@ -136,11 +137,11 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        o requestQueue = p.a(ValidateWithOtp.this);
-        n<String> request = new b.a.a.w.o(1, url,
-                new b.a.a.p.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(ValidateWithOtp.this);
+        Request<String> request = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
@@ -162,17 +163,17 @@ public class ValidateWithOtp extends AppCompatActivity {
                                     expectedOtp = st_OTP;
                                    try {
                                        final AlertDialog.Builder builder = new AlertDialog.Builder(ValidateWithOtp.this);
-                                       builder.b("Alert");
+                                       builder.setTitle("Alert");
                                        builder.setCancelable(false);
-                                       builder.a(otpMessage);
-                                       builder.b("OK", new DialogInterface.OnClickListener() {
+                                       builder.setMessage(otpMessage);
+                                       builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                            @Override
                                            public void onClick(DialogInterface dialog, int which) {
                                                startResendTimer();
-                                               builder.a().dismiss();
+                                               builder.create().dismiss();
                                            }
                                        });
-                                       builder.a().show();
+                                       builder.create().show();
                                    }
                                    catch (Exception e)
                                    {
@@ -184,35 +185,35 @@ public class ValidateWithOtp extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         AppUtils.showMessage("Something went wrong\nPlease Try Again", ValidateWithOtp.this);
                     }
                 }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return getRequestBody() == null ? null : getRequestBody().getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeout = 60000;
-        e_2 policy = new e_2(socketTimeout, 1, 1.0F);
-        request.a(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        request.setRetryPolicy(policy);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void validateOtp(String url, final String tokenData, String token_id, String nid) {
@@ -221,11 +222,11 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        o requestQueue = p.a(ValidateWithOtp.this);
-        n<String> request = new b.a.a.w.o(1, url,
-                new b.a.a.p.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(ValidateWithOtp.this);
+        Request<String> request = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         try {
@@ -258,35 +259,35 @@ public class ValidateWithOtp extends AppCompatActivity {
 
                     }
                 },
-                new b.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         AppUtils.showMessage("Something went wrong\nPlease Try Again", ValidateWithOtp.this);
                     }
                 }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return getRequestBody() == null ? null : getRequestBody().getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
         int socketTimeout = 60000;
-        e_2 policy = new e_2(socketTimeout, 1, 1.0F);
-        request.a(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        request.setRetryPolicy(policy);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     static String getRequestBody() {
@@ -320,17 +321,17 @@ public class ValidateWithOtp extends AppCompatActivity {
     public void showAlert(String msg, Context context) {
        try {
            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-           builder.b("Alert");
+           builder.setTitle("Alert");
            builder.setCancelable(false);
-           builder.a(msg);
-           builder.b("OK", new DialogInterface.OnClickListener() {
+           builder.setMessage(msg);
+           builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
-                   builder.a().dismiss();
+                   builder.create().dismiss();
                    goToLogin();
                }
            });
-           builder.a().show();
+           builder.create().show();
        }
        catch (Exception ex)
        {

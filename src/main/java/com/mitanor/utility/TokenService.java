@@ -8,10 +8,6 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.a.a.p;
-import b.a.a.u;
-import b.a.a.w.l;
-
 import com.mitanor.LogoutActivity;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.singleDeviceLogin.LoginPageActivity;
@@ -22,6 +18,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class TokenService extends Service {
 
@@ -93,13 +93,13 @@ public class TokenService extends Service {
             params.put("req_frm", "1");
             JSONObject uploadContactParam = new JSONObject(params);
 
-            final l uploadCallDataRequest =
-                    new l(1,
+            final JsonObjectRequest uploadCallDataRequest =
+                    new JsonObjectRequest(1,
                             endpointUrl,
                             uploadContactParam,
-                            new p.b_2<JSONObject>() {
+                            new Response.Listener<JSONObject>() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
 
                                     if(response != null) {
 
@@ -151,13 +151,13 @@ public class TokenService extends Service {
 
                             },
 
-                            new p.a_2() {
+                            new Response.ErrorListener() {
                                 @Override
-                                public void a(u error) {
+                                public void onErrorResponse(VolleyError error) {
 
                                 }
                             });
-            b.a.a.w.p.a(this).a(uploadCallDataRequest);
+            Volley.newRequestQueue(this).add(uploadCallDataRequest);
 
         }
     }
