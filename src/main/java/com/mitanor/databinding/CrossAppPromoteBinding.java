@@ -136,4 +136,19 @@ public class CrossAppPromoteBinding extends PromoItemBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 2 is "promo" (the id setPromo notifies).
+        if (2 == variableId) {
+            setPromo((PromoCard) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -41,8 +41,8 @@ class HelpVideoAdapter(
             get() = title
 
         init {
-            thumbnail = view.findViewById(R.id.img_thumbnail_help)
-            title = view.findViewById(R.id.tv_title_help_vid)
+            thumbnail = view.findViewById<ImageView>(R.id.img_thumbnail_help)!!
+            title = view.findViewById<TextView>(R.id.tv_title_help_vid)!!
         }
     }
 
@@ -65,7 +65,7 @@ class HelpVideoAdapter(
 
         val thumbnailUrl = videos[position].stThumbnailHelp
         Log.d("video_thumb", thumbnailUrl)
-        Picasso.with(context).load(thumbnailUrl).placeholder(R.drawable.imageloading)
+        Picasso.get().load(thumbnailUrl).placeholder(R.drawable.imageloading)
             .error(R.drawable.no_photo_icon).into(holder.getThumbnail)
         holder.getTitle.text = videos[position].stTitleHelp
     }
