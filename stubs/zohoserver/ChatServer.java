@@ -9,7 +9,8 @@
  *
  * Live chat (LiveChatAdapter and the SDK's threads): /<screen>/<action>, answering {"d": [{"objType": "object",
  * "objString": {...}}]} (or objType "error") as the PXR* requests read it; connect.mls, getlibprops.ls,
- * articledepartments.ls and articlecss.ls answer in the forms their callers read.
+ * articledepartments.ls and articlecss.ls answer in the forms their callers read. refuseLibrary makes getlibprops.ls
+ * refuse the library (as the server refuses an unsupported version or an embed it does not allow).
  */
 package zohoserver;
 
@@ -67,6 +68,7 @@ public class ChatServer {
     private final Map<String, List<JSONObject>> queues = new HashMap<>();
     private final Map<String, Visit> visits = new HashMap<>();
     private int counter;
+    private String refusal;
 
     private ChatServer(HttpServer http) {
         this.http = http;
@@ -85,6 +87,11 @@ public class ChatServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** From now on getlibprops.ls answers [{"objType": "error", "objString": {"exception": why}}]; null accepts again. */
+    public synchronized void refuseLibrary(String why) {
+        refusal = why;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -188,6 +195,10 @@ public class ChatServer {
             case "connect.mls":
                 return new JSONObject().put("annonid", "V" + n).put("sid", "S" + n).put("zldt", "U" + n).put("cvuid", "C" + n).toString();
             case "getlibprops.ls":
+                if (refusal != null) {
+                    return new JSONArray().put(new JSONObject().put("objType", "error").put("objString",
+                            new JSONObject().put("exception", refusal))).toString();
+                }
                 return new JSONObject().put("avuid", "A" + n).put("server_time", now).put("pushnotification_prd", false)
                         .put("conversation_enabled", true).put("articles_enabled", true).put("article_categories", false).toString();
             case "articledepartments.ls":
