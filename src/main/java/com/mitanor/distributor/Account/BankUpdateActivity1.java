@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.a.p;
-import b.f.a.q;
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -109,14 +109,14 @@ public class BankUpdateActivity1 extends AppCompatActivity {
         String fileURL = folderName;
 
         if (!fileURL.equalsIgnoreCase("")) {
-            t.a(BankUpdateActivity1.this).a(fileURL);
-            x creator = t.a(BankUpdateActivity1.this).b(fileURL);
-            creator.b(R.drawable.imageloading);
-            creator.a(R.drawable.noimage);
-            creator.a(200, 300);
-            creator.a(q.NO_CACHE);
-            creator.a(p.NO_CACHE);
-            creator.a(documentImage);
+            Picasso.get().invalidate(fileURL);
+            RequestCreator creator = Picasso.get().load(fileURL);
+            creator.placeholder(R.drawable.imageloading);
+            creator.error(R.drawable.noimage);
+            creator.resize(200, 300);
+            creator.networkPolicy(NetworkPolicy.NO_CACHE);
+            creator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            creator.into(documentImage);
 
         }
     }
@@ -147,10 +147,10 @@ public class BankUpdateActivity1 extends AppCompatActivity {
         try {
             // The dialog is only built here; it is never created or shown.
             androidx.appcompat.app.AlertDialog.Builder builderNoBank_first = new androidx.appcompat.app.AlertDialog.Builder(BankUpdateActivity1.this);
-            builderNoBank_first.b("Upadate Bank Data");
-            builderNoBank_first.a("You have not Upload Bank data yet");
+            builderNoBank_first.setTitle("Upadate Bank Data");
+            builderNoBank_first.setMessage("You have not Upload Bank data yet");
 
-            builderNoBank_first.b("Continue", new DialogInterface.OnClickListener() {
+            builderNoBank_first.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog1, int which) {
                     updateMode = true;
@@ -166,7 +166,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
                 }
             });
 
-            builderNoBank_first.a("Cancel", new DialogInterface.OnClickListener() {
+            builderNoBank_first.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog1, int which) {
                     Intent i = new Intent(BankUpdateActivity1.this, HomeAccountActivity.class);

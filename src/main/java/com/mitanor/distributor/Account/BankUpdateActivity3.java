@@ -33,10 +33,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.r.d_2;
-import b.c.b.r.q;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -277,18 +278,18 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        b.c.b.r.o<d_2> loadBuilder = b.c.b.h_2.c(this);
-        loadBuilder.a(uploadUrl);
-        q formBuilder = (d_2) loadBuilder;
-        formBuilder.a("type", "2");
-        formBuilder.a("subtype", "bank_update");
-        formBuilder.a("log_zn", this.zone);
-        formBuilder.a("join_zn", this.loginZone);
-        formBuilder.a("id", this.userId);
-        formBuilder.a("files", "image/jpeg", new File(path));
-        ((b.c.b.r.h_2) formBuilder).a().b(new f_2<m>() {
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
+        loadBuilder.load(uploadUrl);
+        Builders.Any.M formBuilder = (Builders.Any.M) loadBuilder;
+        formBuilder.setMultipartParameter("type", "2");
+        formBuilder.setMultipartParameter("subtype", "bank_update");
+        formBuilder.setMultipartParameter("log_zn", this.zone);
+        formBuilder.setMultipartParameter("join_zn", this.loginZone);
+        formBuilder.setMultipartParameter("id", this.userId);
+        formBuilder.setMultipartFile("files", "image/jpeg", new File(path));
+        ((Builders.Any.M) formBuilder).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void a(Exception e, m result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 if(progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -419,19 +419,19 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     if (status.equalsIgnoreCase("0")) {
                         final String successMessage = message;
                         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(EmailUpdateActivity.this);
-                        builder.b(successMessage);
-                        builder.a(false);
-                        builder.b("OK", new DialogInterface.OnClickListener() {
+                        builder.setTitle(successMessage);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                builder.a().dismiss();
+                                builder.create().dismiss();
                                 // Rerunning initViews restores the starting state: submit and
                                 // confirm are hidden and the email field is disabled. It then
                                 // reloads from the server, so the saved address appears.
                                 initViews();
                             }
                         });
-                        androidx.appcompat.app.AlertDialog dialog = builder.a();
+                        androidx.appcompat.app.AlertDialog dialog = builder.create();
                         dialog.show();
                     } else {
                         String errorMessage = message;

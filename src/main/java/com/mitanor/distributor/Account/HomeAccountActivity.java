@@ -175,8 +175,8 @@ public class HomeAccountActivity extends AppCompatActivity {
         // below.
         setSupportActionBar(appBar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(getResources().getString(R.string.distributor_title));
         // Must follow the findViewById above, which supplies the toolbar that applyTitleStyles

@@ -25,10 +25,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.a.p;
-import b.f.a.q;
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -147,9 +147,9 @@ public class PanFormActivity extends AppCompatActivity {
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PanFormActivity.this);
 
-                    builder.b("Are You Sure Want to Proceed?");
+                    builder.setTitle("Are You Sure Want to Proceed?");
 
-                    builder.b("Yes",
+                    builder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
@@ -181,7 +181,7 @@ public class PanFormActivity extends AppCompatActivity {
                                 }
                             });
 
-                    builder.a("No",
+                    builder.setNegativeButton("No",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
@@ -190,7 +190,7 @@ public class PanFormActivity extends AppCompatActivity {
                                 }
                             });
 
-                    androidx.appcompat.app.AlertDialog alert = builder.a();
+                    androidx.appcompat.app.AlertDialog alert = builder.create();
 
                     alert.show();
                 }
@@ -255,17 +255,17 @@ public class PanFormActivity extends AppCompatActivity {
     //----Pan image
     private void loadPanImage(String panImgName) {
 
-        t.a(this).a(panImgName);
+        Picasso.get().invalidate(panImgName);
         // An empty name skips the image request, and documentImage keeps whatever it showed
         // before.
         if (!panImgName.equalsIgnoreCase("")) {
-            x request = t.a(PanFormActivity.this).b(panImgName);
-            request.b(R.drawable.imageloading);
-            request.a(R.drawable.noimage);
-            request.a(200, 300);
-            request.a(q.NO_CACHE, new q[0]);
-            request.a(p.NO_CACHE, new p[0]);
-            request.a(documentImage);
+            RequestCreator request = Picasso.get().load(panImgName);
+            request.placeholder(R.drawable.imageloading);
+            request.error(R.drawable.noimage);
+            request.resize(200, 300);
+            request.networkPolicy(NetworkPolicy.NO_CACHE);
+            request.memoryPolicy(MemoryPolicy.NO_CACHE);
+            request.into(documentImage);
         }
     }
 
@@ -294,9 +294,9 @@ public class PanFormActivity extends AppCompatActivity {
     private void showAlert(String msg) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PanFormActivity.this);
 
-        builder.b("Alert");
-        builder.a(msg);
-        builder.b("OK",
+        builder.setTitle("Alert");
+        builder.setMessage(msg);
+        builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -304,16 +304,16 @@ public class PanFormActivity extends AppCompatActivity {
                 });
 
 
-        androidx.appcompat.app.AlertDialog alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
     private void showErrorAlert(String msg) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PanFormActivity.this);
 
-        builder.b("Alert");
-        builder.a(msg);
-        builder.b("OK",
+        builder.setTitle("Alert");
+        builder.setMessage(msg);
+        builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -321,7 +321,7 @@ public class PanFormActivity extends AppCompatActivity {
                 });
 
 
-        androidx.appcompat.app.AlertDialog alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 

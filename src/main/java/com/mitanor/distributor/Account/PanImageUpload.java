@@ -24,14 +24,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.r.d_2;
-import b.c.b.r.q;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -235,13 +236,13 @@ public class PanImageUpload extends AppCompatActivity {
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-        final o requestQueue = p.a(PanImageUpload.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(PanImageUpload.this);
 
         // POST request with a JSON body
-        n<String> jsonObjReq = new b.a.a.w.o(1, insertKycUrl,
-                new b.a.a.p.b_2<String>() {
+        Request<String> jsonObjReq = new com.android.volley.toolbox.StringRequest(1, insertKycUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         try {
@@ -268,9 +269,9 @@ public class PanImageUpload extends AppCompatActivity {
                         }
                     }
                 },
-                new b.a.a.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         retrySubmit(5);
@@ -278,24 +279,24 @@ public class PanImageUpload extends AppCompatActivity {
                     }
                 }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return paramsStr == null ? null : paramsStr.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
         };
-        jsonObjReq.a((new b.a.a.e_2(60000, 1, 1.0f)));
+        jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
 
-        requestQueue.a((jsonObjReq));
+        requestQueue.add(jsonObjReq);
     }
     private void showAlert(String message) {
         try {
@@ -342,23 +343,23 @@ public class PanImageUpload extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
-        b.c.b.r.o<d_2> uploadBuilder = b.c.b.h_2.c(this);
-        uploadBuilder.a(uploadUrl);
-        q form1 = (d_2) uploadBuilder;
-        form1.a("type", "3");
-        q form3 = (b.c.b.r.h_2) form1;
-        form3.a("subtype", "pan_update");
-        q form5 = (b.c.b.r.h_2) form3;
-        form5.a("log_zn", zone);
-        q form7 = (b.c.b.r.h_2) form5;
-        form7.a("join_zn", loginZone);
-        q form9 = (b.c.b.r.h_2) form7;
-        form9.a("id", uid);
-        q form11 = (b.c.b.r.h_2) form9;
-        form11.a("files", "image/jpeg", new File(finalPath));
-        ((b.c.b.r.h_2) form11).a().b(new f_2<m>() {
+        LoadBuilder<Builders.Any.B> uploadBuilder = Ion.with(this);
+        uploadBuilder.load(uploadUrl);
+        Builders.Any.M form1 = (Builders.Any.M) uploadBuilder;
+        form1.setMultipartParameter("type", "3");
+        Builders.Any.M form3 = (Builders.Any.M) form1;
+        form3.setMultipartParameter("subtype", "pan_update");
+        Builders.Any.M form5 = (Builders.Any.M) form3;
+        form5.setMultipartParameter("log_zn", zone);
+        Builders.Any.M form7 = (Builders.Any.M) form5;
+        form7.setMultipartParameter("join_zn", loginZone);
+        Builders.Any.M form9 = (Builders.Any.M) form7;
+        form9.setMultipartParameter("id", uid);
+        Builders.Any.M form11 = (Builders.Any.M) form9;
+        form11.setMultipartFile("files", "image/jpeg", new File(finalPath));
+        ((Builders.Any.M) form11).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void a(Exception e, m result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 if (result != null) {

@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
-import com.mitanor.LoginActivity_unused;
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
@@ -97,7 +97,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 
 		String uid = prefs.getString("uid", "");
 		if (uid == null || uid.equals("")) {
-			startActivity(new Intent(this, LoginActivity_unused.class));
+			startActivity(new Intent(this, LoginPageActivity.class));
 			finishActivity();
 		}
 
@@ -206,12 +206,12 @@ public class HomeNoticeActivity extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 
-		o mRequestQue = p.a(HomeNoticeActivity.this);
+		RequestQueue mRequestQue = Volley.newRequestQueue(HomeNoticeActivity.this);
 
-		n<String> stringRequest = new b.a.a.w.o(1, url,
-				new b.a.a.p.b_2<String>() {
+		Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, url,
+				new com.android.volley.Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 
@@ -277,9 +277,9 @@ public class HomeNoticeActivity extends AppCompatActivity {
 					}
 				},
 
-				new b.a.a.p.a_2() {
+				new com.android.volley.Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 						Toast.makeText(HomeNoticeActivity.this,"Something went wrong\nPlease Try Again", Toast.LENGTH_LONG).show();
@@ -287,23 +287,23 @@ public class HomeNoticeActivity extends AppCompatActivity {
 				}
 		) {
 			@Override
-			public byte[] a() {
+			public byte[] getBody() {
 				return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
 			}
 
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 		};
 		int socketTimeout = 60000;
-		stringRequest.a(new b.a.a.e_2(socketTimeout, 2, 1.0f));
-		mRequestQue.a(stringRequest);
+		stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(socketTimeout, 2, 1.0f));
+		mRequestQue.add(stringRequest);
 	}
 
 	private void showNotices() {

@@ -43,6 +43,8 @@ import androidx.core.app.ActivityCompat;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
+import com.mitanor.galway_app_essential.LoadingDialog;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
@@ -68,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     WebView webView;
 
-    private ComplaintLoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     DownloadManager downloadManager;
     private long downloadId;
     private boolean loadFailed;
@@ -83,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
      * when it had to ask; it does not wait for the answer.
      */
     public static Boolean checkPermissions(Activity context) {
-        int camera = androidx.core.content.a_2.a(context, Manifest.permission.CAMERA);
-        int storage = androidx.core.content.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int states = androidx.core.content.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camera = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+        int storage = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int states = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (camera != PackageManager.PERMISSION_GRANTED) {
@@ -238,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Created here so the offline branch's showError() can call isShowing() without a null
         // dialog.
-        loadingDialog = new ComplaintLoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         errorLayout = (LinearLayout) findViewById(R.id.lLayoutRequestError);
         createHideHandler();
         TextView tv = (TextView) findViewById(R.id.tvError);
@@ -253,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
 
         webView = (WebView) findViewById(R.id.webview);
 
-        ConnectivityChecker cc = new ConnectivityChecker();
+        NetworkChecker cc = new NetworkChecker();
         // When offline the WebView is left unconfigured and nothing is loaded; only the error
         // layout is shown.
         if (!cc.isConnected(this)) {
@@ -271,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
             webView.setWebChromeClient(client);
             webView.loadUrl(url);
 
-            loadingDialog = new ComplaintLoadingDialog(this);
+            loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(true);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.show();
@@ -390,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
         @SuppressLint("SimpleDateFormat")
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String urlNewString) {
-            ConnectivityChecker cc = new ConnectivityChecker();
+            NetworkChecker cc = new NetworkChecker();
             if (!cc.isConnected(MainActivity.this)) {
                 showError();
             } else {

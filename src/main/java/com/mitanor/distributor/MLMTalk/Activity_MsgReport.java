@@ -71,6 +71,7 @@ public class Activity_MsgReport extends AppCompatActivity {
     GlazeDbHelper messageStore;
     AlertDialog.Builder dialogBuilder;
     int clickedIndex;
+    int receiverArrayRes, receiverCount;
     List<String> selectedOptions;
     StringBuilder selectedRoles = new StringBuilder();
 

@@ -14,6 +14,6 @@ class DownlineClickListener implements DialogInterface.OnClickListener {
     {
         // Set before the callback runs, because sendMessage puts recipientType into the send URL.
         clickListener.activity.recipientType = "downline";
-        clickListener.onDownlineSelected();
+        clickListener.showDownlineDialog();
     }
 }

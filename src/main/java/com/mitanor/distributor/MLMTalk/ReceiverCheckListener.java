@@ -42,6 +42,6 @@ class ReceiverCheckListener implements DialogInterface.OnMultiChoiceClickListene
      * @param isChecked Whether the item is now checked (true) or unchecked (false)
      */
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        reportListener.activity.onReceiverChecked(selected, which, isChecked);
+        reportListener.activity.toggleSelection(selected, which, isChecked);
     }
 }

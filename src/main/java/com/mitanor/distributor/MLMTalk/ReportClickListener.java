@@ -43,9 +43,9 @@ import java.util.Date;
 	@Override
 	public void onClick(View v) {
 		// Get the message text from input field
-		String msg = activity.messageInput.getText().toString();
+		String msg = activity.messageEdit.getText().toString();
 
-		if (!activity.messageInput.getText().toString().equals("")) {
+		if (!activity.messageEdit.getText().toString().equals("")) {
 			// Handle special commands that show information dialogs
 			if (msg.equalsIgnoreCase("*#06#") || msg.equalsIgnoreCase("today")) {
 				showInfoDialog(msg);
@@ -137,14 +137,14 @@ import java.util.Date;
 	final void showUplineDialog() {
 		// Get user's rank from shared preferences
 		SharedPreferences SP = AppUtils.getPreferences(activity.getApplicationContext());
-		activity.receiverBuilder.setLength(0);
+		activity.selectedRoles.setLength(0);
 		String roles = SP.getString("rank", "");
 		if (roles == null || roles.equals("")) {
 			roles = "";
 		}
-		activity.rankOptions = new ArrayList<String>();
-		activity.rankOptions.add("Please Select");
-		activity.rankOptions.add("To All");
+		activity.selectedOptions = new ArrayList<String>();
+		activity.selectedOptions.add("Please Select");
+		activity.selectedOptions.add("To All");
 
 		int x;
 
@@ -255,7 +255,7 @@ import java.util.Date;
 			activity.dialogBuilder
 					.setTitle("Choose Upline Receivers")
 					.setMultiChoiceItems(activity.receiverArrayRes, checks,
-							new UplineCheckListener(this,SelectedItems));
+							new SelectionChangeListener(this,SelectedItems));
 
 			// Set a positive button and its click listener on alert dialog
 			activity.dialogBuilder.setPositiveButton(
@@ -278,15 +278,15 @@ import java.util.Date;
 
 		// Get user's rank from shared preferences
 		SharedPreferences SP = AppUtils.getPreferences(activity.getApplicationContext());
-		activity.receiverBuilder.setLength(0);
+		activity.selectedRoles.setLength(0);
 
 		String roles = SP.getString("rank", "");
 		if (roles == null || roles.equals("")) {
 			roles = "";
 		}
-		activity.rankOptions = new ArrayList<String>();
-		activity.rankOptions.add("Please Select");
-		activity.rankOptions.add("To All");
+		activity.selectedOptions = new ArrayList<String>();
+		activity.selectedOptions.add("Please Select");
+		activity.selectedOptions.add("To All");
 
 		int x;
 

@@ -14,6 +14,6 @@ class UplineClickListener implements DialogInterface.OnClickListener {
     {
         // Set before the callback runs, because sendMessage puts recipientType into the send URL.
         clickListener.activity.recipientType = "upline";
-        clickListener.onUplineSelected();
+        clickListener.showUplineDialog();
     }
 }

@@ -47,8 +47,8 @@ class UplineSelectionListener implements DialogInterface.OnClickListener {
         // Append each selected recipient to the receiver builder string with underscore separators
         for (int i = 0; i < selected.size(); i++){
             String str = receivers[(int)selected.get(i)];
-            reportListener.activity.receiverBuilder =reportListener.activity.receiverBuilder.append(str+"_");
+            reportListener.activity.selectedRoles =reportListener.activity.selectedRoles.append(str+"_");
         }
-        reportListener.activity.onReceiversSelected(); // Notify the activity that receivers were chosen
+        reportListener.activity.sendMessage(); // Notify the activity that receivers were chosen
     }
 }

@@ -84,8 +84,8 @@ public class HomeProductActivity extends AppCompatActivity
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         // getSupportActionBar is non-null here only because setSupportActionBar ran above with the
         // toolbar.
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         collapsingToolbar.setTitle(getString(R.string.dash_product));
         applyTitleStyles();
 

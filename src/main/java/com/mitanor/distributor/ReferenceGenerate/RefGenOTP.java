@@ -160,8 +160,8 @@ public class RefGenOTP extends AppCompatActivity {
         try {
             AlertDialog.Builder dBuilder = new AlertDialog.Builder(this);
 
-            dBuilder.b("Are You Sure Want to Quit?");
-            dBuilder.b("Yes", new DialogInterface.OnClickListener() {
+            dBuilder.setTitle("Are You Sure Want to Quit?");
+            dBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
@@ -179,7 +179,7 @@ public class RefGenOTP extends AppCompatActivity {
                 }
             });
 
-            dBuilder.a("No", new DialogInterface.OnClickListener() {
+            dBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
@@ -187,7 +187,7 @@ public class RefGenOTP extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alert11 = dBuilder.a();
+            AlertDialog alert11 = dBuilder.create();
             alert11.show();
 
         } catch (Exception ex) {
@@ -415,18 +415,18 @@ public class RefGenOTP extends AppCompatActivity {
                                         String msg = jsonResponse.getString("msg_");
                                         try{
                                             final AlertDialog.Builder pBuilder = new AlertDialog.Builder(RefGenOTP.this);
-                                            pBuilder.b("Alert");
-                                            pBuilder.a(false);
-                                            pBuilder.a(msg);
-                                            pBuilder.b("OK", new DialogInterface.OnClickListener() {
+                                            pBuilder.setTitle("Alert");
+                                            pBuilder.setCancelable(false);
+                                            pBuilder.setMessage(msg);
+                                            pBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
-                                                    pBuilder.a().dismiss();
+                                                    pBuilder.create().dismiss();
                                                     onBackPressed();
                                                 }
                                             });
 
-                                            AlertDialog pAlert = pBuilder.a();
+                                            AlertDialog pAlert = pBuilder.create();
                                             pAlert.show();
 
                                         }catch (Exception ex)
@@ -458,29 +458,29 @@ public class RefGenOTP extends AppCompatActivity {
             }) {
 
                 @Override
-                public byte[] a() throws AuthFailureError {
+                public byte[] getBody() throws AuthFailureError {
                     String httpPostBody = preJoinJson;
                     return httpPostBody == null ? null : httpPostBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
 
 
             };
 
-            stringRequest.a(false);
-            stringRequest.a(new DefaultRetryPolicy(
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -528,18 +528,18 @@ public class RefGenOTP extends AppCompatActivity {
 
                                         try {
                                             final AlertDialog.Builder pBuilder = new AlertDialog.Builder(RefGenOTP.this);
-                                            pBuilder.b("Alert");
-                                            pBuilder.a(false);
-                                            pBuilder.a(otpMessage);
-                                            pBuilder.b("OK", new DialogInterface.OnClickListener() {
+                                            pBuilder.setTitle("Alert");
+                                            pBuilder.setCancelable(false);
+                                            pBuilder.setMessage(otpMessage);
+                                            pBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
-                                                    pBuilder.a().dismiss();
+                                                    pBuilder.create().dismiss();
                                                     startResendTimer();
                                                 }
                                             });
 
-                                            AlertDialog pAlert = pBuilder.a();
+                                            AlertDialog pAlert = pBuilder.create();
                                             pAlert.show();
 
                                         }catch (Exception ex)
@@ -566,21 +566,21 @@ public class RefGenOTP extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
 
-            stringRequest.a(false);
-            stringRequest.a(new DefaultRetryPolicy(
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
 
         } catch (Exception ex) {
             ex.printStackTrace();

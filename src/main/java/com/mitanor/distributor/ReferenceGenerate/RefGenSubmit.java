@@ -22,9 +22,9 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.new_guest_registration.CommonErrorPage.ExceptionError;
 import com.mitanor.utility.AppUtils;
 
-import j.b_2;
-import j.d_2;
-import j.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -186,15 +186,15 @@ public class RefGenSubmit extends AppCompatActivity
 		progressDialog.show();
 
 		// api is set in onResume, which must run before this call.
-		b_2<CreateGuestRequest> call = api.createUser(request);
+		Call<CreateGuestRequest> call = api.createUser(request);
 
-		call.a(new d_2<CreateGuestRequest>()
+		call.enqueue(new Callback<CreateGuestRequest>()
 		{
 			@Override
-			public void a(b_2<CreateGuestRequest> call, r<CreateGuestRequest> response)
+			public void onResponse(Call<CreateGuestRequest> call, Response<CreateGuestRequest> response)
 			{
-				String status = response.a().getStatusCode();
-				results = response.a().getResponseList();
+				String status = response.body().getStatusCode();
+				results = response.body().getResponseList();
 
 				if (progressDialog.isShowing())
 				{
@@ -224,7 +224,7 @@ public class RefGenSubmit extends AppCompatActivity
 			// On failure only the dialog is dismissed. Nothing is shown and the stored values
 			// stay.
 			@Override
-			public void a(b_2<CreateGuestRequest> call, Throwable t)
+			public void onFailure(Call<CreateGuestRequest> call, Throwable t)
 			{
 				if (progressDialog.isShowing())
 				{
@@ -283,7 +283,7 @@ public class RefGenSubmit extends AppCompatActivity
 		backButton = (Button) findViewById(R.id.btback);
 		backButton.setOnClickListener(backClickListener);
 
-		api = ApiClient.getRetrofit().a(RefGen_PO_Interface.class);
+		api = ApiClient.getRetrofit().create(RefGen_PO_Interface.class);
 
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 		coAppName = prefs.getString("coappname", "");

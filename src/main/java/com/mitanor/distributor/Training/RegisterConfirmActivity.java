@@ -211,8 +211,8 @@ public class RegisterConfirmActivity extends AppCompatActivity {
     public void showConfirmDialog() {
         try {
             AlertDialog.Builder SerialDialog = new AlertDialog.Builder(this);
-            SerialDialog.b("Are You Sure Want to Register?");
-            SerialDialog.b("Yes",
+            SerialDialog.setTitle("Are You Sure Want to Register?");
+            SerialDialog.setPositiveButton("Yes",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Store registration to prefereces on positive button click
@@ -229,14 +229,14 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                             closeActivity();
                         }
                     });
-            SerialDialog.a("No",
+            SerialDialog.setNegativeButton("No",
                     new android.content.DialogInterface.OnClickListener() {
                         // "No" only closes the dialog. The tapped row's codes stay in the fields
                         // until the next tap overwrites them.
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            SerialDialog.a().show();
+            SerialDialog.create().show();
         } catch (Exception e) {
         }
     }

@@ -202,9 +202,9 @@ public class ShowRegActivity extends AppCompatActivity {
 
             AlertDialog.Builder SerialDialog = new AlertDialog.Builder(this);
 
-            SerialDialog.b("Are You Sure Want to Cancel?");
+            SerialDialog.setTitle("Are You Sure Want to Cancel?");
 
-            SerialDialog.b("Yes",
+            SerialDialog.setPositiveButton("Yes",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Store registration to prefereces on positive button click
@@ -220,12 +220,12 @@ public class ShowRegActivity extends AppCompatActivity {
                             closeActivity();
                         }
                     });
-            SerialDialog.a("No",
+            SerialDialog.setNegativeButton("No",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            SerialDialog.a().show();
+            SerialDialog.create().show();
         } catch (
                 Exception e) {
 

@@ -34,7 +34,7 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
     }
 
     public final void downloadAttachment(String url) {
-        if (!e.u.d_2.a(url, "", true)) {
+        if (!kotlin.text.StringsKt.equals(url, "", true)) {
             try {
                 URL fileURL = new URL(url);
                 File f = new File(fileURL.getFile());

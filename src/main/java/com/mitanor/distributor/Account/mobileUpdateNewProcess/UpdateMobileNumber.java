@@ -22,9 +22,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -95,18 +98,18 @@ public class UpdateMobileNumber extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        b.c.b.h_2.c(this)
-                .a(url)
-                .a("type", "1")
-                .a("subtype", "mobile_update")
-                .a("log_zn", zone)
-                .a("join_zn", loginZone)
-                .a("id", uploadId)
-                .a("files", "image/jpeg", new File(filePath))
-                .a()
-                .b(new b.c.a.c0.f_2<m>() {
+        Ion.with(this)
+                .load(url)
+                .setMultipartParameter("type", "1")
+                .setMultipartParameter("subtype", "mobile_update")
+                .setMultipartParameter("log_zn", zone)
+                .setMultipartParameter("join_zn", loginZone)
+                .setMultipartParameter("id", uploadId)
+                .setMultipartFile("files", "image/jpeg", new File(filePath))
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
                     @Override
-                    public void a(Exception e, m result) {
+                    public void onCompleted(Exception e, JsonObject result) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -175,11 +178,11 @@ public class UpdateMobileNumber extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        b.a.a.o queue = p.a(UpdateMobileNumber.this);
-        b.a.a.w.o simpleRequest = new b.a.a.w.o(1, this.endpointUrl,
-                new b.a.a.p.b_2<String>() {
+        RequestQueue queue = Volley.newRequestQueue(UpdateMobileNumber.this);
+        com.android.volley.toolbox.StringRequest simpleRequest = new com.android.volley.toolbox.StringRequest(1, this.endpointUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -196,9 +199,9 @@ public class UpdateMobileNumber extends AppCompatActivity {
                         }
 
                     }
-                }, new b.a.a.p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -206,23 +209,23 @@ public class UpdateMobileNumber extends AppCompatActivity {
             }
         }) {
             @Override
-            public byte[] a() {
+            public byte[] getBody() {
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };
 
-        simpleRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
-        queue.a(simpleRequest);
+        simpleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+        queue.add(simpleRequest);
     }
 
 

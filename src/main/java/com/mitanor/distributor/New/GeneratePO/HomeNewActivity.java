@@ -57,8 +57,8 @@ public class HomeNewActivity extends AppCompatActivity
         // The getSupportActionBar() calls below need this toolbar installed first.
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("New");
         configureCollapsingTitles();

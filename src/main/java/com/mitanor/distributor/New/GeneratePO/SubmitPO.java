@@ -31,13 +31,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.AuthFailureError;
-import b.a.a.DefaultRetryPolicy;
-import b.a.a.Request;
-import b.a.a.RequestQueue;
-import b.a.a.VolleyError;
-import b.a.a.w.StringRequest;
-import b.a.a.w.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.data.PoDbHelper;
 import app.data.GpoRecord;
@@ -54,9 +54,9 @@ import com.mitanor.galway_app_essential.RefGen_PO_Interface;
 import com.mitanor.utility.AppUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -520,7 +520,7 @@ public class SubmitPO extends AppCompatActivity {
 		// required to hide soft keyboard
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		poApi = ApiClient.getRetrofit().a(RefGen_PO_Interface.class);
+		poApi = ApiClient.getRetrofit().create(RefGen_PO_Interface.class);
 
 	}
 
@@ -1402,7 +1402,7 @@ public class SubmitPO extends AppCompatActivity {
 			// A new request queue is created for every call.
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-			Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new b.a.a.Response.Listener<String>() {
+			Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					if(loadingDialog.isShowing())
@@ -1504,7 +1504,7 @@ public class SubmitPO extends AppCompatActivity {
 							}
 							Snackbar snack = Snackbar.make(findViewById(android.R.id.content),
 									"Something went wrong.\nPlease try again",Snackbar.LENGTH_LONG);
-							snack.k();
+							snack.show();
 
 
 						}
@@ -1513,7 +1513,7 @@ public class SubmitPO extends AppCompatActivity {
 					}
 
 				}
-			}, new b.a.a.Response.ErrorListener() {
+			}, new com.android.volley.Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					if(loadingDialog.isShowing())

@@ -471,23 +471,23 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
             if (orderList.toString().equalsIgnoreCase(""))
             {
-                orderList = new StringBuilder("{\"itcd\":\"" + AppUtils.encodeValue(enhancedPoItem.getItemCode()) + "\"," +
-                        "\"disc\":\"" + AppUtils.encodeValue(enhancedPoItem.getDiscount()) + "\"," +
-                        "\"ip\":\"" + AppUtils.encodeValue(enhancedPoItem.getIp()) + "\"," +
+                orderList = new StringBuilder("{\"itcd\":\"" + AppUtils.encodeValue(enhancedPoItem.getLabel()) + "\"," +
+                        "\"disc\":\"" + AppUtils.encodeValue(enhancedPoItem.getImage()) + "\"," +
+                        "\"ip\":\"" + AppUtils.encodeValue(enhancedPoItem.getCategory()) + "\"," +
                         "\"qty\":\"" + AppUtils.encodeValue(enhancedPoItem.getQuantity()+ "") + "\"," +
                         "\"itype\":\"" + AppUtils.encodeValue(stItype) + "\"," +
-                        "\"bv\":\"" + AppUtils.encodeValue(enhancedPoItem.getBv()) + "\"" +
+                        "\"bv\":\"" + AppUtils.encodeValue(enhancedPoItem.getPrice()) + "\"" +
                         "}");
 
             }
             else
             {
-                orderList.append(",{\"itcd\":\"" + AppUtils.encodeValue(enhancedPoItem.getItemCode()) + "\"," +
-                        "\"disc\":\"" + AppUtils.encodeValue(enhancedPoItem.getDiscount()) + "\"," +
-                        "\"ip\":\"" + AppUtils.encodeValue(enhancedPoItem.getIp()) + "\"," +
+                orderList.append(",{\"itcd\":\"" + AppUtils.encodeValue(enhancedPoItem.getLabel()) + "\"," +
+                        "\"disc\":\"" + AppUtils.encodeValue(enhancedPoItem.getImage()) + "\"," +
+                        "\"ip\":\"" + AppUtils.encodeValue(enhancedPoItem.getCategory()) + "\"," +
                         "\"qty\":\"" + AppUtils.encodeValue(enhancedPoItem.getQuantity()+ "") + "\"," +
                         "\"itype\":\"" + AppUtils.encodeValue(stItype) + "\"," +
-                        "\"bv\":\"" + AppUtils.encodeValue(enhancedPoItem.getBv()) + "\"" +
+                        "\"bv\":\"" + AppUtils.encodeValue(enhancedPoItem.getPrice()) + "\"" +
                         "}");
             }
         }
@@ -956,17 +956,17 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                     {
                         if (poDataList.equalsIgnoreCase(""))
                         {
-                            poDataList = "{\"hf_itcd\":\"" + enhancedPoItem.getProductId() + "\"," +
+                            poDataList = "{\"hf_itcd\":\"" + enhancedPoItem.getCode() + "\"," +
                                     "\"Quantity\":\"" + enhancedPoItem.getQuantity() + "\"," +
-                                    "\"DP\":\"" + enhancedPoItem.getDp() + "\"" +
+                                    "\"DP\":\"" + enhancedPoItem.getDescription() + "\"" +
                                     "}";
 
                         }
                         else
                         {
-                            poDataList = poDataList + ",{\"hf_itcd\":\"" + enhancedPoItem.getProductId() + "\"," +
+                            poDataList = poDataList + ",{\"hf_itcd\":\"" + enhancedPoItem.getCode() + "\"," +
                                     "\"Quantity\":\"" + enhancedPoItem.getQuantity() + "\"," +
-                                    "\"DP\":\"" + enhancedPoItem.getDp() + "\"" +
+                                    "\"DP\":\"" + enhancedPoItem.getDescription() + "\"" +
                                     "}";
 
                         }
@@ -1053,11 +1053,11 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                     // Non-combo pricing takes the discount off every unit: (DP - discount) ×
                     // quantity. With DP 100, quantity 3 and discount 10, the line total is 270.
                     // totalDiscount is not added to in this branch, so it stays 0.0.
-                    double itemTotal = (Double.parseDouble(item.getDp()) * item.getQuantity()) - (Double.parseDouble(item.getDiscountAmount()) * item.getQuantity());
+                    double itemTotal = (Double.parseDouble(item.getDescription()) * item.getQuantity()) - (Double.parseDouble(item.getImage()) * item.getQuantity());
                     totalAmount = totalAmount + itemTotal;
                     totalQty = totalQty + item.getQuantity();
-                    totalPv = totalPv + (Double.parseDouble(item.getIp()) * item.getQuantity());
-                    totalBv = totalBv + (Double.parseDouble(item.getBv()) * item.getQuantity());
+                    totalPv = totalPv + (Double.parseDouble(item.getCategory()) * item.getQuantity());
+                    totalBv = totalBv + (Double.parseDouble(item.getPrice()) * item.getQuantity());
                 }
 
             }
@@ -1094,12 +1094,12 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         // Combo pricing takes the discount off once per line, not per unit. With
                         // DP 100, quantity 3 and discount 10, the line total is 300 - 10 = 290.
                         // The non-combo branch would give 270 for the same values.
-                        double itemTotal = (Double.parseDouble(item.getDp()) * item.getQuantity()) - Double.parseDouble(item.getDiscountAmount());
+                        double itemTotal = (Double.parseDouble(item.getDescription()) * item.getQuantity()) - Double.parseDouble(item.getImage());
                         totalAmount = totalAmount + itemTotal;
                         totalQty = totalQty + item.getQuantity();
-                        comboPv = comboPv + (Double.parseDouble(item.getIp()) * item.getQuantity());
-                        totalBv = totalBv + (Double.parseDouble(item.getBv()) * item.getQuantity());
-                        totalDiscount = totalDiscount + Double.parseDouble(item.getDiscountAmount());
+                        comboPv = comboPv + (Double.parseDouble(item.getCategory()) * item.getQuantity());
+                        totalBv = totalBv + (Double.parseDouble(item.getPrice()) * item.getQuantity());
+                        totalDiscount = totalDiscount + Double.parseDouble(item.getImage());
                     }
 
                 }
@@ -1155,15 +1155,15 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         {
             final EnhancedPoItem item = filteredList.get(position);
 
-            final String stItemName = item.getDisplayName();
+            final String stItemName = item.getTitle();
             final String pCat = item.getCategory();
-            final String pMrp = item.getMrp();
+            final String pMrp = item.getSku();
             final int pQty = item.getQuantity();
 
 
             // Only the all-uppercase or all-lowercase code is matched; mixed case hides the combo
             // link.
-            if (item.getTypeCode().contains("CBP") || item.getTypeCode().contains("cbp"))
+            if (item.getSize().contains("CBP") || item.getSize().contains("cbp"))
             {
                 holder.tvOpenCombo.setVisibility(View.VISIBLE);
             }
@@ -1176,17 +1176,17 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 @Override
                 public void onClick(View v)
                 {
-                    loadComboDetail(item.getProductId());
+                    loadComboDetail(item.getCode());
                 }
             });
             holder.tvProductName.setText(stItemName);
             holder.tvMrp.setText(pMrp);
             holder.tvCategory.setText(pCat);
-            holder.tvIp.setText(df.format(Double.parseDouble(item.getIp())) + "/" + df.format(Double.parseDouble(item.getBv())));
-            holder.tvDp.setText(item.getDp());
-            holder.tvStock.setText(item.getStock());
+            holder.tvIp.setText(df.format(Double.parseDouble(item.getCategory())) + "/" + df.format(Double.parseDouble(item.getPrice())));
+            holder.tvDp.setText(item.getDescription());
+            holder.tvStock.setText(item.getNote());
 
-            if (item.getStock().equalsIgnoreCase("0"))
+            if (item.getNote().equalsIgnoreCase("0"))
             {
                 holder.imgAdd.setVisibility(View.GONE);
                 holder.imgLess.setVisibility(View.GONE);
@@ -1204,14 +1204,14 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
             // Runs after the stock check, so the combo flag decides the final button visibility
             // and background.
-            if (item.isCombo())
+            if (item.getSelected())
             {
                 holder.imgAdd.setVisibility(View.GONE);
                 holder.imgLess.setVisibility(View.GONE);
                 holder.relContainer.setBackground(getResources().getDrawable(R.drawable.profile_box_style_disable));
                 holder.relContainer.setElevation(4);
             }
-            else if (!item.isCombo())
+            else if (!item.getSelected())
             {
                 holder.imgAdd.setVisibility(View.VISIBLE);
                 holder.imgLess.setVisibility(View.VISIBLE);
@@ -1247,7 +1247,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 @Override
                 public void onClick(View v)
                 {
-                    int loginStock = Integer.parseInt(item.getStock());
+                    int loginStock = Integer.parseInt(item.getNote());
                     int currentValue = item.getQuantity();
                     // The quantity is capped at the stock parsed from the item. At the cap, the
                     // alert shows that stock figure.
@@ -1260,7 +1260,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                     }
                     else
                     {
-                        AppUtils.showAlert("You may add up to " + item.getStock() + " number of products", GeneratePOActivity.this);
+                        AppUtils.showAlert("You may add up to " + item.getNote() + " number of products", GeneratePOActivity.this);
                     }
                 }
             });
@@ -1289,7 +1289,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         {
                             // The display name is built as "name (code)", so a query can match
                             // either the item name or its code. The match ignores case.
-                            if (model.getDisplayName().toLowerCase().contains(charString.toLowerCase()) || model.getSearchKey().toLowerCase().contains(charString.toLowerCase()))
+                            if (model.getTitle().toLowerCase().contains(charString.toLowerCase()) || model.getReference().toLowerCase().contains(charString.toLowerCase()))
                             {
                                 matchingList.add(model);
                             }
