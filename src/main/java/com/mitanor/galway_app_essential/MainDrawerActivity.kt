@@ -56,7 +56,7 @@ open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigation
             startActivity(intent)
             AppUtils.setActivityTransition(this)
         }
-        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
 
         return true
@@ -248,7 +248,7 @@ open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigation
     fun setupViews() {
         preferences = getSharedPreferences("glazeapp", Context.MODE_PRIVATE)
         pageFrom = preferences.getString("pageFrom","").toString()
-        toolbar = findViewById<Toolbar>(R.id.toolbar_login)!!
+        toolbar = findViewById<Toolbar>(R.id.toolbar_login)
         toolbar.setOnClickListener {
             var intent: Intent
             if(getPageFrom()=="Login"){
@@ -265,7 +265,7 @@ open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigation
         setSupportActionBar(toolbar)
 
         toolbar.setNavigationIcon(R.drawable.menu_icon)
-        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(
             this, drawerLayout, toolbar,
             R.string.navigation_drawer_open,
@@ -273,7 +273,7 @@ open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigation
         )
         drawerLayout.setDrawerListener(toggle)
         toggle.syncState()
-        navigationView = findViewById<NavigationView>(R.id.nav_view)!!
+        navigationView = findViewById<NavigationView>(R.id.nav_view)
 
         navigationView.setBackgroundResource(R.color.colorWhite)
         navigationView.itemIconTintList = null

@@ -41,8 +41,8 @@ class HelpVideoAdapter(
             get() = title
 
         init {
-            thumbnail = view.findViewById<ImageView>(R.id.img_thumbnail_help)!!
-            title = view.findViewById<TextView>(R.id.tv_title_help_vid)!!
+            thumbnail = view.findViewById(R.id.img_thumbnail_help)
+            title = view.findViewById(R.id.tv_title_help_vid)
         }
     }
 

@@ -35,7 +35,7 @@ class VideoPageActivity : AppCompatActivity() {
     private var comingFrom="";
 
     private fun loadVideo(s:String?){
-        val videoView: VideoView = findViewById<VideoView>(ViewIds.vimeoPlayer_video)!!
+        val videoView: VideoView = findViewById<VideoView>(ViewIds.vimeoPlayer_video)
         videoView.setVideoPath(s)
     }
     private fun navigateToHelpVideos() {
@@ -54,7 +54,7 @@ class VideoPageActivity : AppCompatActivity() {
         val stTitle = sharedPreferences.getString("vidTitle", "")
         comingFrom=intent.getStringExtra("comingFrom").toString()
         Log.d("stComingFrom",comingFrom)
-        findViewById<TextView>(ViewIds.tv_title_video_help)!!.apply {
+        findViewById<TextView>(ViewIds.tv_title_video_help).apply {
             text = stTitle
         }
         loadVideo(stVideoURL)
@@ -62,15 +62,15 @@ class VideoPageActivity : AppCompatActivity() {
 
     private fun startPlayback() {
         progressBar.visibility=View.VISIBLE
-        findViewById<VideoView>(ViewIds.vimeoPlayer_video)!!.start()
+        findViewById<VideoView>(ViewIds.vimeoPlayer_video).start()
         // The progress bar stays visible from here until the prepared callback hides it.
-        findViewById<VideoView>(ViewIds.vimeoPlayer_video)!!.setOnPreparedListener { mp -> // Set the media controller
+        findViewById<VideoView>(ViewIds.vimeoPlayer_video).setOnPreparedListener { mp -> // Set the media controller
             progressBar.visibility=View.GONE
             // Controls are attached only once a video size is reported, and every size change
             // builds a new MediaController.
             mp.setOnVideoSizeChangedListener { mp, width, height ->
                 val mediaController = MediaController(this, true)
-                findViewById<VideoView>(ViewIds.vimeoPlayer_video)!!.setMediaController(mediaController)
+                findViewById<VideoView>(ViewIds.vimeoPlayer_video).setMediaController(mediaController)
                 val mediaControlsContainer =
                     mediaController.findViewById<View>(
                         resources.getIdentifier(
@@ -94,7 +94,7 @@ class VideoPageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_page)
         sharedPreferences = AppUtils.getAppPreferences(this);
-        progressBar = findViewById<ProgressBar>(R.id.progressbar)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

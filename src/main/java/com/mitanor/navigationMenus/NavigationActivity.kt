@@ -170,7 +170,7 @@ class NavigationActivity : AppCompatActivity() {
         aliasName=intent.getStringExtra("aliasName")!!
         pageFrom=intent.getStringExtra("pageFrom")!!
 
-        webDetails=findViewById<WebView>(R.id.web_details_nav)!!
+        webDetails=findViewById<WebView>(R.id.web_details_nav)
         webDetails.settings.javaScriptEnabled=true;
     }
 
