@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * action id comes from the "TAG_complaintActionID" preference, not from the intent.
  */
 public class ComplaintAction_Details extends AppCompatActivity {
-    com.mitanor.distributor.Complaint.LoadingDialog progressDialog;
+    com.mitanor.galway_app_essential.LoadingDialog progressDialog;
     ArrayList<HashMap<String, String>> againstRows;
     HashMap<String, String> row;
     SharedPreferences prefs,SP;
@@ -122,7 +122,7 @@ public class ComplaintAction_Details extends AppCompatActivity {
      * it.
      */
     private void  loadDetails(){
-        progressDialog = new com.mitanor.distributor.Complaint.LoadingDialog(ComplaintAction_Details.this);
+        progressDialog = new com.mitanor.galway_app_essential.LoadingDialog(ComplaintAction_Details.this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * and opens ComplaintAction_Details. Back returns to the home screen named by "st_coming_from".
  */
 public class ComplaintAction_SelData extends AppCompatActivity {
-    com.mitanor.distributor.Complaint.LoadingDialog progressDialog;
+    com.mitanor.galway_app_essential.LoadingDialog progressDialog;
     ArrayList<HashMap<String, String>> rows;
     HashMap<String, String> row;
 
@@ -147,7 +147,7 @@ public class ComplaintAction_SelData extends AppCompatActivity {
 
 
     private void  loadComplaints(){
-        progressDialog = new com.mitanor.distributor.Complaint.LoadingDialog(ComplaintAction_SelData.this);
+        progressDialog = new com.mitanor.galway_app_essential.LoadingDialog(ComplaintAction_SelData.this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();

@@ -35,7 +35,7 @@ import com.mitanor.VC.vc_Sales_Agri_Head.HomeSalesAgriHead;
 import com.mitanor.VC.vc_Training_Head.HomeTrainingHead;
 import com.mitanor.VC.vc_Verification_Head.HomeVerificationHead;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCResponsibility;

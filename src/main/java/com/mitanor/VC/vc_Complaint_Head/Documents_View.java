@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 

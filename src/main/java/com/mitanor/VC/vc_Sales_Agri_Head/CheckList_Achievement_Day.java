@@ -65,7 +65,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     String[] particularNames,particularIds,remarks,statusFlags;
     String requestBody="",submitUrl="";
     SharedPreferences prefs;
-    com.mitanor.distributor.Complaint.LoadingDialog loadingDialog;
+    com.mitanor.galway_app_essential.LoadingDialog loadingDialog;
     EditText remarksEdit;
     CheckBox checkBox;
     ListView categoryList;
@@ -122,7 +122,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     {
         // The dialog cannot be cancelled, so the list stays blocked until one of the two callbacks
         // dismisses it.
-        loadingDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+        loadingDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
@@ -371,7 +371,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
         }
         // This is kept in a field because getBody below reads it when Volley sends the request.
         requestBody = body.toString();
-        loadingDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+        loadingDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();

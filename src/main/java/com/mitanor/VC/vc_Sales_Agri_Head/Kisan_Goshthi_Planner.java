@@ -67,7 +67,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
     TextView organiserNameView,mobileView,alertMsgView;
     EditText organiserIdInput,venueInput,participantsInput;
     ListView recordList;
-    com.mitanor.distributor.Complaint.LoadingDialog progressDialog;
+    com.mitanor.galway_app_essential.LoadingDialog progressDialog;
     /**
      * These are parallel fixed slots for up to three organisers, written at editIndex. Submit
      * reads the nid slots, while organisers holds only the name and mobile that the list shows.
@@ -339,7 +339,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
     private void loadOrganiserDetails() {
         // The progress dialog cannot be cancelled, so it blocks the screen until the response or
         // error handler dismisses it.
-        progressDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+        progressDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
@@ -441,7 +441,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
      * and maxDateText, which stay empty until this returns.
      */
     private void loadMonthYearRange() {
-        progressDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+        progressDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
@@ -566,7 +566,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         // body will not parse as JSON.
         requestBody = "{\"TokenData\":"+JSONObject.quote(tokenData)+",\"TokenID\":"+JSONObject.quote(userId)+"," +
                 "\"gridlist\":"+JSONObject.quote(gridList)+",\"vc_nid\":"+vcNid+",\"zone\":"+JSONObject.quote(zone)+"}";
-        progressDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+        progressDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();

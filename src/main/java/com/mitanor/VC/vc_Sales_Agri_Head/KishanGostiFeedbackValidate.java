@@ -32,7 +32,7 @@ import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
-import com.mitanor.distributor.Complaint.ConnectivityChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
@@ -309,7 +309,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
                     closeScreen();
                 }
 
-                if (ConnectivityChecker.isConnected(getApplicationContext())) {
+                if (NetworkChecker.isConnected(getApplicationContext())) {
 
                     if(!irIdEditText.getText().toString().equalsIgnoreCase("")) {
 

@@ -37,7 +37,7 @@ import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 

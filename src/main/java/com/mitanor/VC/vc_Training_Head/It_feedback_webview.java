@@ -22,7 +22,7 @@ import com.mitanor.VC.vc_Complaint_Head.HomeComplaintHead;
 import com.mitanor.VC.vc_Sales_Agri_Head.HomeSalesAgriHead;
 import com.mitanor.VC.vc_Verification_Head.HomeVerificationHead;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 

@@ -56,7 +56,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
     ListView listview;
     TextView tv, tvmsg;
     String jsonurl;
-    private com.mitanor.distributor.Complaint.LoadingDialog loadingDialog;
+    private com.mitanor.galway_app_essential.LoadingDialog loadingDialog;
     JSONArray reportarray = null;
 
     //exit the page
@@ -69,7 +69,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
      * path through the response and error listeners dismisses the dialog.
      */
     private void loadReport() {
-         loadingDialog = new com.mitanor.distributor.Complaint.LoadingDialog(this);
+         loadingDialog = new com.mitanor.galway_app_essential.LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();

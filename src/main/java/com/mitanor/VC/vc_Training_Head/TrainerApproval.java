@@ -32,7 +32,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import com.mitanor.R;
-import com.mitanor.distributor.Complaint.LoadingDialog;
+import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.sheriff.SheriffResponsibilities;
 import com.mitanor.utility.AppUtils;
