@@ -59,18 +59,10 @@ import java.util.Date;
 					alertDialog.setTitle("Select Level");
 
 					// Set a positive button and its click listener on alert dialog
-					alertDialog.setPositiveButton("To Upline", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							showUplineDialog();
-						}
-					});
+					alertDialog.setPositiveButton("To Upline", new UplineClickListener(this));
 
 					// Set negative button and its click listener on alert dialog
-					alertDialog.setNegativeButton("To Downline", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							showDownlineDialog();
-						}
-					});
+					alertDialog.setNegativeButton("To Downline", new DownlineClickListener(this));
 
 					// Show alert dialog
 					alertDialog.create().show();

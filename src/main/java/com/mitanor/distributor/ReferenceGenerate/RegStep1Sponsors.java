@@ -422,7 +422,7 @@ public class RegStep1Sponsors extends AppCompatActivity
                         editor.putString("spname", sponsorName);
                         editor.putString("terminateornot", terminated); 
                         editor.putString("blockornot", blocked); 
-                        editor.putString("spmobile", mobile); 
+                        editor.putString("spmob", mobile); 
 
                         // Mirrors the branch in doInBackground. When the lookup was valid, its ids
                         // are already stored and stay as they are.
