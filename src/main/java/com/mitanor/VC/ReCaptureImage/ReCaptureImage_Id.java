@@ -14,10 +14,13 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -104,11 +107,11 @@ public class ReCaptureImage_Id extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        o queue = p.a(ReCaptureImage_Id.this);
+        RequestQueue queue = Volley.newRequestQueue(ReCaptureImage_Id.this);
         // method 0 is a GET request
-        n<String> sr = new b.a.a.w.o(0, requestUrl, new b.a.a.p.b_2<String>() {
+        Request<String> sr = new StringRequest(0, requestUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 String jsonStr = String.valueOf(response);
@@ -146,9 +149,9 @@ public class ReCaptureImage_Id extends AppCompatActivity {
                 }
 
             }
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
 
                 // The dialog is dismissed before the error page opens, so it does not stay over
@@ -160,18 +163,18 @@ public class ReCaptureImage_Id extends AppCompatActivity {
             }
         }){
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
         };
-        sr.a(new b.a.a.e_2(60 * 1000, 1, 1.0f));
-        queue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        queue.add(sr);
     }
 
     /**

@@ -20,12 +20,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
-import b.c.b.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -288,12 +294,12 @@ public class Submit_Complaint extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        o requestQueue = p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         try {
             // 1 = POST
-            b.a.a.w.o stringRequest = new b.a.a.w.o(1, serverUrl, new b.a.a.p.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, serverUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     // The spinner is closed before parsing so it goes away even when the reply
                     // cannot be parsed.
@@ -323,9 +329,9 @@ public class Submit_Complaint extends AppCompatActivity {
 
                     }
                 }
-            }, new b.a.a.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -335,17 +341,17 @@ public class Submit_Complaint extends AppCompatActivity {
             }) {
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
 
                 @Override
-                public byte[] a() throws b.a.a.a_2 {
+                public byte[] getBody() throws AuthFailureError {
                     byte[] charBody = null;
                     try {
                         // The request body is the prepared JSON text encoded as UTF-8.
@@ -358,7 +364,7 @@ public class Submit_Complaint extends AppCompatActivity {
                     return charBody;
                 }
             };
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
 
 
         } catch (Exception e) {
@@ -405,19 +411,19 @@ public class Submit_Complaint extends AppCompatActivity {
             String path = renamedFile.getPath();
             File f = new File(path);
             progressDialog.show();
-            b.c.b.r.d_2 builders = (b.c.b.r.d_2) h_2.c(this)
-                    .a("https://api.service.example/api/FileUpload/PostUploadMultipleFiles");
-            b.c.b.r.h_2 requestBuilder = builders
-                    .a("type", "51")
-                    .a("subtype", "complaint_submit")
-                    .a("log_zn", loginPreferences.getString("zone", ""))
-                    .a("join_zn", loginPreferences.getString("login_zone", ""))
-                    .a("id", loginPreferences.getString("uid", ""))
-                    .a("files", "image/jpeg", f);
-            requestBuilder.a().b(new f_2<m>() {
+            Builders.Any.B builders = Ion.with(this)
+                    .load("https://api.service.example/api/FileUpload/PostUploadMultipleFiles");
+            Builders.Any.M requestBuilder = builders
+                    .setMultipartParameter("type", "51")
+                    .setMultipartParameter("subtype", "complaint_submit")
+                    .setMultipartParameter("log_zn", loginPreferences.getString("zone", ""))
+                    .setMultipartParameter("join_zn", loginPreferences.getString("login_zone", ""))
+                    .setMultipartParameter("id", loginPreferences.getString("uid", ""))
+                    .setMultipartFile("files", "image/jpeg", f);
+            requestBuilder.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
                 @Override
-                public void a(Exception e, m result) {
+                public void onCompleted(Exception e, JsonObject result) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

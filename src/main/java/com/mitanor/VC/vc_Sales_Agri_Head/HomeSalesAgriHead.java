@@ -556,8 +556,8 @@ public class HomeSalesAgriHead extends AppCompatActivity {
             }
         }
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
-        this.getSupportActionBar().d(true);
-        this.getSupportActionBar().f(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         // Must be assigned before applyToolbarTextAppearance() below, which dereferences it.
         this.collapsingToolbar = (CollapsingToolbarLayout) this.findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setTitle(this.getResources().getString(R.string.vc_sales_agri_head));

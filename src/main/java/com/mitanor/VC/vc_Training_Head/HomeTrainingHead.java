@@ -556,8 +556,8 @@ public class HomeTrainingHead extends AppCompatActivity {
         // has just been sent to another home screen.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setTitle(getResources().getString(R.string.vc_training_title));
         setToolbarTitleAppearance();

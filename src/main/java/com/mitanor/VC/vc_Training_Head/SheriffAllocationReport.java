@@ -138,13 +138,13 @@ public class SheriffAllocationReport extends AppCompatActivity {
         }) {
             // body content type
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             // params encoding
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
         };

@@ -25,10 +25,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -554,11 +558,11 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 				   +"\"lid\":"+""+languageId+""+"}";
 		   final String requestBody =reqBody;
 		   
-		   o queue = p.a(BDVerifyStep2Settings.this);
+		   RequestQueue queue = Volley.newRequestQueue(BDVerifyStep2Settings.this);
 		   // Method 1 = POST
-		    n<String> stringRequest = new b.a.a.w.o(1, serviceUrl,new b.a.a.p.b_2<String>() {
+		    Request<String> stringRequest = new StringRequest(1, serviceUrl,new Response.Listener<String>() {
 		        @Override
-		        public void a(String responsex) {
+		        public void onResponse(String responsex) {
 					if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
@@ -643,11 +647,11 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 
 		            }
 		        }
-		    }, new b.a.a.p.a_2() 
+		    }, new Response.ErrorListener() 
 		    {
 
 				@Override
-				public void a(u arg0) {
+				public void onErrorResponse(VolleyError arg0) {
 					if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
@@ -659,23 +663,23 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		    	
 		    }) {
 		        @Override
-		        public String l() {
+		        public String getBodyContentType() {
 		            return "application/json; charset=utf-8";
 		        }
 
 		        @Override
-		        public byte[] a() throws b.a.a.a_2 {
+		        public byte[] getBody() throws AuthFailureError {
 		            return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
 		        }
 
 
 		        @Override
-		        protected String r() {
+		        protected String getParamsEncoding() {
 		            return "utf-8";
 		        }
 
 				@Override
-		        protected Map<String, String> q() {
+		        public Map<String, String> getHeaders() {
 		            try
 					{
 						Map<String, String> headers = new HashMap<String, String>();
@@ -695,9 +699,9 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		    };
 
 			int socketTimeout = 60000; // 60 seconds
-			b.a.a.e_2 policy = new b.a.a.e_2(socketTimeout, 1, 1.0f);
-			stringRequest.a(policy);
-		    queue.a(stringRequest);
+			DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+			stringRequest.setRetryPolicy(policy);
+		    queue.add(stringRequest);
     	
     }
     private void goToRefno()

@@ -126,8 +126,8 @@ public class HomeVerificationHead extends AppCompatActivity {
         // The support action bar exists only after setSupportActionBar, so the two calls below
         // depend on this line running first.
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // collapsingToolbar must be assigned before applyToolbarTextStyles runs, because that
         // method dereferences it.

@@ -38,7 +38,7 @@ import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import b.f.a.q;
+import com.squareup.picasso.NetworkPolicy;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -396,13 +396,13 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             }
         }) {
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
                 return "utf-8";
             }
 
@@ -419,13 +419,13 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
     private void loadDocumentImage()
     {
         String imageLink = imageUrl;
-        Picasso.with(this).a(imageLink);
+        Picasso.get().invalidate(imageLink);
 
-        RequestCreator imageRequest = Picasso.with(this).b(imageLink);
-        imageRequest.b(R.drawable.imageloading);
-        imageRequest.a(R.drawable.profile);
-        imageRequest.a(200, 300);
-        imageRequest.a(q.NO_CACHE, new q[0]);
+        RequestCreator imageRequest = Picasso.get().load(imageLink);
+        imageRequest.placeholder(R.drawable.imageloading);
+        imageRequest.error(R.drawable.profile);
+        imageRequest.resize(200, 300);
+        imageRequest.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
         // photoView still points to imageView1 at this point, so the document image loads there.
         // onCreate later rebinds photoView to imgIR for the camera thumbnail, so this call must
         // stay before that rebinding.
@@ -541,19 +541,19 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                 }
             }) {
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                public byte[] a() throws AuthFailureError {
+                public byte[] getBody() throws AuthFailureError {
                     // The body is sent as UTF-8 bytes, matching the charset in the content type. A
                     // null requestBody sends no body.
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };

@@ -29,11 +29,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
-import b.b.b.m;
-import b.c.a.c0.f_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -232,14 +237,14 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
         loadingDialog.show();
 
 
-        o requestQueue = p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         try
         {
-            b.a.a.w.o stringRequest = new b.a.a.w.o(1, serviceUrl,
-                    new b.a.a.p.b_2<String>()
+            StringRequest stringRequest = new StringRequest(1, serviceUrl,
+                    new Response.Listener<String>()
             {
                         @Override
-                        public void a(String String)
+                        public void onResponse(String String)
                         {
                             // The loader is dismissed before parsing, so it closes even when the
                             // reply is not valid JSON.
@@ -281,10 +286,10 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
                                AppUtils.showMessage(ex.toString(),Agri_Product_Register_Form.this);
                             }
                         }
-                    }, new b.a.a.p.a_2()
+                    }, new Response.ErrorListener()
             {
                 @Override
-                public void a(u volleyError)
+                public void onErrorResponse(VolleyError volleyError)
                 {
                     if(loadingDialog.isShowing())
                     {
@@ -295,25 +300,25 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             })
             {
                 @Override
-                public byte[] a() throws b.a.a.a_2
+                public byte[] getBody() throws AuthFailureError
                 {
                     // This returns requestBody as UTF-8 bytes, or null when there is no body.
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
                 @Override
-                public String l()
+                public String getBodyContentType()
                 {
                     // This declares the body as JSON encoded in UTF-8, to match the bytes above.
                     return "application/json; charset=utf-8";
                 }
                 @Override
-                protected String r()
+                protected String getParamsEncoding()
                 {
                     return "utf-8";
                 }
             };
             // Add the request to the RequestQueue.
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
         }
         catch (Exception ex)
         {
@@ -509,18 +514,18 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             loadingDialog.show();
 
             // The files part is always declared as image/jpeg, whatever the picked extension is.
-            b.c.b.r.h_2 ion = b.c.b.h_2.c(this)
-                            .a("https://api.registry.example/api/FileUpload/PostUploadMultipleFiles")
-                            .a("type", "22")
-                            .a("subtype", subtype)
-                            .a("log_zn", zone)
-                            .a("join_zn", loginZone)
-                            .a("id", userId)
-                            .a("files", "image/jpeg", file);
+            Builders.Any.M ion = Ion.with(this)
+                            .load("https://api.registry.example/api/FileUpload/PostUploadMultipleFiles")
+                            .setMultipartParameter("type", "22")
+                            .setMultipartParameter("subtype", subtype)
+                            .setMultipartParameter("log_zn", zone)
+                            .setMultipartParameter("join_zn", loginZone)
+                            .setMultipartParameter("id", userId)
+                            .setMultipartFile("files", "image/jpeg", file);
 
-            ion.a().b(new f_2<m>() {
+            ion.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
-                public void a(Exception e, m result)
+                public void onCompleted(Exception e, JsonObject result)
                 {
                     if(loadingDialog.isShowing())
                     {

@@ -687,8 +687,8 @@ public class HomeAdminHead extends AppCompatActivity {
 		// not just the admin head.
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().f(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		// The title is set on the collapsing layout, and the styles applied next choose how it
 		// looks collapsed and expanded.

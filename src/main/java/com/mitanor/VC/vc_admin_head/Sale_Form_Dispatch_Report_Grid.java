@@ -17,10 +17,14 @@ import android.widget.SimpleAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -140,10 +144,10 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
         loadingDialog.show();
 
         // Creating volley request obj
-        o requestQueue = p.a(Sale_Form_Dispatch_Report_Grid.this);
-        n<String> request=new b.a.a.w.o(0,reportUrl, new b.a.a.p.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(Sale_Form_Dispatch_Report_Grid.this);
+        Request<String> request=new StringRequest(0,reportUrl, new Response.Listener<String>() {
             @Override
-            public void a( String response) {
+            public void onResponse( String response) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -221,9 +225,9 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
 
             }
 
-        }, new b.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u errorStatus) {
+            public void onErrorResponse(VolleyError errorStatus) {
                 // The dialog is dismissed before the error is handed to AppUtils.openErrorPage.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -234,23 +238,23 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
         }){
 
             @Override
-            public String l() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            protected String r() {
+            protected String getParamsEncoding() {
 
                 return "utf-8";
             }
         };
 
         // 60 second timeout, one retry, backoff multiplier 1
-        request.a(new b.a.a.e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 2000,
                 1,
                 1.0F));
-        requestQueue.a(request);
+        requestQueue.add(request);
 
     }
 

@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.AuthFailureError;
-import b.a.a.RequestQueue;
-import b.a.a.Response;
-import b.a.a.VolleyError;
-import b.a.a.w.StringRequest;
-import b.a.a.w.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -264,24 +264,24 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public byte[] a() throws AuthFailureError {
+                public byte[] getBody() throws AuthFailureError {
                     // Sends the static request body as UTF-8 bytes; a null body gives null.
                     return getRequestBody() == null ? null : getRequestBody().getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String l() {
+                public String getBodyContentType() {
                     // Content type for the JSON body.
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                protected String r() {
+                protected String getParamsEncoding() {
                     return "utf-8";
                 }
             };
 
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -25,10 +25,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.u;
-import b.a.a.w.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.data.StockVerifyRecord;
 import app.data.StockDbHelper;
 
@@ -574,11 +578,11 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		o requestQueue = p.a(StockVerification2.this);
-		n<String> stringRequest = new b.a.a.w.o(0,
-				url, new b.a.a.p.b_2<String>() {
+		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
+		Request<String> stringRequest = new StringRequest(0,
+				url, new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						if(progressDialog.isShowing())
 						{
 							progressDialog.dismiss();
@@ -607,9 +611,9 @@ public class StockVerification2 extends AppCompatActivity {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
 						}
 					}
-				}, new b.a.a.p.a_2() {
+				}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					if(progressDialog.isShowing())
 					{
 						progressDialog.dismiss();
@@ -618,28 +622,28 @@ public class StockVerification2 extends AppCompatActivity {
 				}
 			}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 		};
-		stringRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
-		requestQueue.a(stringRequest);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		requestQueue.add(stringRequest);
 	}
 	public void loadStockVerification() {
 		progressDialog = new LoadingDialog(StockVerification2.this);
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		o requestQueue = p.a(StockVerification2.this);
-		n<String> stringRequest = new b.a.a.w.o(0,
-				url, new b.a.a.p.b_2<String>() {
+		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
+		Request<String> stringRequest = new StringRequest(0,
+				url, new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						if(progressDialog.isShowing())
 						{
 							progressDialog.dismiss();
@@ -711,9 +715,9 @@ public class StockVerification2 extends AppCompatActivity {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
 						}
 					}
-				}, new b.a.a.p.a_2() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				if(progressDialog.isShowing())
 				{
 					progressDialog.dismiss();
@@ -723,17 +727,17 @@ public class StockVerification2 extends AppCompatActivity {
 			}
 		}) {
 			@Override
-			public String l() {
+			public String getBodyContentType() {
 				return "application/json; charset=utf-8";
 			}
 
 			@Override
-			protected String r() {
+			protected String getParamsEncoding() {
 				return "utf-8";
 			}
 		};
-		stringRequest.a(new b.a.a.e_2(60000, 1, 1.0f));
-		requestQueue.a(stringRequest);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		requestQueue.add(stringRequest);
 	}
 
 	/**
@@ -805,11 +809,11 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 
-		o requestQueue = p.a(StockVerification2.this);
+		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
 		try {
-			n<String> stringRequest = new b.a.a.w.o(1, postUrl, new b.a.a.p.b_2<String>() {
+			Request<String> stringRequest = new StringRequest(1, postUrl, new Response.Listener<String>() {
 				@Override
-				public void a(String response) {
+				public void onResponse(String response) {
 					if(progressDialog.isShowing())
 					{
 						progressDialog.dismiss();
@@ -837,9 +841,9 @@ public class StockVerification2 extends AppCompatActivity {
 						AppUtils.showMessage(e.toString(), StockVerification2.this);
 					}
 				}
-			}, new b.a.a.p.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					if(progressDialog.isShowing())
 					{
 						progressDialog.dismiss();
@@ -848,20 +852,20 @@ public class StockVerification2 extends AppCompatActivity {
 				}
 			}) {
 				@Override
-				public byte[] a() throws b.a.a.a_2 {
+				public byte[] getBody() throws AuthFailureError {
 					// The body is the jsonString prepared by submitData, encoded as UTF-8.
 					return jsonString == null ? null : jsonString.getBytes(StandardCharsets.UTF_8);
 				}
 				@Override
-				public String l() {
+				public String getBodyContentType() {
 					return "application/json; charset=utf-8";
 				}
 				@Override
-				protected String r() {
+				protected String getParamsEncoding() {
 					return "utf-8";
 				}
 			};
-			requestQueue.a(stringRequest);
+			requestQueue.add(stringRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
