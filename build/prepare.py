@@ -4,7 +4,7 @@
 1. Copies src/main/java to OUT/app-src, less the comma-separated folders in LEFT_OUT (all of it when empty).
 2. Unpacks the AARs that Maven listed (OUT/aars-main.txt, OUT/aars-test.txt): classes.jar and libs/*.jar into
    OUT/classes (test-only AARs into OUT/test-classes), res into OUT/aars/<name>/res, rewritten where aapt1 rejects it.
-3. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app and every library into
+3. Runs Debian's aapt over src/main/res, src/main/assets and the AARs' res: R.java for the app and every library into
    OUT/generated-sources/r, the resources into OUT/resources.ap_.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 5. Makes, once, the backend stand-in's key (its names: the hosts in stubs/server/hosts) and a trust store holding it.
@@ -121,7 +121,7 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', os.path.join(ROOT, 'src/main/res')]
     for d in res_dirs:
         cmd += ['-S', d]
-    cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk]
+    cmd += ['-A', os.path.join(ROOT, 'src/main/assets'), '-I', FRAMEWORK, '-J', gen, '-F', apk]
     extra = sorted(set(p for p in packages if p != 'com.mitanor') | {'com.zoho.livechat.android'})
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
