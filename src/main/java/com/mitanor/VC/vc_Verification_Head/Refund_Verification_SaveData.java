@@ -671,7 +671,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             inv = inv.substring(0, inv.endsWith("5") ? 2 : 3);
         }
 
-        String refundNid=prefs.getString("refundnid","");
+        String refundNid=prefs.getString("fnid","");
         photoView=(ImageView)findViewById(R.id.imageView1);
 
        // The URL is built from the prefix, then "_/", then the refund nid with ".jpg". An empty
