@@ -1,0 +1,75 @@
+package com.mitanor.singleDeviceLogin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
+import com.mitanor.R;
+import com.mitanor.SplashActivity;
+import com.mitanor.galway_app_essential.RegisterForNotification;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: log in on this device, through the app's own screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    private static Activity submit(String id, String password) {
+        Activity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username)).setText(id);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return login;
+    }
+
+
+    @Test
+    public void rightPasswordRunsThroughRegistrationAndSplashToTheMenu() throws Exception {
+        Activity login = submit("11000001", Jobs.PASSWORD);
+        Intent register = Jobs.next(login);
+        assertEquals(RegisterForNotification.class.getName(), register.getComponent().getClassName());
+        Intent splash = Jobs.next(Jobs.open(register));
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent menu = Jobs.next(Jobs.open(splash));
+        assertEquals(NewLookMenu.class.getName(), menu.getComponent().getClassName());
+        assertEquals("11000001", com.mitanor.utility.AppUtils.getPreferences(login).getString("uid", ""));
+    }
+
+    @Test
+    public void wrongPasswordGetsTheRefusalAndStaysOnTheForm() throws Exception {
+        Activity login = submit("11000001", "wrong");
+        TextView error = login.findViewById(R.id.txterror);
+        Jobs.waitFor(() -> error.getText().length() > 0);
+        assertEquals("Invalid User ID or Password", error.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        Activity login = submit("11000001", "");
+        assertEquals("Must Fill all the Fields", ((TextView) login.findViewById(R.id.txterror)).getText().toString());
+    }
+
+    @Test
+    public void idLoggedInElsewhereGoesToOtpValidation() throws Exception {
+        Intent next = Jobs.next(submit("11000009", Jobs.PASSWORD));
+        assertEquals(ValidateWithOtp.class.getName(), next.getComponent().getClassName());
+    }
+}
