@@ -7,7 +7,9 @@
  * Each path that a job calls answers from a plain data file, stubs/server/data/<path> (or <path>.json), in the form that
  * the calling code parses. Where the code branches on the answer, a variant file <path>[KEY=VALUE,...].json answers
  * instead when the request carries those values (e.g. the right password); the plain file is the refusal or the usual
- * answer. "{{KEY}}" in a data file is filled in with the request's value of KEY. The request's values are read from the
+ * answer. A path with values in its last segments (/Load_x/11000001/2024) answers from the file of its longest leading
+ * part that has one (Load_x.json), with those segments as the request values "1", "2", ... "{{KEY}}" in a data file is
+ * filled in with the request's value of KEY. The request's values are read from the
  * query string, a form or JSON body, and the parts of a multipart body; uploaded files are kept in stub.uploads.
  */
 package server;
@@ -32,6 +34,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -122,8 +125,27 @@ public class StubServer {
         }
     }
 
-    /** The variant whose every KEY=VALUE the request carries, else the plain file. */
+    /**
+     * The data file for a path: the longest leading part of it that has one (the segments after it become the request
+     * values "1", "2", ...), and of that, the variant whose every KEY=VALUE the request carries, else the plain file.
+     */
     File answerFile(String path, Map<String, String> values) {
+        String[] segments = path.split("/");
+        for (int end = segments.length; end > 1; end--) {
+            Map<String, String> withSegments = new HashMap<>(values);
+            for (int i = end; i < segments.length; i++) {
+                withSegments.put(String.valueOf(i - end + 1), URLDecoder.decode(segments[i], StandardCharsets.UTF_8));
+            }
+            File file = variantOrPlain(String.join("/", Arrays.copyOf(segments, end)), withSegments);
+            if (file != null) {
+                values.putAll(withSegments);
+                return file;
+            }
+        }
+        return null;
+    }
+
+    private File variantOrPlain(String path, Map<String, String> values) {
         File plain = new File(data, path);
         File folder = plain.getParentFile();
         String base = plain.getName();
