@@ -7,7 +7,7 @@
 3. Runs Debian's aapt over src/main/res, src/main/assets and the AARs' res: R.java for the app and every library into
    OUT/generated-sources/r, the resources into OUT/resources.ap_.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-5. Makes, once, the backend stand-in's key (its names: the hosts in stubs/server/hosts) and a trust store holding it.
+5. Makes, once, in target-stub-keys/, the backend stand-in's key (its names: the hosts in stubs/server/hosts) and a trust store holding it.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -135,15 +135,17 @@ def main():
 
 
 def stub_keys():
-    keystore, truststore = os.path.join(OUT, 'stub-keystore.p12'), os.path.join(OUT, 'stub-truststore.p12')
+    keys = os.path.join(ROOT, 'target-stub-keys')  # one key for every output folder: builds at once share the stand-in
+    keystore, truststore = os.path.join(keys, 'stub-keystore.p12'), os.path.join(keys, 'stub-truststore.p12')
     if os.path.exists(truststore):
         return
+    os.makedirs(keys, exist_ok=True)
     hosts = [l.split()[1] for l in open(os.path.join(ROOT, 'stubs/server/hosts')) if len(l.split()) > 1]
     common = ['-storepass', 'changeit', '-storetype', 'PKCS12', '-noprompt']
     subprocess.run(['keytool', '-genkeypair', '-alias', 'stub', '-keyalg', 'RSA', '-keysize', '2048', '-validity', '3650',
                     '-dname', 'CN=stub', '-ext', 'SAN=' + ','.join('dns:' + h for h in hosts), '-keystore', keystore]
                    + common, check=True)
-    cert = os.path.join(OUT, 'stub.cer')
+    cert = os.path.join(keys, 'stub.cer')
     subprocess.run(['keytool', '-exportcert', '-alias', 'stub', '-keystore', keystore, '-file', cert] + common, check=True)
     subprocess.run(['keytool', '-importcert', '-alias', 'stub', '-file', cert, '-keystore', truststore] + common, check=True)
 
