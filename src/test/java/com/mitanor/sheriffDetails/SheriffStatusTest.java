@@ -1,0 +1,77 @@
+package com.mitanor.sheriffDetails;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 66: search sheriff status (menu "Sheriff Status"), then a sheriff's details, process log, roster dates and KRAs. */
+@RunWith(RobolectricTestRunner.class)
+public class SheriffStatusTest {
+
+    private static void pick(Activity screen, int button, int day) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the rows of a screen's list and gives their count. */
+    public static int rows(ListView list) throws InterruptedException {
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void searchListsTwoSheriffsAndEachDetailOpens() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_coming_from", "HomePageAll").commit();
+        Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
+        search.findViewById(R.id.bt_sheriff_status_search).performClick();
+        assertEquals("Please select Date and Status first!!!", ApplyForSheriffTest.alert());
+        pick(search, R.id.bt_sheriff_status_fm_dt, 1);
+        pick(search, R.id.bt_sheriff_status_to_dt, 31);
+        ((Spinner) search.findViewById(R.id.sheriff_status)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.bt_sheriff_status_search).performClick();
+        assertEquals(SheriffStatusListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(SheriffStatusListActivity.class).setup().get();
+        ListView sheriffs = list.findViewById(R.id.lv_sheriff_status_report);
+        assertEquals(2, rows(sheriffs));
+        assertEquals("Sheriff Name: Meena Singh", ((java.util.Map<?, ?>) sheriffs.getAdapter().getItem(1)).get("Name_"));
+        sheriffs.performItemClick(null, 1, 1);
+        ListView details = ShadowDialog.getLatestDialog().findViewById(R.id.lv_sheriff_details);
+        details.performItemClick(null, 1, 1);
+        assertEquals(ProcessLogActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("702", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffAppId", ""));
+
+        Activity log = Robolectric.buildActivity(ProcessLogActivity.class).setup().get();
+        assertEquals(2, rows(log.findViewById(R.id.lv_sheriff_details_)));
+        assertEquals("Application 702 received",
+                ((java.util.Map<?, ?>) ((ListView) log.findViewById(R.id.lv_sheriff_details_)).getAdapter().getItem(0)).get("remarks_"));
+        for (Class<? extends Activity> detail : java.util.List.of(SingleSheriffDetailsActivity.class, RosterDateActivity.class, SheriffKraActivity.class)) {
+            Activity screen = Robolectric.buildActivity(detail).setup().get();
+            int expected = detail == SingleSheriffDetailsActivity.class ? 1 : 2;
+            assertEquals(detail.getSimpleName(), expected, rows(screen.findViewById(R.id.lv_sheriff_details_)));
+        }
+    }
+}
