@@ -1,0 +1,52 @@
+package com.mitanor.VC.vc_Verification_Head;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 81: the verification head marks the absentees of a pending class and uploads the attendance. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceUploadTest {
+
+    static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    @Test
+    public void pendingClassThenOneAbsenteeSavesAndShowsTheMessage() throws Exception {
+        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Activity classes = Robolectric.buildActivity(Attendance_UploadActivity.class).setup().get();
+        ListView classList = classes.findViewById(R.id.lst_close_class);
+        Jobs.waitFor(() -> classList.getAdapter() != null);
+        assertEquals(2, classList.getAdapter().getCount());
+        assertEquals("Tap on Record for Details", ((TextView) classes.findViewById(R.id.tverror)).getText().toString());
+        tap(classList, 1);
+        Intent attendees = Jobs.next(classes);
+        assertEquals(Attendance_ListAttende.class.getName(), attendees.getComponent().getClassName());
+
+        Activity roster = Jobs.open(attendees);
+        ListView rosterList = roster.findViewById(R.id.lst_close_class);
+        Jobs.waitFor(() -> rosterList.getAdapter() != null);
+        assertEquals(2, rosterList.getAdapter().getCount());
+        tap(rosterList, 1);
+        tap(rosterList, 0);
+        tap(rosterList, 0);
+        assertEquals("Total Absent: 1", ((TextView) roster.findViewById(R.id.tvTAbsent)).getText().toString());
+        roster.findViewById(R.id.ivSubmit).performClick();
+        Intent splash = Jobs.next(roster);
+        assertEquals(Attendance_Splash.class.getName(), splash.getComponent().getClassName());
+        Activity done = Jobs.open(splash);
+        assertEquals("Attendance of C102 saved, absent N32", ((TextView) done.findViewById(R.id.tvmsg)).getText().toString());
+    }
+}
