@@ -32,7 +32,7 @@ public final class Jobs {
     public static SharedPreferences loggedIn(String uid, String memid, String submemid, String adminlevel, String rankId) throws Exception {
         StubServer.start();
         SharedPreferences prefs = AppUtils.getPreferences(ApplicationProvider.getApplicationContext());
-        prefs.edit().putString("uid", uid).putString("UID", "UID-" + uid).putString("tree_uid", uid)
+        prefs.edit().putString("uid", uid).putString("UID", "UID:" + uid).putString("tree_uid", uid)
                 .putString("enter_password", PASSWORD).putString("nid", "N" + uid).putString("name", "Asha Verma")
                 .putString("doj", "01/04/2015").putString("zone", "North").putString("login_zone", "North")
                 .putString("rank", "Distributor").putString("st_rank_nm_full", "Distributor").putString("master_rank", "Distributor")
