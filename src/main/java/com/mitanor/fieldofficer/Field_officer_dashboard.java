@@ -23,7 +23,7 @@ import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.HttpHelper;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
-import com.mitanor.utility.NetworkChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.json.JSONArray;

@@ -40,7 +40,7 @@ import com.mitanor.galway_app_essential.HttpHelper;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
-import app.network.NetworkChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 
 import java.util.ArrayList;
 import java.util.Calendar;

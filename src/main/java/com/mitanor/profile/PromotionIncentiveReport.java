@@ -24,7 +24,7 @@ import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.HttpHelper;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.utility.AppUtils;
 import com.mitanor.utility.InternetConnectivityError;
 
@@ -126,7 +126,7 @@ public class PromotionIncentiveReport extends AppCompatActivity {
         NetworkChecker networkChecker = new NetworkChecker();
 
         // With no network the error screen opens on top of this one, and this activity stays open.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(PromotionIncentiveReport.this, InternetConnectivityError.class));
         } else {
 

@@ -36,7 +36,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.data.LocalDbHelper;
+import app.data.GlazeDbHelper;
 import app.data.ProdemandRetailRecord;
 
 import com.mitanor.LogoutActivity;
@@ -77,7 +77,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
     ImageView saveButton, cancelButton;
     SharedPreferences prefs;
     String tokenStatus = "";
-    LocalDbHelper dbHelper;
+    GlazeDbHelper dbHelper;
     TextView productNameView;
     CommonRetrofitInterface apiService;
     TokenListResponse requestData;
@@ -177,7 +177,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
         displayItems = new ArrayList<HashMap<String, String>>();
         adapterItems = new ArrayList<HashMap<String, String>>();
-        dbHelper = new LocalDbHelper(this);
+        dbHelper = new GlazeDbHelper(this);
 
         itemListView = (ListView) this.findViewById(R.id.listViewItem);
         itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

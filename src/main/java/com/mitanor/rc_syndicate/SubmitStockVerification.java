@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.data.DatabaseHelper;
+import app.data.GlazeDbHelper;
 import app.data.StockVerifyRecord;
-import app.network.NetworkChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -112,7 +112,7 @@ public class SubmitStockVerification extends AppCompatActivity {
 
     ArrayList<HashMap<String, String>> itemMaps;
     ArrayList<HashMap<String, String>> listItems;
-    DatabaseHelper stockDb;
+    GlazeDbHelper stockDb;
 
     CommonRetrofitInterface apiInterface;
     private LoadingDialog progressDialog;
@@ -720,7 +720,7 @@ public class SubmitStockVerification extends AppCompatActivity {
         });
         itemMaps = new ArrayList<>();
         listItems = new ArrayList<>();
-        stockDb = new DatabaseHelper(this);
+        stockDb = new GlazeDbHelper(this);
 
         itemList = findViewById(R.id.listViewItem);
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

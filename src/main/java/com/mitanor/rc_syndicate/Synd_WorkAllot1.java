@@ -33,7 +33,7 @@ import com.mitanor.SplashActivity;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.gdd.GDDSelDataActivity;
 import com.mitanor.utility.AppUtils;
 
@@ -193,7 +193,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                             // source, so position maps straight to the id.
                             selectedCategoryId = categoryIds[position];
                             NetworkChecker chkInternet = new NetworkChecker();
-                            if (!NetworkUtils.isNetworkAvailable(Synd_WorkAllot1.this)) {
+                            if (!NetworkChecker.isNetworkAvailable(Synd_WorkAllot1.this)) {
                                 // Here being offline leads to NewLookMenu instead of the RC
                                 // syndicate home screen.
                                 Toast.makeText(Synd_WorkAllot1.this,

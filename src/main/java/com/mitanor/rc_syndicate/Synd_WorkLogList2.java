@@ -35,7 +35,7 @@ import com.mitanor.R;
 import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.utility.AppUtils;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 
 			NetworkChecker networkChecker = new NetworkChecker();
 			// Without a connection no request is made; the user is sent to the main menu.
-			if (!NetworkUtils.isNetworkAvailable(Synd_WorkLogList2.this))
+			if (!NetworkChecker.isNetworkAvailable(Synd_WorkLogList2.this))
 			{
 				Toast.makeText(Synd_WorkLogList2.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
 				Intent t_tcontacts = new Intent(Synd_WorkLogList2.this, NewLookMenu.class);

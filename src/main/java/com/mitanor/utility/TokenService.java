@@ -44,7 +44,7 @@ public class TokenService extends Service {
         prefs.getString("enter_password", "");
         endpointUrl = "https://wcf.service.example/Distributor.svc/MobileAppSingleLogin_v1/";
 
-        ConnectionChecker connectionChecker = new ConnectionChecker();
+        NetworkChecker connectionChecker = new NetworkChecker();
         boolean connectionExists = connectionChecker.isConnected(this);
         if(connectionExists){
             prefs = AppUtils.getAppPreferences(getApplicationContext());

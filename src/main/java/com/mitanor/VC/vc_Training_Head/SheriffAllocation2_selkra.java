@@ -30,7 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import app.data.SelKraRecord;
-import app.data.SelKraDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Lists KRAs for the VC nid and zone, and lets the user check several of them for the sheriff
- * picked on the previous screen. The check state ("0"/"1") is stored in the SelKraDbHelper table.
+ * picked on the previous screen. The check state ("0"/"1") is stored in the GlazeDbHelper table.
  * selectedKraIds holds the checked ids in the order they were tapped.
  */
 public class SheriffAllocation2_selkra extends AppCompatActivity {
@@ -74,7 +74,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
     Context context;
     int selectedPosition;
     int selectedCount = 0;
-    SelKraDbHelper kraDatabase;
+    GlazeDbHelper kraDatabase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
         String language = prefs.getString("sherifflang", "");
 
 
-        kraDatabase = new SelKraDbHelper(SheriffAllocation2_selkra.this);
+        kraDatabase = new GlazeDbHelper(SheriffAllocation2_selkra.this);
         selectedKraIds = new ArrayList();
         selectedKraIds.clear();
 

@@ -35,7 +35,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import app.data.AttendanceDbHelper;
+import app.data.GlazeDbHelper;
 import app.data.AttendanceRecord;
 
 import com.mitanor.LogoutActivity;
@@ -86,7 +86,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
     TextView pathView;
     ListView rosterListView;
     ArrayList selectedNids;
-    AttendanceDbHelper attendanceStore;
+    GlazeDbHelper attendanceStore;
     private LoadingDialog progressDialog;
 
     /**
@@ -119,7 +119,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.attendance_upload_attende_data);
 
-        attendanceStore = new AttendanceDbHelper(this);
+        attendanceStore = new GlazeDbHelper(this);
 
         TextView noDataView = (TextView) findViewById(R.id.tverror);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
@@ -392,7 +392,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
         // The store is emptied before every fetch and each roster row is re-added with flag "0",
         // so the store only holds the batch being loaded.
-        this.attendanceStore.clearAttendances();
+        this.attendanceStore.clearAttendance();
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
@@ -435,7 +435,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
                                 Attendance_ListAttende.this.rosterItems.add(dataItem);
 
-                                Attendance_ListAttende.this.attendanceStore.addAttendance(new AttendanceRecord(Attendance_ListAttende.this.rollNumbers[i], c.getString("roster_name_id"), "0"));
+                                Attendance_ListAttende.this.attendanceStore.insertAttendance(new AttendanceRecord(Attendance_ListAttende.this.rollNumbers[i], c.getString("roster_name_id"), "0"));
                             }
                         }
 

@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import app.data.StockVerifyRecord;
-import app.data.StockDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -80,7 +80,7 @@ public class StockVerification2 extends AppCompatActivity {
 	String lastBillNo1;
 	Button okButton;
 	int changedCount;
-	StockDbHelper stockDb;
+	GlazeDbHelper stockDb;
 	String url = "",token_data ="",userid="",TokenStatus="" ,status_code=""; 
 	JSONArray objects1 = null;
 	/**
@@ -265,7 +265,7 @@ public class StockVerification2 extends AppCompatActivity {
 		
 		itemList = new ArrayList<HashMap<String, String>>();
 		displayList = new ArrayList<HashMap<String, String>>();
-		stockDb = new StockDbHelper(this);
+		stockDb = new GlazeDbHelper(this);
 
 		itemListView=(ListView) findViewById(R.id.listViewItem);
 		itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.MinIncentiveRecord;
-import offline.store.OfflineDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -55,7 +55,7 @@ public class IncentiveActivity extends AppCompatActivity {
     private LoadingDialog progressDialog;
     String token = "", userId = "", tokenStatus = "";
     TextView errorText;
-    OfflineDbHelper store;
+    GlazeDbHelper store;
     ListView incentiveList;
     ArrayList<HashMap<String, String>> listData , offlineData;
     String[] displayMonths, monthCodes;
@@ -294,7 +294,7 @@ public class IncentiveActivity extends AppCompatActivity {
         offlineData = new ArrayList<>();
         // The store is opened before the network check because both the offline path and the
         // background task use it.
-        store = new OfflineDbHelper(this);
+        store = new GlazeDbHelper(this);
         incentiveList = (ListView) findViewById(R.id.listincen);
         // This no-op listener is replaced in onPostExecute once online rows load. Rows shown from
         // the offline store open nothing.

@@ -37,7 +37,7 @@ import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.HttpHelper;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.utility.AppUtils;
 import com.mitanor.utility.InternetConnectivityError;
 import com.google.android.material.textfield.TextInputLayout;
@@ -220,7 +220,7 @@ public class PanFormActivity extends AppCompatActivity {
                     if (e.isShowing()) {
                         e.dismiss();
                     }
-                    if (!NetworkUtils.isNetworkAvailable(PanFormActivity.this)) {
+                    if (!NetworkChecker.isNetworkAvailable(PanFormActivity.this)) {
                         Toast.makeText(PanFormActivity.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
                         Intent in = new Intent(PanFormActivity.this, InternetConnectivityError.class);
                         startActivity(in);
@@ -449,7 +449,7 @@ public class PanFormActivity extends AppCompatActivity {
         // characters are escaped.
         apiUrl = apiUrl.replaceAll(" ", "%20");
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isNetworkAvailable(this)) {
             Toast.makeText(PanFormActivity.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
 
             Intent in = new Intent(PanFormActivity.this, InternetConnectivityError.class);

@@ -39,7 +39,7 @@ import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.LoadingDialog;
-import com.mitanor.galway_app_essential.NetworkUtils;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.utility.InternetConnectivityError;
 
@@ -403,7 +403,7 @@ public class PanImageUpload extends AppCompatActivity {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    if (!NetworkUtils.isNetworkAvailable(PanImageUpload.this)) {
+                    if (!NetworkChecker.isNetworkAvailable(PanImageUpload.this)) {
                         Toast.makeText(PanImageUpload.this,"You are not Connected with Internet",Toast.LENGTH_LONG).show();
                         Intent i=new Intent(PanImageUpload.this,InternetConnectivityError.class);
                         startActivity(i);
@@ -448,7 +448,7 @@ public class PanImageUpload extends AppCompatActivity {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    if (!NetworkUtils.isNetworkAvailable(PanImageUpload.this)) {
+                    if (!NetworkChecker.isNetworkAvailable(PanImageUpload.this)) {
                         Toast.makeText(PanImageUpload.this,"You are not Connected with Internet",Toast.LENGTH_LONG).show();
                         Intent i=new Intent(PanImageUpload.this,InternetConnectivityError.class);
                         startActivity(i);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.PromotionRecord;
-import app.data.PromotionDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the promotion achievement report. When the network is available it fetches from the server
- * and mirrors each row into PromotionDbHelper. When it is not, it shows the rows stored by the
+ * and mirrors each row into GlazeDbHelper. When it is not, it shows the rows stored by the
  * last fetch.
  */
 public class ProReportActivity extends AppCompatActivity {
@@ -51,7 +51,7 @@ public class ProReportActivity extends AppCompatActivity {
     ListView listView;
     ArrayList<HashMap<String, String>> dataList;
     ArrayList<HashMap<String, String>> offlineList;
-    PromotionDbHelper database;
+    GlazeDbHelper database;
     TextView errorText;
 
     String url = "";
@@ -363,7 +363,7 @@ public class ProReportActivity extends AppCompatActivity {
         url = "https://api.distributor.example/Distributor.svc/Load_promotional_achivement_v1/" + nid + "/" +  userId + "/" + tokenData;
         dataList = new ArrayList<HashMap<String, String>>();
         offlineList = new ArrayList<HashMap<String, String>>();
-        database = new PromotionDbHelper(this);
+        database = new GlazeDbHelper(this);
         listView = (ListView) findViewById(R.id.listpro);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

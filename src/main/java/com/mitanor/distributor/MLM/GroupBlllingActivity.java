@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.data.BillingDbHelper;
+import app.data.GlazeDbHelper;
 import app.data.GroupRecord;
 
 import com.mitanor.LogoutActivity;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class GroupBlllingActivity extends AppCompatActivity {
 
-    BillingDbHelper billingDatabase;
+    GlazeDbHelper billingDatabase;
    
     private LoadingDialog progressDialog;
 
@@ -225,7 +225,7 @@ public class GroupBlllingActivity extends AppCompatActivity {
 
        
         offlineItems = new ArrayList<HashMap<String, String>>();
-        billingDatabase = new BillingDbHelper(GroupBlllingActivity.this);
+        billingDatabase = new GlazeDbHelper(GroupBlllingActivity.this);
    
         listView = (ListView) findViewById(R.id.listpro);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

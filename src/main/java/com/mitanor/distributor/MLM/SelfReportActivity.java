@@ -26,7 +26,7 @@ import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
-import common.network.NetworkChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import common.network.ServiceHandler;
 
 import java.util.ArrayList;

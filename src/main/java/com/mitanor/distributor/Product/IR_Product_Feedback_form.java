@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.FeedbackRecord;
-import app.data.FeedbackDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -60,7 +60,7 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
     String status = "";
     TextView questionText;
     RatingBar ratingBar;
-    FeedbackDbHelper feedbackDb;
+    GlazeDbHelper feedbackDb;
     ImageView saveButton, closeButton;
     String[] questionTexts, questionIds, ratings, remarks;
     ArrayList<HashMap<String, String>> questionList, listItems;
@@ -175,7 +175,7 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
                 }
             }
         });
-        feedbackDb = new FeedbackDbHelper(this);
+        feedbackDb = new GlazeDbHelper(this);
         questionListView = (ListView) findViewById(R.id.listquestions);
         questionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

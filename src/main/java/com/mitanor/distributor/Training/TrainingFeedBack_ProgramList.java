@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.FeedbackRecord;
-import app.data.FeedbackDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.mitanor.LogoutActivity;
 import com.mitanor.NewLookMenu;
@@ -91,7 +91,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 	RelativeLayout ratingContainer;
 	TextView hintText;
 	int selectedQuestion;
-	FeedbackDbHelper feedbackDb;
+	GlazeDbHelper feedbackDb;
 
 	SharedPreferences prefs;
 
@@ -511,7 +511,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 				}
 			}
 		});
-		feedbackDb = new FeedbackDbHelper(TrainingFeedBack_ProgramList.this);
+		feedbackDb = new GlazeDbHelper(TrainingFeedBack_ProgramList.this);
 		listPrograms = (ListView)findViewById(R.id.listprograms);
 		listQuestions = (ListView)findViewById(R.id.listquestions);
 		listQuestions.setOnItemClickListener(new AdapterView.OnItemClickListener() {

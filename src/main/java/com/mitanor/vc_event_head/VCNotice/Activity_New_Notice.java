@@ -36,7 +36,7 @@ import com.mitanor.VC.vc_Verification_Head.HomeVerificationHead;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.rc_syndicate.HomeRCSyndicateActivity;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCResponsibility;
@@ -446,7 +446,7 @@ public class Activity_New_Notice extends AppCompatActivity {
 
 		NetworkChecker netCheck = new NetworkChecker();
 		// With no network nothing is requested; the user is sent to NewLookMenu instead.
-		if (NetworkUtils.isNetworkAvailable(Activity_New_Notice.this))	{
+		if (NetworkChecker.isNetworkAvailable(Activity_New_Notice.this))	{
 			loadNotices();
 		}
 		else{

@@ -43,7 +43,7 @@ import com.mitanor.VC.vc_Verification_Head.HomeVerificationHead;
 import com.mitanor.VC.vc_admin_head.HomeAdminHead;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.rc_syndicate.HomeRCSyndicateActivity;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCResponsibility;
@@ -287,7 +287,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
 
             // Only new mode leaves for NewLookMenu when offline. Delete and report modes just
             // return and keep this screen open with nothing loaded.
-            if (!NetworkUtils.isNetworkAvailable(Activity_New_Notice_Submission_List.this)) {
+            if (!NetworkChecker.isNetworkAvailable(Activity_New_Notice_Submission_List.this)) {
                 Intent intentObj = new Intent(Activity_New_Notice_Submission_List.this, NewLookMenu.class);
                 startActivity(intentObj);
                 AppUtils.closeActivity(Activity_New_Notice_Submission_List.this);

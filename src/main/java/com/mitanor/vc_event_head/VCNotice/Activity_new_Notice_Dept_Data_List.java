@@ -39,7 +39,7 @@ import com.mitanor.R;
 import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
-import com.mitanor.galway_app_essential.NetworkUtils;
+
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
@@ -476,7 +476,7 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
 
             url = "https://wcf.example/Management.svc/Load_notice_list_search/1-jan-2017/28-mar-2017/"+nid+"/"+zone_dept+"/6/"+uid+"/"+tokendata;
             new NetworkChecker();
-            if (NetworkUtils.isNetworkAvailable(Activity_new_Notice_Dept_Data_List.this)) {
+            if (NetworkChecker.isNetworkAvailable(Activity_new_Notice_Dept_Data_List.this)) {
                 loadNoticeList();
 
 

@@ -40,7 +40,7 @@ import com.mitanor.VC.vc_admin_head.HomeAdminHead;
 import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.sheriff.SheriffResponsibilities;
 import com.mitanor.utility.AppUtils;
-import com.mitanor.utility.NetworkChecker;
+import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.vc_event_head.SheriffRosterDetailsList;
 import com.mitanor.vc_event_head.VCResponsibility;
 

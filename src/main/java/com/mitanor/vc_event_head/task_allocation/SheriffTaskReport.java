@@ -54,7 +54,7 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.sheriff.SheriffResponsibilities;
 import com.mitanor.utility.AppUtils;
-import com.mitanor.utility.ConnectionDetector;
+
 import com.mitanor.vc_event_head.VCResponsibility;
 
 import java.io.BufferedInputStream;
@@ -1077,7 +1077,7 @@ protected void onResume()
 			processLogUrl = "https://wcf.reports.example/Management.svc/Load_sherriff_task_allocation_process_log/" + taskId + "/" + vcNid + "/1/" + userId + "/" + processTokenData;
 			processLogUrl = processLogUrl.replaceAll(" ", "%20");
 
-			ConnectionDetector detector = new ConnectionDetector();
+			NetworkChecker detector = new NetworkChecker();
 
 			if (!detector.isConnected(SheriffTaskReport.this))
 			{

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.GpoRecord;
-import app.data.ProductDbHelper;
+import app.data.GlazeDbHelper;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -101,7 +101,7 @@ public class Products_POActivity extends AppCompatActivity {
     int[] listQuantities;
 
     //for Insertion and Retrival of Data
-    ProductDbHelper cartDatabase;
+    GlazeDbHelper cartDatabase;
 
     String tokenData = "";
     String userId = "";
@@ -495,7 +495,7 @@ public class Products_POActivity extends AppCompatActivity {
         productListMaps = new ArrayList<HashMap<String, String>>();
         offerListMaps = new ArrayList<HashMap<String, String>>();
 
-        cartDatabase = new ProductDbHelper(this);
+        cartDatabase = new GlazeDbHelper(this);
         productRow = (TableRow) findViewById(R.id.trproduct);
         cartRow = (TableRow) findViewById(R.id.trproductcart);
         offerRow = (TableRow) findViewById(R.id.trproductoffer);

@@ -39,7 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.data.PoDbHelper;
+import app.data.GlazeDbHelper;
 import app.data.GpoRecord;
 
 import com.mitanor.LogoutActivity;
@@ -114,7 +114,7 @@ public class SubmitPO extends AppCompatActivity {
 	JSONArray productsJson = null;
 	int selectedPosition;
 
-	PoDbHelper dbHelper;
+	GlazeDbHelper dbHelper;
 	String tokenData = "", userToken = "", tokenStatus = "", franchiseId = "";
 	int totalQty = 0;
 	double totalAmount;
@@ -620,7 +620,7 @@ public class SubmitPO extends AppCompatActivity {
 		offerList = new ArrayList<HashMap<String, String>>();
 		cartList = new ArrayList<HashMap<String, String>>();
 		offerCartList = new ArrayList<HashMap<String, String>>();
-		dbHelper = new PoDbHelper(this);
+		dbHelper = new GlazeDbHelper(this);
 		productRow = (TableRow) findViewById(R.id.trproduct);
 		cartRow = (TableRow) findViewById(R.id.trproductcart);
 		offerRow = (TableRow) findViewById(R.id.trproductoffer);
