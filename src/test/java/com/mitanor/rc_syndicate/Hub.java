@@ -9,6 +9,7 @@ import com.mitanor.Jobs;
 import com.mitanor.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,17 @@ final class Hub {
         Activity hub = Robolectric.buildActivity(HomeRCSyndicateActivity.class).setup().get();
         hub.findViewById(button).performClick();
         return Jobs.open(shadowOf(hub).getNextStartedActivity());
+    }
+
+    /** Clicks row i of a list, as a tap on it would. */
+    static void click(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+    }
+
+    /** The message of the last alert dialog shown, "" if none. */
+    static String alert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** The texts of view id in each row of a list, joined by " | ". */
