@@ -1,0 +1,1 @@
+The file has been uploaded
