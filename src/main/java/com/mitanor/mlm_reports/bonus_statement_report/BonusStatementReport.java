@@ -34,12 +34,12 @@ public class BonusStatementReport extends AppCompatActivity {
     Observer<List<BonusStatementItem>> bonusItemsObserver;
 
     /**
-     * An empty list draws nothing. Otherwise the first item's status decides the view: a non-empty
-     * status shows the whole list, and an empty one shows only the heading message.
+     * An empty list draws nothing. Otherwise the first item's status decides the view: "0" (data
+     * rows) shows the whole list, and "1" (an error row) shows only the heading message.
      */
     private void showItems(List<BonusStatementItem> items) {
         if (!items.isEmpty()) {
-            if (!items.get(0).getStatus().equals("")) {
+            if (items.get(0).getStatus().equals("0")) {
                 BonusStatementAdapter adapter = new BonusStatementAdapter(this, items);
                 GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
                 binding.recyclerView.setLayoutManager(layoutManager);
