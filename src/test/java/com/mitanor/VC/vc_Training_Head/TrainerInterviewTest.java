@@ -1,0 +1,66 @@
+package com.mitanor.VC.vc_Training_Head;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.mitanor.VC.VcSteps.press;
+import static com.mitanor.VC.VcSteps.rows;
+import static com.mitanor.VC.VcSteps.tap;
+import static org.junit.Assert.assertEquals;
+
+/** Job 84: the training head interviews a pending trainer, one group of questions after another, and saves the marks. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainerInterviewTest {
+
+    private static void score(ListView list, int row, String marks) {
+        ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.edScore)).setText(marks);
+    }
+
+    @Test
+    public void pendingTrainerIsScoredGroupByGroupAndSaved() throws Exception {
+        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Activity pending = Robolectric.buildActivity(PendingInterviewActivity.class).setup().get();
+        ListView trainers = pending.findViewById(R.id.list_training);
+        assertEquals(2, rows(trainers));
+        tap(trainers, 1);
+        press(AlertDialog.BUTTON_POSITIVE);
+        Intent next = Jobs.next(pending);
+        assertEquals(TrainerInterviewActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity interview = Jobs.open(next);
+        ListView questions = interview.findViewById(R.id.list_training);
+        TextView category = interview.findViewById(R.id.tvmainCat);
+        Jobs.waitFor(() -> category.getText().length() > 0);
+        assertEquals("Knowledge", category.getText().toString());
+        assertEquals("Pass Marks: 5", ((TextView) interview.findViewById(R.id.tvPassMarks)).getText().toString());
+        Button nextButton = interview.findViewById(R.id.btNext);
+        score(questions, 0, "12");
+        assertEquals("Must enter valid score", ShadowToast.getTextOfLatestToast());
+        nextButton.performClick();
+        assertEquals("Knowledge", category.getText().toString());
+        score(questions, 0, "8");
+        assertEquals("Achieved Marks: 8 ", ((TextView) interview.findViewById(R.id.tvAchieveMarks)).getText().toString());
+        nextButton.performClick();
+        assertEquals("Speaking", category.getText().toString());
+        assertEquals("Submit", nextButton.getText().toString());
+        score(questions, 0, "6");
+        nextButton.performClick();
+        Intent done = Jobs.next(interview);
+        assertEquals(ShowMsg.class.getName(), done.getComponent().getClassName());
+        assertEquals("Interview of N22 saved: 14 marks, status 1",
+                ((TextView) Jobs.open(done).findViewById(R.id.tvmsg)).getText().toString());
+    }
+}
