@@ -1,0 +1,84 @@
+package com.mitanor.distributor.Account.mobileUpdateNewProcess;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.distributor.Account.Shown;
+import com.mitanor.galway_app_essential.ApiUrls;
+import com.mitanor.utility.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: update the mobile number (menu Mobile Number Update → MobileUpdateDetail → OTPValidate → UpdateMobileNumber). */
+@RunWith(RobolectricTestRunner.class)
+public class MobileUpdateTest {
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newNumberIsConfirmedByOtpAndTheRequestSaved() throws Exception {
+        Jobs.distributor();
+        Activity detail = Robolectric.buildActivity(MobileUpdateDetail.class).setup().get();
+        detail.findViewById(R.id.btn_next).performClick();
+        TextView name = detail.findViewById(R.id.edname);
+        assertTrue(Jobs.waitFor(() -> name.getText().length() > 0));
+        assertEquals("Asha Verma", name.getText().toString());
+        assertEquals("98XXXXXX10", ((TextView) detail.findViewById(R.id.mobile)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.login_form).getVisibility());
+        type(detail, R.id.mobile_new, "9123456780");
+        type(detail, R.id.confirmmobile, "9123456789");
+        detail.findViewById(R.id.btn_get_otp).performClick();
+        assertEquals("New Mobile number and Confirm Mobile number should be same!!", Shown.messages().get(0));
+        type(detail, R.id.confirmmobile, "9123456780");
+        detail.findViewById(R.id.btn_get_otp).performClick();
+        Intent otp = Jobs.next(detail);
+        assertEquals(OTPValidate.class.getName(), otp.getComponent().getClassName());
+        assertEquals("9123456780", AppUtils.getPreferences(detail).getString("new_mob_no", ""));
+
+        Activity validate = Jobs.open(otp);
+        type(validate, R.id.entered_otp, "1111");
+        validate.findViewById(R.id.btmobileotpupdate).performClick();
+        assertNull(shadowOf(validate).getNextStartedActivity());
+        type(validate, R.id.entered_otp, "4321");
+        validate.findViewById(R.id.btmobileotpupdate).performClick();
+        Intent submit = shadowOf(validate).getNextStartedActivity();
+        assertEquals(UpdateMobileNumber.class.getName(), submit.getComponent().getClassName());
+
+        Activity update = Jobs.open(submit);
+        int before = Shown.messages().size();
+        update.findViewById(R.id.btn_submit_mb).performClick();
+        assertEquals("Please enter reason and upload filled Mobile Update Form first!!", Shown.messages().get(before));
+        type(update, R.id.ed_reason, "Old SIM lost");
+        update.findViewById(R.id.btn_submit_mb).performClick();
+        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == before + 2));
+        assertEquals("Request for 9123456780 saved: Old SIM lost", Shown.messages().get(before + 1));
+    }
+
+    @Test
+    public void unknownIdIsRefusedAndTheFormLinkOpensTheDocument() throws Exception {
+        Jobs.loggedIn("11000099", "0", "0", "distributor", "1");
+        Activity detail = Robolectric.buildActivity(MobileUpdateDetail.class).setup().get();
+        detail.findViewById(R.id.btn_next).performClick();
+        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == 1));
+        assertEquals(Arrays.asList("No distributor found for 11000099"), Shown.messages());
+        detail.findViewById(R.id.tv_formLink).performClick();
+        assertEquals(DownloadDocActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApiUrls.Companion.getChangeRequestFormUrl(), AppUtils.getPreferences(detail).getString("stAttachment", ""));
+    }
+}
