@@ -1,10 +1,16 @@
 package com.mitanor.mlm_reports;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the report screens of jobs 44-56 show: the texts under a view, and the rows of a list. */
 public final class Shown {
@@ -27,6 +33,26 @@ public final class Shown {
             }
         }
         return all.toString();
+    }
+
+    /** The message of the dialog shown last, "" if none is showing. */
+    public static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void pressOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of row position of a list view, as its adapter draws it. */
+    public static String row(AdapterView<?> list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
     }
 
     /** The texts of row position of a list, after laying the list out. */
