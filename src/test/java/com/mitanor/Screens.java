@@ -1,0 +1,153 @@
+package com.mitanor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the job tests of the shell and the drawer share: the dialog on screen, and the stand-in on port 81. */
+public final class Screens {
+
+    private static boolean relaying;
+
+    private Screens() {
+    }
+
+    /**
+     * The main menu for a user, as login and SplashActivity leave it (UID in the "UID : value" form that its header splits;
+     * Picasso's provider, which loads the profile photo, set up as the system would).
+     */
+    public static NewLookMenu menu(String uid, String memid, String submemid, String adminlevel) throws Exception {
+        user(uid, memid, submemid, adminlevel);
+        return menu();
+    }
+
+    public static SharedPreferences user(String uid, String memid, String submemid, String adminlevel) throws Exception {
+        SharedPreferences prefs = Jobs.loggedIn(uid, memid, submemid, adminlevel, "1");
+        prefs.edit().putString("UID", "UID : U" + uid).commit();
+        return prefs;
+    }
+
+    /** The main menu with the prefs as they stand. */
+    public static NewLookMenu menu() {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        return Robolectric.buildActivity(NewLookMenu.class).setup().get();
+    }
+
+    /** Picks an item of the menu's drawer for a distributor; returns the screen it starts, opened. */
+    public static Activity drawer(int item) throws Exception {
+        NewLookMenu menu = menu("11000001", "0", "0", "distributor");
+        menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return Jobs.open(shadowOf(menu).getNextStartedActivity());
+    }
+
+    /** The view of a RecyclerView's row, after laying the list out on a phone-sized screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of the TextViews under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The message of the dialog last shown, or "" when none is showing. */
+    public static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog last shown. */
+    public static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void ok() {
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /**
+     * The PHP hosts are named with port 81 (http://app.x.example:81/...): this passes what arrives there on to the
+     * stand-in on port 80, once per JVM.
+     */
+    public static synchronized void port81() throws Exception {
+        if (relaying) {
+            return;
+        }
+        try {
+            HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 81), 20);
+            relay.createContext("/", exchange -> {
+                HttpURLConnection to = (HttpURLConnection) new URL("http://127.0.0.1" + exchange.getRequestURI()).openConnection();
+                to.setRequestMethod(exchange.getRequestMethod());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null) {
+                    to.setRequestProperty("Content-Type", type);
+                }
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    to.setDoOutput(true);
+                    to.getOutputStream().write(body);
+                }
+                int status = to.getResponseCode();
+                InputStream in = status < 400 ? to.getInputStream() : to.getErrorStream();
+                byte[] answer = in == null ? new byte[0] : in.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", String.valueOf(to.getContentType()));
+                exchange.sendResponseHeaders(status, answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
+            });
+            relay.start();
+        } catch (BindException alreadyRelaying) {
+            System.err.println("port 81: in use, taking the relay already there");
+        }
+        relaying = true;
+    }
+}

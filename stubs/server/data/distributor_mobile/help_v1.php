@@ -1,0 +1,1 @@
+{"legal_doc_1_text":"Registration Rules","legal_doc_2_text":"Reference ID Rules","legal_doc_1":"https://www.portal.example/docs/registration-rules.pdf","legal_doc_2":"https://www.portal.example/docs/reference-id-rules.pdf"}
