@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SheriffStatusTest {
 
-    private static void pick(Activity screen, int button, int day) {
+    /** Picks day (of January 2024) in the date dialog that the button opens. */
+    public static void pick(Activity screen, int button, int day) {
         screen.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 0, day);

@@ -397,7 +397,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         }
         selectedDates.add(today);
         if (selectedDates.size() > 0) {
-            calendarView.init(today, maxDate).withSelectedDates(selectedDates);
+            calendarView.init(today, maxDate).inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(selectedDates);
         }
         calendarView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         calendarView.setClickable(false);

@@ -1,0 +1,84 @@
+package com.mitanor.sheriff;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
+import com.mitanor.sheriffDetails.SheriffStatusTest;
+import com.mitanor.vc_event_head.task_allocation.SheriffTaskList;
+import com.mitanor.vc_event_head.task_allocation.SheriffTaskListSubmit;
+import com.mitanor.vc_event_head.task_allocation.SheriffTaskReport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 68: the sheriff's task list (update a task's status, see its log) and task report, from the sheriff's role screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SheriffTaskTest {
+
+    private static Activity role() throws Exception {
+        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Activity role = Robolectric.buildActivity(SheriffResponsibilities.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return role;
+    }
+
+    @Test
+    public void sheriffMarksATaskCompletedAndSeesItsLog() throws Exception {
+        Activity role = role();
+        role.findViewById(R.id.bt_sheriff_task_list).performClick();
+        assertEquals(SheriffTaskList.class.getName(), SheriffDashboardTest.started(role));
+
+        Activity tasks = Robolectric.buildActivity(SheriffTaskList.class).setup().get();
+        ListView list = tasks.findViewById(R.id.lv_sheriff_task_list);
+        assertEquals(2, SheriffStatusTest.rows(list));
+        list.performItemClick(null, 1, 1);
+        assertEquals(SheriffTaskListSubmit.class.getName(), SheriffDashboardTest.started(tasks));
+
+        Activity submit = Robolectric.buildActivity(SheriffTaskListSubmit.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowAlertDialog.reset();
+        ((Spinner) submit.findViewById(R.id.spinner_task_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) submit.findViewById(R.id.edit_sheriff_task_list_description)).setText("Checked both classes");
+        submit.findViewById(R.id.bt_sheriff_task_list_submission).performClick();
+        assertEquals("Task Training attendance audit updated: Checked both classes", ApplyForSheriffTest.alert());
+
+        submit.findViewById(R.id.bt_task_log_show).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_log) != null);
+        ListView log = ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_log);
+        assertEquals(2, SheriffStatusTest.rows(log));
+        assertEquals("Description: Task 32 allotted", ((Map<?, ?>) log.getAdapter().getItem(0)).get("remarks_"));
+    }
+
+    @Test
+    public void reportNeedsDatesAndStatusThenListsTheTasks() throws Exception {
+        Activity role = role();
+        role.findViewById(R.id.bt_sheriff_task_report).performClick();
+        assertEquals(SheriffTaskReport.class.getName(), SheriffDashboardTest.started(role));
+
+        Activity report = Robolectric.buildActivity(SheriffTaskReport.class).setup().get();
+        report.findViewById(R.id.bt_sheriff_task_to_date).performClick();
+        assertEquals("Please select from date first!!!", ApplyForSheriffTest.alert());
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, 1);
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, 28);
+        ((Spinner) report.findViewById(R.id.spinner_task_status_report)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.bt_sheriff_task_search).performClick();
+        assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
+    }
+}
