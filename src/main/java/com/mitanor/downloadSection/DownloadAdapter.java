@@ -41,8 +41,8 @@ import com.squareup.picasso.RequestCreator;
 /**
  * Binds DownloadItem cards, each with its own language spinner. Files are saved under public
  * Downloads/GalwayNew, named by the URL's last segment. fileName, selectedUrl, selectedLanguage
- * and selectedIndex are shared by all cards, so the most recent bind, selection or click decides
- * their values.
+ * and selectedIndex are shared by all cards; a click takes the URL of its own card's selected
+ * language.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder> {
 
@@ -267,6 +267,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             @Override
             public void onClick(View v) {
                 selectedLanguage = holder.languageSpinner.getSelectedItem()+"";
+                selectedUrl = "https://www.downloads.example/phocadownload/"+item.getUrls()[holder.languageSpinner.getSelectedItemPosition()];
                 downloadUrl = selectedUrl;
 
                 File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"+ File.separator
@@ -292,6 +293,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             @Override
             public void onClick(View v) {
                 selectedLanguage = holder.languageSpinner.getSelectedItem()+"";
+                selectedUrl = "https://www.downloads.example/phocadownload/"+item.getUrls()[holder.languageSpinner.getSelectedItemPosition()];
                 downloadUrl = selectedUrl;
 
                 File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"+ File.separator

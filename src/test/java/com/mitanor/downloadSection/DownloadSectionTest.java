@@ -1,0 +1,55 @@
+package com.mitanor.downloadSection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: the drawer's Downloads lists the documents of a language; one is downloaded and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadSectionTest {
+
+    @Test
+    public void documentsAreListedDownloadedAndOpened() throws Exception {
+        // the public folders lie in the external storage, as on a device (the file provider's root)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Activity downloads = Screens.drawer(R.id.action_download);
+        RecyclerView list = downloads.findViewById(R.id.rl_download_sec);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Product Catalogue", ((TextView) Screens.row(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Price List", ((TextView) Screens.row(list, 1).findViewById(R.id.title)).getText().toString());
+
+        Screens.row(list, 0).findViewById(R.id.download).performClick();
+        Intent[] viewer = new Intent[1];
+        Jobs.waitFor(() -> (viewer[0] = shadowOf(downloads).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew/catalogue-en.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("%PDF-1.4"));
+
+        ((Spinner) downloads.findViewById(R.id.spinner_language)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        Jobs.waitFor(() -> Screens.message().length() > 0);
+        assertEquals("No data Available", Screens.message());
+    }
+}

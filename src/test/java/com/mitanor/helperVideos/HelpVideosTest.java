@@ -1,0 +1,48 @@
+package com.mitanor.helperVideos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.Screens;
+import com.mitanor.ViewIds;
+import com.mitanor.utility.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the menu's help button lists the help videos; a video opens on the video page. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpVideosTest {
+
+    @Test
+    public void videosAreListedWithThePopupAndOneIsPlayed() throws Exception {
+        Activity menu = Screens.menu("11000001", "0", "0", "distributor");
+        menu.findViewById(R.id.help_module_user).performClick();
+        Intent help = shadowOf(menu).getNextStartedActivity();
+        assertEquals("User", help.getStringExtra("comingFrom"));
+        Activity videos = Jobs.open(help);
+        RecyclerView list = videos.findViewById(ViewIds.relist_view_help);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        WebView popup = ShadowDialog.getLatestDialog().findViewById(R.id.img_pop_up);
+        assertEquals("https://www.portal.example/images/help-popup.jpg", shadowOf(popup).getLastLoadedUrl());
+        assertEquals("How to register a guest", ((TextView) Screens.row(list, 1).findViewById(R.id.tv_title_help_vid)).getText().toString());
+
+        Screens.row(list, 1).performClick();
+        Intent page = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VideoPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://videos.portal.example/register-guest.mp4", AppUtils.getPreferences(videos).getString("videoURL", ""));
+        Activity player = Jobs.open(page);
+        assertEquals("How to register a guest", ((TextView) player.findViewById(ViewIds.tv_title_video_help)).getText().toString());
+    }
+}
