@@ -1,0 +1,115 @@
+package com.mitanor.new_guest_registration.PhaseI;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.distributor.Account.Shown;
+import com.mitanor.new_guest_registration.PhaseII.RegNewCheck1;
+import com.mitanor.utility.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: register a new guest, phase I (menu Distributor Registration → RegInitialTermsCondition … RegSplash). */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationPhaseITest {
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static Intent press(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        return Jobs.next(screen);
+    }
+
+    private static void pick(Activity screen, int spinner, int position, String text) throws InterruptedException {
+        Spinner list = screen.findViewById(spinner);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position
+                && text.equals(list.getAdapter().getItem(position))));
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guestRunsThroughTheStepsAndTheOtpToTheReferenceNumber() throws Exception {
+        Jobs.distributor().edit().putString("comingFrom", "LoggedIn").commit();
+        Activity terms = Robolectric.buildActivity(RegInitialTermsCondition.class,
+                new Intent().putExtra("comingFrom", "LoggedIn")).setup().get();
+        terms.findViewById(R.id.bt_Next).performClick();
+        assertEquals("Must agree with terms and conditions", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(terms).getNextStartedActivity());
+        ((CheckBox) terms.findViewById(R.id.Cb_tnc_2)).setChecked(true);
+        Activity personal = Jobs.open(press(terms, R.id.bt_Next));
+        assertEquals(RegStep2New.class, personal.getClass());
+
+        assertEquals("11000001", ((TextView) personal.findViewById(R.id.sponsor)).getText().toString());
+        type(personal, R.id.fname, "Meena");
+        type(personal, R.id.lname, "Rao");
+        type(personal, R.id.mobile, "912345678");
+        type(personal, R.id.fathername, "Mohan Rao");
+        type(personal, R.id.idproofno_boxes, "123412341234");
+        type(personal, R.id.sponsor_mobile, "9876543210");
+        type(personal, R.id.dob, "05-Mar-1990");
+        ((Spinner) personal.findViewById(R.id.gender)).setSelection(2);
+        personal.findViewById(R.id.btstep3).performClick();
+        assertEquals("Must enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        type(personal, R.id.mobile, "9123456780");
+        Activity address = Jobs.open(press(personal, R.id.btstep3));
+        assertEquals("Asha Verma", AppUtils.getPreferences(personal).getString("new_guest_sponsor_name", ""));
+
+        pick(address, R.id.state, 1, "Delhi");
+        pick(address, R.id.district, 1, "Delhi Central");
+        pick(address, R.id.city, 2, "Paharganj");
+        TextView pin = address.findViewById(R.id.txtpincode);
+        assertTrue(Jobs.waitFor(() -> "110005".equals(pin.getText().toString())));
+        type(address, R.id.address, "12 Main Bazar");
+        Activity family = Jobs.open(press(address, R.id.btstep4));
+        assertEquals(RegStep4New.class, family.getClass());
+
+        type(family, R.id.mothername, "Lata Rao");
+        type(family, R.id.txthuswife, "Kiran Rao");
+        type(family, R.id.nomineename, "Kiran Rao");
+        type(family, R.id.nomineerelation, "Husband");
+        Activity coApplicant = Jobs.open(press(family, R.id.btgo));
+        type(coApplicant, R.id.conapplicant, "Kiran Rao");
+        type(coApplicant, R.id.occuptation, "Farmer");
+        Activity preview = Jobs.open(press(coApplicant, R.id.bt_gonext));
+        assertEquals(RegPreview.class, preview.getClass());
+        assertEquals("Meena", ((TextView) preview.findViewById(R.id.fname)).getText().toString());
+        assertEquals("Paharganj", ((TextView) preview.findViewById(R.id.city)).getText().toString());
+
+        Activity otp = Jobs.open(press(preview, R.id.btfsubmit));
+        TextView getOtp = otp.findViewById(R.id.button_get_otp);
+        assertTrue(Jobs.waitFor(() -> "Resend OTP".equals(getOtp.getText().toString())));
+        type(otp, R.id.edotp, "1111");
+        otp.findViewById(R.id.button_otp_submit).performClick();
+        assertEquals("otp does not match", Shown.messages().get(Shown.messages().size() - 1));
+        type(otp, R.id.edotp, "4321");
+        Activity splash = Jobs.open(press(otp, R.id.button_otp_submit));
+        TextView refNo = splash.findViewById(R.id.text_api_ref_no);
+        assertTrue(Jobs.waitFor(() -> refNo.getText().length() > 0));
+        assertEquals("G200", refNo.getText().toString());
+        assertEquals("Welcome Meena Rao\nYour application is saved", ((TextView) splash.findViewById(R.id.tvmsg)).getText().toString());
+        assertEquals("", AppUtils.getPreferences(splash).getString("new_guest_fname", "x"));
+
+        Intent phaseII = press(splash, R.id.btback);
+        assertEquals(RegNewCheck1.class.getName(), phaseII.getComponent().getClassName());
+        assertEquals("https://docs.portal.example/application/R200.pdf", phaseII.getStringExtra("app_link"));
+        assertEquals("R200", AppUtils.getPreferences(splash).getString("new_guest_st_ref_id", ""));
+    }
+}
