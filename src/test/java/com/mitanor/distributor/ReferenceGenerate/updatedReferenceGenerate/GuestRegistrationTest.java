@@ -1,0 +1,154 @@
+package com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.distributor.ReferenceGenerate.RefGenOTP;
+import com.mitanor.distributor.ReferenceGenerate.RefGenPreview;
+import com.mitanor.distributor.ReferenceGenerate.RefGenSubmitVolley;
+import com.mitanor.distributor.ReferenceGenerate.RegStep2Franchise;
+import com.mitanor.distributor.ReferenceGenerate.RegStep3Personnel;
+import com.mitanor.distributor.ReferenceGenerate.RegStep4Address;
+import com.mitanor.distributor.ReferenceGenerate.RegStep5Nominee;
+import com.mitanor.distributor.ReferenceGenerate.RegStep6Coapp;
+import com.mitanor.utility.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 43: register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestRegistrationTest {
+
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static Activity press(Activity screen, int button, Class<?> expected) throws Exception {
+        screen.findViewById(button).performClick();
+        Intent next = Jobs.next(screen);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Jobs.open(next);
+    }
+
+    @Test
+    public void guestRunsThroughEverySteptoTheReferenceNumber() throws Exception {
+        Jobs.distributor();
+        Activity sponsor = Robolectric.buildActivity(RegStep1SponsorsNew.class).setup().get();
+        assertEquals("11000001", ((TextView) sponsor.findViewById(R.id.ref)).getText().toString());
+        sponsor.findViewById(R.id.btstep1).performClick();
+        assertEquals("Please enter Director/Senior Director ID", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        type(sponsor, R.id.rdno, "11000010");
+        Activity franchise = press(sponsor, R.id.btstep1, RegStep2Franchise.class);
+
+        Spinner stores = franchise.findViewById(R.id.spfranch);
+        Jobs.waitFor(() -> stores.getAdapter() != null);
+        stores.setSelection(1);
+        type(franchise, R.id.idproofno, "1234");
+        franchise.findViewById(R.id.btstep2).performClick();
+        assertEquals("Aadhar Number is not valid", ((TextView) franchise.findViewById(R.id.tverror)).getText().toString());
+        type(franchise, R.id.idproofno, "123412341234");
+        Activity personal = press(franchise, R.id.btstep2, RegStep3Personnel.class);
+
+        type(personal, R.id.fname, "Ravi");
+        type(personal, R.id.lname, "Kumar");
+        type(personal, R.id.mobile, "9812345678");
+        type(personal, R.id.fathername, "Mohan Kumar");
+        type(personal, R.id.mothername, "Sita Devi");
+        type(personal, R.id.occuptation, "Teacher");
+        type(personal, R.id.tvfrom, "01-Jan-1990");
+        ((Spinner) personal.findViewById(R.id.gender)).setSelection(1);
+        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(2);
+        ((Spinner) personal.findViewById(R.id.qualification)).setSelection(4);
+        Activity address = press(personal, R.id.btstep3, RegStep4Address.class);
+
+        Jobs.waitFor(() -> address.findViewById(R.id.btstep4).isEnabled());
+        assertEquals("Saket", ((Spinner) address.findViewById(R.id.city)).getAdapter().getItem(1));
+        type(address, R.id.address, "12/4 Main Road");
+        type(address, R.id.txtpincode, "110005");
+        Activity nominee = press(address, R.id.btstep4, RegStep5Nominee.class);
+
+        type(nominee, R.id.nomineename, "Sita Devi");
+        type(nominee, R.id.nomineerelation, "Mother");
+        Activity coApplicant = press(nominee, R.id.btstep5, RegStep6Coapp.class);
+        Intent preview = Jobs.next(coApplicant);
+        assertEquals(RefGenPreview.class.getName(), preview.getComponent().getClassName());
+
+        Activity previewScreen = Jobs.open(preview);
+        assertEquals("F101", ((TextView) previewScreen.findViewById(R.id.frnchid)).getText().toString());
+        assertEquals("12^4 Main Road", ((TextView) previewScreen.findViewById(R.id.address)).getText().toString());
+        Activity otp = press(previewScreen, R.id.btfsubmit, RefGenOTP.class);
+
+        otp.findViewById(R.id.button_get_otp).performClick();
+        Jobs.waitFor(() -> "OTP sent to the guest's mobile".equals(ShadowToast.getTextOfLatestToast()));
+        type(otp, R.id.otpno, AppUtils.decodeString("6f27aFEDC"));
+        Activity done = press(otp, R.id.btmobileotpupdate, RefGenSubmitVolley.class);
+        TextView message = done.findViewById(R.id.textView1);
+        Jobs.waitFor(() -> message.getText().length() > 0);
+        assertEquals("Guest registered with reference no G5001", message.getText().toString());
+        assertEquals("Ravi Kumar", ((TextView) done.findViewById(R.id.tvgname)).getText().toString());
+    }
+
+    @Test
+    public void unknownDirectorTakenMobileAndWrongOtpStopTheirStep() throws Exception {
+        Jobs.distributor().edit().putString("refregmobile", "9812345678").commit();
+        Activity sponsor = Robolectric.buildActivity(RegStep1SponsorsNew.class).setup().get();
+        type(sponsor, R.id.rdno, "11000099");
+        sponsor.findViewById(R.id.btstep1).performClick();
+        TextView error = sponsor.findViewById(R.id.tverror);
+        Jobs.waitFor(() -> error.getText().length() > 0);
+        assertEquals("Invalid Director/Senior Director ID", error.getText().toString());
+
+        Activity personal = Robolectric.buildActivity(RegStep3Personnel.class).setup().get();
+        type(personal, R.id.mobile, "98123");
+        personal.findViewById(R.id.btstep3).performClick();
+        assertEquals("Mobile Number must be 10 digit", ShadowToast.getTextOfLatestToast());
+        type(personal, R.id.fname, "Ravi");
+        type(personal, R.id.mobile, "9999999999");
+        type(personal, R.id.fathername, "Mohan Kumar");
+        type(personal, R.id.mothername, "Sita Devi");
+        type(personal, R.id.occuptation, "Teacher");
+        type(personal, R.id.tvfrom, "01-Jan-1990");
+        ((Spinner) personal.findViewById(R.id.gender)).setSelection(2);
+        ((Spinner) personal.findViewById(R.id.qualification)).setSelection(1);
+        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(1);
+        personal.findViewById(R.id.btstep3).performClick();
+        assertEquals("Must Fill Husband/Wife Fields", ShadowToast.getTextOfLatestToast());
+        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(2);
+        personal.findViewById(R.id.btstep3).performClick();
+        Jobs.waitFor(() -> "Mobile Number already Registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(personal).getNextStartedActivity());
+
+        Activity otp = Robolectric.buildActivity(RefGenOTP.class).setup().get();
+        otp.findViewById(R.id.button_get_otp).performClick();
+        Jobs.waitFor(() -> "OTP sent to the guest's mobile".equals(ShadowToast.getTextOfLatestToast()));
+        type(otp, R.id.otpno, "000000");
+        otp.findViewById(R.id.btmobileotpupdate).performClick();
+        assertEquals(otp.getString(R.string.otp_msg_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+    }
+}
