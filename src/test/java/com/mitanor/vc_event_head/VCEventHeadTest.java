@@ -1,0 +1,96 @@
+package com.mitanor.vc_event_head;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
+import com.mitanor.fieldofficer.Form_Questionnaire_9;
+import com.mitanor.sheriffDetails.SheriffStatusActivity;
+import com.mitanor.sheriffDetails.SheriffStatusTest;
+import com.mitanor.vc_event_head.VCNotice.Activity_New_Notice;
+import com.mitanor.vc_event_head.VCNotice.Activity_Notice_Sel_Date_;
+import com.mitanor.vc_event_head.task_allocation.TaskAllocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 70-79 from the VC event head's role screen (memid 2, submemid 16): each button's screen; the VC list (77); edit-profile approval (75). */
+@RunWith(RobolectricTestRunner.class)
+public class VCEventHeadTest {
+
+    private static Activity role() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        return Robolectric.buildActivity(VCResponsibility.class).setup().get();
+    }
+
+    private static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void eachJobButtonOpensItsEntryScreen() throws Exception {
+        int[] buttons = {R.id.bt_Sheriff_Allocation, R.id.bt_vc_sheriff_roster, R.id.bt_sheriff_roster_attendance,
+                R.id.bt_Sheriff_Selection, R.id.bt_Sheriff_Interview, R.id.bt_about_sheriff_interview, R.id.bt_sheriff_task_allocation,
+                R.id.bt_edit_profile_approval, R.id.bt_video_affidavit_approval, R.id.bt_vc_list, R.id.bt_new_Notice,
+                R.id.bt_delete_Notice, R.id.bt_notice_report, R.id.bt_field_officer, R.id.bt_sheriff_status_search};
+        List<String> opened = new ArrayList<>();
+        for (int id : buttons) {
+            Activity role = role();
+            role.findViewById(id).performClick();
+            opened.add(started(role));
+        }
+        List<String> expected = new ArrayList<>();
+        for (Class<?> c : new Class<?>[]{SheriffAllocationSeldata.class, VCSheriffRoster.class, SheriffRosterAttendanceSeldata.class,
+                SheriffSelectionSelData.class, SheriffSelectionSelData.class, AboutSheriffInterview.class, TaskAllocation.class,
+                EditProfileApprovalSelData.class, VideoAffidavitApprovalList.class, VCList.class, Activity_New_Notice.class,
+                Activity_New_Notice.class, Activity_Notice_Sel_Date_.class, Form_Questionnaire_9.class, SheriffStatusActivity.class}) {
+            expected.add(c.getName());
+        }
+        assertEquals(expected, opened);
+    }
+
+    @Test
+    public void vcListShowsTheZonesHeads() throws Exception {
+        role().findViewById(R.id.bt_vc_list).performClick();
+        Activity list = Robolectric.buildActivity(VCList.class).setup().get();
+        ListView vcs = list.findViewById(R.id.lv_vc_list);
+        assertEquals(2, SheriffStatusTest.rows(vcs));
+        assertEquals("Verification Head (11000014)", ((Map<?, ?>) vcs.getAdapter().getItem(1)).get("location_head_name_"));
+    }
+
+    @Test
+    public void editProfileRequestIsFoundByItsReferenceNumber() throws Exception {
+        Activity role = role();
+        role.findViewById(R.id.bt_edit_profile_approval).performClick();
+        Activity search = Robolectric.buildActivity(EditProfileApprovalSelData.class).setup().get();
+        search.findViewById(R.id.bt_search_profile).performClick();
+        assertEquals("Please fill Reference No.", ApplyForSheriffTest.alert());
+        ((EditText) search.findViewById(R.id.edit_ref_no)).setText(" EP1001 ");
+        search.findViewById(R.id.bt_search_profile).performClick();
+        assertEquals(EditProfileApproval.class.getName(), started(search));
+
+        Activity approval = Robolectric.buildActivity(EditProfileApproval.class).setup().get();
+        ListView changes = approval.findViewById(R.id.lv_edit_profile_req_details);
+        assertEquals(2, SheriffStatusTest.rows(changes));
+        assertEquals("Asha Verma", ((TextView) approval.findViewById(R.id.tv_name)).getText().toString());
+
+        ShadowAlertDialog.reset();
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_ref_no", "EP9999").commit();
+        Robolectric.buildActivity(EditProfileApproval.class).setup();
+        assertEquals("No Data Available", ApplyForSheriffTest.alert());
+    }
+}
