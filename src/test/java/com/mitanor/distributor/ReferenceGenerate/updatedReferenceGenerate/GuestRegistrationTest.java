@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest;
 import com.mitanor.distributor.ReferenceGenerate.RefGenOTP;
 import com.mitanor.distributor.ReferenceGenerate.RefGenPreview;
 import com.mitanor.distributor.ReferenceGenerate.RefGenSubmitVolley;
@@ -18,9 +19,9 @@ import com.mitanor.distributor.ReferenceGenerate.RegStep5Nominee;
 import com.mitanor.distributor.ReferenceGenerate.RegStep6Coapp;
 import com.mitanor.utility.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuestRegistrationTest {
 
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+    @Rule
+    public TestRule spinners = GeneratePOTest.realSpinners();
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
@@ -53,6 +47,20 @@ public class GuestRegistrationTest {
         Intent next = Jobs.next(screen);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Jobs.open(next);
+    }
+
+    /** Fills the personal step for a guest with this mobile and marital status (1 married, 2 unmarried). */
+    private static void personal(Activity screen, String mobile, int maritalStatus) {
+        type(screen, R.id.fname, "Ravi");
+        type(screen, R.id.lname, "Kumar");
+        type(screen, R.id.mobile, mobile);
+        type(screen, R.id.fathername, "Mohan Kumar");
+        type(screen, R.id.mothername, "Sita Devi");
+        type(screen, R.id.occuptation, "Teacher");
+        type(screen, R.id.tvfrom, "01-Jan-1990");
+        ((Spinner) screen.findViewById(R.id.gender)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.mstatus)).setSelection(maritalStatus);
+        ((Spinner) screen.findViewById(R.id.qualification)).setSelection(4);
     }
 
     @Test
@@ -74,16 +82,7 @@ public class GuestRegistrationTest {
         type(franchise, R.id.idproofno, "123412341234");
         Activity personal = press(franchise, R.id.btstep2, RegStep3Personnel.class);
 
-        type(personal, R.id.fname, "Ravi");
-        type(personal, R.id.lname, "Kumar");
-        type(personal, R.id.mobile, "9812345678");
-        type(personal, R.id.fathername, "Mohan Kumar");
-        type(personal, R.id.mothername, "Sita Devi");
-        type(personal, R.id.occuptation, "Teacher");
-        type(personal, R.id.tvfrom, "01-Jan-1990");
-        ((Spinner) personal.findViewById(R.id.gender)).setSelection(1);
-        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(2);
-        ((Spinner) personal.findViewById(R.id.qualification)).setSelection(4);
+        personal(personal, "9812345678", 2);
         Activity address = press(personal, R.id.btstep3, RegStep4Address.class);
 
         Jobs.waitFor(() -> address.findViewById(R.id.btstep4).isEnabled());
@@ -127,15 +126,7 @@ public class GuestRegistrationTest {
         type(personal, R.id.mobile, "98123");
         personal.findViewById(R.id.btstep3).performClick();
         assertEquals("Mobile Number must be 10 digit", ShadowToast.getTextOfLatestToast());
-        type(personal, R.id.fname, "Ravi");
-        type(personal, R.id.mobile, "9999999999");
-        type(personal, R.id.fathername, "Mohan Kumar");
-        type(personal, R.id.mothername, "Sita Devi");
-        type(personal, R.id.occuptation, "Teacher");
-        type(personal, R.id.tvfrom, "01-Jan-1990");
-        ((Spinner) personal.findViewById(R.id.gender)).setSelection(2);
-        ((Spinner) personal.findViewById(R.id.qualification)).setSelection(1);
-        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(1);
+        personal(personal, "9999999999", 1);
         personal.findViewById(R.id.btstep3).performClick();
         assertEquals("Must Fill Husband/Wife Fields", ShadowToast.getTextOfLatestToast());
         ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(2);

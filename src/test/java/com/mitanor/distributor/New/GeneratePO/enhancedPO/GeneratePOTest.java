@@ -13,9 +13,10 @@ import com.mitanor.Jobs;
 import com.mitanor.R;
 import com.mitanor.distributor.New.GeneratePO.GeneratePOSplash;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class GeneratePOTest {
 
     /** A spinner's setSelection reports the row as Android does (posted once), not at once as well. */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    public static TestRule realSpinners() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            }
+        };
     }
 
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+    @Rule
+    public TestRule spinners = realSpinners();
 
     /** Row i of a list, laid out on a phone-sized screen. */
     static android.view.View row(RecyclerView list, int i) {
