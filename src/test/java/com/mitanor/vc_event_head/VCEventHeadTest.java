@@ -1,8 +1,10 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
@@ -11,6 +13,7 @@ import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
 import com.mitanor.fieldofficer.Form_Questionnaire_9;
 import com.mitanor.sheriffDetails.SheriffStatusActivity;
 import com.mitanor.sheriffDetails.SheriffStatusTest;
+import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCNotice.Activity_New_Notice;
 import com.mitanor.vc_event_head.VCNotice.Activity_Notice_Sel_Date_;
 import com.mitanor.vc_event_head.task_allocation.TaskAllocation;
@@ -92,5 +95,22 @@ public class VCEventHeadTest {
         Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_ref_no", "EP9999").commit();
         Robolectric.buildActivity(EditProfileApproval.class).setup();
         assertEquals("No Data Available", ApplyForSheriffTest.alert());
+    }
+
+    @Test
+    public void krasAreListedForAllocationOnceATypeIsChosen() throws Exception {
+        role().findViewById(R.id.bt_Sheriff_Allocation).performClick();
+        Activity select = Robolectric.buildActivity(SheriffAllocationSeldata.class).setup().get();
+        select.findViewById(R.id.bt_next_sheriff_allocation).performClick();
+        assertEquals("Please select type...", ApplyForSheriffTest.alert());
+        ((Spinner) select.findViewById(R.id.spinner_selection_type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.bt_next_sheriff_allocation).performClick();
+        ListView kras = select.findViewById(R.id.lv_kra_sheriff_list);
+        assertEquals(2, SheriffStatusTest.rows(kras));
+        assertEquals("KRA: Verify the franchisee stock (English)", ((Map<?, ?>) kras.getAdapter().getItem(1)).get("Question_"));
+        kras.performItemClick(null, 1, 1);
+        assertEquals(SheriffPopulatedList.class.getName(), started(select));
+        assertEquals("1034", AppUtils.getPreferences(select).getString("st_KRA_id", ""));
     }
 }
