@@ -22,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.mitanor.Legal.LegalDocumentActivity;
 import com.mitanor.bdRegistration.BDKycUploadActivity;
 import com.mitanor.distributor.MLM.GroupBlllingActivity;
+import com.mitanor.distributor.Product.HomeProductActivity;
+import com.mitanor.distributor.Product.ProDisplay;
 import com.mitanor.galway_app_essential.CallWebUrlActivity;
 import com.mitanor.mlm_reports.IncentiveStatementActivity;
 import com.mitanor.profile.ViewMyProfile;
@@ -133,7 +135,7 @@ public class NewLookMenuTest {
     }
 
     /** The voice screen the menu's microphone opens, given what the recogniser heard. */
-    private static Activity heard(Activity menu, String words) throws Exception {
+    public static Activity heard(Activity menu, String words) throws Exception {
         menu.findViewById(R.id.search_voice_btn_menu).performClick();
         Activity voice = Jobs.open(shadowOf(menu).getNextStartedActivity());
         voice.findViewById(R.id.btnSpeak).performClick();
@@ -151,6 +153,9 @@ public class NewLookMenuTest {
         Activity voice = heard(menu, "Show my Group Billing");
         assertEquals("Show my Group Billing", ((TextView) voice.findViewById(R.id.txtSpeechInput)).getText().toString());
         assertEquals(GroupBlllingActivity.class.getName(), screen(shadowOf(voice).getNextStartedActivity()));
+        assertEquals(ProDisplay.class.getName(), screen(shadowOf(heard(menu, "Kalkim")).getNextStartedActivity()));
+        assertEquals("kalkim", AppUtils.getPreferences(menu).getString("productid", ""));
+        assertEquals(HomeProductActivity.class.getName(), screen(shadowOf(heard(menu, "product catalogue")).getNextStartedActivity()));
 
         Intent statement = Jobs.next(heard(menu, "incentive of january"));
         assertEquals(IncentiveStatementActivity.class.getName(), screen(statement));

@@ -18,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16's document screens: each menu entry opens the member's document page for its document. */
+/** Job 16's document screens: each menu entry (or voice shortcut) opens the member's document page for its document. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalDocumentActivityTest {
 
     /** Asserts that a menu entry opens the screen that asks the document page for this document of the member. */
     private static void document(Activity menu, int label, Class<?> screen, String document) throws Exception {
-        Intent intent = NewLookMenuTest.click(menu, menu.getString(label));
+        page(NewLookMenuTest.click(menu, menu.getString(label)), screen, document);
+    }
+
+    private static void page(Intent intent, Class<?> screen, String document) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         WebView page = Jobs.open(intent).findViewById(R.id.legal_doc_webview);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -40,5 +43,7 @@ public class LegalDocumentActivityTest {
         document(menu, R.string.st_power_house, LegalDocumentActivity.class, "power_house");
         document(menu, R.string.leader_reports, LegalDocumentActivity.class, "leaderreport");
         document(menu, R.string.vc_rej_mgmt_img, RejectionWebActivity.class, "rej_mgmt");
+        page(shadowOf(NewLookMenuTest.heard(menu, "business training video")).getNextStartedActivity(), LegalDocumentActivity.class, "Business Training");
+        page(shadowOf(NewLookMenuTest.heard(menu, "editor agreement")).getNextStartedActivity(), LegalDocumentActivity.class, "editor_agreement");
     }
 }
