@@ -1,0 +1,134 @@
+package com.mitanor.VC.vc_Complaint_Head;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.press;
+import static org.junit.Assert.assertEquals;
+
+/** Job 90: the complaint head registers a complaint: complainer's id and OTP, the subject, the member complained against, the remarks. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintRegistrationTest {
+
+    /** The gallery's answer to a picked image: its file under the DATA column. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void complainerWithOtpThenOthersComplaintIsRegistered() throws Exception {
+        Jobs.loggedIn("11000013", "2", "3", "vc", "1");
+        Activity id = Robolectric.buildActivity(ComplaintRegistration_SelData.class).setup().get();
+        id.findViewById(R.id.btn_Next).performClick();
+        assertEquals("Please Enter your ID no..", alert());
+        type(id, R.id.edit_ID_No, "11000041");
+        id.findViewById(R.id.btn_Next).performClick();
+        Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.button_get_otp_dialog).performClick();
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("OTP sent to the mobile of 11000041", ShadowToast.getTextOfLatestToast());
+        ((TextView) otp.findViewById(R.id.edotp_dialog)).setText("1111");
+        otp.findViewById(R.id.button_otp_submit_dialog).performClick();
+        assertEquals("Invalid OTP!", alert());
+        ((TextView) otp.findViewById(R.id.edotp_dialog)).setText("4321");
+        otp.findViewById(R.id.button_otp_submit_dialog).performClick();
+
+        Activity complainer = Jobs.open(Jobs.next(id));
+        Spinner subjects = complainer.findViewById(R.id.spinner_Complain_related_to);
+        Jobs.waitFor(() -> subjects.getCount() == 2);
+        assertEquals("Gopal Das", ((TextView) complainer.findViewById(R.id.tv_name)).getText().toString());
+        complainer.findViewById(R.id.btn_NextRegDetail).performClick();
+        assertEquals("Please Select Complaint Against..", alert());
+        subjects.setSelection(1);
+        ((Spinner) complainer.findViewById(R.id.spinner_Complain_against)).setSelection(6);
+        ShadowLooper.idleMainLooper();
+        complainer.findViewById(R.id.btn_NextRegDetail).performClick();
+        Intent others = Jobs.next(complainer);
+        assertEquals(OthersComplaint_selData.class.getName(), others.getComponent().getClassName());
+
+        Activity againstId = Jobs.open(others);
+        type(againstId, R.id.edit_others_ID_No, "11000042");
+        againstId.findViewById(R.id.btn_Next4Complaint_reg_others).performClick();
+        Activity against = Jobs.open(Jobs.next(againstId));
+        TextView againstName = against.findViewById(R.id.tv_Againstname);
+        Jobs.waitFor(() -> againstName.getText().length() > 0);
+        assertEquals("Hari Lal", againstName.getText().toString());
+        against.findViewById(R.id.btn_next4submit).performClick();
+        Intent submit = Jobs.next(against);
+        assertEquals(Submit_Complaint.class.getName(), submit.getComponent().getClassName());
+
+        Activity form = Jobs.open(submit);
+        type(form, R.id.edit_Complainerremarks, "rude at the store");
+        form.findViewById(R.id.btn_submitComplaint).performClick();
+        assertEquals("First Attachment  and All Fields are Compulsory", alert());
+        type(form, R.id.edit_VCremarks, "seen");
+        type(form, R.id.edit_fileNo, "F1");
+        type(form, R.id.edit_pageNo, "2");
+        type(form, R.id.edit_AlmiraNo, "A3");
+        java.io.File picture = new java.io.File(form.getCacheDir(), "letter.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        form.findViewById(R.id.imgBtUpload1).performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://gallery.test/1")));
+        assertEquals(picture.getPath(), ((TextView) form.findViewById(R.id.tvshowpath1)).getText().toString());
+        form.findViewById(R.id.btn_submitComplaint).performClick();
+        Jobs.waitFor(() -> "Are you sure want to Submit...".equals(alert()));
+        press(AlertDialog.BUTTON_POSITIVE);
+        Jobs.waitFor(() -> alert().startsWith("Complaint"));
+        assertEquals("Complaint of 11000041 against Others registered (rude at the store)", alert());
+    }
+}
