@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PoHistoryTest {
 
     /** The text of view id in row i of a list. */
-    static String cell(ListView list, int i, int id) {
+    public static String cell(ListView list, int i, int id) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
 
