@@ -1,0 +1,53 @@
+package com.mitanor.distributor.RefundRequest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 39: request a refund of an invoice, from the menu's "Refund Request". */
+@RunWith(RobolectricTestRunner.class)
+public class RefundRequestTest {
+
+    private static String alertAfter(Runnable action) throws InterruptedException {
+        action.run();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    @Test
+    public void invoiceAndReceiptFindTheInvoiceAndTheRequestIsFiled() throws Exception {
+        Jobs.distributor();
+        Activity search = Robolectric.buildActivity(Refund_Request.class).setup().get();
+        ((TextView) search.findViewById(R.id.edinvoice)).setText("INV100");
+        search.findViewById(R.id.btnext).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ((TextView) search.findViewById(R.id.edreciptno)).setText("RC9");
+        ((TextView) search.findViewById(R.id.edinvoice)).setText("INV999");
+        assertEquals("No invoice found for receipt North-RC9", alertAfter(() -> search.findViewById(R.id.btnext).performClick()));
+        ((TextView) search.findViewById(R.id.edinvoice)).setText("INV100");
+        search.findViewById(R.id.btnext).performClick();
+        Intent next = Jobs.next(search);
+        assertEquals(Refund_Request_Submit.class.getName(), next.getComponent().getClassName());
+
+        Activity submit = Jobs.open(next);
+        assertEquals("Inv No: North-INV100", ((TextView) submit.findViewById(R.id.tvinvoiceno)).getText().toString());
+        assertEquals("Inv Amt: 2400.00", ((TextView) submit.findViewById(R.id.tvinvoiceamount)).getText().toString());
+        ((TextView) submit.findViewById(R.id.edRemarks)).setText("box dented.");
+        assertEquals("Refund request 5501 submitted", alertAfter(() -> submit.findViewById(R.id.btApprove).performClick()));
+    }
+}
