@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static com.mitanor.distributor.Account.Steps.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,8 @@ public class IncentiveTest {
     public void aMonthWithNoStatementGetsTheServersMessage() throws Exception {
         Jobs.loggedIn("11000002", "0", "0", "distributor", "1");
         Activity screen = Jobs.open(pick(1));
-        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == 2));
-        assertEquals(java.util.Arrays.asList("No incentive statement for this month", "No data available"), Shown.messages());
+        assertTrue(Jobs.waitFor(() -> messages().size() == 2));
+        assertEquals(java.util.Arrays.asList("No incentive statement for this month", "No data available"), messages());
         assertEquals(null, ((ListView) screen.findViewById(R.id.listview_added_data)).getAdapter());
     }
 }

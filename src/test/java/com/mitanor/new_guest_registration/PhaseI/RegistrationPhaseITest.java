@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
-import com.mitanor.distributor.Account.Shown;
 import com.mitanor.new_guest_registration.PhaseII.RegNewCheck1;
 import com.mitanor.utility.AppUtils;
 
@@ -19,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mitanor.distributor.Account.Steps.messages;
+import static com.mitanor.distributor.Account.Steps.type;
+import static com.mitanor.distributor.Account.Steps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 17: register a new guest, phase I (menu Distributor Registration → RegInitialTermsCondition … RegSplash). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseITest {
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static Intent press(Activity screen, int id) throws InterruptedException {
-        screen.findViewById(id).performClick();
-        return Jobs.next(screen);
-    }
 
     private static void pick(Activity screen, int spinner, int position, String text) throws InterruptedException {
         Spinner list = screen.findViewById(spinner);
@@ -98,7 +91,7 @@ public class RegistrationPhaseITest {
         assertTrue(Jobs.waitFor(() -> "Resend OTP".equals(getOtp.getText().toString())));
         type(otp, R.id.edotp, "1111");
         otp.findViewById(R.id.button_otp_submit).performClick();
-        assertEquals("otp does not match", Shown.messages().get(Shown.messages().size() - 1));
+        assertEquals("otp does not match", messages().get(messages().size() - 1));
         type(otp, R.id.edotp, "4321");
         Activity splash = Jobs.open(press(otp, R.id.button_otp_submit));
         TextView refNo = splash.findViewById(R.id.text_api_ref_no);

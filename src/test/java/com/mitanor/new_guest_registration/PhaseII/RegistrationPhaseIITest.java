@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
-import com.mitanor.distributor.Account.Shown;
 import com.mitanor.utility.AppUtils;
 
 import org.junit.Test;
@@ -29,6 +28,9 @@ import java.io.FileOutputStream;
 
 import server.StubServer;
 
+import static com.mitanor.distributor.Account.Steps.messages;
+import static com.mitanor.distributor.Account.Steps.type;
+import static com.mitanor.distributor.Account.Steps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 18: complete the distributor application, phase II (login radio "local" → RegStep21 … RegSplashNew). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseIITest {
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static Intent press(Activity screen, int id) throws InterruptedException {
-        screen.findViewById(id).performClick();
-        return Jobs.next(screen);
-    }
 
     /** Takes a photo for the image button: "Take Photo", the camera writes a JPEG, and returns. */
     private static void photograph(Activity screen, int image) throws Exception {
@@ -69,8 +62,8 @@ public class RegistrationPhaseIITest {
         type(find, R.id.mobile_no_ref, "9123456780");
         type(find, R.id.dob_ref, "05-Mar-1990");
         find.findViewById(R.id.gobtstep22).performClick();
-        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == 1));
-        assertEquals("No application found for these details", Shown.messages().get(0));
+        assertTrue(Jobs.waitFor(() -> messages().size() == 1));
+        assertEquals("No application found for these details", messages().get(0));
         type(find, R.id.ref_id, "R200");
         Activity declarations = Jobs.open(press(find, R.id.gobtstep22));
         assertEquals("Pan Card", AppUtils.getPreferences(find).getString("saveSelectedDoc", ""));
@@ -109,10 +102,10 @@ public class RegistrationPhaseIITest {
         documents.findViewById(R.id.btFinalSubmit).performClick();
         photograph(documents, R.id.imgpic);
         documents.findViewById(R.id.btimgsubmit).performClick();
-        assertTrue(Jobs.waitFor(() -> Shown.messages().contains("Photo successfully uploaded")));
+        assertTrue(Jobs.waitFor(() -> messages().contains("Photo successfully uploaded")));
         photograph(documents, R.id.imgSignpic);
         documents.findViewById(R.id.btimgSignsubmit).performClick();
-        assertTrue(Jobs.waitFor(() -> Shown.messages().contains("Signature successfully uploaded")));
+        assertTrue(Jobs.waitFor(() -> messages().contains("Signature successfully uploaded")));
         photograph(documents, R.id.imgaadhar);
         ((CheckBox) documents.findViewById(R.id.checkDeclaration)).setChecked(true);
         Intent done = press(documents, R.id.btFinalSubmit);

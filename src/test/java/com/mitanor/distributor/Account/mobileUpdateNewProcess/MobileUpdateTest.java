@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
-import com.mitanor.distributor.Account.Shown;
 import com.mitanor.galway_app_essential.ApiUrls;
 import com.mitanor.utility.AppUtils;
 
@@ -18,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.mitanor.distributor.Account.Steps.messages;
+import static com.mitanor.distributor.Account.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 28: update the mobile number (menu Mobile Number Update → MobileUpdateDetail → OTPValidate → UpdateMobileNumber). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileUpdateTest {
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
 
     @Test
     public void newNumberIsConfirmedByOtpAndTheRequestSaved() throws Exception {
@@ -44,7 +41,7 @@ public class MobileUpdateTest {
         type(detail, R.id.mobile_new, "9123456780");
         type(detail, R.id.confirmmobile, "9123456789");
         detail.findViewById(R.id.btn_get_otp).performClick();
-        assertEquals("New Mobile number and Confirm Mobile number should be same!!", Shown.messages().get(0));
+        assertEquals("New Mobile number and Confirm Mobile number should be same!!", messages().get(0));
         type(detail, R.id.confirmmobile, "9123456780");
         detail.findViewById(R.id.btn_get_otp).performClick();
         Intent otp = Jobs.next(detail);
@@ -61,13 +58,13 @@ public class MobileUpdateTest {
         assertEquals(UpdateMobileNumber.class.getName(), submit.getComponent().getClassName());
 
         Activity update = Jobs.open(submit);
-        int before = Shown.messages().size();
+        int before = messages().size();
         update.findViewById(R.id.btn_submit_mb).performClick();
-        assertEquals("Please enter reason and upload filled Mobile Update Form first!!", Shown.messages().get(before));
+        assertEquals("Please enter reason and upload filled Mobile Update Form first!!", messages().get(before));
         type(update, R.id.ed_reason, "Old SIM lost");
         update.findViewById(R.id.btn_submit_mb).performClick();
-        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == before + 2));
-        assertEquals("Request for 9123456780 saved: Old SIM lost", Shown.messages().get(before + 1));
+        assertTrue(Jobs.waitFor(() -> messages().size() == before + 2));
+        assertEquals("Request for 9123456780 saved: Old SIM lost", messages().get(before + 1));
     }
 
     @Test
@@ -75,8 +72,8 @@ public class MobileUpdateTest {
         Jobs.loggedIn("11000099", "0", "0", "distributor", "1");
         Activity detail = Robolectric.buildActivity(MobileUpdateDetail.class).setup().get();
         detail.findViewById(R.id.btn_next).performClick();
-        assertTrue(Jobs.waitFor(() -> Shown.messages().size() == 1));
-        assertEquals(Arrays.asList("No distributor found for 11000099"), Shown.messages());
+        assertTrue(Jobs.waitFor(() -> messages().size() == 1));
+        assertEquals(Arrays.asList("No distributor found for 11000099"), messages());
         detail.findViewById(R.id.tv_formLink).performClick();
         assertEquals(DownloadDocActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ApiUrls.Companion.getChangeRequestFormUrl(), AppUtils.getPreferences(detail).getString("stAttachment", ""));
