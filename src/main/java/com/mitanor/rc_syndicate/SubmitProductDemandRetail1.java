@@ -433,12 +433,15 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
                     HashMap<String, String> fieldMap = new HashMap<String, String>();
                     fieldMap.put("pcat_", cnrecord.getCategory());
-                    fieldMap.put("pname_", cnrecord.getName());
-                    fieldMap.put("pcode_", cnrecord.getCode());
-                    fieldMap.put("astock_", cnrecord.getAvailableStock());
-                    fieldMap.put("proposed_", cnrecord.getProposed());
-                    fieldMap.put("vcqty_", cnrecord.getVcQty());
-                    fieldMap.put("vcremark_", cnrecord.getVcRemark());
+                    // Under the names ProductDemandRetailAdapter shows (those of the sales projection grid), with
+                    // an empty "phase", which leaves its columns as the layout has them.
+                    fieldMap.put("ItemName_", cnrecord.getName());
+                    fieldMap.put("ItemCode_", cnrecord.getCode());
+                    fieldMap.put("AvailableStock_", cnrecord.getAvailableStock());
+                    fieldMap.put("ProposedQty_", cnrecord.getProposed());
+                    fieldMap.put("VCQty_1_", cnrecord.getVcQty());
+                    fieldMap.put("VCRemarks_1_", cnrecord.getVcRemark());
+                    fieldMap.put("phase", "");
                     fieldMap.put("m1_", cnrecord.getMonth1());
                     fieldMap.put("m2_", cnrecord.getMonth2());
                     fieldMap.put("m3_", cnrecord.getMonth3());
@@ -448,7 +451,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
                     adapterItems.add(fieldMap);
                     // The key array and the view id array pair up by position, so they must stay
                     // the same length and order.
-                    String[] fromFields = new String[]{"pname_", "pcode_", "astock_", "proposed_", "vcqty_", "vcremark_", "m1_", "m2_", "m3_", "samemonth_"};
+                    String[] fromFields = new String[]{"ItemName_", "ItemCode_", "AvailableStock_", "ProposedQty_", "VCQty_1_", "VCRemarks_1_", "m1_", "m2_", "m3_", "samemonth_"};
 
                     int[] toFields = new int[]{R.id.itemname, R.id.itemcode, R.id.astock, R.id.forecastbySystem, R.id.proposedbyvc, R.id.vcRemark, R.id.month1, R.id.month2, R.id.month3, R.id.tvsamemonth};
 
@@ -545,6 +548,8 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
+        // The grid is kept in the local table only for this visit, as ProductDemandRetail1 keeps it.
+        dbHelper.clearProdemandRetails();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
