@@ -1,8 +1,6 @@
 package com.mitanor.mlm_reports.bonus_statement_report;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -27,14 +24,6 @@ import static org.junit.Assert.assertNull;
 /** Job 50: the bonus statement, from the month choice through the view model to the rows data binding shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusStatementTest {
-
-    private static void pick(Activity screen, int button, int year, int month) {
-        screen.findViewById(button).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Shows the report for the months picked so far and the type at typePosition; returns it once its answer is shown. */
     private static Activity show(Activity select, int typePosition) throws Exception {
@@ -57,8 +46,8 @@ public class BonusStatementTest {
     public void monthsAndTypeChosenShowTheirStatementRows() throws Exception {
         Jobs.distributor();
         Activity select = Robolectric.buildActivity(BonusStatementReportSelMonth.class).setup().get();
-        pick(select, R.id.bt_fm_dt, 2024, 0);
-        pick(select, R.id.bt_to_dt, 2024, 1);
+        Shown.pickDate(select, R.id.bt_fm_dt, 2024, 0, 1);
+        Shown.pickDate(select, R.id.bt_to_dt, 2024, 1, 1);
         assertEquals("Jan-2024 Feb-2024", ((TextView) select.findViewById(R.id.bt_fm_dt)).getText() + " "
                 + ((TextView) select.findViewById(R.id.bt_to_dt)).getText());
         RecyclerView list = show(select, 1).findViewById(R.id.recycler_view);
