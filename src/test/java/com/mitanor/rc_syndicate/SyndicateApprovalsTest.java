@@ -38,6 +38,16 @@ public class SyndicateApprovalsTest {
         return list;
     }
 
+    /** Presses a hub button, checks the texts two views show in the rows of its list and opens the screen that row i starts. */
+    private static Activity row(int button, int listId, int i, int id1, String rows1, int id2, String rows2) throws Exception {
+        Activity screen = Hub.press(button);
+        ListView list = list(screen, listId);
+        assertEquals(rows1, Hub.rows(list, id1));
+        assertEquals(rows2, Hub.rows(list, id2));
+        Hub.click(list, i);
+        return Jobs.open(Jobs.next(screen));
+    }
+
     /** Picks a month and a year on a month/year screen, presses its button and opens the report it starts. */
     private static Activity monthReport(int button) throws Exception {
         Activity dates = Hub.press(button);
@@ -51,12 +61,8 @@ public class SyndicateApprovalsTest {
     @Test
     public void franchiseOpeningApprovalShowsTheRequestAndApprovesItWithTheRemarks() throws Exception {
         SharedPreferences prefs = Hub.syndicate();
-        Activity pending = Hub.press(R.id.bt_franch_opening_app_rc_syn);
-        ListView list = list(pending, R.id.listfranchisee);
-        assertEquals("Req Id: FO/101 | Req Id: FO/102", Hub.rows(list, R.id.fdate));
-        assertEquals("User Type: Concern Syndicate | User Type: RC", Hub.rows(list, R.id.franchname));
-        Hub.click(list, 0);
-        Activity request = Jobs.open(Jobs.next(pending));
+        Activity request = row(R.id.bt_franch_opening_app_rc_syn, R.id.listfranchisee, 0,
+                R.id.fdate, "Req Id: FO/101 | Req Id: FO/102", R.id.franchname, "User Type: Concern Syndicate | User Type: RC");
         assertEquals("APP-12000101", text(request, R.id.appno));
         assertEquals("Ravi Kumar", text(request, R.id.reqname));
         assertEquals(View.VISIBLE, request.findViewById(R.id.chekb1).getVisibility());
@@ -114,12 +120,8 @@ public class SyndicateApprovalsTest {
     @Test
     public void onLetterCreditIsApprovedWithRemarksAndTheListComesBack() throws Exception {
         SharedPreferences prefs = Hub.syndicate();
-        Activity credits = Hub.press(R.id.bt_credit_approval_rc_syn);
-        ListView list = list(credits, R.id.listfranch);
-        assertEquals("Req No: 1001 | Req No: 1002", Hub.rows(list, R.id.creditReqNo));
-        assertEquals("Req Amount: 25000 | Req Amount: 40000", Hub.rows(list, R.id.creditamt));
-        Hub.click(list, 1);
-        Activity credit = Jobs.open(Jobs.next(credits));
+        Activity credit = row(R.id.bt_credit_approval_rc_syn, R.id.listfranch, 1,
+                R.id.creditReqNo, "Req No: 1001 | Req No: 1002", R.id.creditamt, "Req Amount: 25000 | Req Amount: 40000");
         assertEquals("Req No: 1002", text(credit, R.id.tvreqno));
         credit.findViewById(R.id.approveAccept).performClick();
         assertEquals("Must Enter Remarks", ShadowToast.getTextOfLatestToast());
