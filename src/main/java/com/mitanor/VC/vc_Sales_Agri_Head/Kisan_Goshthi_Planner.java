@@ -381,10 +381,9 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                                     canAddMore = false;
                                     isNewOrganiser = false;
                                 }
-                                if(isNewOrganiser) {
-                                    // The organiser is stored here as soon as the lookup returns
-                                    // an unseen nid. This happens before showOrganiserDetails
-                                    // looks at the status field.
+                                if(isNewOrganiser && organiserStatus.equals("0")) {
+                                    // Only a usable organiser (status "0") with an unseen nid is
+                                    // stored; showOrganiserDetails turns the others away.
                                     organiserNames[editIndex] = organiserName;
                                     organiserNids[editIndex] = organiserNid;
                                     organiserMobiles[editIndex] = organiserMobile;

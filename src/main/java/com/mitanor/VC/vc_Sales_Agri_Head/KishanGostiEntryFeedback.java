@@ -305,7 +305,7 @@ public class KishanGostiEntryFeedback extends AppCompatActivity {
                 answer;
         try{
             {
-                json = readJSonFromURL("https://wcf.tradeapp.example/Management.svc/vc_sales_agri_head_kisan_gosthi_feedback_postreqtype=save&zone=" + zone + "&nid=" + nid + "&req_frm=1&tokenid="+tokenId+"&tokendata="+tokenData
+                json = readJSonFromURL("https://wcf.tradeapp.example/Management.svc/vc_sales_agri_head_kisan_gosthi_feedback_post?reqtype=save&zone=" + zone + "&nid=" + nid + "&req_frm=1&tokenid="+tokenId+"&tokendata="+tokenData
                         + "&gridlist=" + URLEncoder.encode(queryData, "UTF-8"));
 
                 jsonArray = json.getJSONArray("KISHANGOSTHI");
