@@ -27,7 +27,8 @@ public class NewsletterTest {
         Activity letters = Jobs.open(NewLookMenuTest.click(menu, "Newsletter"));
         RecyclerView list = letters.findViewById(R.id.recycler_view);
         Spinner categories = letters.findViewById(R.id.spinner_language);
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2 && categories.getAdapter() != null);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 2 && categories.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Newsletter - March", ((TextView) Screens.row(list, 0).findViewById(R.id.title)).getText().toString());
         assertEquals("Newsletter - April", ((TextView) Screens.row(list, 1).findViewById(R.id.title)).getText().toString());
         assertEquals(2, categories.getAdapter().getCount());
