@@ -1,0 +1,60 @@
+package com.mitanor.gig;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 40: register a GIG customer. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerRegistrationTest {
+
+    static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void filledFormRegistersTheCustomerAndReturnsToTheMenu() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(CustomerRegistrationActivity.class).setup().get();
+        TextView pin = form.findViewById(R.id.edit_pin_gig);
+        Jobs.waitFor(() -> "110005".equals(pin.getText().toString()));
+        ((TextView) form.findViewById(R.id.edit_firstName_gig)).setText("Kiran");
+        ((TextView) form.findViewById(R.id.edit_lastName_gig)).setText("Das");
+        form.findViewById(R.id.bt_submit_edited_gig).performClick();
+        assertEquals("Please enter your mobile number!", alert());
+        ((TextView) form.findViewById(R.id.edit_mobile_gig)).setText("9811122233");
+        form.findViewById(R.id.bt_submit_edited_gig).performClick();
+        assertEquals("Please select your DOB!", alert());
+
+        form.findViewById(R.id.bt_dob_gig).performClick();
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 2, 5);
+        dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TextView dobText = form.findViewById(R.id.bt_dob_gig);
+        Jobs.waitFor(() -> !"Choose Date".equals(dobText.getText().toString()));
+        assertEquals("5-Mar-1990", dobText.getText().toString());
+        ((TextView) form.findViewById(R.id.edit_occupation_gig)).setText("Farmer");
+        ((TextView) form.findViewById(R.id.edit_family_mem_gig)).setText("4");
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.bt_submit_edited_gig).performClick();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Customer registered", alert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        // WhatsApp is not installed here: the share is skipped and the menu opens.
+        assertEquals(NewLookMenu.class.getName(), Jobs.next(form).getComponent().getClassName());
+    }
+}
