@@ -1,0 +1,43 @@
+package com.mitanor.distributor.Account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 33: promotion achievement (menu Promotion Achievement → ProReportActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ProReportTest {
+
+    @Test
+    public void listsEachRankQualifiedWithItsDateAndPoints() throws Exception {
+        Jobs.distributor();
+        Activity screen = Robolectric.buildActivity(ProReportActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listpro);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null));
+        assertEquals(2, list.getAdapter().getCount());
+        View gold = list.getAdapter().getView(1, null, list);
+        assertEquals("29-Feb-2024", ((TextView) gold.findViewById(R.id.invno)).getText().toString());
+        assertEquals("Gold", ((TextView) gold.findViewById(R.id.invamt)).getText().toString());
+        assertEquals("2400", ((TextView) gold.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void aSessionTheServerRefusesGoesBackToTheSplash() throws Exception {
+        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Activity screen = Robolectric.buildActivity(ProReportActivity.class).setup().get();
+        assertEquals(SplashActivity.class.getName(), Jobs.next(screen).getComponent().getClassName());
+    }
+}
