@@ -49,7 +49,7 @@ public class GeneratePOTest {
     public TestRule spinners = realSpinners();
 
     /** Row i of a list, laid out on a phone-sized screen. */
-    static android.view.View row(RecyclerView list, int i) {
+    public static android.view.View row(RecyclerView list, int i) {
         list.requestLayout();
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
