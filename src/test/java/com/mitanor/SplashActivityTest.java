@@ -47,7 +47,13 @@ public class SplashActivityTest {
 
     @Test
     public void serverForcesUpdatePasswordChangeOrKycUpload() throws Exception {
-        assertEquals(Version_Check_Activity.class.getName(), route("11000086").getComponent().getClassName());
+        Intent update = route("11000086");
+        assertEquals(Version_Check_Activity.class.getName(), update.getComponent().getClassName());
+        Activity store = Jobs.open(update);
+        store.onBackPressed();
+        store.findViewById(R.id.txt_try_again).performClick();
+        assertEquals("market://details?id=com.mitanor", shadowOf(store).getNextStartedActivity().getDataString());
+        assertEquals(false, store.isFinishing());
 
         Intent password = route("11000087");
         assertEquals(Change_Password_Activity.class.getName(), password.getComponent().getClassName());
