@@ -15,16 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40: register a GIG customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRegistrationTest {
-
-    static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
 
     @Test
     public void filledFormRegistersTheCustomerAndReturnsToTheMenu() throws Exception {
@@ -34,11 +30,9 @@ public class CustomerRegistrationTest {
         Jobs.waitFor(() -> "110005".equals(pin.getText().toString()));
         ((TextView) form.findViewById(R.id.edit_firstName_gig)).setText("Kiran");
         ((TextView) form.findViewById(R.id.edit_lastName_gig)).setText("Das");
-        form.findViewById(R.id.bt_submit_edited_gig).performClick();
-        assertEquals("Please enter your mobile number!", alert());
+        assertEquals("Please enter your mobile number!", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
         ((TextView) form.findViewById(R.id.edit_mobile_gig)).setText("9811122233");
-        form.findViewById(R.id.bt_submit_edited_gig).performClick();
-        assertEquals("Please select your DOB!", alert());
+        assertEquals("Please select your DOB!", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
 
         form.findViewById(R.id.bt_dob_gig).performClick();
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -49,10 +43,7 @@ public class CustomerRegistrationTest {
         assertEquals("5-Mar-1990", dobText.getText().toString());
         ((TextView) form.findViewById(R.id.edit_occupation_gig)).setText("Farmer");
         ((TextView) form.findViewById(R.id.edit_family_mem_gig)).setText("4");
-        ShadowAlertDialog.reset();
-        form.findViewById(R.id.bt_submit_edited_gig).performClick();
-        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Customer registered", alert());
+        assertEquals("Customer registered", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         // WhatsApp is not installed here: the share is skipped and the menu opens.
         assertEquals(NewLookMenu.class.getName(), Jobs.next(form).getComponent().getClassName());

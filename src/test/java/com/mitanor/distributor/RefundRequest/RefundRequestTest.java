@@ -13,21 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: request a refund of an invoice, from the menu's "Refund Request". */
 @RunWith(RobolectricTestRunner.class)
 public class RefundRequestTest {
-
-    private static String alertAfter(Runnable action) throws InterruptedException {
-        action.run();
-        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        ShadowAlertDialog.reset();
-        return message;
-    }
 
     @Test
     public void invoiceAndReceiptFindTheInvoiceAndTheRequestIsFiled() throws Exception {

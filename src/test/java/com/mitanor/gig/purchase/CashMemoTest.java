@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CashMemoTest {
 
-    private static String alertAfter(Runnable action) throws InterruptedException {
+    /** The message of the alert that action leads to, once it shows. */
+    public static String alertAfter(Runnable action) throws InterruptedException {
         ShadowAlertDialog.reset();
         action.run();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
