@@ -22,6 +22,18 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRegistrationTest {
 
+    /** Picks a date in the dialog that button opens; the button's text after. */
+    public static String pickDate(Activity screen, int button, int year, int month, int day) throws InterruptedException {
+        TextView label = screen.findViewById(button);
+        String before = label.getText().toString();
+        label.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> !before.equals(label.getText().toString()));
+        return label.getText().toString();
+    }
+
     @Test
     public void filledFormRegistersTheCustomerAndReturnsToTheMenu() throws Exception {
         Jobs.distributor();
@@ -34,13 +46,7 @@ public class CustomerRegistrationTest {
         ((TextView) form.findViewById(R.id.edit_mobile_gig)).setText("9811122233");
         assertEquals("Please select your DOB!", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
 
-        form.findViewById(R.id.bt_dob_gig).performClick();
-        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dob.updateDate(1990, 2, 5);
-        dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        TextView dobText = form.findViewById(R.id.bt_dob_gig);
-        Jobs.waitFor(() -> !"Choose Date".equals(dobText.getText().toString()));
-        assertEquals("5-Mar-1990", dobText.getText().toString());
+        assertEquals("5-Mar-1990", pickDate(form, R.id.bt_dob_gig, 1990, 2, 5));
         ((TextView) form.findViewById(R.id.edit_occupation_gig)).setText("Farmer");
         ((TextView) form.findViewById(R.id.edit_family_mem_gig)).setText("4");
         assertEquals("Customer registered", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));

@@ -1,7 +1,6 @@
 package com.mitanor.distributor.Sale;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static org.junit.Assert.assertEquals;
 
 /** Job 38: the sale-form rejection report of a month, from the menu's "Rejection Report". */
@@ -30,13 +30,7 @@ public class RejectionReportTest {
         assertEquals("Please Select All Fields", ShadowToast.getTextOfLatestToast());
         Spinner year = choose.findViewById(R.id.spinnersaleyear);
         year.setSelection(1);
-        choose.findViewById(R.id.btregister).performClick();
-        Intent next = Jobs.next(choose);
-        assertEquals(SaleSplashActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity report = Jobs.open(next);
-        ListView rows = report.findViewById(R.id.listself);
-        Jobs.waitFor(() -> rows.getAdapter() != null);
+        ListView rows = PoHistoryTest.rows(press(choose, R.id.btregister, SaleSplashActivity.class), R.id.listself);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Neha Singh(G5002)", PoHistoryTest.cell(rows, 1, R.id.invdate));
         assertEquals("DOJ: 09-03-" + year.getSelectedItem() + "03", PoHistoryTest.cell(rows, 1, R.id.invno));

@@ -28,6 +28,13 @@ public class PoHistoryTest {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
 
+    /** The list view id of screen once its rows have arrived. */
+    public static ListView rows(Activity screen, int id) throws InterruptedException {
+        ListView list = screen.findViewById(id);
+        Jobs.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
     @Test
     public void monthListsOrdersAndARowShowsItsItems() throws Exception {
         Jobs.distributor();
@@ -37,8 +44,7 @@ public class PoHistoryTest {
 
         ((Spinner) report.findViewById(R.id.spmonth)).setSelection(3);
         report.findViewById(R.id.button_showpono).performClick();
-        ListView orders = report.findViewById(R.id.lvpono_data);
-        Jobs.waitFor(() -> orders.getAdapter() != null);
+        ListView orders = rows(report, R.id.lvpono_data);
         assertEquals(2, orders.getAdapter().getCount());
         assertEquals("PO NO: PO5002", cell(orders, 1, R.id.tvpono));
         assertEquals("Tap on record for more details", ((TextView) report.findViewById(R.id.tvmsg)).getText().toString());
@@ -48,9 +54,7 @@ public class PoHistoryTest {
 
         Activity items = Jobs.open(next);
         assertEquals("PO Number: PO5002", ((TextView) items.findViewById(R.id.tvPONO_Number)).getText().toString());
-        ListView lines = items.findViewById(R.id.lvpono_data);
-        Jobs.waitFor(() -> lines.getAdapter() != null);
-        assertEquals("Neem Soap (PO PO5002)", cell(lines, 1, R.id.tvitem_name));
+        assertEquals("Neem Soap (PO PO5002)", cell(rows(items, R.id.lvpono_data), 1, R.id.tvitem_name));
     }
 
     @Test

@@ -42,7 +42,8 @@ public class GuestRegistrationTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private static Activity press(Activity screen, int button, Class<?> expected) throws Exception {
+    /** Presses button and opens the screen it starts, which must be expected. */
+    public static Activity press(Activity screen, int button, Class<?> expected) throws Exception {
         screen.findViewById(button).performClick();
         Intent next = Jobs.next(screen);
         assertEquals(expected.getName(), next.getComponent().getClassName());
