@@ -1,0 +1,87 @@
+package com.mitanor.vc_event_head.VCNotice;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
+import com.mitanor.sheriffDetails.SheriffStatusTest;
+import com.mitanor.vc_event_head.VCResponsibility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 78: the VC event head files a new notice: department, notice, then its filing details. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+    private static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void newNoticeIsFiledWithAllItsDetails() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
+        role.findViewById(R.id.bt_new_Notice).performClick();
+        assertEquals(Activity_New_Notice.class.getName(), started(role));
+
+        Activity departments = Robolectric.buildActivity(Activity_New_Notice.class).setup().get();
+        ViewGroup buttons = departments.findViewById(R.id.rlayout_new_notice);
+        Jobs.waitFor(() -> buttons.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            names.add(((Button) buttons.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("Accounts", "Training"), names);
+        buttons.getChildAt(0).performClick();
+        assertEquals(Activity_new_Notice_Dept_Data_List.class.getName(), started(departments));
+
+        Activity notices = Robolectric.buildActivity(Activity_new_Notice_Dept_Data_List.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_new_notice_data);
+        assertEquals(2, SheriffStatusTest.rows(list));
+        list.performItemClick(null, 1, 1);
+        assertEquals(Activity_New_Notice_Submission_List.class.getName(), started(notices));
+
+        Activity filing = Robolectric.buildActivity(Activity_New_Notice_Submission_List.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) filing.findViewById(R.id.ed_official_notice_no)).setText("ON-9");
+        ((EditText) filing.findViewById(R.id.ed_almirah_no)).setText("A4");
+        filing.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Must enter data on all fields", ApplyForSheriffTest.alert());
+        ((EditText) filing.findViewById(R.id.ed_file_no)).setText("F-13");
+        ((EditText) filing.findViewById(R.id.ed_page_no)).setText("2");
+        ((EditText) filing.findViewById(R.id.ed_remarks)).setText("Filed in accounts");
+        filing.findViewById(R.id.bt_notice_upload_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 6);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+        filing.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Are you sure want to submit?", ApplyForSheriffTest.alert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        assertEquals("Notice 12 filed as ON-9 in almirah A4", ApplyForSheriffTest.alert());
+    }
+}
