@@ -26,43 +26,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintRegistrationTest {
 
-    /** The gallery's answer to a picked image: its file under the DATA column. */
-    public static class Gallery extends android.content.ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
@@ -119,11 +82,7 @@ public class ComplaintRegistrationTest {
         type(form, R.id.edit_AlmiraNo, "A3");
         java.io.File picture = new java.io.File(form.getCacheDir(), "letter.jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-        form.findViewById(R.id.imgBtUpload1).performClick();
-        org.robolectric.Shadows.shadowOf(form).receiveResult(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity(),
-                Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://gallery.test/1")));
+        com.mitanor.VC.VcSteps.pickFromGallery(form, R.id.imgBtUpload1, picture);
         assertEquals(picture.getPath(), ((TextView) form.findViewById(R.id.tvshowpath1)).getText().toString());
         form.findViewById(R.id.btn_submitComplaint).performClick();
         Jobs.waitFor(() -> "Are you sure want to Submit...".equals(alert()));
