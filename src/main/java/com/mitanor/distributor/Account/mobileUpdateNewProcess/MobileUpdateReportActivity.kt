@@ -78,7 +78,8 @@ class MobileUpdateReportActivity : AppCompatActivity() {
 
 
     private fun onReportItemSelected(item: MobileUpdateReport) {
-        // Item clicks need no action here
+        prefs.edit().putString("stSelectedUpdateId", item.mobileUpdationId).apply()
+        startActivity(Intent(this, MobUpdateReportProcessLog::class.java))
     }
 
     private fun hideView(view: View) {

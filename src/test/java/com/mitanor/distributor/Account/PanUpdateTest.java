@@ -1,0 +1,67 @@
+package com.mitanor.distributor.Account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.mitanor.distributor.Account.Steps.messages;
+import static com.mitanor.distributor.Account.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 26: update the PAN (menu PAN Update → PanFormActivity → PanImageUpload). */
+@RunWith(RobolectricTestRunner.class)
+public class PanUpdateTest {
+
+    @Test
+    public void panIsCheckedThenItsPhotoUploadedAndTheDetailsSubmitted() throws Exception {
+        Jobs.distributor();
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        Activity form = Robolectric.buildActivity(PanFormActivity.class).setup().get();
+        TextView name = form.findViewById(R.id.panName);
+        assertTrue(Jobs.waitFor(() -> "Asha Verma".equals(name.getText().toString())));
+        form.findViewById(R.id.btpanupdate).performClick();
+        type(form, R.id.PANNo, "ABCDE1234F");
+        form.findViewById(R.id.btpansubmit).performClick();
+        assertEquals("Pan No not Valid", messages().get(messages().size() - 1));
+        type(form, R.id.PANNo, "ABCPE1234F");
+        form.findViewById(R.id.btpansubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(form).getNextStartedActivity();
+        assertEquals(PanImageUpload.class.getName(), upload.getComponent().getClassName());
+
+        Activity photo = Jobs.open(upload);
+        photo.findViewById(R.id.panimgdocument).performClick();
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        photo.findViewById(R.id.btpanimageupdate).performClick();
+        assertTrue(Jobs.waitFor(() -> messages().contains("PAN ABCPE1234F of Asha Verma submitted")));
+    }
+}
