@@ -65,16 +65,20 @@ public class StubServer {
         File uploads = new File(System.getProperty("stub.uploads", "target/stub-uploads"));
         StubServer stub = new StubServer(data, uploads);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.http.port", 80)), 50);
-            http.createContext("/", stub::handle);
-            http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.https.port", 443)), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", stub::handle);
-            https.start();
-        } catch (BindException alreadyServing) {
-            System.err.println("stub server: ports in use, taking the stand-in already there");
+        int httpsPort = Integer.getInteger("stub.https.port", 443);
+        for (String port : (System.getProperty("stub.http.ports", "80,81") + "," + httpsPort).split(",")) { // PHP hosts use :81
+            int number = Integer.parseInt(port);
+            try {
+                HttpServer server = number == httpsPort ? HttpsServer.create(new InetSocketAddress(loopback, number), 50)
+                        : HttpServer.create(new InetSocketAddress(loopback, number), 50);
+                if (server instanceof HttpsServer) {
+                    ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                }
+                server.createContext("/", stub::handle);
+                server.start();
+            } catch (BindException alreadyServing) {
+                System.err.println("stub server: port " + port + " in use, taking the stand-in already there");
+            }
         }
         started = true;
     }

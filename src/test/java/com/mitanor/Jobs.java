@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mitanor.utility.AppUtils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,7 @@ public final class Jobs {
      */
     public static SharedPreferences loggedIn(String uid, String memid, String submemid, String adminlevel, String rankId) throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class); // the system makes the manifest's providers at start; Robolectric doesn't
         SharedPreferences prefs = AppUtils.getPreferences(ApplicationProvider.getApplicationContext());
         prefs.edit().putString("uid", uid).putString("UID", "UID:" + uid).putString("tree_uid", uid)
                 .putString("enter_password", PASSWORD).putString("nid", "N" + uid).putString("name", "Asha Verma")

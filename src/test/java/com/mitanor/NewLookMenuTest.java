@@ -189,7 +189,6 @@ public class NewLookMenuTest {
 
     @Test
     public void bannerAfterTheSplashAndWelcomeNotification() throws Exception {
-        Screens.port81();
         Screens.user("11000001", "0", "0", "distributor").edit().putString("bannerSeen", "splash").commit();
         Activity menu = Screens.menu();
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
@@ -221,7 +220,6 @@ public class NewLookMenuTest {
 
     @Test
     public void promoStripAndChatIcon() throws Exception {
-        Screens.port81();
         Activity menu = menu("11000001", "0", "0", "distributor");
         menu.findViewById(R.id.imageView_app_galwaykart).performClick();
         Intent promo = shadowOf(menu).getNextStartedActivity();

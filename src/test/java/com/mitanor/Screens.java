@@ -14,36 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests of the shell and the drawer share: the dialog on screen, and the stand-in on port 81. */
+/** What the job tests of the shell and the drawer share: the main menu, its drawer, the dialog on screen. */
 public final class Screens {
-
-    private static boolean relaying;
 
     private Screens() {
     }
 
     /**
      * The main menu for a user, as login and SplashActivity leave it (UID in the "UID : value" form that its header splits;
-     * Picasso's provider, which loads the profile photo, set up as the system would).
+     * Jobs.loggedIn sets up Picasso's provider, which loads the profile photo, as the system would).
      */
     public static NewLookMenu menu(String uid, String memid, String submemid, String adminlevel) throws Exception {
         user(uid, memid, submemid, adminlevel);
@@ -60,7 +50,6 @@ public final class Screens {
     public static NewLookMenu menu() {
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return Robolectric.buildActivity(NewLookMenu.class).setup().get();
     }
 
@@ -111,43 +100,5 @@ public final class Screens {
 
     public static void ok() {
         press(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /**
-     * The PHP hosts are named with port 81 (http://app.x.example:81/...): this passes what arrives there on to the
-     * stand-in on port 80, once per JVM.
-     */
-    public static synchronized void port81() throws Exception {
-        if (relaying) {
-            return;
-        }
-        try {
-            HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 81), 20);
-            relay.createContext("/", exchange -> {
-                HttpURLConnection to = (HttpURLConnection) new URL("http://127.0.0.1" + exchange.getRequestURI()).openConnection();
-                to.setRequestMethod(exchange.getRequestMethod());
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null) {
-                    to.setRequestProperty("Content-Type", type);
-                }
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                if (body.length > 0) {
-                    to.setDoOutput(true);
-                    to.getOutputStream().write(body);
-                }
-                int status = to.getResponseCode();
-                InputStream in = status < 400 ? to.getInputStream() : to.getErrorStream();
-                byte[] answer = in == null ? new byte[0] : in.readAllBytes();
-                exchange.getResponseHeaders().set("Content-Type", String.valueOf(to.getContentType()));
-                exchange.sendResponseHeaders(status, answer.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(answer);
-                }
-            });
-            relay.start();
-        } catch (BindException alreadyRelaying) {
-            System.err.println("port 81: in use, taking the relay already there");
-        }
-        relaying = true;
     }
 }

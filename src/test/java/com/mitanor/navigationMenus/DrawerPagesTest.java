@@ -57,7 +57,6 @@ public class DrawerPagesTest {
 
     @Test
     public void legalDocumentsAreListedAndOpenInTheViewer() throws Exception {
-        Screens.port81();
         Activity legal = drawer(R.id.legal);
         Button first = legal.findViewById(R.id.bt_register);
         Jobs.waitFor(() -> first.getText().toString().equals("Registration Rules"));

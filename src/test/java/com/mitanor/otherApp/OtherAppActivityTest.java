@@ -24,7 +24,6 @@ public class OtherAppActivityTest {
 
     @Test
     public void appOpensItsPromotionAndTheStore() throws Exception {
-        Screens.port81();
         Activity apps = Screens.drawer(R.id.action_glaze_app);
         assertEquals("Install", ((Button) apps.findViewById(R.id.btn_galwaykart)).getText().toString());
         apps.findViewById(R.id.btn_galwaykart).performClick();
