@@ -328,12 +328,14 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     ProdemandRetailRecord records = (ProdemandRetailRecord) iterate.next();
 
                     hashmap.put("pcat_", records.getPcat());
-                    hashmap.put("pname_", records.getPname());
-                    hashmap.put("pcode_", records.getPcode());
-                    hashmap.put("astock_", records.getAstock());
-                    hashmap.put("proposed_", records.getProposed());
-                    hashmap.put("vcqty_", records.getVcqty());
-                    hashmap.put("vcremark_", records.getVcremark());
+                    // Under the names ProductDemandRetailAdapter shows, with an empty "phase", as SubmitProductDemandRetail1 does.
+                    hashmap.put("ItemName_", records.getPname());
+                    hashmap.put("ItemCode_", records.getPcode());
+                    hashmap.put("AvailableStock_", records.getAstock());
+                    hashmap.put("ProposedQty_", records.getProposed());
+                    hashmap.put("VCQty_1_", records.getVcqty());
+                    hashmap.put("VCRemarks_1_", records.getVcremark());
+                    hashmap.put("phase", "");
                     hashmap.put("m1_", records.getM1());
                     hashmap.put("m2_", records.getM2());
                     hashmap.put("m3_", records.getM3());
@@ -345,7 +347,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     // last pass it holds all records.
                     ListAdapter adapter = new ProductDemandRetailAdapter(this, listItems,
                             R.layout.productdemandretail1list,
-                            new String[]{"pname_", "pcode_", "astock_", "proposed_", "vcqty_", "vcremark_", "m1_", "m2_", "m3_", "samemonth_"},
+                            new String[]{"ItemName_", "ItemCode_", "AvailableStock_", "ProposedQty_", "VCQty_1_", "VCRemarks_1_", "m1_", "m2_", "m3_", "samemonth_"},
                             new int[]{R.id.itemname,
                                     R.id.itemcode, R.id.astock, R.id.forecastbySystem, R.id.proposedbyvc, R.id.vcRemark, R.id.month1,
                                     R.id.month2, R.id.month3, R.id.tvsamemonth});
