@@ -30,10 +30,22 @@ public class SyndWorkTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Selects position of a spinner and lets its listener (and any request it makes) run. */
+    /**
+     * Selects position of a spinner once its list of count items has stopped being replaced (a screen may load it
+     * twice, the answers in either order), and lets its listener (and any request it makes) run.
+     */
     static void pick(Activity screen, int spinner, int position, int count) throws InterruptedException {
         Spinner s = screen.findViewById(spinner);
-        Jobs.waitFor(() -> s.getCount() == count);
+        Object[] list = {null};
+        int[] unchanged = {0};
+        Jobs.waitFor(() -> {
+            if (s.getCount() == count && s.getAdapter() == list[0]) {
+                return ++unchanged[0] > 8;
+            }
+            list[0] = s.getAdapter();
+            unchanged[0] = 0;
+            return false;
+        });
         s.setSelection(position);
         Jobs.waitFor(() -> true);
     }
