@@ -4,9 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.mitanor.distributor.Account.Steps.messages;
 import static com.mitanor.distributor.Account.Steps.type;
@@ -54,13 +48,7 @@ public class PanUpdateTest {
 
         Activity photo = Jobs.open(upload);
         photo.findViewById(R.id.panimgdocument).performClick();
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        Steps.photograph(photo);
         photo.findViewById(R.id.btpanimageupdate).performClick();
         assertTrue(Jobs.waitFor(() -> messages().contains("PAN ABCPE1234F of Asha Verma submitted")));
     }

@@ -3,9 +3,6 @@ package com.mitanor.new_guest_registration.PhaseII;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.distributor.Account.Steps;
 import com.mitanor.utility.AppUtils;
 
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.StubServer;
 
@@ -40,17 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseIITest {
 
-    /** Takes a photo for the image button: "Take Photo", the camera writes a JPEG, and returns. */
+    /** Takes a photo for the image button: "Take Photo", then the camera. */
     private static void photograph(Activity screen, int image) throws Exception {
         screen.findViewById(image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(camera, shadowOf(screen).getNextStartedActivity());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Steps.photograph(screen);
     }
 
     @Test
