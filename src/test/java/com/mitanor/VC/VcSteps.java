@@ -38,6 +38,13 @@ public final class VcSteps {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** Presses button of screen, which opens a date picker, and takes the date it offers. */
+    public static void pickDate(android.app.Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Presses button of screen, which opens the gallery, and answers with picture, as the media store would. */
     public static void pickFromGallery(android.app.Activity screen, int button, java.io.File picture) {
         Gallery.path = picture.getPath();
