@@ -1,0 +1,71 @@
+package com.mitanor.fieldofficer;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.utility.AppUtils;
+import com.mitanor.vc_event_head.VCResponsibility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 79: the field-officer application: the behaviour questionnaire, then the dashboard of its sections. */
+@RunWith(RobolectricTestRunner.class)
+public class FieldOfficerTest {
+
+    private static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void answersAreSavedAndTheDashboardShowsWhichSectionsAreDone() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
+        role.findViewById(R.id.bt_field_officer).performClick();
+        assertEquals(Form_Questionnaire_9.class.getName(), started(role));
+
+        Activity questions = Robolectric.buildActivity(Form_Questionnaire_9.class).setup().get();
+        ((ToggleButton) questions.findViewById(R.id.toggleButton_1)).setChecked(true);
+        ((ToggleButton) questions.findViewById(R.id.toggleButton_3)).setChecked(true);
+        questions.findViewById(R.id.bt_save_record).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog status = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Answers saved for N11000016: @1@1~@2@2~@3@1~@4@2~@5@2~@6@2~@7@2~@8@2~@9@2~@10@2~@11@2~@12@2~@13@2~@14@2~@15@2",
+                ((TextView) status.findViewById(android.R.id.message)).getText().toString());
+        status.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Field_officer_dashboard.class.getName(), started(questions));
+
+        Activity dashboard = Robolectric.buildActivity(Field_officer_dashboard.class).setup().get();
+        Jobs.waitFor(() -> !AppUtils.getPreferences(dashboard).getString("fo_total_income", "").isEmpty());
+        assertEquals("FO77", AppUtils.getPreferences(dashboard).getString("st_fo_app_id_", ""));
+        assertEquals("240000", AppUtils.getPreferences(dashboard).getString("fo_total_income", ""));
+        assertFalse(dashboard.findViewById(R.id.bt_behaviour).isEnabled());
+        assertFalse(dashboard.findViewById(R.id.bt_academic).isEnabled());
+
+        int[] sections = {R.id.bt_personnel, R.id.bt_alternate_address, R.id.bt_personnel_identification, R.id.bt_role_served,
+                R.id.bt_computer, R.id.bt_other, R.id.bt_work_exp, R.id.bt_language};
+        List<String> opened = new ArrayList<>();
+        for (int id : sections) {
+            dashboard.findViewById(id).performClick();
+            opened.add(started(dashboard).replaceAll(".*\\.", ""));
+        }
+        assertEquals(List.of("Show_Personel_Details_Activity_1", "Form_Alternative_Address_2", "Form_Personal_Identification_3",
+                "Form_Served_Role", "Form_Computer_Other_6", "Form_Academic_Other_7", "Form_Work_Experience_8", "Field_Language_10"), opened);
+    }
+}
