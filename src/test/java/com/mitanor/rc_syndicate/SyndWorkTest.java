@@ -12,6 +12,8 @@ import com.mitanor.Jobs;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 103 and 104: the Syndicate / RC work log and work allotment (job 105 reaches them from GDDSelDataActivity). */
@@ -76,7 +78,20 @@ public class SyndWorkTest {
         log.findViewById(R.id.btworkallotsubmit).performClick();
         Activity done = Jobs.open(Jobs.next(log));
         assertEquals(WorkLogStatusFinal.class, done.getClass());
-        assertEquals("Work log WL1 saved: visited shop (status 5)", text(done, R.id.tverror));
+        assertEquals("Work log WL1 saved: visited shop (status 5)", text(done, R.id.tverror).trim());
+    }
+
+    @Test
+    public void aPictureChosenForTheWorkLogIsUploadedAndNamedInTheSave() throws Exception {
+        File picture = File.createTempFile("visit", ".png");
+        Hub.syndicate().edit().putString("selfileworklog", picture.getPath()).commit();
+        Activity log = workLog(0);
+        ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
+        log.findViewById(R.id.btworkallotsubmit).performClick();
+        Activity done = Jobs.open(Jobs.next(log));
+        String saved = text(done, R.id.tverror);
+        assertTrue(saved, saved.startsWith("Work log WL1 saved: photo of shop (status 1) LOGFILEN11000004_North_"));
+        assertTrue(saved, saved.endsWith("WL1_.png"));
     }
 
     @Test
