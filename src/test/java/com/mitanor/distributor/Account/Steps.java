@@ -1,10 +1,13 @@
 package com.mitanor.distributor.Account;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -20,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the jobs12 tests share: typing into a screen, pressing its button, taking a photo, and the messages shown so far. */
+/** What the jobs12 tests share: typing into a screen, pressing its button, picking a date, taking a photo, and the messages shown so far. */
 public final class Steps {
 
     private Steps() {
@@ -34,6 +37,15 @@ public final class Steps {
     public static Intent press(Activity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
         return Jobs.next(screen);
+    }
+
+    /** Picks a day of January 2024 in the date picker the button opens. */
+    public static void date(Activity screen, int button, int day) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The camera the screen started takes a photo: a small JPEG at its EXTRA_OUTPUT, and returns RESULT_OK. */

@@ -1,9 +1,7 @@
 package com.mitanor.profile.newEditProfile;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import static com.mitanor.distributor.Account.Steps.date;
 import static com.mitanor.distributor.Account.Steps.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 24: track KYC update requests (menu KYC Update Report → EditProfileReportActivity → RequestedKYCUpdateList → RequestedKYCIDDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class KycUpdateReportTest {
-
-    private static void date(Activity screen, int button, int day) {
-        screen.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Activity search(int status) throws Exception {
         Activity filter = Robolectric.buildActivity(EditProfileReportActivity.class).setup().get();

@@ -1,8 +1,6 @@
 package com.mitanor.distributor.Account.mobileUpdateNewProcess;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.mitanor.distributor.Account.Steps.date;
 import static com.mitanor.distributor.Account.Steps.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,14 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 29: the mobile-update report (menu Mobile Update Report → MobileUpdateReportActivity → MobUpdateReportProcessLog). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileUpdateReportTest {
-
-    private static void date(Activity screen, int button, int day) {
-        screen.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static String text(RecyclerView list, int row, int id) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
