@@ -1,0 +1,46 @@
+package com.mitanor.VC.vc_admin_head;
+
+import android.app.Activity;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.pickDate;
+import static org.junit.Assert.assertEquals;
+
+/** Job 99: the admin head records a file: month, file, its category (loaded for the file), update date and register document. */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagementTest {
+
+    @Test
+    public void fileOfTheChosenCategoryIsRecorded() throws Exception {
+        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Activity files = Robolectric.buildActivity(FileManagement_selData.class).setup().get();
+        Spinner months = files.findViewById(R.id.spinner_MonthYear);
+        Spinner names = files.findViewById(R.id.spinner_FileName);
+        Spinner categories = files.findViewById(R.id.spinner_Category_Name);
+        Jobs.waitFor(() -> names.getCount() == 2 && categories.getCount() == 2);
+        months.setSelection(1);
+        names.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        Jobs.waitFor(() -> "Bills of F2".equals(String.valueOf(categories.getItemAtPosition(0))));
+        assertEquals("Returns of F2", categories.getItemAtPosition(1));
+        categories.setSelection(1);
+        ((TextView) files.findViewById(R.id.edRegDoc)).setText("REG-9");
+        files.findViewById(R.id.btSubmit).performClick();
+        assertEquals("Please fill required fields", alert());
+        pickDate(files, R.id.btUpdatedon);
+        files.findViewById(R.id.btSubmit).performClick();
+        Jobs.waitFor(() -> alert().startsWith("File"));
+        assertEquals("File F2 / F2-C2 of Feb@@@2025 saved: REG-9", alert());
+    }
+}
