@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.sheriffDetails.SheriffStatusTest;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCResponsibility;
 
@@ -28,16 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FieldOfficerTest {
 
-    private static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void answersAreSavedAndTheDashboardShowsWhichSectionsAreDone() throws Exception {
         Jobs.loggedIn("11000016", "2", "16", "vc", "1");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_field_officer).performClick();
-        assertEquals(Form_Questionnaire_9.class.getName(), started(role));
+        assertEquals(Form_Questionnaire_9.class.getName(), SheriffStatusTest.started(role));
 
         Activity questions = Robolectric.buildActivity(Form_Questionnaire_9.class).setup().get();
         ((ToggleButton) questions.findViewById(R.id.toggleButton_1)).setChecked(true);
@@ -49,7 +46,7 @@ public class FieldOfficerTest {
                 ((TextView) status.findViewById(android.R.id.message)).getText().toString());
         status.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Field_officer_dashboard.class.getName(), started(questions));
+        assertEquals(Field_officer_dashboard.class.getName(), SheriffStatusTest.started(questions));
 
         Activity dashboard = Robolectric.buildActivity(Field_officer_dashboard.class).setup().get();
         Jobs.waitFor(() -> !AppUtils.getPreferences(dashboard).getString("fo_total_income", "").isEmpty());
@@ -63,7 +60,7 @@ public class FieldOfficerTest {
         List<String> opened = new ArrayList<>();
         for (int id : sections) {
             dashboard.findViewById(id).performClick();
-            opened.add(started(dashboard).replaceAll(".*\\.", ""));
+            opened.add(SheriffStatusTest.started(dashboard).replaceAll(".*\\.", ""));
         }
         assertEquals(List.of("Show_Personel_Details_Activity_1", "Form_Alternative_Address_2", "Form_Personal_Identification_3",
                 "Form_Served_Role", "Form_Computer_Other_6", "Form_Academic_Other_7", "Form_Work_Experience_8", "Field_Language_10"), opened);

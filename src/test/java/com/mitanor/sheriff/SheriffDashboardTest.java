@@ -31,24 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SheriffDashboardTest {
 
-    static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void dashboardShowsTheSheriffAndKrasThenTheCalendarSavesTwoDates() throws Exception {
         Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
         Activity role = Robolectric.buildActivity(SheriffResponsibilities.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         role.findViewById(R.id.bt_sheriff_dashboard).performClick();
-        assertEquals(Sheriff_Dashboard_Activity.class.getName(), started(role));
+        assertEquals(Sheriff_Dashboard_Activity.class.getName(), SheriffStatusTest.started(role));
 
         Activity dashboard = Robolectric.buildActivity(Sheriff_Dashboard_Activity.class).setup().get();
         assertEquals(2, SheriffStatusTest.rows(dashboard.findViewById(R.id.lv_kra_list)));
         assertEquals("Name: Ravi Sheriff", ((TextView) dashboard.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("VC: Event Head (11000016)", ((TextView) dashboard.findViewById(R.id.tv_vc_name_id)).getText().toString());
         dashboard.findViewById(R.id.bt_next).performClick();
-        assertEquals(Sheriff_Dashboard_Calendar.class.getName(), started(dashboard));
+        assertEquals(Sheriff_Dashboard_Calendar.class.getName(), SheriffStatusTest.started(dashboard));
 
         Activity calendar = Robolectric.buildActivity(Sheriff_Dashboard_Calendar.class).setup().get();
         CalendarPickerView picker = calendar.findViewById(R.id.calendar_view);
@@ -61,7 +57,7 @@ public class SheriffDashboardTest {
         assertEquals("Available dates saved", ApplyForSheriffTest.alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SheriffResponsibilities.class.getName(), started(calendar));
+        assertEquals(SheriffResponsibilities.class.getName(), SheriffStatusTest.started(calendar));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -41,13 +42,13 @@ public class SheriffTaskTest {
     public void sheriffMarksATaskCompletedAndSeesItsLog() throws Exception {
         Activity role = role();
         role.findViewById(R.id.bt_sheriff_task_list).performClick();
-        assertEquals(SheriffTaskList.class.getName(), SheriffDashboardTest.started(role));
+        assertEquals(SheriffTaskList.class.getName(), SheriffStatusTest.started(role));
 
         Activity tasks = Robolectric.buildActivity(SheriffTaskList.class).setup().get();
         ListView list = tasks.findViewById(R.id.lv_sheriff_task_list);
         assertEquals(2, SheriffStatusTest.rows(list));
         list.performItemClick(null, 1, 1);
-        assertEquals(SheriffTaskListSubmit.class.getName(), SheriffDashboardTest.started(tasks));
+        assertEquals(SheriffTaskListSubmit.class.getName(), SheriffStatusTest.started(tasks));
 
         Activity submit = Robolectric.buildActivity(SheriffTaskListSubmit.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -69,13 +70,13 @@ public class SheriffTaskTest {
     public void reportNeedsDatesAndStatusThenListsTheTasks() throws Exception {
         Activity role = role();
         role.findViewById(R.id.bt_sheriff_task_report).performClick();
-        assertEquals(SheriffTaskReport.class.getName(), SheriffDashboardTest.started(role));
+        assertEquals(SheriffTaskReport.class.getName(), SheriffStatusTest.started(role));
 
         Activity report = Robolectric.buildActivity(SheriffTaskReport.class).setup().get();
         report.findViewById(R.id.bt_sheriff_task_to_date).performClick();
         assertEquals("Please select from date first!!!", ApplyForSheriffTest.alert());
-        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, 1);
-        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, 28);
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 1));
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, new GregorianCalendar(2024, 0, 28));
         ((Spinner) report.findViewById(R.id.spinner_task_status_report)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.bt_sheriff_task_search).performClick();

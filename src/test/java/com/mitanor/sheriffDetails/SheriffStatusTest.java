@@ -13,6 +13,9 @@ import com.mitanor.Jobs;
 import com.mitanor.R;
 import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +30,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SheriffStatusTest {
 
-    /** Picks day (of January 2024) in the date dialog that the button opens. */
-    public static void pick(Activity screen, int button, int day) {
+    /** Picks the day in the date dialog that the button opens. */
+    public static void pick(Activity screen, int button, Calendar day) {
         screen.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, day);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day that many days from today. */
+    public static Calendar daysAhead(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day;
+    }
+
+    /** The class name of the screen that screen started last. */
+    public static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Waits for the rows of a screen's list and gives their count. */
@@ -48,12 +63,12 @@ public class SheriffStatusTest {
         Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
         search.findViewById(R.id.bt_sheriff_status_search).performClick();
         assertEquals("Please select Date and Status first!!!", ApplyForSheriffTest.alert());
-        pick(search, R.id.bt_sheriff_status_fm_dt, 1);
-        pick(search, R.id.bt_sheriff_status_to_dt, 31);
+        pick(search, R.id.bt_sheriff_status_fm_dt, new GregorianCalendar(2024, 0, 1));
+        pick(search, R.id.bt_sheriff_status_to_dt, new GregorianCalendar(2024, 0, 31));
         ((Spinner) search.findViewById(R.id.sheriff_status)).setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.bt_sheriff_status_search).performClick();
-        assertEquals(SheriffStatusListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SheriffStatusListActivity.class.getName(), started(search));
 
         Activity list = Robolectric.buildActivity(SheriffStatusListActivity.class).setup().get();
         ListView sheriffs = list.findViewById(R.id.lv_sheriff_status_report);
@@ -62,7 +77,7 @@ public class SheriffStatusTest {
         sheriffs.performItemClick(null, 1, 1);
         ListView details = ShadowDialog.getLatestDialog().findViewById(R.id.lv_sheriff_details);
         details.performItemClick(null, 1, 1);
-        assertEquals(ProcessLogActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProcessLogActivity.class.getName(), started(list));
         assertEquals("702", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffAppId", ""));
 
         Activity log = Robolectric.buildActivity(ProcessLogActivity.class).setup().get();

@@ -1,8 +1,6 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,13 +31,7 @@ public class SheriffRosterTest {
 
     /** Picks a date days ahead of today in the date dialog the button opens, and a class for it. */
     private static void dateWithClass(Activity screen, int button, int spinner, int days) {
-        screen.findViewById(button).performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SheriffStatusTest.pick(screen, button, SheriffStatusTest.daysAhead(days));
         ((Spinner) screen.findViewById(spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,7 +66,7 @@ public class SheriffRosterTest {
         ListView rosterDates = dates.findViewById(R.id.lv_sheriff_roster_data_list);
         assertEquals(2, SheriffStatusTest.rows(rosterDates));
         rosterDates.performItemClick(null, 0, 0);
-        assertEquals(SheriffRosterListPopulated.class.getName(), shadowOf(dates).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SheriffRosterListPopulated.class.getName(), SheriffStatusTest.started(dates));
 
         Activity attendance = Robolectric.buildActivity(SheriffRosterListPopulated.class).setup().get();
         ListView sheriffs = attendance.findViewById(R.id.lv_vc_sheriff_roster_attendance_list);

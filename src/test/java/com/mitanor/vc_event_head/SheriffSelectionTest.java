@@ -35,7 +35,7 @@ public class SheriffSelectionTest {
         ListView applications = list.findViewById(R.id.lv_sheriff_selection);
         assertEquals(2, SheriffStatusTest.rows(applications));
         applications.performItemClick(null, 1, 1);
-        assertEquals(SheriffProcessLogShow.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SheriffProcessLogShow.class.getName(), SheriffStatusTest.started(list));
 
         Activity application = Robolectric.buildActivity(SheriffProcessLogShow.class).setup().get();
         TextView total = application.findViewById(R.id.tv_total_time_in_glaze);

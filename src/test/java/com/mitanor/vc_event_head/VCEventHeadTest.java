@@ -40,10 +40,6 @@ public class VCEventHeadTest {
         return Robolectric.buildActivity(VCResponsibility.class).setup().get();
     }
 
-    private static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void eachJobButtonOpensItsEntryScreen() throws Exception {
         int[] buttons = {R.id.bt_Sheriff_Allocation, R.id.bt_vc_sheriff_roster, R.id.bt_sheriff_roster_attendance,
@@ -54,7 +50,7 @@ public class VCEventHeadTest {
         for (int id : buttons) {
             Activity role = role();
             role.findViewById(id).performClick();
-            opened.add(started(role));
+            opened.add(SheriffStatusTest.started(role));
         }
         List<String> expected = new ArrayList<>();
         for (Class<?> c : new Class<?>[]{SheriffAllocationSeldata.class, VCSheriffRoster.class, SheriffRosterAttendanceSeldata.class,
@@ -84,7 +80,7 @@ public class VCEventHeadTest {
         assertEquals("Please fill Reference No.", ApplyForSheriffTest.alert());
         ((EditText) search.findViewById(R.id.edit_ref_no)).setText(" EP1001 ");
         search.findViewById(R.id.bt_search_profile).performClick();
-        assertEquals(EditProfileApproval.class.getName(), started(search));
+        assertEquals(EditProfileApproval.class.getName(), SheriffStatusTest.started(search));
 
         Activity approval = Robolectric.buildActivity(EditProfileApproval.class).setup().get();
         ListView changes = approval.findViewById(R.id.lv_edit_profile_req_details);
@@ -110,7 +106,7 @@ public class VCEventHeadTest {
         assertEquals(2, SheriffStatusTest.rows(kras));
         assertEquals("KRA: Verify the franchisee stock (English)", ((Map<?, ?>) kras.getAdapter().getItem(1)).get("Question_"));
         kras.performItemClick(null, 1, 1);
-        assertEquals(SheriffPopulatedList.class.getName(), started(select));
+        assertEquals(SheriffPopulatedList.class.getName(), SheriffStatusTest.started(select));
         assertEquals("1034", AppUtils.getPreferences(select).getString("st_KRA_id", ""));
     }
 }

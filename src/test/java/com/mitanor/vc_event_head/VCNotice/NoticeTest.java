@@ -2,8 +2,6 @@ package com.mitanor.vc_event_head.VCNotice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,16 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private static String started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void newNoticeIsFiledWithAllItsDetails() throws Exception {
         Jobs.loggedIn("11000016", "2", "16", "vc", "1");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_new_Notice).performClick();
-        assertEquals(Activity_New_Notice.class.getName(), started(role));
+        assertEquals(Activity_New_Notice.class.getName(), SheriffStatusTest.started(role));
 
         Activity departments = Robolectric.buildActivity(Activity_New_Notice.class).setup().get();
         ViewGroup buttons = departments.findViewById(R.id.rlayout_new_notice);
@@ -53,13 +48,13 @@ public class NoticeTest {
         }
         assertEquals(List.of("Accounts", "Training"), names);
         buttons.getChildAt(0).performClick();
-        assertEquals(Activity_new_Notice_Dept_Data_List.class.getName(), started(departments));
+        assertEquals(Activity_new_Notice_Dept_Data_List.class.getName(), SheriffStatusTest.started(departments));
 
         Activity notices = Robolectric.buildActivity(Activity_new_Notice_Dept_Data_List.class).setup().get();
         ListView list = notices.findViewById(R.id.lv_new_notice_data);
         assertEquals(2, SheriffStatusTest.rows(list));
         list.performItemClick(null, 1, 1);
-        assertEquals(Activity_New_Notice_Submission_List.class.getName(), started(notices));
+        assertEquals(Activity_New_Notice_Submission_List.class.getName(), SheriffStatusTest.started(notices));
 
         Activity filing = Robolectric.buildActivity(Activity_New_Notice_Submission_List.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -70,11 +65,7 @@ public class NoticeTest {
         ((EditText) filing.findViewById(R.id.ed_file_no)).setText("F-13");
         ((EditText) filing.findViewById(R.id.ed_page_no)).setText("2");
         ((EditText) filing.findViewById(R.id.ed_remarks)).setText("Filed in accounts");
-        filing.findViewById(R.id.bt_notice_upload_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SheriffStatusTest.pick(filing, R.id.bt_notice_upload_date, new GregorianCalendar(2024, 2, 6));
         ShadowAlertDialog.reset();
         filing.findViewById(R.id.bt_submit).performClick();
         assertEquals("Are you sure want to submit?", ApplyForSheriffTest.alert());

@@ -1,9 +1,6 @@
 package com.mitanor.vc_event_head.task_allocation;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,24 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 74: the VC event head allocates a task (dates, name, description) to one of the selected sheriffs. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAllocationTest {
-
-    private static void pick(Activity screen, int button, int daysAhead) {
-        screen.findViewById(button).performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysAhead);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void taskIsAllocatedToThePickedSheriffOnceEveryFieldIsFilled() throws Exception {
@@ -46,7 +31,7 @@ public class TaskAllocationTest {
         ListView list = sheriffs.findViewById(R.id.lv_sheriff_selection);
         assertEquals(2, SheriffStatusTest.rows(list));
         list.performItemClick(null, 0, 0);
-        assertEquals(TaskAllocationSubmit.class.getName(), shadowOf(sheriffs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TaskAllocationSubmit.class.getName(), SheriffStatusTest.started(sheriffs));
         assertEquals("N11000002", AppUtils.getPreferences(sheriffs).getString("st_selected_sheriff_nid", ""));
 
         Activity task = Robolectric.buildActivity(TaskAllocationSubmit.class).setup().get();
@@ -54,8 +39,8 @@ public class TaskAllocationTest {
         ((EditText) task.findViewById(R.id.edit_task_name)).setText("Stock audit");
         task.findViewById(R.id.bt_task_allocation_submission).performClick();
         assertEquals("Must fill all fields!!!", ApplyForSheriffTest.alert());
-        pick(task, R.id.bt_task_start_date, 2);
-        pick(task, R.id.bt_task_end_date, 4);
+        SheriffStatusTest.pick(task, R.id.bt_task_start_date, SheriffStatusTest.daysAhead(2));
+        SheriffStatusTest.pick(task, R.id.bt_task_end_date, SheriffStatusTest.daysAhead(4));
         ShadowAlertDialog.reset();
         ((EditText) task.findViewById(R.id.edit_task_description)).setText("Count all items");
         task.findViewById(R.id.bt_task_allocation_submission).performClick();
