@@ -1,0 +1,59 @@
+package com.mitanor.distributor.MLMTalk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.mitanor.distributor.pohistory.PoHistoryTest.cell;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 58: MLM Talk, the messages with upline and downline. */
+@RunWith(RobolectricTestRunner.class)
+public class MlmTalkTest {
+
+    /** Sends text to the upline receiver at index receiver of the list; the time text of the row it adds. */
+    private static String sendUp(Activity talk, String text, int receiver) throws InterruptedException {
+        ListView list = talk.findViewById(R.id.listmsg);
+        int before = list.getAdapter().getCount();
+        ((TextView) talk.findViewById(R.id.messageEdit)).setText(text);
+        talk.findViewById(R.id.chatSendButton).performClick();
+        AlertDialog level = ShadowAlertDialog.getLatestAlertDialog();
+        level.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != level);
+        AlertDialog receivers = ShadowAlertDialog.getLatestAlertDialog();
+        receivers.getListView().performItemClick(null, receiver, receiver);
+        receivers.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> list.getAdapter().getCount() > before);
+        assertEquals(text, cell(list, before, R.id.txtshowmsg));
+        return cell(list, before, R.id.tvmsgdt);
+    }
+
+    @Test
+    public void historyIsShownAndAMessageGoesUpOrStaysOnTheDevice() throws Exception {
+        Jobs.distributor().edit().putString("rank", "BD").commit();
+        Activity talk = Robolectric.buildActivity(Activity_MsgReport.class).setup().get();
+        ListView list = talk.findViewById(R.id.listmsg);
+        // both fetches keep their rows in the local table, which the list then shows, newest first
+        Jobs.waitFor(() -> list.getAdapter() instanceof ReportAdapter && list.getAdapter().getCount() == 4);
+        assertEquals("Camp on Sunday|Camp on Sunday|Welcome to the team|Welcome to the team", cell(list, 0, R.id.txtshowmsg)
+                + "|" + cell(list, 1, R.id.txtshowmsg) + "|" + cell(list, 2, R.id.txtshowmsg) + "|" + cell(list, 3, R.id.txtshowmsg));
+
+        talk.findViewById(R.id.chatSendButton).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // a BD's upline list starts AD (code 2), Master (3); the stand-in accepts upline messages to code 2
+        assertTrue(sendUp(talk, "Meeting at 5", 0).endsWith("\u2713"));
+        assertTrue(sendUp(talk, "Call me", 1).endsWith("\u2717"));
+    }
+}
