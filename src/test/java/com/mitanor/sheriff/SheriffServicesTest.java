@@ -21,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 69: the VC services delegated to a sheriff: the role screen shows the ones the server names, and each opens its screen. */
@@ -68,9 +69,9 @@ public class SheriffServicesTest {
             assertEquals("sheriff_now", com.mitanor.utility.AppUtils.getPreferences(role).getString("st_from", ""));
             Activity screen = Jobs.open(next);
             assertFalse(next.getComponent().getClassName(), screen.isFinishing());
-            while (shadowOf(screen).getNextStartedActivity() != null) {
-                // what the service's own screen starts next is its job's, not this one's
-            }
+            Jobs.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            Intent after = shadowOf(screen).getNextStartedActivity();
+            assertNull(next.getComponent().getShortClassName() + " loads without an error page", after);
         }
         assertEquals(List.of("SwapTrainer1_Sel_Training", "CloseRegistration", "Attendance_UploadActivity", "ScheduleTraining",
                 "TrainerApproval", "Trainer Interview: Coming Soon", "FileManagement_selData", "Cash_Record_Form",
