@@ -1,0 +1,53 @@
+package com.mitanor.distributor.Complaint;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+import com.mitanor.utility.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 59: the complaint / grievance web form, from the menu's "Complaint Grievance". */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintFormTest {
+
+    @Test
+    public void formOpensForTheUserLinksLoadFilesDownloadAndAFailedPageRetries() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = form.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(web);
+        String start = "https://intranet.vendor.example/frmComplaint.aspx?query_dt_enc=" + AppUtils.encodeString("SourceId=5&nid=N11000001");
+        assertEquals(start, page.getLastLoadedUrl());
+
+        WebViewClient client = page.getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://intranet.vendor.example/frmComplaintStatus.aspx?id=9");
+        assertEquals("https://intranet.vendor.example/frmComplaintStatus.aspx?id=9", page.getLastLoadedUrl());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        client.shouldOverrideUrlLoading(web, "https://intranet.vendor.example/docs/receipt9.pdf");
+        DownloadManager downloads = (DownloadManager) form.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("https://intranet.vendor.example/frmComplaintStatus.aspx?id=9", page.getLastLoadedUrl());
+
+        client.onReceivedError(web, -2, "host lookup", start);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        form.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
+    }
+}
