@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mitanor.Jobs;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,13 @@ public final class Steps {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Takes a photo for the image button whose dialog offers "Take Photo" first. */
+    public static void photograph(Activity screen, int image) throws IOException {
+        screen.findViewById(image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        photograph(screen);
     }
 
     /** The gallery the screen started returns a picked JPEG: a content Uri whose DATA column holds the file's path. */

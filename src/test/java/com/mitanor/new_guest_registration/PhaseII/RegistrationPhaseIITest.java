@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -35,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 18: complete the distributor application, phase II (login radio "local" → RegStep21 … RegSplashNew). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseIITest {
-
-    /** Takes a photo for the image button: "Take Photo", then the camera. */
-    private static void photograph(Activity screen, int image) throws Exception {
-        screen.findViewById(image).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Steps.photograph(screen);
-    }
 
     @Test
     public void applicationIsFoundAgreedCaptchaCheckedAndDocumentsUploaded() throws Exception {
@@ -90,13 +82,13 @@ public class RegistrationPhaseIITest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity documents = Jobs.open(upload);
         documents.findViewById(R.id.btFinalSubmit).performClick();
-        photograph(documents, R.id.imgpic);
+        Steps.photograph(documents, R.id.imgpic);
         documents.findViewById(R.id.btimgsubmit).performClick();
         assertTrue(Jobs.waitFor(() -> messages().contains("Photo successfully uploaded")));
-        photograph(documents, R.id.imgSignpic);
+        Steps.photograph(documents, R.id.imgSignpic);
         documents.findViewById(R.id.btimgSignsubmit).performClick();
         assertTrue(Jobs.waitFor(() -> messages().contains("Signature successfully uploaded")));
-        photograph(documents, R.id.imgaadhar);
+        Steps.photograph(documents, R.id.imgaadhar);
         ((CheckBox) documents.findViewById(R.id.checkDeclaration)).setChecked(true);
         Intent done = press(documents, R.id.btFinalSubmit);
         assertEquals(RegSplashNew.class.getName(), done.getComponent().getClassName());
