@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +89,24 @@ public class VCEventHeadTest {
         ListView changes = approval.findViewById(R.id.lv_edit_profile_req_details);
         assertEquals(2, SheriffStatusTest.rows(changes));
         assertEquals("Asha Verma", ((TextView) approval.findViewById(R.id.tv_name)).getText().toString());
+        approval.findViewById(R.id.bt_Submit_profile_approval).performClick();
+        assertEquals("Please approve or reject atleast one request", ApplyForSheriffTest.alert());
+        changes.performItemClick(null, 0, 0);
+        ((RadioButton) approval.findViewById(R.id.radio_approved_status)).setChecked(true);
+        approval.findViewById(R.id.bt_given_status_done).performClick();
+        changes.performItemClick(null, 1, 1);
+        ((RadioButton) approval.findViewById(R.id.radio_reject_status)).setChecked(true);
+        approval.findViewById(R.id.bt_given_status_done).performClick();
+        approval.findViewById(R.id.bt_Submit_profile_approval).performClick();
+        assertEquals("Attachment is compulsory", ApplyForSheriffTest.alert());
+        File proof = new File(approval.getCacheDir(), "proof.jpg");
+        Files.write(proof.toPath(), new byte[]{1, 2, 3});
+        // the label the gallery's answer fills (onActivityResult reads the picked image's path from the media store)
+        ((TextView) approval.findViewById(R.id.tv_show_file_path_profile)).setText(proof.getPath());
+        ((EditText) approval.findViewById(R.id.edit_remarks_profile)).setText("Checked the proof");
+        ShadowAlertDialog.reset();
+        approval.findViewById(R.id.bt_Submit_profile_approval).performClick();
+        assertEquals("Request EP1001 decided: @1@12 Old Road@7 New Street@1~@2@9876543210@9876501234@2", ApplyForSheriffTest.alert());
 
         ShadowAlertDialog.reset();
         Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_ref_no", "EP9999").commit();
