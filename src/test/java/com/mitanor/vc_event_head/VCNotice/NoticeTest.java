@@ -75,4 +75,37 @@ public class NoticeTest {
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals("Notice 12 filed as ON-9 in almirah A4", ApplyForSheriffTest.alert());
     }
+
+    @Test
+    public void filedNoticeIsRemovedWithADateAndRemarks() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
+        role.findViewById(R.id.bt_delete_Notice).performClick();
+        SheriffStatusTest.started(role);
+        Activity departments = Robolectric.buildActivity(Activity_New_Notice.class).setup().get();
+        ViewGroup buttons = departments.findViewById(R.id.rlayout_new_notice);
+        Jobs.waitFor(() -> buttons.getChildCount() > 0);
+        buttons.getChildAt(1).performClick();
+        Activity notices = Robolectric.buildActivity(Activity_new_Notice_Dept_Data_List.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_new_notice_data);
+        assertEquals(1, SheriffStatusTest.rows(list));
+        list.performItemClick(null, 0, 0);
+
+        Activity removal = Robolectric.buildActivity(Activity_New_Notice_Submission_List.class).setup().get();
+        EditText official = removal.findViewById(R.id.ed_official_notice_no);
+        Jobs.waitFor(() -> official.getText().length() > 0);
+        assertEquals("ON-5", official.getText().toString());
+        removal.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Must enter data on all fields", ApplyForSheriffTest.alert());
+        SheriffStatusTest.pick(removal, R.id.bt_removal_date, new GregorianCalendar(2024, 3, 2));
+        ((EditText) removal.findViewById(R.id.ed_remove_remarks)).setText("Superseded");
+        ShadowAlertDialog.reset();
+        removal.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Are you sure want to submit?", ApplyForSheriffTest.alert());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        assertEquals("Notice 21 removed on 2-Apr-2024: Superseded", ApplyForSheriffTest.alert());
+    }
 }
