@@ -1,6 +1,7 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,5 +50,14 @@ public class SheriffSelectionTest {
         ((EditText) application.findViewById(R.id.edit_given_remarks)).setText("Good candidate");
         application.findViewById(R.id.bt_Hold_for_Interview).performClick();
         assertEquals("Application 702 updated: Good candidate", ApplyForSheriffTest.alert());
+    }
+
+    @Test
+    public void interviewGuideOpensItsPage() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Activity guide = Robolectric.buildActivity(AboutSheriffInterview.class).setup().get();
+        WebView page = guide.findViewById(R.id.wv_about_sheriff_interview);
+        Jobs.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://wcf.portal.example/docs/sheriff_1008.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -72,6 +72,11 @@ public class VCEventHeadTest {
         ListView vcs = list.findViewById(R.id.lv_vc_list);
         assertEquals(2, SheriffStatusTest.rows(vcs));
         assertEquals("Verification Head (11000014)", ((Map<?, ?>) vcs.getAdapter().getItem(1)).get("location_head_name_"));
+
+        Activity all = Robolectric.buildActivity(AllVCDetails.class).setup().get();
+        ListView heads = all.findViewById(R.id.lv_vc_list);
+        assertEquals(2, SheriffStatusTest.rows(heads));
+        assertEquals(true, String.valueOf(heads.getAdapter().getItem(1)).contains("9876500014"));
     }
 
     @Test
