@@ -52,6 +52,9 @@ public class BDVerifyTest {
         questions.findViewById(R.id.btnext).performClick();
         assertEquals("2. Is the address right?", question.getText().toString());
         assertEquals("Submit", ((Button) questions.findViewById(R.id.btnext)).getText().toString());
+        questions.findViewById(R.id.tvlinkname).performClick();
+        android.webkit.WebView proof = Jobs.open(shadowOf(questions).getNextStartedActivity()).findViewById(R.id.webview);
+        assertEquals("https://doc.vendor.example/Document/BD/100_address.jpg", shadowOf(proof).getLastLoadedUrl());
         ((RadioButton) questions.findViewById(R.id.radioButton1)).setChecked(true);
         questions.findViewById(R.id.btnext).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
@@ -69,6 +72,32 @@ public class BDVerifyTest {
         assertNull(shadowOf(step1).getNextStartedActivity());
         refNo("");
         assertEquals("Please enter Ref No first...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void documentsNeedTheUploadedPhotoThenTheTickedFormsGoToTheSplash() throws Exception {
+        com.mitanor.utility.AppUtils.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
+                .putString("bdverifyrefno", "100").putString("bddbzone", "North").commit();
+        Activity documents = Robolectric.buildActivity(BDVerifyStep3Documents.class).setup().get();
+        for (int id : new int[]{R.id.chkappform, R.id.chkidform, R.id.chkaddressform, R.id.chkdeclaration}) {
+            ((android.widget.CheckBox) documents.findViewById(id)).setChecked(true);
+        }
+        documents.findViewById(R.id.btsubmit).performClick();
+        assertEquals(true, org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Image have not Uploaded Yet"));
+
+        documents.findViewById(R.id.imgbutbdverify).performClick();
+        Intent camera = shadowOf(documents).getNextStartedActivity();
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo.getPath())) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(documents).receiveResult(camera, Activity.RESULT_OK, null);
+        documents.findViewById(R.id.btimgsubmit).performClick();
+        TextView uploaded = documents.findViewById(R.id.txtPercentage);
+        Jobs.waitFor(() -> uploaded.getText().toString().equals("The file has been uploaded"));
+        assertEquals("The file has been uploaded", uploaded.getText().toString());
+        documents.findViewById(R.id.btsubmit).performClick();
+        assertEquals(BDVerfiySplash.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
