@@ -39,10 +39,17 @@ public final class Steps {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** Presses the button and returns the screen it starts, waiting for the answers it needs first. */
+    /**
+     * Presses the button and returns the screen of the app it starts, waiting for the answers it needs first (a system
+     * screen started on the way, such as the permission request, is passed over).
+     */
     public static Intent press(Activity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
-        return Jobs.next(screen);
+        Intent next;
+        do {
+            next = Jobs.next(screen);
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** Picks a day of January 2024 in the date picker the button opens. */
