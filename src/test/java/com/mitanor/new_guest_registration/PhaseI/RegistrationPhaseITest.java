@@ -105,4 +105,27 @@ public class RegistrationPhaseITest {
         assertEquals("https://docs.portal.example/application/R200.pdf", phaseII.getStringExtra("app_link"));
         assertEquals("R200", AppUtils.getPreferences(splash).getString("new_guest_st_ref_id", ""));
     }
+
+    @Test
+    public void fromTheLoginPageTheSponsorIsLookedUpAndConfirmedFirst() throws Exception {
+        server.StubServer.start();
+        AppUtils.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
+                .putString("comingFrom", "Login").commit();
+        Activity terms = Robolectric.buildActivity(RegInitialTermsCondition.class,
+                new Intent().putExtra("comingFrom", "Login")).setup().get();
+        ((CheckBox) terms.findViewById(R.id.Cb_tnc_2)).setChecked(true);
+        Activity sponsor = Jobs.open(press(terms, R.id.bt_Next));
+        assertEquals(RegStep2SelData.class, sponsor.getClass());
+        type(sponsor, R.id.sponsor, "11000002");
+        assertTrue(Jobs.waitFor(() -> messages().contains("Sponsor ID 11000002 not found")));
+        type(sponsor, R.id.sponsor, "11000001");
+        assertTrue(Jobs.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null));
+        android.app.Dialog details = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Ravi Kumar", ((TextView) details.findViewById(R.id.tv_pop_rd_name_value)).getText().toString());
+        details.findViewById(R.id.confirm_btn).performClick();
+        Activity personal = Jobs.open(shadowOf(sponsor).getNextStartedActivity());
+        TextView sponsorId = personal.findViewById(R.id.sponsor);
+        assertEquals("11000001", sponsorId.getText().toString());
+        assertEquals(false, sponsorId.isEnabled());
+    }
 }
