@@ -25,15 +25,38 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SaleProjectionTest {
 
-    @Test
-    public void retailProjectionOfAnOpenMonthIsSaved() throws Exception {
+    /** Opens the selection, once the server's window and months have come, with the kit chosen. */
+    private static Activity selection(int kit) throws Exception {
         Jobs.loggedIn("11000015", "2", "5", "vc", "1");
         Activity selection = Robolectric.buildActivity(Sale_Projection_selData.class).setup().get();
         Spinner months = selection.findViewById(R.id.spmyear);
         Jobs.waitFor(() -> months.getCount() == 2);
         months.setSelection(1);
-        ((Spinner) selection.findViewById(R.id.spkit)).setSelection(1);
+        ((Spinner) selection.findViewById(R.id.spkit)).setSelection(kit);
         ShadowLooper.idleMainLooper();
+        return selection;
+    }
+
+    @Test
+    public void comboProjectionShowsTheComboAndSavesTheSaleQuantity() throws Exception {
+        Activity selection = selection(0);
+        ((Spinner) selection.findViewById(R.id.spmyear)).setSelection(0);
+        ShadowLooper.idleMainLooper();
+        selection.findViewById(R.id.btstep2).performClick();
+        Activity combo = Jobs.open(Jobs.next(selection));
+        assertEquals("Blue Tile", ((TextView) combo.findViewById(R.id.tviname)).getText().toString());
+        combo.findViewById(R.id.btsubmitData).performClick();
+        assertEquals("Must Enter Sale Quantity ", alert());
+        ((TextView) combo.findViewById(R.id.edsale)).setText("45");
+        combo.findViewById(R.id.btsubmitData).performClick();
+        Jobs.waitFor(() -> alert().startsWith("Projection"));
+        assertEquals(true, alert().startsWith("Projection of 032026 saved: Blue Tile@P2@45@25@Jan@10@"));
+    }
+
+    @Test
+    public void retailProjectionOfAnOpenMonthIsSaved() throws Exception {
+        Activity selection = selection(1);
+        Spinner months = selection.findViewById(R.id.spmyear);
         selection.findViewById(R.id.btstep2).performClick();
         TextView error = selection.findViewById(R.id.tverror);
         Jobs.waitFor(() -> error.getText().length() > 0);
