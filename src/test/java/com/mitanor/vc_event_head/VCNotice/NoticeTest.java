@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
@@ -57,7 +58,9 @@ public class NoticeTest {
         assertEquals(Activity_New_Notice_Submission_List.class.getName(), SheriffStatusTest.started(notices));
 
         Activity filing = Robolectric.buildActivity(Activity_New_Notice_Submission_List.class).setup().get();
-        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TextView subject = filing.findViewById(R.id.tv_subject);
+        Jobs.waitFor(() -> subject.getText().length() > 0);
+        assertEquals("Notice 12", subject.getText().toString());
         ((EditText) filing.findViewById(R.id.ed_official_notice_no)).setText("ON-9");
         ((EditText) filing.findViewById(R.id.ed_almirah_no)).setText("A4");
         filing.findViewById(R.id.bt_submit).performClick();
@@ -69,9 +72,9 @@ public class NoticeTest {
         ShadowAlertDialog.reset();
         filing.findViewById(R.id.bt_submit).performClick();
         assertEquals("Are you sure want to submit?", ApplyForSheriffTest.alert());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals("Notice 12 filed as ON-9 in almirah A4", ApplyForSheriffTest.alert());
     }
