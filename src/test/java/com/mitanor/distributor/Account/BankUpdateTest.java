@@ -88,4 +88,22 @@ public class BankUpdateTest {
         assertEquals("Bank details of Asha Verma (Punjab Bank, PUNB0001234) submitted", shadowOf(done).getMessage().toString());
         assertEquals("", AppUtils.getPreferences(last).getString("reqreject", "x"));
     }
+
+    @Test
+    public void aPendingAccountCannotBeChangedAndARejectedOneNeedsNoOtp() throws Exception {
+        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Activity pending = Robolectric.buildActivity(BankUpdateActivity1.class).setup().get();
+        TextView status = pending.findViewById(R.id.tvbankmsg);
+        assertTrue(Jobs.waitFor(() -> status.getText().length() > 0));
+        assertEquals("PENDING", status.getText().toString());
+        assertEquals(android.view.View.GONE, pending.findViewById(R.id.btbanknewupdate).getVisibility());
+
+        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Activity rejected = Robolectric.buildActivity(BankUpdateActivity1.class).setup().get();
+        TextView rejectedStatus = rejected.findViewById(R.id.tvbankmsg);
+        assertTrue(Jobs.waitFor(() -> rejectedStatus.getText().length() > 0));
+        assertEquals("REJECT", rejectedStatus.getText().toString());
+        rejected.findViewById(R.id.btbanknewupdate).performClick();
+        assertEquals(BankUpdateActivity2.class.getName(), name(shadowOf(rejected).getNextStartedActivity()));
+    }
 }
