@@ -3,6 +3,7 @@ package com.mitanor.apply_for_sheriff;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.vc_event_head.VCResponsibility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,5 +98,30 @@ public class ApplyForSheriffTest {
         menu.findViewById(R.id.bt_sheriff_application_form).performClick();
         assertEquals("You have already applied for Sheriff.", alert());
         assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    /** The page the screen that the button starts shows. */
+    private static String page(Activity from, int button, int webView) throws Exception {
+        from.findViewById(button).performClick();
+        Activity screen = Jobs.open(shadowOf(from).getNextStartedActivity());
+        WebView view = screen.findViewById(webView);
+        Jobs.waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
+        return shadowOf(view).getLastLoadedUrl().replaceAll(".*/", "");
+    }
+
+    @Test
+    public void eachSectionShowsItsOwnPage() throws Exception {
+        Jobs.distributor();
+        List<String> pages = new ArrayList<>();
+        pages.add(page(Robolectric.buildActivity(ApplyForSheriff.class).setup().get(), R.id.bt_about_sheriff_eligibility, R.id.wv_about_sheriff_eligibility));
+        for (int button : new int[]{R.id.bt_about_sheriff, R.id.bt_how_to_be_sheriff, R.id.bt_sheriff_term_conditions}) {
+            pages.add(page(Robolectric.buildActivity(ApplyForSheriff.class).setup().get(), button, R.id.wv_sheriff_description));
+        }
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        for (int button : new int[]{R.id.bt_notice_html_page, R.id.bt_vc_event_head}) {
+            pages.add(page(Robolectric.buildActivity(VCResponsibility.class).setup().get(), button, R.id.wv_about_sheriff_eligibility));
+        }
+        assertEquals(List.of("sheriff_1002.html", "sheriff_2.html", "sheriff_1.html", "sheriff_1004.html", "sheriff_1012.html",
+                "sheriff_1006.html"), pages);
     }
 }
