@@ -1,0 +1,64 @@
+package com.mitanor.distributor.Training;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mitanor.Jobs;
+import com.mitanor.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest.realSpinners;
+import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
+import static com.mitanor.distributor.pohistory.PoHistoryTest.rows;
+import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
+import static org.junit.Assert.assertEquals;
+
+/** Job 61: register for a training class, from the menu's "Training Registration". */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingRegistrationTest {
+
+    @Rule
+    public TestRule spinners = realSpinners();
+
+    /** Waits for the spinner id of screen to hold count rows, then selects row. */
+    private static void choose(Activity screen, int id, int count, int row) throws InterruptedException {
+        Spinner spinner = screen.findViewById(id);
+        Jobs.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
+        spinner.setSelection(row);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void franchiseLevelAndProgramLeadToAClassAndTheRegistration() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(RegisterFormActivity.class).setup().get();
+        choose(form, R.id.spinnerfranchise, 3, 1);
+        form.findViewById(R.id.calljsonbutton).performClick();
+        choose(form, R.id.spinnerprolevel, 2, 0);
+        assertEquals("Please select Program Level..!!!", alertAfter(() -> form.findViewById(R.id.btregister).performClick()));
+        choose(form, R.id.spinnerprolevel, 2, 1);
+        choose(form, R.id.spinnerpro, 2, 1);
+        Activity classes = press(form, R.id.btregister, RegisterConfirmActivity.class);
+        assertEquals("F101", Jobs.distributor().getString("regfcode", ""));
+        assertEquals("22", Jobs.distributor().getString("regprocode", ""));
+
+        ListView list = rows(classes, R.id.listregconf);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity done = Jobs.open(Jobs.next(classes));
+        TextView prompt = done.findViewById(R.id.regprompt);
+        Jobs.waitFor(() -> prompt.getText().length() > 0);
+        assertEquals("Registered for class KB-19", prompt.getText().toString());
+    }
+}
