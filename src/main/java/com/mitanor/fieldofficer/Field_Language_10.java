@@ -155,9 +155,9 @@ public class Field_Language_10 extends AppCompatActivity {
 
     private void bindViews(){
         language1Text=(EditText)findViewById(R.id.ed_language_1);
-        language2Text=(EditText)findViewById(R.id.ed_language_1);
-        language3Text=(EditText)findViewById(R.id.ed_language_1);
-        language4Text=(EditText)findViewById(R.id.ed_language_1);
+        language2Text=(EditText)findViewById(R.id.ed_language_2);
+        language3Text=(EditText)findViewById(R.id.ed_language_3);
+        language4Text=(EditText)findViewById(R.id.ed_language_4);
         speak1CheckBox=(CheckBox) findViewById(R.id.chk_speak_1);
         read1CheckBox=(CheckBox) findViewById(R.id.chk_read_1);
         write1CheckBox=(CheckBox) findViewById(R.id.chk_write_1);

@@ -3,11 +3,14 @@ package com.mitanor.fieldofficer;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
 import com.mitanor.sheriffDetails.SheriffStatusTest;
 import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCResponsibility;
@@ -64,5 +67,22 @@ public class FieldOfficerTest {
         }
         assertEquals(List.of("Show_Personel_Details_Activity_1", "Form_Alternative_Address_2", "Form_Personal_Identification_3",
                 "Form_Served_Role", "Form_Computer_Other_6", "Form_Academic_Other_7", "Form_Work_Experience_8", "Field_Language_10"), opened);
+    }
+
+    @Test
+    public void languagesAreSavedWithTheirSkills() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_fo_app_id_", "FO77").commit();
+        Activity languages = Robolectric.buildActivity(Field_Language_10.class).setup().get();
+        languages.findViewById(R.id.bt_next).performClick();
+        assertEquals("Must enter atleast one langauge and its knowledge", ApplyForSheriffTest.alert());
+        ((EditText) languages.findViewById(R.id.ed_language_1)).setText("Tamil");
+        ((CheckBox) languages.findViewById(R.id.chk_write_1)).setChecked(true);
+        ((CheckBox) languages.findViewById(R.id.chk_speak_1)).setChecked(true);
+        ((EditText) languages.findViewById(R.id.ed_language_2)).setText("Hindi");
+        ((CheckBox) languages.findViewById(R.id.chk_read_2)).setChecked(true);
+        languages.findViewById(R.id.bt_next).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("Languages saved for FO77: @Tamil@1@0@3~@Hindi@0@2@0",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
