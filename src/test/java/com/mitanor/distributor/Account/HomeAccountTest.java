@@ -82,4 +82,16 @@ public class HomeAccountTest {
     public void aNumberAlreadySubmittedIsRefused() throws Exception {
         assertEquals("Mobile Number Already Submitted", updateMobile("9000000000"));
     }
+
+    @Test
+    public void theHubOpensTheMlmNewAndSaleHubs() throws Exception {
+        Activity hub = hub();
+        int[] buttons = {R.id.bt_goto_mlm, R.id.bt_goto_New, R.id.bt_goto_sale};
+        String[] screens = {"MLM.HomeMLMActivity", "New.GeneratePO.HomeNewActivity", "Sale.HomeSaleActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            Intent next = press(hub, buttons[i]);
+            assertEquals("com.mitanor.distributor." + screens[i], next.getComponent().getClassName());
+            assertEquals(false, Jobs.open(next).isFinishing());
+        }
+    }
 }
