@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mitanor.utility.AppUtils;
@@ -12,6 +13,8 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -33,6 +36,9 @@ public final class Jobs {
     public static SharedPreferences loggedIn(String uid, String memid, String submemid, String adminlevel, String rankId) throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class); // the system makes the manifest's providers at start; Robolectric doesn't
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test's phone has its own storage folders
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SharedPreferences prefs = AppUtils.getPreferences(ApplicationProvider.getApplicationContext());
         prefs.edit().putString("uid", uid).putString("UID", "UID:" + uid).putString("tree_uid", uid)
                 .putString("enter_password", PASSWORD).putString("nid", "N" + uid).putString("name", "Asha Verma")
