@@ -1,8 +1,6 @@
 package com.mitanor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,22 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.rows;
 import static org.junit.Assert.assertEquals;
 
 /** Job 89: the training head's audit pendency report for a date range and status. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditPendencyTest {
-
-    private static void pickDate(Activity screen, int button) {
-        screen.findViewById(button).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void datesAndStatusListTheAudits() throws Exception {

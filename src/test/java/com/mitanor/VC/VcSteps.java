@@ -38,6 +38,20 @@ public final class VcSteps {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /**
+     * Adds a person to a list the way the sales-agri screens do: opens the panel with add, types id, looks it up and,
+     * once the name is shown, confirms with done.
+     */
+    public static void addByLookup(android.app.Activity screen, int add, int idField, int lookUp, int name, int done, String id)
+            throws InterruptedException {
+        screen.findViewById(add).performClick();
+        ((android.widget.TextView) screen.findViewById(idField)).setText(id);
+        screen.findViewById(lookUp).performClick();
+        android.widget.TextView shown = screen.findViewById(name);
+        com.mitanor.Jobs.waitFor(() -> shown.getText().length() > 0);
+        screen.findViewById(done).performClick();
+    }
+
     /** Presses button of screen, which opens a date picker, and takes the date it offers. */
     public static void pickDate(android.app.Activity screen, int button) {
         screen.findViewById(button).performClick();

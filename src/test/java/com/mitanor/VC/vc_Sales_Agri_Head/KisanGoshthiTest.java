@@ -2,7 +2,6 @@ package com.mitanor.VC.vc_Sales_Agri_Head;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mitanor.VC.VcSteps.addByLookup;
 import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,21 +41,15 @@ public class KisanGoshthiTest {
     }
 
     private static void organiser(Activity planner, String id) throws InterruptedException {
-        planner.findViewById(R.id.btn_Add_Organiser).performClick();
-        type(planner, R.id.edit_Organiser_Id, id);
-        planner.findViewById(R.id.btn_Organiser_Details).performClick();
-        TextView name = planner.findViewById(R.id.tv_Organiser_name);
-        Jobs.waitFor(() -> name.getText().length() > 0);
-        planner.findViewById(R.id.btn_Add_Record_Done).performClick();
+        addByLookup(planner, R.id.btn_Add_Organiser, R.id.edit_Organiser_Id, R.id.btn_Organiser_Details, R.id.tv_Organiser_name,
+                R.id.btn_Add_Record_Done, id);
     }
 
     @Test
     public void dateVenueAndTwoOrganisersArePlanned() throws Exception {
         Activity planner = Robolectric.buildActivity(Kisan_Goshthi_Planner.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        planner.findViewById(R.id.btn_date).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDate(planner, R.id.btn_date);
         String date = ((Button) planner.findViewById(R.id.btn_date)).getText().toString();
         type(planner, R.id.edit_Venue, "Village hall");
         type(planner, R.id.edit_Expct_Participant, "40");

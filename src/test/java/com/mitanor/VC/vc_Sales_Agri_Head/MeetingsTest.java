@@ -2,7 +2,6 @@ package com.mitanor.VC.vc_Sales_Agri_Head;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.mitanor.VC.VcSteps.addByLookup;
 import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.press;
 import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
@@ -38,25 +39,15 @@ public class MeetingsTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private static void pickDate(Activity screen, int button) throws InterruptedException {
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-        screen.findViewById(button).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void attendee(Activity screen, String id) throws InterruptedException {
-        screen.findViewById(R.id.btn_Add_Attendee).performClick();
-        type(screen, R.id.edit_AttendeeId, id);
-        screen.findViewById(R.id.btn_attendee_details).performClick();
-        TextView name = screen.findViewById(R.id.tv_attendee_name);
-        Jobs.waitFor(() -> name.getText().length() > 0);
-        screen.findViewById(R.id.btn_add_attendee_done).performClick();
+        addByLookup(screen, R.id.btn_Add_Attendee, R.id.edit_AttendeeId, R.id.btn_attendee_details, R.id.tv_attendee_name,
+                R.id.btn_add_attendee_done, id);
     }
 
     @Test
     public void weeklyMeetingWithTwoAttendeesIsClosed() throws Exception {
         Activity meeting = Robolectric.buildActivity(WeeklyMeetingClosure_seldata.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(meeting, R.id.edit_placeofMeeting, "Agra office");
         meeting.findViewById(R.id.btn_next_weekly_meeting_closure).performClick();
         assertEquals("Please Fill Compulsory Fields...", alert());

@@ -2,7 +2,6 @@ package com.mitanor.VC.vc_Training_Head;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.mitanor.VC.VcSteps.alert;
+import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -49,9 +49,7 @@ public class ScheduleTrainingTest {
         details.findViewById(R.id.btsubmit).performClick();
         assertEquals("Must enter all fields", ShadowToast.getTextOfLatestToast());
 
-        details.findViewById(R.id.dob).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDate(details, R.id.dob);
         details.findViewById(R.id.starttime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(10, 30);
