@@ -35,6 +35,10 @@ public class ViewMyProfileTest {
         assertEquals("9876543210", screen.editTexts.get(1).getText().toString());
         assertEquals("View PAN", screen.linkViews.get(0).getText().toString());
         assertEquals("View Pic", screen.linkViews.get(1).getText().toString());
+        screen.linkViews.get(0).performClick();
+        android.app.Dialog pan = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.VISIBLE, pan.findViewById(R.id.wv_profile_doc).getVisibility());
+        assertEquals(android.view.View.GONE, pan.findViewById(R.id.img_profile_doc).getVisibility());
     }
 
     @Test
