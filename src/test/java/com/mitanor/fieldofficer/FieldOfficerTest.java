@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -83,6 +84,24 @@ public class FieldOfficerTest {
         languages.findViewById(R.id.bt_next).performClick();
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals("Languages saved for FO77: @Tamil@1@0@3~@Hindi@0@2@0",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void identificationNeedsAFullAadharNumberThenSavesTheVehicles() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_fo_app_id_", "FO77").commit();
+        Activity identification = Robolectric.buildActivity(Form_Personal_Identification_3.class).setup().get();
+        ((EditText) identification.findViewById(R.id.ed_aadhar)).setText("1234");
+        ((EditText) identification.findViewById(R.id.ed_pan)).setText("ABCDE1234F");
+        identification.findViewById(R.id.bt_next).performClick();
+        assertEquals("Must enter valid Aadhar Number", ApplyForSheriffTest.alert());
+        ((EditText) identification.findViewById(R.id.ed_aadhar)).setText("123412341234");
+        ((RadioButton) identification.findViewById(R.id.radio_gp_driving_yes)).setChecked(true);
+        ((CheckBox) identification.findViewById(R.id.chk_scooter)).setChecked(true);
+        ((CheckBox) identification.findViewById(R.id.chk_car)).setChecked(true);
+        identification.findViewById(R.id.bt_next).performClick();
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("Identification saved: 123412341234 ABCDE1234F Scooter,Car",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
