@@ -1,10 +1,8 @@
 package com.mitanor.distributor.Training;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
@@ -15,7 +13,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest.realSpinners;
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
@@ -54,11 +51,6 @@ public class TrainingRegistrationTest {
 
         ListView list = rows(classes, R.id.listregconf);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity done = Jobs.open(Jobs.next(classes));
-        TextView prompt = done.findViewById(R.id.regprompt);
-        Jobs.waitFor(() -> prompt.getText().length() > 0);
-        assertEquals("Registered for class KB-19", prompt.getText().toString());
+        assertEquals("Registered for class KB-19", TrainingCancellationTest.confirmRow(list, 1, classes));
     }
 }
