@@ -393,9 +393,10 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
                                         nid = object.getString("nid");
 
                                         // The duplicate check compares the server's nid against
-                                        // the ids stored for the current rows. A repeated person
-                                        // is not appended, but their name and rank still reach the
-                                        // form below.
+                                        // the ids stored for the current rows. A repeated person,
+                                        // or one the server marks unusable (status not "0"), is not
+                                        // appended; a repeated person's name and rank still reach
+                                        // the form below.
                                         isUnique = true;
                                         for( int index =0; index < attendeeList.size(); index++){
                                             currentId = attendeeId_List[index];
@@ -403,7 +404,7 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
                                                 isUnique = false;
                                         }
 
-                                        if(isUnique) {
+                                        if(isUnique && status.equals("0")) {
                                             attendeeLevel[selectedItem] = level;
                                             attendeeRank[selectedItem] = rank;
                                             attendeeName[selectedItem] = name;

@@ -398,8 +398,8 @@ public class TrainerInterviewActivity extends AppCompatActivity {
 
                 bindQuestionGroup();
                 // Set after binding the first group. onNextClicked compares this text against
-                // "submit".
-                nextButton.setText("Next");
+                // "submit"; with a single group the first one is also the last.
+                nextButton.setText(groupCount == 1 ? "Submit" : "Next");
                 //endregion
 
             } else {

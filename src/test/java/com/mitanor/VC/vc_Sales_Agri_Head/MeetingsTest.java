@@ -56,6 +56,11 @@ public class MeetingsTest {
         meeting.findViewById(R.id.btn_next_weekly_meeting_closure).performClick();
 
         Activity attendees = Jobs.open(Jobs.next(meeting));
+        attendees.findViewById(R.id.btn_Add_Attendee).performClick();
+        type(attendees, R.id.edit_AttendeeId, "11000099");
+        attendees.findViewById(R.id.btn_attendee_details).performClick();
+        Jobs.waitFor(() -> "Invalid ID...".equals(alert()));
+        assertEquals("Invalid ID...", alert());
         attendee(attendees, "11000061");
         attendee(attendees, "11000062");
         assertEquals(2, ((ListView) attendees.findViewById(R.id.lv_Attendee_list)).getAdapter().getCount());
@@ -63,6 +68,7 @@ public class MeetingsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Jobs.waitFor(() -> alert().startsWith("Meeting"));
         assertEquals(true, alert().startsWith("Meeting closed: N61@Distributor@2@"));
+        assertEquals(false, alert().contains("~0@"));
         assertEquals(true, alert().contains("~N62@Manager@3@"));
     }
 

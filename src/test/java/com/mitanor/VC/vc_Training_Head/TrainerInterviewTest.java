@@ -29,21 +29,47 @@ public class TrainerInterviewTest {
         ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.edScore)).setText(marks);
     }
 
-    @Test
-    public void pendingTrainerIsScoredGroupByGroupAndSaved() throws Exception {
+    /** Picks the pending trainer of row, in English, and opens the interview once its questions have come. */
+    private static Activity interview(int row) throws Exception {
         Jobs.loggedIn("11000011", "2", "1", "vc", "1");
         Activity pending = Robolectric.buildActivity(PendingInterviewActivity.class).setup().get();
         ListView trainers = pending.findViewById(R.id.list_training);
         assertEquals(2, rows(trainers));
-        tap(trainers, 1);
+        tap(trainers, row);
         press(AlertDialog.BUTTON_POSITIVE);
         Intent next = Jobs.next(pending);
         assertEquals(TrainerInterviewActivity.class.getName(), next.getComponent().getClassName());
-
         Activity interview = Jobs.open(next);
-        ListView questions = interview.findViewById(R.id.list_training);
         TextView category = interview.findViewById(R.id.tvmainCat);
         Jobs.waitFor(() -> category.getText().length() > 0);
+        return interview;
+    }
+
+    private static String saved(Activity interview) throws Exception {
+        Intent done = Jobs.next(interview);
+        assertEquals(ShowMsg.class.getName(), done.getComponent().getClassName());
+        return ((TextView) Jobs.open(done).findViewById(R.id.tvmsg)).getText().toString();
+    }
+
+    @Test
+    public void interviewOfASingleGroupIsSubmittedFromItsFirstPage() throws Exception {
+        Activity interview = interview(0);
+        Button nextButton = interview.findViewById(R.id.btNext);
+        assertEquals("Submit", nextButton.getText().toString());
+        ListView questions = interview.findViewById(R.id.list_training);
+        score(questions, 0, "7");
+        nextButton.performClick();
+        assertEquals("Knowledge", ((TextView) interview.findViewById(R.id.tvmainCat)).getText().toString());
+        score(questions, 1, "4");
+        nextButton.performClick();
+        assertEquals("Interview of N21 saved: 11 marks, status 1", saved(interview));
+    }
+
+    @Test
+    public void pendingTrainerIsScoredGroupByGroupAndSaved() throws Exception {
+        Activity interview = interview(1);
+        ListView questions = interview.findViewById(R.id.list_training);
+        TextView category = interview.findViewById(R.id.tvmainCat);
         assertEquals("Knowledge", category.getText().toString());
         assertEquals("Pass Marks: 5", ((TextView) interview.findViewById(R.id.tvPassMarks)).getText().toString());
         Button nextButton = interview.findViewById(R.id.btNext);
@@ -58,9 +84,6 @@ public class TrainerInterviewTest {
         assertEquals("Submit", nextButton.getText().toString());
         score(questions, 0, "6");
         nextButton.performClick();
-        Intent done = Jobs.next(interview);
-        assertEquals(ShowMsg.class.getName(), done.getComponent().getClassName());
-        assertEquals("Interview of N22 saved: 14 marks, status 1",
-                ((TextView) Jobs.open(done).findViewById(R.id.tvmsg)).getText().toString());
+        assertEquals("Interview of N22 saved: 14 marks, status 1", saved(interview));
     }
 }
