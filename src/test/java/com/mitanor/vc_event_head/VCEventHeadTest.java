@@ -2,6 +2,8 @@ package com.mitanor.vc_event_head;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -9,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
 import com.mitanor.fieldofficer.Form_Questionnaire_9;
@@ -134,5 +137,18 @@ public class VCEventHeadTest {
         kras.performItemClick(null, 1, 1);
         assertEquals(SheriffPopulatedList.class.getName(), SheriffStatusTest.started(select));
         assertEquals("1034", AppUtils.getPreferences(select).getString("st_KRA_id", ""));
+    }
+
+    @Test
+    public void noticeIsAcceptedOnlyOnceTicked() throws Exception {
+        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("Html_file_path", "https://wcf.portal.example/docs/notice.html")
+                .putString("version_no", "3").commit();
+        Activity notice = Robolectric.buildActivity(Notice.class).setup().get();
+        assertEquals("https://wcf.portal.example/docs/notice.html", shadowOf((WebView) notice.findViewById(R.id.wv_notice)).getLastLoadedUrl());
+        notice.findViewById(R.id.btn_submitNotice).performClick();
+        assertEquals("Please give your acceptance", ApplyForSheriffTest.alert());
+        ((CheckBox) notice.findViewById(R.id.CheckBox2_Notice)).setChecked(true);
+        notice.findViewById(R.id.btn_submitNotice).performClick();
+        assertEquals(NewLookMenu.class.getName(), Jobs.next(notice).getComponent().getClassName());
     }
 }
