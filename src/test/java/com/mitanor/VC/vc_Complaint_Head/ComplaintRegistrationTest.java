@@ -90,4 +90,41 @@ public class ComplaintRegistrationTest {
         Jobs.waitFor(() -> alert().startsWith("Complaint"));
         assertEquals("Complaint of 11000041 against Others registered (rude at the store)", alert());
     }
+
+    /** The complainer's step as the id step leaves it, with complaint against the option at position against. */
+    private static Intent against(int against) throws Exception {
+        Jobs.loggedIn("11000013", "2", "3", "vc", "1").edit().putString("TAG_id_no", "11000041").commit();
+        Activity complainer = Robolectric.buildActivity(ComplaintRegistration_ComplainerDetails.class).setup().get();
+        Spinner subjects = complainer.findViewById(R.id.spinner_Complain_related_to);
+        Jobs.waitFor(() -> subjects.getCount() == 2);
+        ((Spinner) complainer.findViewById(R.id.spinner_Complain_against)).setSelection(against);
+        ShadowLooper.idleMainLooper();
+        complainer.findViewById(R.id.btn_NextRegDetail).performClick();
+        return Jobs.next(complainer);
+    }
+
+    @Test
+    public void productComplaintTakesTheBillAndVcComplaintTheMemberFromTheList() throws Exception {
+        Activity bill = Jobs.open(against(5));
+        type(bill, R.id.edit_bill_No, "B-17");
+        bill.findViewById(R.id.btn_billNext).performClick();
+        assertEquals("Please Enter Bill No and Bill Date..", alert());
+        com.mitanor.VC.VcSteps.pickDate(bill, R.id.btn_select_billDate);
+        bill.findViewById(R.id.btn_billNext).performClick();
+        Activity details = Jobs.open(Jobs.next(bill));
+        assertEquals("B-17", ((TextView) details.findViewById(R.id.tv_product_bill_no)).getText().toString());
+        details.findViewById(R.id.btn_next4product_submit).performClick();
+        assertEquals(Submit_Complaint.class.getName(), Jobs.next(details).getComponent().getClassName());
+
+        Activity members = Jobs.open(against(1));
+        android.widget.ListView list = members.findViewById(R.id.lv_complaintagainstdata);
+        assertEquals(2, com.mitanor.VC.VcSteps.rows(list));
+        assertEquals("Mohan Jha (type 1)", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.tv_complaintagainstName)).getText().toString());
+        com.mitanor.VC.VcSteps.tap(list, 1);
+        Activity member = Jobs.open(Jobs.next(members));
+        TextView name = member.findViewById(R.id.tv_Againstname);
+        Jobs.waitFor(() -> name.getText().length() > 0);
+        assertEquals("11000044", ((TextView) member.findViewById(R.id.tv_Againstid_no)).getText().toString());
+    }
 }
