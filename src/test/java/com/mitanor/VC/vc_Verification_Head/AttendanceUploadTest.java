@@ -13,23 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.mitanor.VC.VcSteps.rows;
+import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
 /** Job 81: the verification head marks the absentees of a pending class and uploads the attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceUploadTest {
 
-    static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
-    }
-
     @Test
     public void pendingClassThenOneAbsenteeSavesAndShowsTheMessage() throws Exception {
         Jobs.loggedIn("11000014", "2", "4", "vc", "1");
         Activity classes = Robolectric.buildActivity(Attendance_UploadActivity.class).setup().get();
         ListView classList = classes.findViewById(R.id.lst_close_class);
-        Jobs.waitFor(() -> classList.getAdapter() != null);
-        assertEquals(2, classList.getAdapter().getCount());
+        assertEquals(2, rows(classList));
         assertEquals("Tap on Record for Details", ((TextView) classes.findViewById(R.id.tverror)).getText().toString());
         tap(classList, 1);
         Intent attendees = Jobs.next(classes);
@@ -37,8 +34,7 @@ public class AttendanceUploadTest {
 
         Activity roster = Jobs.open(attendees);
         ListView rosterList = roster.findViewById(R.id.lst_close_class);
-        Jobs.waitFor(() -> rosterList.getAdapter() != null);
-        assertEquals(2, rosterList.getAdapter().getCount());
+        assertEquals(2, rows(rosterList));
         tap(rosterList, 1);
         tap(rosterList, 0);
         tap(rosterList, 0);
