@@ -21,6 +21,33 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceUploadTest {
 
+    /** The attendees of the second pending class, with the second one marked absent. */
+    private static Activity roster() throws Exception {
+        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Activity classes = Robolectric.buildActivity(Attendance_UploadActivity.class).setup().get();
+        ListView classList = classes.findViewById(R.id.lst_close_class);
+        assertEquals(2, rows(classList));
+        tap(classList, 1);
+        Activity roster = Jobs.open(Jobs.next(classes));
+        ListView rosterList = roster.findViewById(R.id.lst_close_class);
+        assertEquals(2, rows(rosterList));
+        tap(rosterList, 1);
+        return roster;
+    }
+
+    @Test
+    public void attendanceWithAPhotoOfTheClassIsUploadedToo() throws Exception {
+        Activity roster = roster();
+        java.io.File picture = new java.io.File(roster.getCacheDir(), "class.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        com.mitanor.VC.VcSteps.pickFromGallery(roster, R.id.fileButton1, picture);
+        assertEquals(picture.getPath(), ((TextView) roster.findViewById(R.id.tvshowpath)).getText().toString());
+        roster.findViewById(R.id.ivSubmit).performClick();
+        Activity done = Jobs.open(Jobs.next(roster));
+        assertEquals("Attendance of C102 saved, absent N32, photo .jpg", ((TextView) done.findViewById(R.id.tvmsg)).getText().toString());
+        assertEquals(true, picture.exists());
+    }
+
     @Test
     public void pendingClassThenOneAbsenteeSavesAndShowsTheMessage() throws Exception {
         Jobs.loggedIn("11000014", "2", "4", "vc", "1");
@@ -43,6 +70,6 @@ public class AttendanceUploadTest {
         Intent splash = Jobs.next(roster);
         assertEquals(Attendance_Splash.class.getName(), splash.getComponent().getClassName());
         Activity done = Jobs.open(splash);
-        assertEquals("Attendance of C102 saved, absent N32", ((TextView) done.findViewById(R.id.tvmsg)).getText().toString());
+        assertEquals("Attendance of C102 saved, absent N32, photo -", ((TextView) done.findViewById(R.id.tvmsg)).getText().toString());
     }
 }
