@@ -12,6 +12,7 @@ import com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest;
 import com.mitanor.distributor.ReferenceGenerate.RefGenOTP;
 import com.mitanor.distributor.ReferenceGenerate.RefGenPreview;
 import com.mitanor.distributor.ReferenceGenerate.RefGenSubmitVolley;
+import com.mitanor.distributor.ReferenceGenerate.RegStep1Sponsors;
 import com.mitanor.distributor.ReferenceGenerate.RegStep2Franchise;
 import com.mitanor.distributor.ReferenceGenerate.RegStep3Personnel;
 import com.mitanor.distributor.ReferenceGenerate.RegStep4Address;
@@ -142,5 +143,21 @@ public class GuestRegistrationTest {
         otp.findViewById(R.id.btmobileotpupdate).performClick();
         assertEquals(otp.getString(R.string.otp_msg_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
+    }
+
+    @Test
+    public void olderSponsorStepFindsTheDirectorAndValidatesTheSponsor() throws Exception {
+        Jobs.distributor();
+        Activity sponsor = Robolectric.buildActivity(RegStep1Sponsors.class).setup().get();
+        type(sponsor, R.id.ref, "11000001");
+        type(sponsor, R.id.rdno, "11000099");
+        sponsor.findViewById(R.id.btstep1).performClick();
+        TextView error = sponsor.findViewById(R.id.tverror);
+        Jobs.waitFor(() -> error.getText().length() > 0);
+        assertEquals("Invalid Director/Senior Director Id", error.getText().toString());
+        type(sponsor, R.id.rdno, "11000010");
+        press(sponsor, R.id.btstep1, RegStep2Franchise.class);
+        assertEquals("Asha_Verma|9876543210|11000020", Jobs.distributor().getString("spname", "") + "|"
+                + Jobs.distributor().getString("spmob", "") + "|" + Jobs.distributor().getString("rdid", ""));
     }
 }
