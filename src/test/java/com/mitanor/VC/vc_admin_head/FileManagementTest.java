@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.mitanor.VC.VcSteps.alert;
@@ -32,9 +33,11 @@ public class FileManagementTest {
         months.setSelection(1);
         names.setSelection(1);
         ShadowLooper.idleMainLooper();
-        Jobs.waitFor(() -> "Bills of F2".equals(String.valueOf(categories.getItemAtPosition(0))));
+        Jobs.waitFor(() -> "Bills of F2".equals(String.valueOf(categories.getItemAtPosition(0)))
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Returns of F2", categories.getItemAtPosition(1));
         categories.setSelection(1);
+        ShadowLooper.idleMainLooper();
         ((TextView) files.findViewById(R.id.edRegDoc)).setText("REG-9");
         files.findViewById(R.id.btSubmit).performClick();
         assertEquals("Please fill required fields", alert());
