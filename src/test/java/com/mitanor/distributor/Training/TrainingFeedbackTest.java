@@ -63,7 +63,7 @@ public class TrainingFeedbackTest {
         feedback.findViewById(R.id.btsaveicon).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
         answer(DialogInterface.BUTTON_POSITIVE);
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != sure);
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != sure && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Thank You For Your FeedBack", answer(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewLookMenu.class.getName(), Jobs.next(feedback).getComponent().getClassName());
     }
