@@ -365,9 +365,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The shared list is emptied on the UI thread and refilled in the background. The
-            // adapter is told about the change only in onPostExecute.
-            newsletters.clear();
             // Showing progress dialog
             progressDialog = new LoadingDialog(MainActivity.this);
             progressDialog.setCancelable(false);
@@ -377,6 +374,10 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            // The shared list is emptied and refilled here, one task after the other, so a second
+            // load started before the first has finished does not list the issues twice. The
+            // adapter is told about the change only in onPostExecute.
+            newsletters.clear();
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
