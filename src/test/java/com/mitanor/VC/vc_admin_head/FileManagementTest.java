@@ -1,6 +1,7 @@
 package com.mitanor.VC.vc_admin_head;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class FileManagementTest {
         names.setSelection(1);
         ShadowLooper.idleMainLooper();
         Jobs.waitFor(() -> "Bills of F2".equals(String.valueOf(categories.getItemAtPosition(0)))
-                && !ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("Returns of F2", categories.getItemAtPosition(1));
         categories.setSelection(1);
         ShadowLooper.idleMainLooper();
