@@ -1,6 +1,7 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.mitanor.Jobs;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
+import com.mitanor.Screens;
 import com.mitanor.apply_for_sheriff.ApplyForSheriffTest;
 import com.mitanor.fieldofficer.Form_Questionnaire_9;
 import com.mitanor.sheriffDetails.SheriffStatusActivity;
@@ -123,7 +125,7 @@ public class VCEventHeadTest {
     }
 
     @Test
-    public void krasAreListedForAllocationOnceATypeIsChosen() throws Exception {
+    public void aKraIsAllocatedToTheTickedSheriffsOnceATypeIsChosen() throws Exception {
         role().findViewById(R.id.bt_Sheriff_Allocation).performClick();
         Activity select = Robolectric.buildActivity(SheriffAllocationSeldata.class).setup().get();
         select.findViewById(R.id.bt_next_sheriff_allocation).performClick();
@@ -135,8 +137,23 @@ public class VCEventHeadTest {
         assertEquals(2, SheriffStatusTest.rows(kras));
         assertEquals("KRA: Verify the franchisee stock (English)", ((Map<?, ?>) kras.getAdapter().getItem(1)).get("Question_"));
         kras.performItemClick(null, 1, 1);
-        assertEquals(SheriffPopulatedList.class.getName(), SheriffStatusTest.started(select));
+        Intent allocation = Jobs.next(select);
+        assertEquals(SheriffPopulatedList.class.getName(), allocation.getComponent().getClassName());
         assertEquals("1034", AppUtils.getPreferences(select).getString("st_KRA_id", ""));
+
+        Activity sheriffs = Jobs.open(allocation);
+        ListView list = sheriffs.findViewById(R.id.lv_sheriff_populated_list);
+        assertEquals(2, SheriffStatusTest.rows(list));
+        ShadowAlertDialog.reset();
+        sheriffs.findViewById(R.id.bt_submit_populated_list).performClick();
+        assertEquals("Please select atleast one...", ApplyForSheriffTest.alert());
+        list.performItemClick(null, 1, 1);
+        ShadowAlertDialog.reset();
+        sheriffs.findViewById(R.id.bt_submit_populated_list).performClick();
+        // the stand-in's answer names the KRA@sheriff pairs it was sent
+        assertEquals("KRA allocation saved: @1034@N11000012", ApplyForSheriffTest.alert());
+        Screens.ok();
+        assertEquals(SheriffAllocationSeldata.class.getName(), SheriffStatusTest.started(sheriffs));
     }
 
     @Test
