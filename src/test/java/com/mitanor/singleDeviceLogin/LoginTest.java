@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.mitanor.Jobs;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
+import com.mitanor.Screens;
 import com.mitanor.SplashActivity;
 import com.mitanor.galway_app_essential.RegisterForNotification;
 
@@ -68,8 +69,24 @@ public class LoginTest {
     }
 
     @Test
-    public void idLoggedInElsewhereGoesToOtpValidation() throws Exception {
+    public void idLoggedInElsewhereConfirmsTheOtpBeforeRegistrationAndTheMenu() throws Exception {
         Intent next = Jobs.next(submit("11000009", Jobs.PASSWORD));
         assertEquals(ValidateWithOtp.class.getName(), next.getComponent().getClassName());
+        Activity otp = Jobs.open(next);
+        otp.findViewById(R.id.button_get_otp).performClick();
+        Jobs.waitFor(() -> Screens.message().startsWith("OTP sent"));
+        Screens.ok();
+        TextView code = otp.findViewById(R.id.edotp);
+        code.setText("111111");
+        otp.findViewById(R.id.button_otp_submit).performClick();
+        assertEquals("Invalid OTP", Screens.message());
+        Screens.ok();
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        code.setText("482913");
+        otp.findViewById(R.id.button_otp_submit).performClick();
+        Intent register = Jobs.next(otp);
+        assertEquals(RegisterForNotification.class.getName(), register.getComponent().getClassName());
+        Intent menu = Jobs.next(Jobs.open(Jobs.next(Jobs.open(register))));
+        assertEquals(NewLookMenu.class.getName(), menu.getComponent().getClassName());
     }
 }
