@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-11 from the menu's drawer: About/How to start pages (English, Hindi), legal documents, agreement, product catalogue. */
+/** Jobs 8-11 from the menu's drawer: About/How to start/Privacy pages (English, Hindi), legal documents, agreement, product catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 
@@ -38,7 +38,7 @@ public class DrawerPagesTest {
     }
 
     @Test
-    public void aboutPageInEnglishThenHindiAndHowToStart() throws Exception {
+    public void aboutPageInEnglishThenHindiHowToStartAndPrivacy() throws Exception {
         Activity about = drawer(R.id.abt_glaze);
         WebView web = about.findViewById(R.id.web_details_nav);
         Jobs.waitFor(() -> page(web).contains("About us"));
@@ -53,6 +53,10 @@ public class DrawerPagesTest {
         assertTrue(page(startWeb).contains("Register as a guest"));
         shadowOf(start).clickMenuItem(R.id.action_back);
         assertEquals(NewLookMenu.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        WebView privacy = drawer(R.id.privacy_policy).findViewById(R.id.web_details_nav);
+        Jobs.waitFor(() -> page(privacy).contains("Privacy"));
+        assertTrue(page(privacy).startsWith("<h1>Terms &amp; Privacy</h1>"));
     }
 
     @Test
