@@ -1,27 +1,38 @@
 package com.mitanor.distributor.FAQ;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenuTest;
+import com.mitanor.R;
+import com.mitanor.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: the FAQ page, whose visit is recorded (Faq_Insert) while a loading dialog holds the page. */
+/** Job 60: the FAQ page (the menu's voice shortcut "FAQ"), whose visit is recorded (Faq_Insert) while a loading dialog holds the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 
     @Test
-    public void visitIsRecordedAndThePageIsReleased() throws Exception {
-        Jobs.distributor();
-        Robolectric.buildActivity(HomeFaqActivity.class).setup();
+    public void visitIsRecordedAndThePageShowsItsQuestionsAndAnswers() throws Exception {
+        Intent faq = shadowOf(NewLookMenuTest.heard(Screens.menu("11000001"), "FAQ")).getNextStartedActivity();
+        assertEquals(HomeFaqActivity.class.getName(), faq.getComponent().getClassName());
+        Activity page = Jobs.open(faq);
         Dialog loading = ShadowDialog.getLatestDialog();
         // the answer's listener dismisses the dialog and sets the Hindi font from the assets (a missing font throws)
         assertTrue(Jobs.waitFor(() -> !loading.isShowing()));
+        assertEquals("Answer 10, Answer 11, Answer 1, Answer 2, Answer 3, Answer 4, Answer 5, Answer 6, Answer 7, Answer 8, "
+                + "Answer 9, Question 10, Question 11, Question 1, Question 2, Question 3, Question 4, Question 5, Question 6, "
+                + "Question 7, Question 8, Question 9", String.join(", ", Screens.texts((View) page.findViewById(R.id.ques1_faq).getParent())));
     }
 }
