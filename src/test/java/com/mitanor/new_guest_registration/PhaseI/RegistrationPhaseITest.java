@@ -8,7 +8,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenuTest;
 import com.mitanor.R;
+import com.mitanor.Screens;
 import com.mitanor.new_guest_registration.PhaseII.RegNewCheck1;
 import com.mitanor.utility.AppUtils;
 
@@ -40,9 +42,8 @@ public class RegistrationPhaseITest {
 
     @Test
     public void guestRunsThroughTheStepsAndTheOtpToTheReferenceNumber() throws Exception {
-        Jobs.distributor().edit().putString("comingFrom", "LoggedIn").commit();
-        Activity terms = Robolectric.buildActivity(RegInitialTermsCondition.class,
-                new Intent().putExtra("comingFrom", "LoggedIn")).setup().get();
+        Activity menu = Screens.menu("11000001");
+        Activity terms = Jobs.open(NewLookMenuTest.click(menu, menu.getString(R.string.dist_reg)));
         terms.findViewById(R.id.bt_Next).performClick();
         assertEquals("Must agree with terms and conditions", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(terms).getNextStartedActivity());
@@ -57,11 +58,13 @@ public class RegistrationPhaseITest {
         type(personal, R.id.fathername, "Mohan Rao");
         type(personal, R.id.idproofno_boxes, "123412341234");
         type(personal, R.id.sponsor_mobile, "9876543210");
-        type(personal, R.id.dob, "05-Mar-1990");
         ((Spinner) personal.findViewById(R.id.gender)).setSelection(2);
         personal.findViewById(R.id.btstep3).performClick();
         assertEquals("Must enter valid mobile number", ShadowToast.getTextOfLatestToast());
         type(personal, R.id.mobile, "9123456780");
+        personal.findViewById(R.id.btstep3).performClick();
+        assertEquals("Must select your date of birth", ShadowToast.getTextOfLatestToast());
+        type(personal, R.id.dob, "05-Mar-1990");
         Activity address = Jobs.open(press(personal, R.id.btstep3));
         assertEquals("Asha Verma", AppUtils.getPreferences(personal).getString("new_guest_sponsor_name", ""));
 
