@@ -1064,6 +1064,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView1.setText(imagePath1);
+                String[] temp = imagePath1.split("\\.");
+                extension1 = temp[temp.length-1];
             }
             if (requestCode == 2) {
                 // Get real path
@@ -1074,6 +1076,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView2.setText(imagePath2);
+                String[] temp = imagePath2.split("\\.");
+                extension2 = temp[temp.length-1];
             }
             if (requestCode == 3) {
                 // Get real path
@@ -1084,6 +1088,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView3.setText(imagePath3);
+                String[] temp = imagePath3.split("\\.");
+                extension3 = temp[temp.length-1];
             }
 
         }

@@ -1,14 +1,19 @@
 package com.mitanor.rc_syndicate;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.VC.VcSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 115: the RC's franchise audit (FranchAudit1 -> ... -> FranchAudit9) and its report (FranchAuditReport1). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +39,17 @@ public class FranchAuditTest {
         return Jobs.open(Jobs.next(step));
     }
 
-    private static String picture(String name) throws Exception {
+    private static File picture(String name) throws Exception {
         File file = File.createTempFile(name, ".jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        return file.getPath();
+        return file;
     }
 
     @Test
     public void anAuditWalksThroughTheQuestionsAndIsSubmittedWithItsThreePictures() throws Exception {
         SharedPreferences prefs = Hub.rc();
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity first = Hub.press(R.id.bt_franch_audit_rc_syn);
         SyndWorkTest.pick(first, R.id.spfranch, 1, 2);
         ((TextView) first.findViewById(R.id.edstarttime)).setText("10:00");
@@ -62,18 +70,17 @@ public class FranchAuditTest {
 
         step.findViewById(R.id.btfauditsubmit).performClick();
         assertEquals("Must Select Attachments", ShadowToast.getTextOfLatestToast());
-        // The pictures picked from the gallery are kept in the prefs the screen reads when it is opened again.
-        prefs.edit().putString("fauditfile", picture("shop")).putString("fauditfile2", picture("board"))
-                .putString("fauditfile3", picture("stock")).commit();
-        step.onBackPressed();
-        Activity audit = answer(Jobs.open(Jobs.next(step)));
-        ((TextView) audit.findViewById(R.id.eddesc)).setText("shop clean");
-        audit.findViewById(R.id.btfauditsubmit).performClick();
+        // the stand-in saves the audit only for a URL that carries the three pictures' extensions (/.jpg/.jpg/.jpg)
+        VcSteps.pickFromGallery(step, R.id.fileButton1, picture("shop"));
+        VcSteps.pickFromGallery(step, R.id.fileButton2, picture("board"));
+        VcSteps.pickFromGallery(step, R.id.fileButton3, picture("stock"));
+        ((TextView) step.findViewById(R.id.eddesc)).setText("shop clean");
+        step.findViewById(R.id.btfauditsubmit).performClick();
         Jobs.waitFor(() -> Hub.alert().equals("Data Successfully Submitted"));
         assertEquals("Data Successfully Submitted", Hub.alert());
         assertEquals("", prefs.getString("h1_1", "-"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(FranchAudit1.class.getName(), Jobs.next(audit).getComponent().getClassName());
+        assertEquals(FranchAudit1.class.getName(), Jobs.next(step).getComponent().getClassName());
     }
 
     @Test
