@@ -31,8 +31,8 @@ public class FaqTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         // the answer's listener dismisses the dialog and sets the Hindi font from the assets (a missing font throws)
         assertTrue(Jobs.waitFor(() -> !loading.isShowing()));
-        assertEquals("Answer 10, Answer 11, Answer 1, Answer 2, Answer 3, Answer 4, Answer 5, Answer 6, Answer 7, Answer 8, "
-                + "Answer 9, Question 10, Question 11, Question 1, Question 2, Question 3, Question 4, Question 5, Question 6, "
-                + "Question 7, Question 8, Question 9", String.join(", ", Screens.texts((View) page.findViewById(R.id.ques1_faq).getParent())));
+        assertEquals("Question 1, Answer 1, Question 2, Answer 2, Question 3, Answer 3, Question 4, Answer 4, Question 5, Answer 5, "
+                + "Question 6, Answer 6, Question 7, Answer 7, Question 8, Answer 8, Question 9, Answer 9, Question 10, Answer 10, "
+                + "Question 11, Answer 11", String.join(", ", Screens.texts((View) page.findViewById(R.id.ques1_faq).getParent())));
     }
 }
