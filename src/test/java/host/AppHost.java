@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitanor.R;
 import com.mitanor.singleDeviceLogin.LoginPageActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class); // the system makes the manifest's providers at start; Robolectric doesn't
         Activity screen = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         show(screen);
         ((TextView) screen.findViewById(R.id.username)).setText(System.getProperty("uid", ""));

@@ -22,7 +22,7 @@ public class AuditPendencyTest {
 
     @Test
     public void datesAndStatusListTheAudits() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         Activity report = Robolectric.buildActivity(AuditPendancyReportActivity.class).setup().get();
         report.findViewById(R.id.btSubmit).performClick();
         assertEquals("Must Fill all the details", alert());

@@ -58,7 +58,7 @@ public class ChangePasswordTest {
 
     /** Change_Password_Activity as SplashActivity opens it for user 11000087, whom the server asks to change. */
     private static Activity forced() throws Exception {
-        Jobs.loggedIn("11000087", "0", "0", "distributor", "1");
+        Jobs.loggedIn("11000087");
         return Jobs.open(new Intent(ApplicationProvider.getApplicationContext(), Change_Password_Activity.class)
                 .putExtra("isPwdChange", "1").putExtra("is_frm_pwd", "no"));
     }

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IncentiveOldNewActivityTest {
 
     private static Activity fromMenu(String uid) throws Exception {
-        Screens.user(uid, "0", "0", "distributor").edit().putString("incentive_old_new_staus", "0").commit();
+        Jobs.loggedIn(uid).edit().putString("incentive_old_new_staus", "0").commit();
         Activity menu = Screens.menu();
         Intent choice = shadowOf(menu).getNextStartedActivity();
         assertEquals(IncentiveOldNewActivity.class.getName(), choice.getComponent().getClassName());

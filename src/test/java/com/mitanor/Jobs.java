@@ -3,10 +3,11 @@ package com.mitanor;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.test.core.app.ApplicationProvider;
 
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
 import com.mitanor.utility.AppUtils;
 import com.squareup.picasso.PicassoProvider;
 
@@ -21,7 +22,7 @@ import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: the backend stand-in, the prefs that login leaves, and waiting for the answers. */
+/** What the job tests share: the backend stand-in, the login, and waiting for the answers. */
 public final class Jobs {
 
     public static final String PASSWORD = "secret";
@@ -30,33 +31,30 @@ public final class Jobs {
     }
 
     /**
-     * Starts the stand-in and leaves the prefs that login and SplashActivity leave for user uid (a user of
-     * stubs/server/data/Distributor.svc/MobileAppSingleLogin_V2[ID=uid,...]): memid/submemid/adminlevel/stRankId set the role.
+     * Logs user uid (a user of stubs/server/data/Distributor.svc/MobileAppSingleLogin_V2[ID=uid,...]) in through the login
+     * page, RegisterForNotification and SplashActivity, as the phone would; returns the prefs as they are when
+     * SplashActivity starts the screen it routes to (the main menu).
      */
-    public static SharedPreferences loggedIn(String uid, String memid, String submemid, String adminlevel, String rankId) throws Exception {
+    public static SharedPreferences loggedIn(String uid) throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class); // the system makes the manifest's providers at start; Robolectric doesn't
         Field roots = FileProvider.class.getDeclaredField("sCache"); // each test's phone has its own storage folders
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        SharedPreferences prefs = AppUtils.getPreferences(ApplicationProvider.getApplicationContext());
-        prefs.edit().putString("uid", uid).putString("UID", "UID:" + uid).putString("tree_uid", uid)
-                .putString("enter_password", PASSWORD).putString("nid", "N" + uid).putString("name", "Asha Verma")
-                .putString("doj", "01/04/2015").putString("zone", "North").putString("login_zone", "North")
-                .putString("rank", "Distributor").putString("st_rank_nm_full", "Distributor").putString("master_rank", "Distributor")
-                .putString("memid", memid).putString("submemid", submemid).putString("adminlevel", adminlevel)
-                .putString("stRankId", rankId).putString("usermobile", "9876543210").putString("tokendata", "token-" + uid)
-                .putString("login_refno", "REF" + uid).putString("onlinedoc_status_", "1").putString("incentive_old_new_staus", "1")
-                .putString("apiversion", "3point").putString("onetime", "Confirmed").putString("oneTimeLogin", "done")
-                .putString("isLogin", "Yes").putString("reg_for_notification", "registered").putString("pageFrom", "NewLook")
-                .putString("logged_user_state", "Delhi").putString("IsLocation_trackingOn_", "0").putString("show_otp_ref", "0")
-                .putString("new_guest_sponsor", uid).commit();
-        return prefs;
+        Activity screen = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.username)).setText(uid);
+        ((TextView) screen.findViewById(R.id.password)).setText(PASSWORD);
+        screen.findViewById(R.id.email_sign_in_button).performClick();
+        while (!(screen instanceof SplashActivity)) {
+            screen = open(next(screen));
+        }
+        next(screen); // the session is saved once SplashActivity routes on
+        return AppUtils.getPreferences(screen);
     }
 
     /** A distributor (user 11000001). */
     public static SharedPreferences distributor() throws Exception {
-        return loggedIn("11000001", "0", "0", "distributor", "1");
+        return loggedIn("11000001");
     }
 
     /** Lets the main looper run until done holds (the stand-in's answers arrive on other threads), at most 10 s. */

@@ -52,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewLookMenuTest {
 
-    private static Activity menu(String uid, String memid, String submemid, String adminlevel) throws Exception {
-        return Screens.menu(uid, memid, submemid, adminlevel);
+    private static Activity menu(String uid) throws Exception {
+        return Screens.menu(uid);
     }
 
     /** Clicks the menu entry with this label (a group title or a child) as a finger would; returns the screen it starts. */
@@ -85,7 +85,7 @@ public class NewLookMenuTest {
 
     @Test
     public void entriesOpenTheirScreensAndRolesAreChecked() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         assertEquals("ASHA VERMA", ((TextView) menu.findViewById(R.id.textView_name)).getText().toString());
         assertEquals("ID:  11000001( U11000001)", ((TextView) menu.findViewById(R.id.textView_id)).getText().toString());
         assertEquals(ViewMyProfile.class.getName(), screen(click(menu, "Profile")));
@@ -99,25 +99,23 @@ public class NewLookMenuTest {
         assertEquals(null, click(menu, "RC"));
         assertEquals("No option avaliable for you under this category", Screens.message());
         Screens.ok();
-        Activity rc = menu("11000003", "5", "0", "rc");
-        assertEquals(HomeRCSyndicateActivity.class.getName(), screen(click(rc, "RC")));
-        assertEquals("RC", AppUtils.getPreferences(rc).getString("st_coming_from", ""));
     }
 
     @Test
     @Config(qualifiers = "hi")
     public void hindiLabelsOpenTheSameScreens() throws Exception {
-        Activity menu = menu("11000003", "5", "0", "rc");
+        Activity menu = menu("11000003");
         assertEquals(ViewMyProfile.class.getName(), screen(click(menu, menu.getString(R.string.self_profile))));
         assertEquals(BDKycUploadActivity.class.getName(), screen(click(menu, menu.getString(R.string.bd_kyc_upload))));
         assertEquals(com.mitanor.Newsletter.MainActivity.class.getName(), screen(click(menu, menu.getString(R.string.dash_news_letter))));
         assertEquals(LegalDocumentActivity.class.getName(), screen(click(menu, menu.getString(R.string.st_certificate))));
         assertEquals(HomeRCSyndicateActivity.class.getName(), screen(click(menu, menu.getString(R.string.rc))));
+        assertEquals("RC", AppUtils.getPreferences(menu).getString("st_coming_from", ""));
     }
 
     @Test
     public void searchKeepsOnlyMatchingEntries() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         ExpandableListAdapter adapter = ((ExpandableListView) menu.findViewById(R.id.exp_List_View_menu)).getExpandableListAdapter();
         int all = adapter.getGroupCount();
         ((SearchView) menu.findViewById(R.id.search_view)).setQuery("update", false);
@@ -149,7 +147,7 @@ public class NewLookMenuTest {
 
     @Test
     public void voiceShortcutsOpenScreensAndFetchTheStatement() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         Activity voice = heard(menu, "Show my Group Billing");
         assertEquals("Show my Group Billing", ((TextView) voice.findViewById(R.id.txtSpeechInput)).getText().toString());
         assertEquals(GroupBlllingActivity.class.getName(), screen(shadowOf(voice).getNextStartedActivity()));
@@ -161,16 +159,18 @@ public class NewLookMenuTest {
         assertEquals(IncentiveStatementActivity.class.getName(), screen(statement));
         assertEquals(java.time.Year.now() + "01", statement.getStringExtra("stSelectedMYear"));
         assertTrue(statement.getStringExtra("api_response").contains("Performance Bonus"));
+    }
 
-        Activity other = menu("11000002", "0", "0", "distributor");
-        heard(other, "incentive of january");
+    @Test
+    public void voiceAsksForAMonthWithoutAStatement() throws Exception {
+        heard(menu("11000006"), "incentive of january");
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No incentive statement for this month", Screens.message());
     }
 
     @Test
     public void profilePhotoIsTakenAndUploaded() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         menu.findViewById(R.id.bt_edit).performClick();
         android.app.AlertDialog choose = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(choose).clickOnItem(0);
@@ -189,8 +189,7 @@ public class NewLookMenuTest {
 
     @Test
     public void bannerAfterTheSplashAndWelcomeNotification() throws Exception {
-        Screens.user("11000001", "0", "0", "distributor").edit().putString("bannerSeen", "splash").commit();
-        Activity menu = Screens.menu();
+        Activity menu = menu("11000001");
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
         WebView banner = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
         assertEquals("https://www.portal.example/images/banner/festive-offer.jpg", shadowOf(banner).getLastLoadedUrl());
@@ -201,7 +200,7 @@ public class NewLookMenuTest {
 
     @Test
     public void logoutFromTheOptionsMenuOrTheDrawerEndsTheSession() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         shadowOf(menu).clickMenuItem(R.id.menuLogout);
         Intent logout = shadowOf(menu).getNextStartedActivity();
         assertEquals(LogoutActivity.class.getName(), screen(logout));
@@ -212,7 +211,7 @@ public class NewLookMenuTest {
         assertEquals("", AppUtils.getPreferences(out).getString("onetime", "?"));
         assertEquals("", AppUtils.getPreferences(out).getString("enter_password", "?"));
 
-        Activity again = menu("11000001", "0", "0", "distributor");
+        Activity again = menu("11000001");
         ((NewLookMenu) again).onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
                 again.findViewById(R.id.nav_view)).getMenu().findItem(R.id.logout));
         assertEquals(LogoutActivity.class.getName(), screen(shadowOf(again).getNextStartedActivity()));
@@ -220,7 +219,7 @@ public class NewLookMenuTest {
 
     @Test
     public void promoStripAndChatIcon() throws Exception {
-        Activity menu = menu("11000001", "0", "0", "distributor");
+        Activity menu = menu("11000001");
         menu.findViewById(R.id.imageView_app_galwaykart).performClick();
         Intent promo = shadowOf(menu).getNextStartedActivity();
         assertEquals("com.galwaykart", promo.getStringExtra("app_id"));
@@ -232,7 +231,7 @@ public class NewLookMenuTest {
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No Data Found", Screens.message());
 
-        Activity menu2 = menu("11000001", "0", "0", "distributor");
+        Activity menu2 = Screens.menu();
         menu2.findViewById(R.id.float_hchat_button).performClick();
         Intent chat = shadowOf(menu2).getNextStartedActivity();
         assertEquals(CallWebUrlActivity.class.getName(), screen(chat));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,19 +30,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * The main menu for a user, as login and SplashActivity leave it (UID in the "UID : value" form that its header splits;
-     * Jobs.loggedIn sets up Picasso's provider, which loads the profile photo, as the system would).
-     */
-    public static NewLookMenu menu(String uid, String memid, String submemid, String adminlevel) throws Exception {
-        user(uid, memid, submemid, adminlevel);
+    /** The main menu for a user, as login and SplashActivity leave it. */
+    public static NewLookMenu menu(String uid) throws Exception {
+        Jobs.loggedIn(uid);
         return menu();
-    }
-
-    public static SharedPreferences user(String uid, String memid, String submemid, String adminlevel) throws Exception {
-        SharedPreferences prefs = Jobs.loggedIn(uid, memid, submemid, adminlevel, "1");
-        prefs.edit().putString("UID", "UID : U" + uid).commit();
-        return prefs;
     }
 
     /** The main menu with the prefs as they stand. */
@@ -55,7 +45,7 @@ public final class Screens {
 
     /** Picks an item of the menu's drawer for a distributor; returns the screen it starts, opened. */
     public static Activity drawer(int item) throws Exception {
-        NewLookMenu menu = menu("11000001", "0", "0", "distributor");
+        NewLookMenu menu = menu("11000001");
         menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item));
         return Jobs.open(shadowOf(menu).getNextStartedActivity());
     }

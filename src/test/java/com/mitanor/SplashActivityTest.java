@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     private static Intent route(String uid, Intent splash) throws Exception {
-        Jobs.loggedIn(uid, "0", "0", "distributor", "1");
+        Jobs.loggedIn(uid);
         return Jobs.next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
     }
 

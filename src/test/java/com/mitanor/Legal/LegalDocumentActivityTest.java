@@ -37,7 +37,7 @@ public class LegalDocumentActivityTest {
 
     @Test
     public void menuEntriesOpenTheirDocuments() throws Exception {
-        Activity menu = Screens.menu("11000001", "0", "0", "distributor");
+        Activity menu = Screens.menu("11000001");
         document(menu, R.string.st_downline_register_form, LegalDocumentActivity.class, "downlineRegister");
         document(menu, R.string.graphical_view_tree, LegalDocumentActivity.class, "tree");
         document(menu, R.string.st_power_house, LegalDocumentActivity.class, "power_house");

@@ -23,7 +23,7 @@ public class NewsletterTest {
 
     @Test
     public void issuesOfACategoryAreListed() throws Exception {
-        Activity menu = Screens.menu("11000001", "0", "0", "distributor");
+        Activity menu = Screens.menu("11000001");
         Activity letters = Jobs.open(NewLookMenuTest.click(menu, "Newsletter"));
         RecyclerView list = letters.findViewById(R.id.recycler_view);
         Spinner categories = letters.findViewById(R.id.spinner_language);

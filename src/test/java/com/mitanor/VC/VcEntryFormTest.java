@@ -54,7 +54,7 @@ public class VcEntryFormTest {
 
     @Test
     public void eachFormPostsItsEntryToItsOwnService() throws Exception {
-        Jobs.loggedIn("11000023", "2", "23", "vc", "1");
+        Jobs.loggedIn("11000023");
         Class<?>[] forms = {Achiever_Corner_Event.class, Achiever_Corner_Problem.class, Achiever_Corner_Sharing.class,
                 AchivementDay_EntryForm.class, Cash_Record_Form.class, Builty_Entry_Form_SelData.class, Sales_Tax_Amedment_SelData.class};
         String[] services = {"VcSalesAgriHeadAchieverCornerEvent", "VcSalesAgriHeadAchieverCornerProblem", "VcSalesAgriHeadAchieverCornerSharing",
@@ -70,7 +70,7 @@ public class VcEntryFormTest {
 
     @Test
     public void warehousePictureIsUploadedBeforeTheEntry() throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
         Activity form = fill(Warehouse_Pic_Upload_Entry_Form.class, "W1");
         assertEquals("Please select the warehouse picture first...", alert());
         android.net.Uri picture = android.net.Uri.parse("content://gallery.test/shelf.jpg");

@@ -60,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VcHeadsMenuTest {
 
     /** Logs the head in, opens its role screen, and presses each button, expecting the screen beside it. */
-    private static void buttons(String uid, String submemid, Class<? extends Activity> home, Object... buttonsAndScreens) throws Exception {
-        Jobs.loggedIn(uid, "2", submemid, "vc", "1");
+    private static void buttons(String uid, Class<? extends Activity> home, Object... buttonsAndScreens) throws Exception {
+        Jobs.loggedIn(uid);
         Activity screen = Robolectric.buildActivity(home).setup().get();
         for (int i = 0; i < buttonsAndScreens.length; i += 2) {
             screen.findViewById((Integer) buttonsAndScreens[i]).performClick();
@@ -72,16 +72,16 @@ public class VcHeadsMenuTest {
 
     @Test
     public void verificationAndComplaintHeads() throws Exception {
-        buttons("11000014", "4", HomeVerificationHead.class, R.id.bt_bd_verification, BDVerifyStep1Refno.class,
+        buttons("11000014", HomeVerificationHead.class, R.id.bt_bd_verification, BDVerifyStep1Refno.class,
                 R.id.bt_attendance_upload, Attendance_UploadActivity.class, R.id.bt_refund_verification, Refund_Verification_Validate.class,
                 R.id.bt_recapture_img, ReCaptureImage_Id.class);
-        buttons("11000013", "3", HomeComplaintHead.class, R.id.bt_Complaint_reg, ComplaintRegistration_SelData.class,
+        buttons("11000013", HomeComplaintHead.class, R.id.bt_Complaint_reg, ComplaintRegistration_SelData.class,
                 R.id.bt_Complaint_assign, ComplaintAssign_SelData.class, R.id.bt_Complaint_action, ComplaintAction_SelData.class);
     }
 
     @Test
     public void trainingHead() throws Exception {
-        buttons("11000011", "1", HomeTrainingHead.class, R.id.btn_trainerInterview, PendingInterviewActivity.class,
+        buttons("11000011", HomeTrainingHead.class, R.id.btn_trainerInterview, PendingInterviewActivity.class,
                 R.id.btn_scheduleTraining, ScheduleTraining.class, R.id.btn_trainerapproval, TrainerApproval.class,
                 R.id.btn_swap_trainer, SwapTrainer1_Sel_Training.class, R.id.btn_close_register, CloseRegistration.class,
                 R.id.btn_shreiffAllocate, SheriffAllocation1.class, R.id.btn_shreiffAllocateReport, SheriffAllocationReport.class,
@@ -90,7 +90,7 @@ public class VcHeadsMenuTest {
 
     @Test
     public void salesAgriHead() throws Exception {
-        buttons("11000023", "23", HomeSalesAgriHead.class, R.id.bt_KisanGoshthiPlanner, Kisan_Goshthi_Planner.class,
+        buttons("11000023", HomeSalesAgriHead.class, R.id.bt_KisanGoshthiPlanner, Kisan_Goshthi_Planner.class,
                 R.id.bt_KisanGoshthifeedback, KishanGostiFeedbackValidate.class, R.id.btWeeklyMeetingClosure, WeeklyMeetingClosure_seldata.class,
                 R.id.btMonthlySaleProjectionMeeting, Monthly_Sale_Projection_Meeting.class, R.id.btCheckListAchievement, CheckList_Achievement_Day.class,
                 R.id.bt_AchieverCornerEvent, Achiever_Corner_Event.class, R.id.bt_AchieverCornerSharing, Achiever_Corner_Sharing.class,
@@ -99,7 +99,7 @@ public class VcHeadsMenuTest {
 
     @Test
     public void adminHead() throws Exception {
-        buttons("11000015", "5", HomeAdminHead.class, R.id.bt_agri_product_register_form, Agri_Product_Register_Form.class,
+        buttons("11000015", HomeAdminHead.class, R.id.bt_agri_product_register_form, Agri_Product_Register_Form.class,
                 R.id.bt_cFormReport, CForm_Report.class, R.id.bt_creditReport, Credit_Report_SelData.class,
                 R.id.bt_rejection_report, Rejection_Report_SelData.class, R.id.bt_sale_form_dispatch_report, Sale_Form_Dispatch_Report_selData.class,
                 R.id.bt_file_mgmt, FileManagement_selData.class, R.id.bt_saleProjection, Sale_Projection_selData.class,

@@ -22,14 +22,14 @@ public class VcSessionTest {
 
     @Test
     public void noStoredTokenSendsTheHeadToSplash() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1").edit().putString("tokendata", "").commit();
+        Jobs.loggedIn("11000014").edit().putString("tokendata", "").commit();
         Activity screen = Robolectric.buildActivity(BDVerifyStep1Refno.class).setup().get();
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void tokenTheServerRefusesSendsTheHeadToSplash() throws Exception {
-        Jobs.loggedIn("11000098", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000098");
         for (Class<? extends Activity> list : java.util.Arrays.asList(Attendance_UploadActivity.class, TrainerApproval.class)) {
             Activity screen = Robolectric.buildActivity(list).setup().get();
             assertEquals(SplashActivity.class.getName(), Jobs.next(screen).getComponent().getClassName());

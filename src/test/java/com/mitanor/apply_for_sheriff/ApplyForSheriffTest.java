@@ -87,13 +87,13 @@ public class ApplyForSheriffTest {
 
     @Test
     public void vcMemberIsRefusedWithoutARequestAndAnEarlierApplicantSeesTheServerMessage() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity menu = Robolectric.buildActivity(ApplyForSheriff.class).setup().get();
         menu.findViewById(R.id.bt_sheriff_application_form).performClick();
         assertEquals("Option not available for you under this category.", alert());
         ShadowAlertDialog.reset();
 
-        Jobs.loggedIn("11000007", "0", "0", "distributor", "1");
+        Jobs.loggedIn("11000007");
         menu = Robolectric.buildActivity(ApplyForSheriff.class).setup().get();
         menu.findViewById(R.id.bt_sheriff_application_form).performClick();
         assertEquals("You have already applied for Sheriff.", alert());
@@ -117,7 +117,7 @@ public class ApplyForSheriffTest {
         for (int button : new int[]{R.id.bt_about_sheriff, R.id.bt_how_to_be_sheriff, R.id.bt_sheriff_term_conditions}) {
             pages.add(page(Robolectric.buildActivity(ApplyForSheriff.class).setup().get(), button, R.id.wv_sheriff_description));
         }
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         for (int button : new int[]{R.id.bt_notice_html_page, R.id.bt_vc_event_head}) {
             pages.add(page(Robolectric.buildActivity(VCResponsibility.class).setup().get(), button, R.id.wv_about_sheriff_eligibility));
         }

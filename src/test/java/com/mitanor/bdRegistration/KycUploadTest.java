@@ -52,7 +52,7 @@ public class KycUploadTest {
 
     @Test
     public void anIdWithNothingPendingGetsTheServersMessage() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Robolectric.buildActivity(BDKycUploadActivity.class).setup();
         assertTrue(Jobs.waitFor(() -> messages().contains("No KYC upload pending for 11000002")));
     }

@@ -65,7 +65,7 @@ public class ECreditRecallTest {
 
     @Test
     public void aPeriodWithoutEntriesSaysSo() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         january();
         assertEquals("No Data Available", Shown.alert());
     }

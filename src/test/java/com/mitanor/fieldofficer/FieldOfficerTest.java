@@ -35,7 +35,7 @@ public class FieldOfficerTest {
 
     @Test
     public void answersAreSavedAndTheDashboardShowsWhichSectionsAreDone() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_field_officer).performClick();
         assertEquals(Form_Questionnaire_9.class.getName(), SheriffStatusTest.started(role));
@@ -72,7 +72,7 @@ public class FieldOfficerTest {
 
     @Test
     public void languagesAreSavedWithTheirSkills() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_fo_app_id_", "FO77").commit();
+        Jobs.loggedIn("11000016").edit().putString("st_fo_app_id_", "FO77").commit();
         Activity languages = Robolectric.buildActivity(Field_Language_10.class).setup().get();
         languages.findViewById(R.id.bt_next).performClick();
         assertEquals("Must enter atleast one langauge and its knowledge", ApplyForSheriffTest.alert());
@@ -89,7 +89,7 @@ public class FieldOfficerTest {
 
     @Test
     public void identificationNeedsAFullAadharNumberThenSavesTheVehicles() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_fo_app_id_", "FO77").commit();
+        Jobs.loggedIn("11000016").edit().putString("st_fo_app_id_", "FO77").commit();
         Activity identification = Robolectric.buildActivity(Form_Personal_Identification_3.class).setup().get();
         ((EditText) identification.findViewById(R.id.ed_aadhar)).setText("1234");
         ((EditText) identification.findViewById(R.id.ed_pan)).setText("ABCDE1234F");

@@ -22,14 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GDDSelDataActivityTest {
 
-    private static Activity open(String rankId) throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", rankId);
+    private static Activity open(String uid) throws Exception {
+        Jobs.loggedIn(uid);
         return Robolectric.buildActivity(GDDSelDataActivity.class).setup().get();
     }
 
     @Test
     public void presidentAllotsWorkAsGddWithHisRankAndComesBackFromTheWorkLog() throws Exception {
-        Activity gdd = open("6");
+        Activity gdd = open("11000006");
         assertEquals(gdd.getString(R.string.dd_rank), ((CollapsingToolbarLayout) gdd.findViewById(R.id.collapsing_toolbar)).getTitle());
         gdd.findViewById(R.id.bt_work_allotment_dd_gdd).performClick();
         Activity allot = Jobs.open(shadowOf(gdd).getNextStartedActivity());
@@ -38,7 +38,7 @@ public class GDDSelDataActivityTest {
         Jobs.waitFor(() -> category.getCount() == 3);
         assertEquals("Visit D1 for member 0, rank 6", category.getAdapter().getItem(1));
 
-        gdd = open("7");
+        gdd = open("11000017");
         assertEquals(gdd.getString(R.string.gdd_rank), ((CollapsingToolbarLayout) gdd.findViewById(R.id.collapsing_toolbar)).getTitle());
         gdd.findViewById(R.id.bt_work_log_dd_gdd).performClick();
         Activity log = Jobs.open(shadowOf(gdd).getNextStartedActivity());

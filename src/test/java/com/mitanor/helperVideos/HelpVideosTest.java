@@ -27,7 +27,7 @@ public class HelpVideosTest {
 
     @Test
     public void videosAreListedWithThePopupAndOneIsPlayed() throws Exception {
-        Activity menu = Screens.menu("11000001", "0", "0", "distributor");
+        Activity menu = Screens.menu("11000001");
         menu.findViewById(R.id.help_module_user).performClick();
         Intent help = shadowOf(menu).getNextStartedActivity();
         assertEquals("User", help.getStringExtra("comingFrom"));

@@ -40,7 +40,7 @@ public class ActiveSellerReportTest {
 
     @Test
     public void aDistributorWithoutRecordsGetsTheMessageAndOkLeadsToTheMenu() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         Activity screen = Robolectric.buildActivity(ActiveSellerReport.class).setup().get();
         Jobs.waitFor(() -> !Shown.alert().isEmpty());
         assertEquals("You are not an active seller yet", Shown.alert());

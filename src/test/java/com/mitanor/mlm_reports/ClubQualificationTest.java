@@ -30,7 +30,7 @@ public class ClubQualificationTest {
 
     @Test
     public void aDistributorNotQualifiedGetsTheServersMessage() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         Robolectric.buildActivity(ClubQualification.class).setup();
         Jobs.waitFor(() -> !Shown.alert().isEmpty());
         assertEquals("Not qualified for any club", Shown.alert());

@@ -29,7 +29,7 @@ public class DirectDownlineTest {
 
     @Test
     public void aPresidentSeesTheTurnoverOfTheDirectDownlineForTheMonth() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         ListView list = report().findViewById(R.id.list_report);
         Jobs.waitFor(() -> list.getAdapter() != null);
         assertEquals("ID: 11000021|Name :Ravi Kumar|Level ID|1|Line Name|Line A|Second Purchase|Yes|Turnover|54000|", Shown.row(list, 0));

@@ -61,7 +61,7 @@ public class IncentiveStatementTest {
 
     @Test
     public void aMonthWithoutStatementGetsTheServersMessage() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         lastMonthsStatement();
         Jobs.waitFor(() -> !Shown.alert().isEmpty());
         List<String> shown = new ArrayList<>();

@@ -31,7 +31,7 @@ public class OtpHistoryTest {
 
     @Test
     public void noOtpShowsTheServersMessageInstead() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity screen = Robolectric.buildActivity(OtpHistoryActivity.class).setup().get();
         View message = screen.findViewById(R.id.text_msg_tv);
         assertTrue(Jobs.waitFor(() -> message.getVisibility() == View.VISIBLE));

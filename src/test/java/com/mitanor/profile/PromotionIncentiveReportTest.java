@@ -36,7 +36,7 @@ public class PromotionIncentiveReportTest {
 
     @Test
     public void aSessionTheServerRefusesGoesBackToTheSplash() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity screen = Robolectric.buildActivity(PromotionIncentiveReport.class).setup().get();
         assertEquals(SplashActivity.class.getName(), Jobs.next(screen).getComponent().getClassName());
     }

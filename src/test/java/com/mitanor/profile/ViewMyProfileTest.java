@@ -43,7 +43,7 @@ public class ViewMyProfileTest {
 
     @Test
     public void anUnknownIdGetsTheRefusalAndNoFields() throws Exception {
-        Jobs.loggedIn("11000099", "0", "0", "distributor", "1");
+        Jobs.loggedIn("11000099");
         ViewMyProfile screen = Robolectric.buildActivity(ViewMyProfile.class).setup().get();
         assertTrue(Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -19,11 +19,11 @@ final class Hub {
     }
 
     static SharedPreferences rc() throws Exception {
-        return Jobs.loggedIn("11000003", "5", "0", "rc", "1");
+        return Jobs.loggedIn("11000003");
     }
 
     static SharedPreferences syndicate() throws Exception {
-        return Jobs.loggedIn("11000004", "4", "0", "syndicate", "1");
+        return Jobs.loggedIn("11000004");
     }
 
     /** Presses a button of HomeRCSyndicateActivity and opens the screen it starts. */

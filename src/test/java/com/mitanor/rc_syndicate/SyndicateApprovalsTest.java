@@ -154,7 +154,7 @@ public class SyndicateApprovalsTest {
         Hub.syndicate();
         Activity syndicate = Robolectric.buildActivity(HomeRCSyndicateActivity.class).setup().get();
         assertEquals(View.VISIBLE, syndicate.findViewById(R.id.bt_credit_approval_rc_syn).getVisibility());
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
         Activity vc = Robolectric.buildActivity(HomeRCSyndicateActivity.class).setup().get();
         Intent next = shadowOf(vc).getNextStartedActivity();
         assertEquals(HomeVerificationHead.class.getName(), next.getComponent().getClassName());

@@ -33,7 +33,7 @@ public class SheriffDashboardTest {
 
     @Test
     public void dashboardShowsTheSheriffAndKrasThenTheCalendarSavesTwoDates() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity role = Robolectric.buildActivity(SheriffResponsibilities.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         role.findViewById(R.id.bt_sheriff_dashboard).performClick();
@@ -62,7 +62,7 @@ public class SheriffDashboardTest {
 
     @Test
     public void kraListLoadsInEitherLanguage() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity kras = Robolectric.buildActivity(KRAList.class).setup().get();
         ListView list = kras.findViewById(R.id.lv_kra_list);
         assertEquals(2, SheriffStatusTest.rows(list));

@@ -40,7 +40,7 @@ public class SheriffServicesTest {
 
     @Test
     public void onlyTheServicesTheServerNamesAreShown() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity role = role();
         List<String> shown = new ArrayList<>();
         for (int id : SERVICES) {
@@ -54,7 +54,7 @@ public class SheriffServicesTest {
 
     @Test
     public void everyDelegatedServiceOpensItsScreen() throws Exception {
-        Jobs.loggedIn("11000022", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000022");
         List<String> opened = new ArrayList<>();
         for (int id : SERVICES) {
             Activity role = role();

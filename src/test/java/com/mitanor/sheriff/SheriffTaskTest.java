@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SheriffTaskTest {
 
     private static Activity role() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity role = Robolectric.buildActivity(SheriffResponsibilities.class).setup().get();
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return role;

@@ -59,7 +59,7 @@ public class SheriffStatusTest {
 
     @Test
     public void searchListsTwoSheriffsAndEachDetailOpens() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_coming_from", "HomePageAll").commit();
+        Jobs.loggedIn("11000016").edit().putString("st_coming_from", "HomePageAll").commit();
         Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
         search.findViewById(R.id.bt_sheriff_status_search).performClick();
         assertEquals("Please select Date and Status first!!!", ApplyForSheriffTest.alert());

@@ -38,7 +38,7 @@ public class SheriffRosterTest {
 
     @Test
     public void rosterNeedsThreeDatesEachWithAClassThenIsCreated() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity roster = Robolectric.buildActivity(VCSheriffRoster.class).setup().get();
         ListView sheriffs = roster.findViewById(R.id.lv_vc_sheriff_roster_list);
         assertEquals(2, SheriffStatusTest.rows(sheriffs));
@@ -61,7 +61,7 @@ public class SheriffRosterTest {
 
     @Test
     public void attendanceOfTheRosterDateIsSavedWithTheUploadedSheet() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity dates = Robolectric.buildActivity(SheriffRosterAttendanceSeldata.class).setup().get();
         ListView rosterDates = dates.findViewById(R.id.lv_sheriff_roster_data_list);
         assertEquals(2, SheriffStatusTest.rows(rosterDates));

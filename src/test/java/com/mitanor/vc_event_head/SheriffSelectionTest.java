@@ -26,7 +26,7 @@ public class SheriffSelectionTest {
 
     @Test
     public void applicationIsHeldForInterviewWithRemarks() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_Sheriff_Selection).performClick();
         shadowOf(role).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class SheriffSelectionTest {
 
     @Test
     public void interviewGuideOpensItsPage() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity guide = Robolectric.buildActivity(AboutSheriffInterview.class).setup().get();
         WebView page = guide.findViewById(R.id.wv_about_sheriff_interview);
         Jobs.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);

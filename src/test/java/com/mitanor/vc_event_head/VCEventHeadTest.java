@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VCEventHeadTest {
 
     private static Activity role() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         return Robolectric.buildActivity(VCResponsibility.class).setup().get();
     }
 
@@ -119,7 +119,7 @@ public class VCEventHeadTest {
         assertEquals("Request EP1001 decided: @1@12 Old Road@7 New Street@1~@2@9876543210@9876501234@2", ApplyForSheriffTest.alert());
 
         ShadowAlertDialog.reset();
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("st_ref_no", "EP9999").commit();
+        Jobs.loggedIn("11000016").edit().putString("st_ref_no", "EP9999").commit();
         Robolectric.buildActivity(EditProfileApproval.class).setup();
         assertEquals("No Data Available", ApplyForSheriffTest.alert());
     }
@@ -158,7 +158,7 @@ public class VCEventHeadTest {
 
     @Test
     public void noticeIsAcceptedOnlyOnceTicked() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1").edit().putString("Html_file_path", "https://wcf.portal.example/docs/notice.html")
+        Jobs.loggedIn("11000016").edit().putString("Html_file_path", "https://wcf.portal.example/docs/notice.html")
                 .putString("version_no", "3").commit();
         Activity notice = Robolectric.buildActivity(Notice.class).setup().get();
         assertEquals("https://wcf.portal.example/docs/notice.html", shadowOf((WebView) notice.findViewById(R.id.wv_notice)).getLastLoadedUrl());

@@ -26,7 +26,7 @@ public class VideoAffidavitTest {
 
     @Test
     public void affidavitIsApprovedOnlyWithARemark() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity approvals = Robolectric.buildActivity(VideoAffidavitApprovalList.class).setup().get();
         ListView list = approvals.findViewById(R.id.list_video_approval);
         assertEquals(2, SheriffStatusTest.rows(list));

@@ -28,7 +28,7 @@ public class RecaptureImageTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
     }
 
     private static Activity lookUp(String id) {

@@ -29,7 +29,7 @@ public class ComplaintAssignTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000013", "2", "3", "vc", "1");
+        Jobs.loggedIn("11000013");
     }
 
     /** Taps the second complaint of list on screen, moves on from its details with next, and returns the submit step. */

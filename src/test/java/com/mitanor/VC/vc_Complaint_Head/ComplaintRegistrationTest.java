@@ -32,7 +32,7 @@ public class ComplaintRegistrationTest {
 
     @Test
     public void complainerWithOtpThenOthersComplaintIsRegistered() throws Exception {
-        Jobs.loggedIn("11000013", "2", "3", "vc", "1");
+        Jobs.loggedIn("11000013");
         Activity id = Robolectric.buildActivity(ComplaintRegistration_SelData.class).setup().get();
         id.findViewById(R.id.btn_Next).performClick();
         assertEquals("Please Enter your ID no..", alert());
@@ -93,7 +93,7 @@ public class ComplaintRegistrationTest {
 
     /** The complainer's step as the id step leaves it, with complaint against the option at position against. */
     private static Intent against(int against) throws Exception {
-        Jobs.loggedIn("11000013", "2", "3", "vc", "1").edit().putString("TAG_id_no", "11000041").commit();
+        Jobs.loggedIn("11000013").edit().putString("TAG_id_no", "11000041").commit();
         Activity complainer = Robolectric.buildActivity(ComplaintRegistration_ComplainerDetails.class).setup().get();
         Spinner subjects = complainer.findViewById(R.id.spinner_Complain_related_to);
         Jobs.waitFor(() -> subjects.getCount() == 2);

@@ -32,8 +32,7 @@ public class KisanGoshthiTest {
 
     @Before
     public void login() throws Exception {
-        // the planner sends the head's nid as a bare JSON number
-        Jobs.loggedIn("11000023", "2", "23", "vc", "1").edit().putString("nid", "23").commit();
+        Jobs.loggedIn("11000023");
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -32,7 +32,7 @@ public class MeetingsTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000023", "2", "23", "vc", "1");
+        Jobs.loggedIn("11000023");
     }
 
     private static void type(Activity screen, int id, String text) {

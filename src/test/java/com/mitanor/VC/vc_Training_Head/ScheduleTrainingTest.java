@@ -31,7 +31,7 @@ public class ScheduleTrainingTest {
 
     @Test
     public void trainerThenVcDateTimeAndVenueAreScheduled() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         Activity pending = Robolectric.buildActivity(ScheduleTraining.class).setup().get();
         ListView trainers = pending.findViewById(R.id.list_trainer);
         assertEquals(2, rows(trainers));

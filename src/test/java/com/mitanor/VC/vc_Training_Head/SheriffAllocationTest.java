@@ -32,7 +32,7 @@ public class SheriffAllocationTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SwapTrainerTest {
 
     @Test
     public void classThenNewTrainerIsSwapped() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         Activity swap = Robolectric.buildActivity(SwapTrainer1_Sel_Training.class).setup().get();
         ListView classes = swap.findViewById(R.id.list_training);
         assertEquals(2, rows(classes));

@@ -36,14 +36,14 @@ public class TrainerApprovalTest {
 
     @Test
     public void approveAndRejectSendTheirDecisionForTheTappedTrainer() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         assertEquals("Request T2 decision 0 saved", decide(TrainerApproval.class, 1, AlertDialog.BUTTON_POSITIVE));
         assertEquals("Request T1 decision 1 saved", decide(TrainerApproval.class, 0, AlertDialog.BUTTON_NEGATIVE));
     }
 
     @Test
     public void closingARegistrationNamesTheTappedClass() throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         assertEquals("Registration of class C102 closed", decide(CloseRegistration.class, 1, AlertDialog.BUTTON_POSITIVE));
     }
 }

@@ -31,7 +31,7 @@ public class TrainerInterviewTest {
 
     /** Picks the pending trainer of row, in English, and opens the interview once its questions have come. */
     private static Activity interview(int row) throws Exception {
-        Jobs.loggedIn("11000011", "2", "1", "vc", "1");
+        Jobs.loggedIn("11000011");
         Activity pending = Robolectric.buildActivity(PendingInterviewActivity.class).setup().get();
         ListView trainers = pending.findViewById(R.id.list_training);
         assertEquals(2, rows(trainers));

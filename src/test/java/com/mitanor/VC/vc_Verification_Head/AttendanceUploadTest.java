@@ -23,7 +23,7 @@ public class AttendanceUploadTest {
 
     /** The attendees of the second pending class, with the second one marked absent. */
     private static Activity roster() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
         Activity classes = Robolectric.buildActivity(Attendance_UploadActivity.class).setup().get();
         ListView classList = classes.findViewById(R.id.lst_close_class);
         assertEquals(2, rows(classList));
@@ -50,7 +50,7 @@ public class AttendanceUploadTest {
 
     @Test
     public void pendingClassThenOneAbsenteeSavesAndShowsTheMessage() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
         Activity classes = Robolectric.buildActivity(Attendance_UploadActivity.class).setup().get();
         ListView classList = classes.findViewById(R.id.lst_close_class);
         assertEquals(2, rows(classList));

@@ -26,7 +26,7 @@ public class BDVerifyTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
     }
 
     private static Activity refNo(String refNo) {

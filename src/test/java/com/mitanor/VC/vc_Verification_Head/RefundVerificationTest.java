@@ -27,7 +27,7 @@ public class RefundVerificationTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000014", "2", "4", "vc", "1");
+        Jobs.loggedIn("11000014");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 

@@ -26,7 +26,7 @@ public class AdminReportsTest {
 
     @Before
     public void login() throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
     }
 
     private static String text(ListView list, int row, int id) {

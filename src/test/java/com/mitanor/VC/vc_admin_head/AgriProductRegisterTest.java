@@ -37,7 +37,7 @@ public class AgriProductRegisterTest {
 
     @Test
     public void registerWithPictureIsUploadedAndRegistered() throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
         org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity form = Robolectric.buildActivity(Agri_Product_Register_Form.class).setup().get();

@@ -25,7 +25,7 @@ public class FileManagementTest {
 
     @Test
     public void fileOfTheChosenCategoryIsRecorded() throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
         Activity files = Robolectric.buildActivity(FileManagement_selData.class).setup().get();
         Spinner months = files.findViewById(R.id.spinner_MonthYear);
         Spinner names = files.findViewById(R.id.spinner_FileName);

@@ -27,7 +27,7 @@ public class SaleProjectionTest {
 
     /** Opens the selection, once the server's window and months have come, with the kit chosen. */
     private static Activity selection(int kit) throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
         Activity selection = Robolectric.buildActivity(Sale_Projection_selData.class).setup().get();
         Spinner months = selection.findViewById(R.id.spmyear);
         Jobs.waitFor(() -> months.getCount() == 2);

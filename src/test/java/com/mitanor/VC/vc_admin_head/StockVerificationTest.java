@@ -53,7 +53,7 @@ public class StockVerificationTest {
 
     @Test
     public void dayAndTypeThenTwoCountedItemsAreSaved() throws Exception {
-        Jobs.loggedIn("11000015", "2", "5", "vc", "1");
+        Jobs.loggedIn("11000015");
         Activity day = Robolectric.buildActivity(StockVerification1.class).setup().get();
         ((Spinner) day.findViewById(R.id.spidtype)).setSelection(1);
         ShadowLooper.idleMainLooper();

@@ -91,14 +91,14 @@ public class BankUpdateTest {
 
     @Test
     public void aPendingAccountCannotBeChangedAndARejectedOneNeedsNoOtp() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         Activity pending = Robolectric.buildActivity(BankUpdateActivity1.class).setup().get();
         TextView status = pending.findViewById(R.id.tvbankmsg);
         assertTrue(Jobs.waitFor(() -> status.getText().length() > 0));
         assertEquals("PENDING", status.getText().toString());
         assertEquals(android.view.View.GONE, pending.findViewById(R.id.btbanknewupdate).getVisibility());
 
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity rejected = Robolectric.buildActivity(BankUpdateActivity1.class).setup().get();
         TextView rejectedStatus = rejected.findViewById(R.id.tvbankmsg);
         assertTrue(Jobs.waitFor(() -> rejectedStatus.getText().length() > 0));

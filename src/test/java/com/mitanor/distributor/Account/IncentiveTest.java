@@ -51,7 +51,7 @@ public class IncentiveTest {
 
     @Test
     public void aMonthWithNoStatementGetsTheServersMessage() throws Exception {
-        Jobs.loggedIn("11000002", "0", "0", "distributor", "1");
+        Jobs.loggedIn("11000006");
         Activity screen = Jobs.open(pick(1));
         assertTrue(Jobs.waitFor(() -> messages().size() == 2));
         assertEquals(java.util.Arrays.asList("No incentive statement for this month", "No data available"), messages());

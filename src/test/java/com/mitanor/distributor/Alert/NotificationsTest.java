@@ -45,7 +45,7 @@ public class NotificationsTest {
 
     @Test
     public void userWithoutNoticesIsToldSo() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         assertEquals("No notification found", alertAfter(() -> Robolectric.buildActivity(HomeNoticeActivity.class).setup()));
     }
 }

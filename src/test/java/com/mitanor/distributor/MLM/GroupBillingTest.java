@@ -47,7 +47,7 @@ public class GroupBillingTest {
 
     @Test
     public void aRefusedTokenSendsToTheSplashToLogInAgain() throws Exception {
-        Jobs.loggedIn("11000006", "0", "0", "distributor", "6");
+        Jobs.loggedIn("11000006");
         Activity screen = Robolectric.buildActivity(GroupBlllingActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), Jobs.next(screen).getComponent().getClassName());
     }

@@ -70,7 +70,7 @@ public class TrainingFeedbackTest {
 
     @Test
     public void withoutClassesToRateTheMessageLeadsToTheTrainingHome() throws Exception {
-        Jobs.loggedIn("11000002", "-1", "-1", "sheriff", "1");
+        Jobs.loggedIn("11000002");
         Activity feedback = Robolectric.buildActivity(TrainingFeedBack_ProgramList.class).setup().get();
         Activity message = Jobs.open(Jobs.next(feedback));
         assertEquals("No Data Available", ((TextView) message.findViewById(R.id.txtMsg)).getText().toString());

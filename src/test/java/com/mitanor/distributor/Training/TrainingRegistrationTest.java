@@ -1,6 +1,7 @@
 package com.mitanor.distributor.Training;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -37,7 +38,7 @@ public class TrainingRegistrationTest {
 
     @Test
     public void franchiseLevelAndProgramLeadToAClassAndTheRegistration() throws Exception {
-        Jobs.distributor();
+        SharedPreferences prefs = Jobs.distributor();
         Activity form = Robolectric.buildActivity(RegisterFormActivity.class).setup().get();
         choose(form, R.id.spinnerfranchise, 3, 1);
         form.findViewById(R.id.calljsonbutton).performClick();
@@ -46,8 +47,8 @@ public class TrainingRegistrationTest {
         choose(form, R.id.spinnerprolevel, 2, 1);
         choose(form, R.id.spinnerpro, 2, 1);
         Activity classes = press(form, R.id.btregister, RegisterConfirmActivity.class);
-        assertEquals("F101", Jobs.distributor().getString("regfcode", ""));
-        assertEquals("22", Jobs.distributor().getString("regprocode", ""));
+        assertEquals("F101", prefs.getString("regfcode", ""));
+        assertEquals("22", prefs.getString("regprocode", ""));
 
         ListView list = rows(classes, R.id.listregconf);
         assertEquals(2, list.getAdapter().getCount());

@@ -35,7 +35,7 @@ public class NoticeTest {
 
     @Test
     public void newNoticeIsFiledWithAllItsDetails() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_new_Notice).performClick();
         assertEquals(Activity_New_Notice.class.getName(), SheriffStatusTest.started(role));
@@ -81,7 +81,7 @@ public class NoticeTest {
 
     @Test
     public void filedNoticeIsRemovedWithADateAndRemarks() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
         role.findViewById(R.id.bt_delete_Notice).performClick();
         SheriffStatusTest.started(role);

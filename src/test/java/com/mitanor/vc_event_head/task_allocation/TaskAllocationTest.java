@@ -26,7 +26,7 @@ public class TaskAllocationTest {
 
     @Test
     public void taskIsAllocatedToThePickedSheriffOnceEveryFieldIsFilled() throws Exception {
-        Jobs.loggedIn("11000016", "2", "16", "vc", "1");
+        Jobs.loggedIn("11000016");
         Activity sheriffs = Robolectric.buildActivity(TaskAllocation.class).setup().get();
         ListView list = sheriffs.findViewById(R.id.lv_sheriff_selection);
         assertEquals(2, SheriffStatusTest.rows(list));

@@ -69,7 +69,7 @@ public class MobileUpdateTest {
 
     @Test
     public void unknownIdIsRefusedAndTheFormLinkOpensTheDocument() throws Exception {
-        Jobs.loggedIn("11000099", "0", "0", "distributor", "1");
+        Jobs.loggedIn("11000099");
         Activity detail = Robolectric.buildActivity(MobileUpdateDetail.class).setup().get();
         detail.findViewById(R.id.btn_next).performClick();
         assertTrue(Jobs.waitFor(() -> messages().size() == 1));

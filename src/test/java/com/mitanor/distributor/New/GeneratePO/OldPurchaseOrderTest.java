@@ -1,6 +1,7 @@
 package com.mitanor.distributor.New.GeneratePO;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class OldPurchaseOrderTest {
 
     @Test
     public void franchiseIsChosenBeforeTheProducts() throws Exception {
-        Jobs.distributor();
+        SharedPreferences prefs = Jobs.distributor();
         Activity hub = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         Activity select = press(hub, R.id.bt_generate_po, SelectFranchisePOActivity.class);
         Spinner stores = select.findViewById(R.id.spfranch);
@@ -31,7 +32,7 @@ public class OldPurchaseOrderTest {
         assertEquals("Please Select Frachisee", ((TextView) select.findViewById(R.id.tverror)).getText().toString());
         stores.setSelection(1);
         press(select, R.id.btstep2, GeneratePOActivity.class);
-        assertEquals("F101", Jobs.distributor().getString("frnchidpo", ""));
-        assertEquals("Karol Bagh Store", Jobs.distributor().getString("frnchnamepo", ""));
+        assertEquals("F101", prefs.getString("frnchidpo", ""));
+        assertEquals("Karol Bagh Store", prefs.getString("frnchnamepo", ""));
     }
 }

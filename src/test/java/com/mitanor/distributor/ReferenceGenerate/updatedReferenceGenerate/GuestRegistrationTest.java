@@ -2,6 +2,7 @@ package com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -147,7 +148,7 @@ public class GuestRegistrationTest {
 
     @Test
     public void olderSponsorStepFindsTheDirectorAndValidatesTheSponsor() throws Exception {
-        Jobs.distributor();
+        SharedPreferences prefs = Jobs.distributor();
         Activity sponsor = Robolectric.buildActivity(RegStep1Sponsors.class).setup().get();
         type(sponsor, R.id.ref, "11000001");
         type(sponsor, R.id.rdno, "11000099");
@@ -157,7 +158,7 @@ public class GuestRegistrationTest {
         assertEquals("Invalid Director/Senior Director Id", error.getText().toString());
         type(sponsor, R.id.rdno, "11000010");
         press(sponsor, R.id.btstep1, RegStep2Franchise.class);
-        assertEquals("Asha_Verma|9876543210|11000020", Jobs.distributor().getString("spname", "") + "|"
-                + Jobs.distributor().getString("spmob", "") + "|" + Jobs.distributor().getString("rdid", ""));
+        assertEquals("Asha_Verma|9876543210|11000020", prefs.getString("spname", "") + "|"
+                + prefs.getString("spmob", "") + "|" + prefs.getString("rdid", ""));
     }
 }

@@ -2,6 +2,7 @@ package com.mitanor.distributor.New.GeneratePO.enhancedPO;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -59,7 +60,8 @@ public class GeneratePOTest {
 
     @Test
     public void validatedIdChoosesFranchiseAndOrdersTwoProducts() throws Exception {
-        Jobs.distributor().edit().putString("st_coming_from", "HomePage").commit();
+        SharedPreferences prefs = Jobs.distributor();
+        prefs.edit().putString("st_coming_from", "HomePage").commit();
         Activity select = Robolectric.buildActivity(SelectFranActivity.class).setup().get();
         EditText id = select.findViewById(R.id.edit_distributorid);
         assertEquals("11000001", id.getText().toString());
@@ -71,7 +73,7 @@ public class GeneratePOTest {
         select.findViewById(R.id.btn_next_po).performClick();
         Intent products = Jobs.next(select);
         assertEquals(GeneratePOActivity.class.getName(), products.getComponent().getClassName());
-        assertEquals("F101", Jobs.distributor().getString("stSelectedFranCode", ""));
+        assertEquals("F101", prefs.getString("stSelectedFranCode", ""));
 
         Activity cart = Jobs.open(products);
         RecyclerView list = cart.findViewById(R.id.lv_product_details);
@@ -102,7 +104,8 @@ public class GeneratePOTest {
 
     @Test
     public void wrongIdIsRefusedAndAVoucherPackageNeedsItsNumber() throws Exception {
-        Jobs.distributor().edit().putString("st_coming_from", "HomePage").commit();
+        SharedPreferences prefs = Jobs.distributor();
+        prefs.edit().putString("st_coming_from", "HomePage").commit();
         Activity select = Robolectric.buildActivity(SelectFranActivity.class).setup().get();
         EditText id = select.findViewById(R.id.edit_distributorid);
         id.setText("1100");
@@ -125,7 +128,7 @@ public class GeneratePOTest {
         ((EditText) select.findViewById(R.id.edEVoucher)).setText(" EV77 ");
         select.findViewById(R.id.btn_next_po).performClick();
         assertEquals(GeneratePOActivity.class.getName(), Jobs.next(select).getComponent().getClassName());
-        assertEquals("EV77", Jobs.distributor().getString("stEnteredEVoucher", ""));
-        assertEquals("7", Jobs.distributor().getString("stSelectedIType", ""));
+        assertEquals("EV77", prefs.getString("stEnteredEVoucher", ""));
+        assertEquals("7", prefs.getString("stSelectedIType", ""));
     }
 }
