@@ -36,7 +36,7 @@ public class SplashActivityTest {
     public void resumedSessionShowsTheUserAndGoesToTheMenuOrTheNoticeOfTheLink() throws Exception {
         Jobs.distributor();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("Asha Verma\nDistributor Distributor", ((TextView) splash.findViewById(R.id.txtname)).getText().toString());
+        assertEquals("Asha Verma\nDistributor BD", ((TextView) splash.findViewById(R.id.txtname)).getText().toString());
         assertEquals("01/04/2015", ((TextView) splash.findViewById(R.id.txtdoj)).getText().toString());
         assertEquals(NewLookMenu.class.getName(), Jobs.next(splash).getComponent().getClassName());
         assertEquals("splash", com.mitanor.utility.AppUtils.getPreferences(splash).getString("bannerSeen", ""));

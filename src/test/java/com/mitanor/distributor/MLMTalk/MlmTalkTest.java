@@ -6,11 +6,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenuTest;
 import com.mitanor.R;
+import com.mitanor.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,8 +43,8 @@ public class MlmTalkTest {
 
     @Test
     public void historyIsShownAndAMessageGoesUpOrStaysOnTheDevice() throws Exception {
-        Jobs.distributor().edit().putString("rank", "BD").commit();
-        Activity talk = Robolectric.buildActivity(Activity_MsgReport.class).setup().get();
+        // the login answer makes user 11000001 a BD
+        Activity talk = Jobs.open(NewLookMenuTest.click(Screens.menu("11000001"), "MLM Talk"));
         ListView list = talk.findViewById(R.id.listmsg);
         // both fetches keep their rows in the local table, which the list then shows, newest first
         Jobs.waitFor(() -> list.getAdapter() instanceof ReportAdapter && list.getAdapter().getCount() == 4);
