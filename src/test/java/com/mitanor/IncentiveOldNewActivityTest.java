@@ -20,17 +20,9 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the menu sends a distributor whose choice is pending to choose the old or the new incentive scheme. */
+/** Job 5: the menu sends a distributor whose choice is pending (user 11000053) to choose the old or the new incentive scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class IncentiveOldNewActivityTest {
-
-    private static Activity fromMenu(String uid) throws Exception {
-        Jobs.loggedIn(uid).edit().putString("incentive_old_new_staus", "0").commit();
-        Activity menu = Screens.menu();
-        Intent choice = shadowOf(menu).getNextStartedActivity();
-        assertEquals(IncentiveOldNewActivity.class.getName(), choice.getComponent().getClassName());
-        return Jobs.open(choice);
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -38,7 +30,9 @@ public class IncentiveOldNewActivityTest {
 
     @Test
     public void bothSchemesAreListedAndTheChoiceIsSaved() throws Exception {
-        Activity choice = fromMenu("11000001");
+        Intent next = shadowOf(Screens.menu("11000053")).getNextStartedActivity();
+        assertEquals(IncentiveOldNewActivity.class.getName(), next.getComponent().getClassName());
+        Activity choice = Jobs.open(next);
         RecyclerView oldList = choice.findViewById(R.id.lv_old_new_incentive);
         Jobs.waitFor(() -> oldList.getAdapter() != null && text(choice, R.id.tv_total_new_incentive).endsWith("2600.00"));
         assertEquals(2, oldList.getAdapter().getItemCount());
@@ -63,7 +57,8 @@ public class IncentiveOldNewActivityTest {
 
     @Test
     public void nothingToChooseGoesBackToTheMenu() throws Exception {
-        Activity choice = fromMenu("11000002");
+        Jobs.loggedIn("11000002");
+        Activity choice = Robolectric.buildActivity(IncentiveOldNewActivity.class).setup().get();
         assertEquals(NewLookMenu.class.getName(), Jobs.next(choice).getComponent().getClassName());
         assertEquals("", AppUtils.getPreferences(choice).getString("incentive_old_new_staus", "?"));
     }
