@@ -6,8 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model for a token list reply; "Values" stays null when that key is missing, so check
- * getValues before iterating.
+ * Gson model of the product demand that SubmitProductDemand2 and SubmitProductDemandRetail1 post
+ * (its values go out under their field names) and of the token list reply; "Values" stays null
+ * when that key is missing, so check getValues before iterating.
  */
 public class TokenListResponse {
 
@@ -18,7 +19,22 @@ public class TokenListResponse {
     @Expose
     private List<TokenStatusItem> values = null;
 
-    public TokenListResponse(int statusCode, String msg, String status, String tokenMsg, String tokenStatus, String regNo, String tieUpSource) {
+    private int ecode;
+    private String selpdemandmyear;
+    private String token;
+    private String uid;
+    private String idNumber;
+    private String selpdemandfcode;
+    private String statement;
+
+    public TokenListResponse(int ecode, String selpdemandmyear, String token, String uid, String idNumber, String selpdemandfcode, String statement) {
+        this.ecode = ecode;
+        this.selpdemandmyear = selpdemandmyear;
+        this.token = token;
+        this.uid = uid;
+        this.idNumber = idNumber;
+        this.selpdemandfcode = selpdemandfcode;
+        this.statement = statement;
     }
 
     /**

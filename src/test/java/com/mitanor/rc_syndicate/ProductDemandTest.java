@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 116: the RC's product demand, combo and retail. Nothing in the app starts ProductDemand1 (its manifest entry is
@@ -55,6 +56,8 @@ public class ProductDemandTest {
         assertEquals("Must Enter Sale Quantity", ShadowToast.getTextOfLatestToast());
         ((TextView) product.findViewById(R.id.edsale)).setText("50");
         product.findViewById(R.id.btsubmitData).performClick();
+        // The stand-in saves only a post carrying the combo flag, month, franchise, the login's ids and the product's
+        // figures with the typed quantity.
         Activity done = Jobs.open(Jobs.next(product));
         assertEquals(ProductDemandSplash.class, done.getClass());
         assertEquals("Sale demand saved", text(done, R.id.txtmsg));
@@ -85,8 +88,11 @@ public class ProductDemandTest {
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.itementer).getVisibility());
         grid.findViewById(R.id.ivSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The stand-in saves only a post carrying the retail flag, month, franchise and the login's ids, and its answer
+        // names the rows it received: only the entered product, with its quantity, stock, forecast and remark.
         Activity done = Jobs.open(Jobs.next(grid));
-        assertEquals("Sale demand saved", text(done, R.id.txtmsg));
+        String saved = text(done, R.id.txtmsg);
+        assertTrue(saved, saved.startsWith("Sale demand saved: @P2@35@25@Jan@10@") && saved.endsWith("@30@festival@%20"));
 
         // A second demand on this device lists each product once again.
         ListView again = retail().findViewById(R.id.listViewItem);

@@ -63,8 +63,11 @@ public class StockVerificationTest {
         enter(stock, list, 1, "25", "");
         stock.findViewById(R.id.ivSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The stand-in saves only a post carrying the franchise, date, type, bill number and the login's ids, and its
+        // answer names the rows it received.
         Activity done = Jobs.open(Jobs.next(stock));
         assertEquals(StockVerifySplash.class, done.getClass());
-        assertEquals("Stock verification saved", text(done, R.id.txtmsg));
+        assertEquals("Stock verification saved: Red Tile 5-Dec-2026@P1@38@40@0@2@0@0@combo,Blue Tile@P2@25@25@0@0@0@0@-",
+                text(done, R.id.txtmsg));
     }
 }
