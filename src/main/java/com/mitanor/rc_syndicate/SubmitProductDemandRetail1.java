@@ -382,7 +382,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
                     // The month names come from fields, not arrays, so every entry carries the
                     // names from the last row loaded.
-                    dataSend=dataSend+"@"+productCodes[i]+"@"+salesQuantities[i]+"@"+availableStocks[i]+"@"+month1Name+"@"+month1Values[i]+"@"+month2Name+"@"+month2Values[i]+"@"+month2Name+"@"+month3Values[i]+"@"+forecasts[i]+"@"+remarks[i]+"@%20";
+                    dataSend=dataSend+"@"+productCodes[i]+"@"+salesQuantities[i]+"@"+availableStocks[i]+"@"+month1Name+"@"+month1Values[i]+"@"+month2Name+"@"+month2Values[i]+"@"+month3Name+"@"+month3Values[i]+"@"+forecasts[i]+"@"+remarks[i]+"@%20";
 
                 }
 
@@ -394,7 +394,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
                     if(remarks[i].equals("-")){
                         remarks[i] = "";
                     }
-                    dataSend=dataSend+","+"@"+productCodes[i]+"@"+salesQuantities[i]+"@"+availableStocks[i]+"@"+month1Name+"@"+month1Values[i]+"@"+month2Name+"@"+month2Values[i]+"@"+month2Name+"@"+month3Values[i]+"@"+forecasts[i]+"@"+remarks[i]+"@%20";
+                    dataSend=dataSend+","+"@"+productCodes[i]+"@"+salesQuantities[i]+"@"+availableStocks[i]+"@"+month1Name+"@"+month1Values[i]+"@"+month2Name+"@"+month2Values[i]+"@"+month3Name+"@"+month3Values[i]+"@"+forecasts[i]+"@"+remarks[i]+"@%20";
                 }
             }
 

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 116: the RC's product demand, combo and retail. Nothing in the app starts ProductDemand1 (its manifest entry is
@@ -89,10 +88,10 @@ public class ProductDemandTest {
         grid.findViewById(R.id.ivSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The stand-in saves only a post carrying the retail flag, month, franchise and the login's ids, and its answer
-        // names the rows it received: only the entered product, with its quantity, stock, forecast and remark.
+        // names the rows it received: only the entered product, with its quantity, stock, three months, forecast and remark.
         Activity done = Jobs.open(Jobs.next(grid));
         String saved = text(done, R.id.txtmsg);
-        assertTrue(saved, saved.startsWith("Sale demand saved: @P2@35@25@Jan@10@") && saved.endsWith("@30@festival@%20"));
+        assertEquals("Sale demand saved: @P2@35@25@Jan@10@Feb@12@Mar@9@30@festival@%20", saved);
 
         // A second demand on this device lists each product once again.
         ListView again = retail().findViewById(R.id.listViewItem);
