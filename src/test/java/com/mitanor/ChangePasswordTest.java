@@ -95,16 +95,13 @@ public class ChangePasswordTest {
         Intent next = Jobs.next(otp(otpIntent, "482913"));
         assertEquals(RegisterForNotification.class.getName(), next.getComponent().getClassName());
         assertEquals("11000001", com.mitanor.utility.AppUtils.getPreferences(reset).getString("uid", ""));
-        Intent home = Jobs.next(Jobs.open(Jobs.next(Jobs.open(next)))); // SplashActivity logs in with the new password
+        Intent home = Jobs.routed(Jobs.open(next)); // SplashActivity logs in with the new password
         assertEquals(NewLookMenu.class.getName(), home.getComponent().getClassName());
 
         NewLookMenu menu = Screens.menu();
         shadowOf(menu).clickMenuItem(R.id.menuLogout);
         Activity login = Jobs.open(Jobs.next(Jobs.open(shadowOf(menu).getNextStartedActivity())));
-        type(login, R.id.username, "11000001");
-        type(login, R.id.password, "newpass12");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        assertEquals(RegisterForNotification.class.getName(), Jobs.next(login).getComponent().getClassName());
+        assertEquals(RegisterForNotification.class.getName(), Jobs.next(Jobs.signIn(login, "11000001", "newpass12")).getComponent().getClassName());
     }
 
     @Test
@@ -143,7 +140,7 @@ public class ChangePasswordTest {
         Intent register = Jobs.next(otp);
         assertEquals(RegisterForNotification.class.getName(), register.getComponent().getClassName());
         assertEquals("newpass12", com.mitanor.utility.AppUtils.getPreferences(otp).getString("enter_password", ""));
-        Intent menu = Jobs.next(Jobs.open(Jobs.next(Jobs.open(register)))); // SplashActivity logs in with the new password
+        Intent menu = Jobs.routed(Jobs.open(register)); // SplashActivity logs in with the new password
         assertEquals(NewLookMenu.class.getName(), menu.getComponent().getClassName());
     }
 

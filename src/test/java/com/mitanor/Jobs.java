@@ -41,15 +41,25 @@ public final class Jobs {
         Field roots = FileProvider.class.getDeclaredField("sCache"); // each test's phone has its own storage folders
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Activity screen = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
-        ((TextView) screen.findViewById(R.id.username)).setText(uid);
-        ((TextView) screen.findViewById(R.id.password)).setText(PASSWORD);
-        screen.findViewById(R.id.email_sign_in_button).performClick();
+        Activity login = signIn(Robolectric.buildActivity(LoginPageActivity.class).setup().get(), uid, PASSWORD);
+        routed(login); // the session is saved once SplashActivity routes on
+        return AppUtils.getPreferences(login);
+    }
+
+    /** Types the id and password on the login page and presses sign-in; returns the page. */
+    public static Activity signIn(Activity login, String id, String password) {
+        ((TextView) login.findViewById(R.id.username)).setText(id);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return login;
+    }
+
+    /** Opens each screen that screen starts, up to SplashActivity; returns the screen that SplashActivity routes to. */
+    public static Intent routed(Activity screen) throws Exception {
         while (!(screen instanceof SplashActivity)) {
             screen = open(next(screen));
         }
-        next(screen); // the session is saved once SplashActivity routes on
-        return AppUtils.getPreferences(screen);
+        return next(screen);
     }
 
     /** A distributor (user 11000001). */

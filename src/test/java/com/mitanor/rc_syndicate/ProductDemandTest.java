@@ -90,8 +90,7 @@ public class ProductDemandTest {
         // The stand-in saves only a post carrying the retail flag, month, franchise and the login's ids, and its answer
         // names the rows it received: only the entered product, with its quantity, stock, three months, forecast and remark.
         Activity done = Jobs.open(Jobs.next(grid));
-        String saved = text(done, R.id.txtmsg);
-        assertEquals("Sale demand saved: @P2@35@25@Jan@10@Feb@12@Mar@9@30@festival@%20", saved);
+        assertEquals("Sale demand saved: @P2@35@25@Jan@10@Feb@12@Mar@9@30@festival@%20", text(done, R.id.txtmsg));
 
         // A second demand on this device lists each product once again.
         ListView again = retail().findViewById(R.id.listViewItem);

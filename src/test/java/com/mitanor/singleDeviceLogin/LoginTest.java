@@ -33,11 +33,7 @@ public class LoginTest {
     }
 
     private static Activity submit(String id, String password) {
-        Activity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.username)).setText(id);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        return login;
+        return Jobs.signIn(Robolectric.buildActivity(LoginPageActivity.class).setup().get(), id, password);
     }
 
 
@@ -86,7 +82,7 @@ public class LoginTest {
         otp.findViewById(R.id.button_otp_submit).performClick();
         Intent register = Jobs.next(otp);
         assertEquals(RegisterForNotification.class.getName(), register.getComponent().getClassName());
-        Intent menu = Jobs.next(Jobs.open(Jobs.next(Jobs.open(register))));
+        Intent menu = Jobs.routed(Jobs.open(register));
         assertEquals(NewLookMenu.class.getName(), menu.getComponent().getClassName());
     }
 }
