@@ -7,7 +7,9 @@
  * Each path that a job calls answers from a plain data file, stubs/server/data/<path> (or <path>.json), in the form that
  * the calling code parses. Where the code branches on the answer, a variant file <path>[KEY=VALUE,...].json answers
  * instead when the request carries those values (e.g. the right password); the plain file is the refusal or the usual
- * answer. A path with values in its last segments (/Load_x/11000001/2024) answers from the file of its longest leading
+ * answer. A VALUE ending in * asks only that the request's value begin with the part before it and go on past it
+ * (KEY=* : any value that is present and not empty), so a save answers whatever a user entered and refuses a post
+ * without it. A path with values in its last segments (/Load_x/11000001/2024) answers from the file of its longest leading
  * part that has one (Load_x.json), with those segments as the request values "1", "2", ... "{{KEY}}" in a data file is
  * filled in with the request's value of KEY. The request's values are read from the
  * query string, a form or JSON body, and the parts of a multipart body; uploaded files are kept in stub.uploads.
@@ -172,7 +174,9 @@ public class StubServer {
     private static boolean matches(String condition, Map<String, String> values) {
         for (String pair : condition.split(",")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length < 2 || !kv[1].equalsIgnoreCase(values.get(kv[0]))) {
+            String got = values.get(kv[0]);
+            if (kv.length < 2 || got == null || (kv[1].endsWith("*") ? got.length() < kv[1].length()
+                    || !got.regionMatches(true, 0, kv[1], 0, kv[1].length() - 1) : !kv[1].equalsIgnoreCase(got))) {
                 return false;
             }
         }
