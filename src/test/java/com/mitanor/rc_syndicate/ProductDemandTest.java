@@ -55,11 +55,12 @@ public class ProductDemandTest {
         assertEquals("Must Enter Sale Quantity", ShadowToast.getTextOfLatestToast());
         ((TextView) product.findViewById(R.id.edsale)).setText("50");
         product.findViewById(R.id.btsubmitData).performClick();
-        // The stand-in saves only a post carrying the combo flag, month, franchise, the login's ids and the product's
-        // figures with the typed quantity.
+        // The stand-in saves only a post carrying the combo flag, month, franchise, the login's ids and a statement,
+        // and its answer names the statement it received: the product's figures with the typed quantity.
         Activity done = Jobs.open(Jobs.next(product));
         assertEquals(ProductDemandSplash.class, done.getClass());
-        assertEquals("Sale demand saved", text(done, R.id.txtmsg));
+        assertEquals("Sale demand saved: Red___Tile___Combo@C1-042026@50@40@Jan@20@Feb@25@Mar@30@60",
+                text(done, R.id.txtmsg));
     }
 
     /** The retail grid that Next opens for the second franchise. */
@@ -87,8 +88,9 @@ public class ProductDemandTest {
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.itementer).getVisibility());
         grid.findViewById(R.id.ivSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The stand-in saves only a post carrying the retail flag, month, franchise and the login's ids, and its answer
-        // names the rows it received: only the entered product, with its quantity, stock, three months, forecast and remark.
+        // The stand-in saves only a post carrying the retail flag, month, franchise, the login's ids and a statement,
+        // and its answer names the rows it received: only the entered product, with its quantity, stock, three months,
+        // forecast and remark.
         Activity done = Jobs.open(Jobs.next(grid));
         assertEquals("Sale demand saved: @P2@35@25@Jan@10@Feb@12@Mar@9@30@festival@%20", text(done, R.id.txtmsg));
 
