@@ -70,7 +70,8 @@ public class FranchAuditTest {
 
         step.findViewById(R.id.btfauditsubmit).performClick();
         assertEquals("Must Select Attachments", ShadowToast.getTextOfLatestToast());
-        // the stand-in saves the audit only for a URL that carries the three pictures' extensions, whatever they are (here /.jpg/.jpg/.jpg)
+        // the stand-in saves the audit only for a URL that carries the three pictures' extensions, whatever they are
+        // (here /.jpg/.jpg/.jpg)
         VcSteps.pickFromGallery(step, R.id.fileButton1, picture("shop"));
         VcSteps.pickFromGallery(step, R.id.fileButton2, picture("board"));
         VcSteps.pickFromGallery(step, R.id.fileButton3, picture("stock"));
