@@ -288,6 +288,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(pr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -312,6 +313,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(ar);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -342,6 +344,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(fr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -369,6 +372,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(skr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -399,6 +403,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(gpor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -432,6 +437,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(prdr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -458,6 +464,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(svr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -647,6 +654,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(mir);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -672,6 +680,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(gr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -699,6 +708,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
                 pList.add(msg);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      
         return pList;
     }
@@ -732,6 +742,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
      
+        cursor.close();
         return pstatus;
     }
     
@@ -762,6 +773,7 @@ public class GlazeDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
      
+        cursor.close();
         return strstatus;
     }
     
