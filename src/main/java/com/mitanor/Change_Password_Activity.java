@@ -215,6 +215,16 @@ public class Change_Password_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("is_frm_pwd", fromPasswordFlag);
+        outState.putString("mode", mode);
+        outState.putString("usernid", userNid);
+        outState.putString("userid", userId);
+        outState.putBoolean("canSkip", canSkip);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
@@ -241,6 +251,12 @@ public class Change_Password_Activity extends AppCompatActivity {
                     }
                 }
             }
+        } else {
+            fromPasswordFlag = savedInstanceState.getString("is_frm_pwd", fromPasswordFlag);
+            mode = savedInstanceState.getString("mode", mode);
+            userNid = savedInstanceState.getString("usernid", userNid);
+            userId = savedInstanceState.getString("userid", userId);
+            canSkip = savedInstanceState.getBoolean("canSkip", canSkip);
         }
 
         ImageView imageinfo = (ImageView) findViewById(R.id.iv_info);

@@ -117,6 +117,20 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void resetScreenKeepsItsModeAndIdsWhenThePhoneIsTurned() throws Exception {
+        StubServer.start();
+        Activity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forgot, R.id.edDistId, "11000001");
+        type(forgot, R.id.btdob, "5-Mar-1990");
+        forgot.findViewById(R.id.button_change_password).performClick();
+        Activity reset = Robolectric.buildActivity(Change_Password_Activity.class, Jobs.next(forgot)).setup().recreate().get();
+        newPassword(reset, "newpass12", "newpass12");
+        Intent otpIntent = shadowOf(reset).getNextStartedActivity();
+        assertEquals("yes", otpIntent.getStringExtra("is_frm_pwd"));
+        assertEquals("N11000001", otpIntent.getStringExtra("usernid"));
+    }
+
+    @Test
     public void passwordTheServerAsksToChangeIsChangedWithTheOldOneAndOtp() throws Exception {
         Activity change = forced();
         assertEquals("Registered Mobile No. is: 98xxxxx210", ((TextView) change.findViewById(R.id.tvmobileno)).getText().toString());
