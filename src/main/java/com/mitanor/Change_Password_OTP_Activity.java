@@ -52,6 +52,8 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
     TextView errorText;
     Button submitButton, getOtpButton;
     LoadingDialog progressDialog;
+    RequestQueue requestQueue;
+    CountDownTimer resendTimer;
     SharedPreferences preferences;
     String savedNid, otpMessage, otpStatus;
     String isValid = "";
@@ -151,6 +153,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                     Intent intent = new Intent(Change_Password_OTP_Activity.this, LoginPageActivity.class);
                     startActivity(intent);
                     AppUtils.finishWithTransition(Change_Password_OTP_Activity.this);
+                    return;
                 }
                 loadOtpUrl = "https://api.service.example/Distributor.svc/Load_ir_change_password_otp_v1/" + savedNid + "/" + "0" + "/" + savedUid + "/" + savedTokenData;
             } else {
@@ -198,6 +201,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                         if (savedTokenData.equals("") || savedTokenData == null) {
                             String loginId = preferences.getString("login_id", "");
                             performLogin(loginId, password, "12345678");
+                            return;
                         }
                     } else {
                         savedUid = intentUserId;
@@ -238,6 +242,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
+            insertStatus = "";
         }
 
         @Override
@@ -325,6 +330,10 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                     AppUtils.finishWithTransition(Change_Password_OTP_Activity.this);
                 }
             } else {
+                if (insertStatus.equals("")) {
+                    AppUtils.showMessage("No Data Available", Change_Password_OTP_Activity.this);
+                    return;
+                }
                 androidx.appcompat.app.AlertDialog.Builder alert = null;
                 alert = new androidx.appcompat.app.AlertDialog.Builder(Change_Password_OTP_Activity.this);
                 alert.setTitle("Alert");
@@ -405,6 +414,10 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                     return;
                 }
             } else {
+                if (otpStatus == null) {
+                    AppUtils.showMessage("No Data Available", Change_Password_OTP_Activity.this);
+                    return;
+                }
                 if (otpStatus.equals("0")) {
                     getOtpButton.setVisibility(View.GONE);
                 } else {
@@ -434,7 +447,10 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
         progressDialog.show();
 
         //This is for login API from Volley
-        RequestQueue queue = Volley.newRequestQueue(Change_Password_OTP_Activity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Change_Password_OTP_Activity.this);
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest req = new JsonObjectRequest(1, "https://api.service.example/Distributor.svc/MobileAppSingleLogin_v2", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -596,7 +612,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
     private void startResendCountdown() {
         getOtpButton.setVisibility(View.GONE);
         getOtpButton.setTextColor(getResources().getColor(R.color.colorEditText));
-        new CountDownTimer(60000, 1000) {
+        resendTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 errorText.setText(" Resend OTP in seconds : " + millisUntilFinished / 1000);
             }
@@ -706,6 +722,17 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             AppUtils.finishWithTransition(Change_Password_OTP_Activity.this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
