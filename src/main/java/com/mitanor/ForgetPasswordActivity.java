@@ -61,6 +61,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     String requestBody = "";
     String distributorId;
     SharedPreferences prefs;
+    private RequestQueue distributorQueue;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -98,7 +99,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         loadingDialog.show();
 
         try {
-            RequestQueue DistributorVolley = Volley.newRequestQueue(this);
+            if (distributorQueue == null) {
+                distributorQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue DistributorVolley = distributorQueue;
             StringRequest DistributorReq = new StringRequest(Request.Method.POST, apiUrl,
                     new Response.Listener<String>() {
                         @Override
@@ -128,6 +132,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                                     AppUtils.closeActivity(ForgetPasswordActivity.this);
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Intent i = new Intent(ForgetPasswordActivity.this, ExceptionError.class);
+                                startActivity(i);
+                                AppUtils.closeActivity(ForgetPasswordActivity.this);
                             }
                         }
                     },
@@ -300,6 +308,14 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         intent1.putExtra("userid", distIdInput.getText().toString().trim());
         startActivity(intent1);
         AppUtils.closeActivity(ForgetPasswordActivity.this);
+    }
+    @Override
+    protected void onDestroy() {
+        if (distributorQueue != null) {
+            distributorQueue.stop();
+            distributorQueue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
