@@ -83,6 +83,13 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
     String monthYear = "";
     int newCount = 0;
     int oldCount = 0;
+    private RequestQueue volleyQueue;
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
     private void loadIncentives() {
         loadingDialog = new LoadingDialog(IncentiveOldNewActivity.this);
         loadingDialog.setCancelable(false);
@@ -90,7 +97,7 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         // -- request to api (using volley)
-        RequestQueue requestQueue = Volley.newRequestQueue(IncentiveOldNewActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         // request OBJ
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, baseUrl, null,
                 new Response.Listener<JSONArray>() {
@@ -198,7 +205,9 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
         int spanCount = 1;
         int spacing = 2;
         boolean includeEdge = true;
-        oldRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+        if (oldRecycler.getItemDecorationCount() == 0) {
+            oldRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+        }
 
         GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(
@@ -212,7 +221,9 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
         int spanCount = 1;
         int spacing = 2;
         boolean includeEdge = true;
-        newRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+        if (newRecycler.getItemDecorationCount() == 0) {
+            newRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+        }
 
         GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(
@@ -272,6 +283,14 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
         newItems = new ArrayList<>();
         loadIncentives();
     }
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
+    }
    View.OnClickListener submitClickListener =  new  View.OnClickListener(){
        public void onClick(View v) {
            if(!oldRadio.isChecked()&&!newRadio.isChecked()){
@@ -294,7 +313,7 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
         }
         // requestfrom is always "1". monthYear is the same month that was displayed and searched.
         requestBody = "{\"nid\":\"" + userId + "\"" + "," + "\"incentive_status\":\""+ selectedStatus+"\"" + "," + "\"monthyear\":\"" +monthYear + "\"" + "," + "\"requestfrom\":\"1\"" + "}";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wcf.company.example/Gateway.svc/NewOldIncentiveInsert",
                 new Response.Listener<String>() {
                     @Override
