@@ -2,6 +2,7 @@ package com.mitanor;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.SearchManager;
@@ -116,6 +117,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -205,6 +207,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     String memberType = "";
     String subMemberId = "";
     Bitmap capturedPhoto = null;
+    private Picasso profilePicasso;
     // Base name of the profile photo file
     String photoFileName = "";
 
@@ -237,13 +240,13 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         Context context = getApplicationContext();
         File dir = context.getFilesDir();
         File file = new File(dir, photoFileName + ".jpg");
-        try {
-            OutputStream stream = new FileOutputStream(file);
+        try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             stream.flush();
             stream.close();
         } catch (Exception e) {
             Log.e(NewLookMenu.class.getSimpleName(), "Error writing bitmap", e);
+            return null;
         }
         return file;
     }
@@ -394,6 +397,10 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     private void takePhoto() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraImageUri = getImageUri(1);
+        if (cameraImageUri == null) {
+            Toast.makeText(this, "Unable to access storage", Toast.LENGTH_LONG).show();
+            return;
+        }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(cameraIntent, 6352);
     }
@@ -1251,7 +1258,11 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
             }
         });
 
+        if (profilePicasso != null) {
+            profilePicasso.shutdown();
+        }
         Picasso picasso = builder.build();
+        profilePicasso = picasso;
         RequestCreator requestCreator = picasso.load(profImg);
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
@@ -1272,7 +1283,11 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
             }
         });
 
+        if (profilePicasso != null) {
+            profilePicasso.shutdown();
+        }
         Picasso picasso = builder.build();
+        profilePicasso = picasso;
         RequestCreator requestCreator = picasso.load(profImg);
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
@@ -1339,6 +1354,12 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
             // File
             File uploadFile = saveBitmapToFile(capturedPhoto, "profile");
+            if (uploadFile == null) {
+                progressBar.setVisibility(View.INVISIBLE);
+                profileImage.setVisibility(View.VISIBLE);
+                Toast.makeText(NewLookMenu.this, "Unable to save photo", Toast.LENGTH_LONG).show();
+                return;
+            }
             LoadBuilder<Builders.Any.B> uploadAndroidService1 = Ion.with(this);
             Builders.Any.B uploadRequest = uploadAndroidService1.load("http://api.acme.example/api/FileUpload/PostUploadMultipleFiles");
             Builders.Any.M uploadAndroidService = uploadRequest.setMultipartParameter("type", "6");
@@ -1355,11 +1376,12 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                         String stFileName = jsonObject.getString("file_name");
                         if (stResponse.equals("0") && !stFileName.equalsIgnoreCase("")) {
                             reloadProfileImage();
-                            progressBar.setVisibility(View.INVISIBLE);
-                            profileImage.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e1) {
+                        Log.e(NewLookMenu.class.getSimpleName(), "Upload failed", e != null ? e : e1);
                     }
+                    progressBar.setVisibility(View.INVISIBLE);
+                    profileImage.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -1381,7 +1403,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         int requestID = 0;
         PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "welcome_channel");
         String msg = "Welcome to Acme Family\n(Enjoy the digital life of Acme Application)";
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle.bigText(msg);
@@ -1394,6 +1416,9 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         builder.setSound(soundUri);
         builder.setContentIntent(pIntent);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("welcome_channel", "Welcome", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         manager.notify(0, builder.build());
     }
 
@@ -1405,6 +1430,9 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
     public Uri getImageUri(int type) {
         File photoFile = getPhotoFile(type);
+        if (photoFile == null) {
+            return null;
+        }
         Uri mImageCaptureUri = Uri.fromFile(photoFile);
         return mImageCaptureUri;
     }
@@ -1458,11 +1486,10 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12345) {
             if (resultCode == RESULT_OK) {
-                try {
-                    final InputStream imageStream = getContentResolver().openInputStream(data.getData());
+                try (InputStream imageStream = getContentResolver().openInputStream(data.getData())) {
                     capturedPhoto = BitmapFactory.decodeStream(imageStream);
                     uploadProfilePicture();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1710,7 +1737,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
         if (pendingAction.equalsIgnoreCase("Imag_Btn_1")) {
             if (requestCode == permissionRequestCode2) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = true;
                     openRoleHome();
                 } else {
@@ -1718,7 +1745,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 }
             }
         } else if (pendingAction.equalsIgnoreCase("Imag_Btn_2")) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted = true;
                 showImageSourceDialog();
             } else {
@@ -1765,6 +1792,14 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", cameraImageUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profilePicasso != null) {
+            profilePicasso.shutdown();
+        }
+        super.onDestroy();
     }
 
     //expandable menu

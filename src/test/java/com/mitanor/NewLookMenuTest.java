@@ -188,6 +188,15 @@ public class NewLookMenuTest {
     }
 
     @Test
+    public void anInterruptedCameraRequestShowsThePermissionAlert() throws Exception {
+        Jobs.loggedIn("11000001");
+        NewLookMenu menu = Robolectric.buildActivity(NewLookMenu.class).setup().get();
+        menu.findViewById(R.id.bt_edit).performClick();
+        menu.onRequestPermissionsResult(shadowOf(menu).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("Must allow all permission to run the Application properly...", Screens.message());
+    }
+
+    @Test
     public void bannerAfterTheSplashAndWelcomeNotification() throws Exception {
         Activity menu = menu("11000001");
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
@@ -196,6 +205,7 @@ public class NewLookMenuTest {
         assertEquals("", AppUtils.getPreferences(menu).getString("bannerSeen", "?"));
         NotificationManager notifications = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Acme App", shadowOf(notifications).getNotification(0).extras.getString("android.title"));
+        assertTrue(notifications.getNotificationChannel(shadowOf(notifications).getNotification(0).getChannelId()) != null);
     }
 
     @Test
