@@ -226,12 +226,13 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences preferences = AppUtils.getPreferences(this.getApplicationContext());
         token = preferences.getString("tokendata", "");
         String uid = preferences.getString("uid", "");
-        // The missing-token branch does not return, so the category load below still starts after
-        // the finish call.
+        // The missing-token branch returns after the finish call, so the category load below does
+        // not start.
         if(token.equals("") || token == null) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finishActivity();
+            return;
         }
         SimpleDateFormat s = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date d = new Date();
@@ -362,9 +363,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private class NewsletterLoadTask extends AsyncTask<Void, Void, Void> {
+        private final List<NewsletterItem> loadedItems = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             // Showing progress dialog
             progressDialog = new LoadingDialog(MainActivity.this);
             progressDialog.setCancelable(false);
@@ -374,10 +379,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // The shared list is emptied and refilled here, one task after the other, so a second
-            // load started before the first has finished does not list the issues twice. The
-            // adapter is told about the change only in onPostExecute.
-            newsletters.clear();
+            // The items are collected in this task's own list and copied into the shared list in
+            // onPostExecute, which also tells the adapter about the change.
+            dataCount = 0;
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
@@ -386,8 +390,8 @@ public class MainActivity extends AppCompatActivity {
             if (jsonStr != null) {
                 try {
                     JSONArray jsonArray = new JSONArray(jsonStr);
-                    // dataCount is reset only when the response parses as an array. A null or
-                    // unparseable response keeps whatever value an earlier task left.
+                    // dataCount is set from the array length. A null or unparseable response
+                    // leaves it at zero.
                     thumbUrls = new String[jsonArray.length()];
                     itemCount = jsonArray.length();
                     dataCount = jsonArray.length();
@@ -400,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
                         String title = c.getString(titleKey);
                         thumbUrls[i] = thumbUrl;
                         currentItem = new NewsletterItem(title, pdfUrl, thumbUrls[i]);
-                        newsletters.add(currentItem);
+                        loadedItems.add(currentItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -417,10 +421,12 @@ public class MainActivity extends AppCompatActivity {
             // Dismiss the progress dialog
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            // A positive dataCount refreshes the grid. Zero shows the no-data alert and leaves the
-            // list as it is.
+            // The grid always shows this load's items. A positive dataCount marks the list as
+            // loaded. Zero shows the no-data alert.
+            newsletters.clear();
+            newsletters.addAll(loadedItems);
+            refreshAdapter();
             if (dataCount > 0) {
-                refreshAdapter();
                 loaded = true;
             }else {
                 AppUtils.showAlert("No Data Available", MainActivity.this);
