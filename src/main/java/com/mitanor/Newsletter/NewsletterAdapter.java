@@ -1,5 +1,6 @@
 package com.mitanor.Newsletter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -110,7 +111,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // startActivity throws ActivityNotFoundException when no installed app handles the
             // type.
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppUtils.showAlert("Unable to show File\nCheck file on Download\\PortalNew folder", context);
+            }
         }else if(ext.equalsIgnoreCase("jpg")||ext.equalsIgnoreCase("png")||ext.equalsIgnoreCase("jpeg")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = FileProvider.getUriForFile(context, "com.mitanor.fileProvider", file1);
@@ -120,7 +125,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(path, "image/*");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppUtils.showAlert("Unable to show File\nCheck file on Download\\PortalNew folder", context);
+            }
         }else{
             AppUtils.showAlert("Unable to show File\nCheck file on Download\\PortalNew folder", context);
         }
@@ -208,8 +217,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                 if (file1.exists()) {
                     openFile();
                 }else{
-                    // DownloadTask writes to the fileName just set by this click, so a bind of
-                    // another row before the write starts can redirect it.
+                    // DownloadTask takes the fileName just set by this click when it starts, so
+                    // a later bind of another row does not redirect it.
                     new DownloadTask().execute(pdfUrl);
                 }
             }
@@ -234,6 +243,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
      * Background Async Task to download file
      * */
     class DownloadTask extends AsyncTask<String, String, String> {
+                // Name of the file to write, taken on the UI thread when the task starts.
+                String targetName;
 
                 /**
                  * Before starting background thread Show Progress Dialog
@@ -241,6 +252,7 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
+                    targetName = fileName;
                     // Showing progress dialog
                     progressDialog = new LoadingDialog(context);
                     progressDialog.setCancelable(false);
@@ -254,6 +266,10 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                 @Override
                 protected String doInBackground(String... f_url) {
                     int count;
+                    InputStream input = null;
+                    OutputStream output = null;
+                    File outFile = null;
+                    boolean failed = false;
                     try {
                         URL url = new URL(f_url[0]);
                         URLConnection conection = url.openConnection();
@@ -263,7 +279,7 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                         int lenghtOfFile = conection.getContentLength();
 
                         // download the file
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        input = new BufferedInputStream(url.openStream(), 8192);
                         //Make a new folder in SD card if the folder name PortalNew is not already created.
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew");
                         if (!file.exists()) {
@@ -271,7 +287,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                         }
 
                         // Output stream
-                        OutputStream output = new FileOutputStream(file + File.separator + fileName);
+                        outFile = new File(file + File.separator + targetName);
+                        output = new FileOutputStream(outFile);
 
                         byte data[] = new byte[1024];
 
@@ -295,9 +312,23 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                         input.close();
 
                     } catch (Exception e) {
-                        // After any failure, onPostExecute still runs, so the toast and refresh
-                        // follow. A partially written file then counts as downloaded.
+                        // After any failure, the partially written file is removed and a non-null
+                        // result tells onPostExecute that the download failed.
+                        failed = true;
                         Log.e("Error: ", e.getMessage());
+                    } finally {
+                        try {
+                            if (output != null) output.close();
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            if (input != null) input.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (failed) {
+                        if (outFile != null) outFile.delete();
+                        return "failed";
                     }
                     return null;
                 }
@@ -315,7 +346,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                     // dismiss the dialog after the file was downloaded
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
+                    if (file_url != null) {
+                        Toast.makeText(context, "Download Failed", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
+                    }
                     // Rebinding makes the icon of each existing file switch to the check mark.
                     notifyDataSetChanged();
                 }
