@@ -46,6 +46,7 @@ public class SelfRosterRegistrationReport extends AppCompatActivity {
     TextView errorText;
     LoadingDialog loadingDialog;
     ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,9 @@ public class SelfRosterRegistrationReport extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -126,10 +129,20 @@ public class SelfRosterRegistrationReport extends AppCompatActivity {
         if (rows.isEmpty()) {
             errorText.setText("No Data Found");
             errorText.setVisibility(View.VISIBLE);
+        } else {
+            errorText.setVisibility(View.GONE);
         }
         reportList.setAdapter(new SimpleAdapter(this, rows, R.layout.self_roster_report_item,
                 new String[]{"prog_", "pdate_", "classcode_", "trainer_"},
                 new int[]{R.id.tv_roster_program, R.id.tv_roster_date, R.id.tv_roster_classcode, R.id.tv_roster_trainer}));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
