@@ -98,6 +98,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
     private TextView speechTextView;
     private ImageButton speakButton;
     SharedPreferences prefs;
+    private RequestQueue requestQueue;
 
     private void openBusinessTraining() {
         SharedPreferences prefs = AppUtils.getPreferences(this.getApplicationContext());
@@ -142,7 +143,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 
         try {
@@ -210,7 +211,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
                     openProvisional();
                 } else if (spokenCommand.contains("leader")) {
                     openLeaderReport();
-                } else if (spokenCommand.contains("po")) {
+                } else if (spokenCommand.matches(".*\\bpo\\b.*") || spokenCommand.contains("purchase order")) {
                     openPoHistory();
                 }
             } else if (spokenCommand.contains("billing") || spokenCommand.contains("bill")) {
@@ -299,7 +300,9 @@ public class SpeechToTextActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
 
             Request<String> stringRequest = new StringRequest(1, "https://wcf.service.example/incentive.svc/incentive_statement",
                     new Response.Listener<String>() {
@@ -325,6 +328,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
                                             intent.putExtra("api_response", response.toString());
                                             startActivity(intent);
                                             AppUtils.applyTransition(SpeechToTextActivity.this);
+                                            break;
                                         }
 
                                     }
@@ -335,7 +339,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-
+                                AppUtils.showMessage("Something went wrong !!!Try Again ", SpeechToTextActivity.this);
                             }
 
                         }
@@ -780,6 +784,9 @@ public class SpeechToTextActivity extends AppCompatActivity {
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -155,10 +155,12 @@ public class NewLookMenuTest {
         assertEquals("kalkim", AppUtils.getPreferences(menu).getString("productid", ""));
         assertEquals(HomeProductActivity.class.getName(), screen(shadowOf(heard(menu, "product catalogue")).getNextStartedActivity()));
 
-        Intent statement = Jobs.next(heard(menu, "incentive of january"));
+        Activity asked = heard(menu, "incentive of january");
+        Intent statement = Jobs.next(asked);
         assertEquals(IncentiveStatementActivity.class.getName(), screen(statement));
         assertEquals(java.time.Year.now() + "01", statement.getStringExtra("stSelectedMYear"));
         assertTrue(statement.getStringExtra("api_response").contains("Performance Bonus"));
+        assertEquals(null, shadowOf(asked).getNextStartedActivity()); // one statement screen for the statement's two rows
     }
 
     @Test
