@@ -19,6 +19,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -74,6 +75,8 @@ public class SplashActivity extends AppCompatActivity {
             refOtp;
     Boolean showNotice = false;
     Boolean skipPassword = false;
+    AlertDialog offlineDialog;
+    RequestQueue requestQueue;
 
     View.OnClickListener mGlobalOnClickListener = new View.OnClickListener() {
 
@@ -159,7 +162,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
                     adb.setCancelable(false);
-                    adb.create().show();
+                    offlineDialog = adb.create();
+                    offlineDialog.show();
                 } catch (Exception e) {
                 }
             }
@@ -169,6 +173,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -230,7 +242,10 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
                 adb.setCancelable(false);
-                adb.create().show();
+                if (offlineDialog == null || !offlineDialog.isShowing()) {
+                    offlineDialog = adb.create();
+                    offlineDialog.show();
+                }
             } catch (Exception e) {
             }
         } else {
@@ -277,7 +292,7 @@ public class SplashActivity extends AppCompatActivity {
                             JSONObject jObj = new JSONObject(String.valueOf(response));
                             JSONArray jsonArray = jObj.getJSONArray("Values");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonobject = jsonArray.getJSONObject(0);
+                                JSONObject jsonobject = jsonArray.getJSONObject(i);
 
                                 tokenData = jsonobject.getString("TokenData_");
                                 onlineDocStatus = jsonobject.getString("onlinedoc_status_");
@@ -311,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                             prefs = AppUtils.getPreferences((Context) SplashActivity.this);
                             localSingleRandomId = prefs.getString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
-                            if (isValid.equals("0")) {
+                            if ("0".equals(isValid)) {
                                 if (singleRandomId.equalsIgnoreCase("") && singleRandomId == null) {
                                     if (singleLoginCheck.equalsIgnoreCase("1")) {
                                         showAlert("Please Login again to use the service", SplashActivity.this);
@@ -398,7 +413,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
 
-            Volley.newRequestQueue(this).add(mLoginRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            requestQueue.add(mLoginRequest);
         }
 
 
