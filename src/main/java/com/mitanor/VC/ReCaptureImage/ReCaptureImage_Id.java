@@ -63,6 +63,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
 
     SharedPreferences prefs;
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -102,12 +103,16 @@ public class ReCaptureImage_Id extends AppCompatActivity {
 
     private void loadPhotoDetails() {
 
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         progressDialog = new LoadingDialog(ReCaptureImage_Id.this);
         progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ReCaptureImage_Id.this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(ReCaptureImage_Id.this);
+        RequestQueue queue = requestQueue;
         // method 0 is a GET request
         Request<String> sr = new StringRequest(0, requestUrl, new Response.Listener<String>() {
             @Override
@@ -119,6 +124,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         JSONArray jsonArray = jsonObj.getJSONArray("Load_VC_photo_uploadResult");
+                        synchronized (ReCaptureImage_Id.this) {
                         // Only the last element sets tokenStatus in the end, and the other fields
                         // change only for elements whose TokenStatus is "1"; with an empty array
                         // every field keeps its earlier value.
@@ -140,6 +146,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
                         // Runs only when the body parsed as JSON with the expected array; any
                         // parse failure is printed and leaves the screen as it is.
                         handleLoadResult();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -252,6 +259,13 @@ public class ReCaptureImage_Id extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // navigateBack may start a home screen first; super.onBackPressed still runs afterwards,
         // so this screen closes in every case.
@@ -337,6 +351,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray jsonArray = jsonObj.getJSONArray("Load_VC_photo_uploadResult");
+                    synchronized (ReCaptureImage_Id.this) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         tokenStatus = jsonObject.getString("TokenStatus");
@@ -350,6 +365,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
                             sponsorName = jsonObject.getString("sponsor_name");
                             nid = jsonObject.getString("nid");
                         }
+                    }
                     }
 
                 } catch (Exception e) {
