@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public abstract class VcScreen extends AppCompatActivity {
     protected SharedPreferences prefs;
     protected LoadingDialog loadingDialog;
     protected String tokenData = "", userId = "";
+    private static RequestQueue queue;
 
     /** Where the back key and the back menu item lead. */
     protected abstract void goBack();
@@ -116,7 +118,10 @@ public abstract class VcScreen extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
+        queue.add(request);
     }
 
     /**
