@@ -56,6 +56,8 @@ public class RejectedImageUpload extends AppCompatActivity {
 
     private LoadingDialog loadingDialog;
 
+    private RequestQueue requestQueue;
+
     TextView tv_id, tv_name, tv_joining_dt, tv_ref_no, tv_sponser_id, tv_sponser_name;
 
     ImageView imgpath;
@@ -131,7 +133,10 @@ public class RejectedImageUpload extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue queue = requestQueue;
             StringRequest myReq = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
@@ -257,6 +262,10 @@ public class RejectedImageUpload extends AppCompatActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (e != null || result == null) {
+                    AppUtils.showAlert("Something went wrong.Try again", RejectedImageUpload.this);
+                    return;
+                }
                 try {
                     resp = String.valueOf(result);
                     JSONObject jsb = new JSONObject(resp);
@@ -367,6 +376,14 @@ public class RejectedImageUpload extends AppCompatActivity {
 
         this.btimgsubmit = (Button) findViewById(R.id.btimgsubmit);
         this.btimgsubmit.setOnClickListener(imgsave);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
