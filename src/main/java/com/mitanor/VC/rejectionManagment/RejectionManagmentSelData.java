@@ -113,7 +113,7 @@ public class RejectionManagmentSelData extends AppCompatActivity {
                                     RejectionManagmentSelData.this.status = json.getString("status_");
                                     // Key names are case-sensitive: this response uses "Msg_",
                                     // while the upload screen reads "msg_". A missing key throws,
-                                    // the exception is only logged, and nothing opens.
+                                    // the exception is logged, an alert is shown, and nothing opens.
                                     RejectionManagmentSelData.this.msg = json.getString("Msg_");
                                     RejectionManagmentSelData.this.rej_id = json.getString("ID_");
                                     RejectionManagmentSelData.this.name = json.getString("firstname_") + " " + json.getString("lastname_");
@@ -126,6 +126,7 @@ public class RejectionManagmentSelData extends AppCompatActivity {
                                 handleFetchResponse();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Could not read the server response. Please try again.", RejectionManagmentSelData.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
