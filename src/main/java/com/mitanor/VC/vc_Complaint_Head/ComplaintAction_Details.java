@@ -97,6 +97,7 @@ public class ComplaintAction_Details extends AppCompatActivity {
         if (tokendata.equals("")||tokendata==null) {
             startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             AppUtils.closeActivity(this);
+            return;
         }
 
         // The service reads the segments by position: action id, user id, token.
