@@ -107,6 +107,7 @@ public class ComplaintAction_SelData extends AppCompatActivity {
                 if (tokendata.equals("")||tokendata==null) {
                     startActivity(new Intent(getApplicationContext(), SplashActivity.class));
                     AppUtils.closeActivity(this);
+                    return;
                 }
 
                 // The service reads the segments by position: nid, zone, stskey, uid, token.
@@ -204,11 +205,13 @@ public class ComplaintAction_SelData extends AppCompatActivity {
 
                         }
                         // Not reached when any element lacks a requested key. getString throws,
-                        // the catch only prints the trace, and no list or alert appears.
+                        // and the catch shows the "No Data Available" alert instead.
                         showComplaints();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tokenStatus="";
+                        showComplaints();
 
                     }
                 } else {
