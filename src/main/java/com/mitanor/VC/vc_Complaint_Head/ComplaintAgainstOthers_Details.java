@@ -82,6 +82,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
         }
     };
     LoadingDialog progressDialog;
+    RequestQueue requestQueue;
     SharedPreferences prefs,tokenPrefs;
 
     TextView txtAgainstId,txtAgainstName,txtAgainstLevel,txtAgainstMobile,txtAgainstRank,txtAgainstZone;
@@ -129,7 +130,9 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ComplaintAgainstOthers_Details.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ComplaintAgainstOthers_Details.this);
+        }
 
         StringRequest sr = new StringRequest(Request.Method.GET,detailsUrl, new Response.Listener<String>() {
 
@@ -363,6 +366,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 
             startActivity(new Intent(ComplaintAgainstOthers_Details.this, SplashActivity.class));
             AppUtils.closeActivity(ComplaintAgainstOthers_Details.this);
+            return;
 
         }
         // The path order is complaintAgainstId, then uid, then token.
@@ -379,6 +383,14 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 
 
         nextButton.setOnClickListener(nextClickListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
