@@ -263,6 +263,7 @@ public class ComplaintAgainst_selData extends AppCompatActivity {
 
             startActivity(new Intent(ComplaintAgainst_selData.this, SplashActivity.class));
             AppUtils.closeActivity(ComplaintAgainst_selData.this);
+            return;
 
         }
         // The path order is complaintAgainstValue, then uid, then token.
