@@ -57,6 +57,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
     LoadingDialog loadingDialog;
     SharedPreferences loginPrefs,assignPrefs;
     String assignId;
+    RequestQueue requestQueue;
     /**
      * Moves on to the submit step and closes this screen, so Back from there does not return here.
      */
@@ -100,6 +101,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             AppUtils.closeActivity(ComplaintAssign_Details.this);
+            return;
         }
         // assignId, userId and token are sent as path segments in that order. An empty preference
         // value leaves an empty segment in the URL.
@@ -139,7 +141,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(0));
         loadingDialog.show();
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, againstUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -181,10 +183,11 @@ public class ComplaintAssign_Details extends AppCompatActivity {
                                     }
                                 }
                                 // Not reached if parsing throws. The dialog is already dismissed,
-                                // and the list stays unset.
+                                // the list stays unset and the catch shows "No Data Available".
                                 showAgainstList();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available",ComplaintAssign_Details.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -281,8 +284,8 @@ public class ComplaintAssign_Details extends AppCompatActivity {
         // Each load creates its own dialog in the shared field. loadAgainstDetails() replaces it
         // only after this one has been dismissed.
         loadingDialog.show();
-        // A new Volley queue is created for every request.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        // One Volley queue is shared by both requests and stopped in onDestroy.
+        RequestQueue MyRequestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, detailsUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -320,6 +323,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
                                 showDetails();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available",ComplaintAssign_Details.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -380,6 +384,21 @@ public class ComplaintAssign_Details extends AppCompatActivity {
         }
     }
 //******************************Fetching Complaint ID Details*****************************************
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
