@@ -110,6 +110,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
         if (tokenData.equals("") || tokenData == null) {
             startActivity(new Intent(ComplaintAssign_SelData.this, SplashActivity.class));
             AppUtils.closeActivity(ComplaintAssign_SelData.this);
+            return;
         }
 
         // The values go in as raw path segments. Their order must match the service path:
@@ -169,6 +170,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
                 // The dialog is dismissed before parsing, so it also closes when the JSON fails to
                 // parse.
                 if (loadingDialog != null) if (loadingDialog.isShowing()) loadingDialog.dismiss();
+                requestQueue.stop();
 
                 String jsonStr = String.valueOf(serverResponse);
                 if (jsonStr != null) {
@@ -220,6 +222,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null) if (loadingDialog.isShowing()) loadingDialog.dismiss();
+                requestQueue.stop();
                 AppUtils.openErrorPage(error, ComplaintAssign_SelData.this);
             }
         }) {
