@@ -73,12 +73,14 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
 	
 	LoadingDialog loadingDialog;
 	
+	private RequestQueue requestQueue;
+
 	private void loadRegistrationDetails() {
 		loadingDialog = new LoadingDialog(ComplaintRegistration_ComplainerDetails.this);
     	loadingDialog.setCancelable(false);
     	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     	loadingDialog.show();	
-    	RequestQueue requestQueue = Volley.newRequestQueue(this);
+    	if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         Request<String> loadRequest;
 
         loadRequest = new StringRequest(Request.Method.GET, registrationUrl,
@@ -159,7 +161,7 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
     	loadingDialog.setCancelable(false);
     	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     	loadingDialog.show();	
-    	RequestQueue requestQueue = Volley.newRequestQueue(this);
+    	if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         Request<String> loadRequest;
 
         loadRequest = new StringRequest(Request.Method.GET, subjectUrl,
@@ -178,6 +180,7 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                                 // Getting JSON Array node
                                 JSONArray Information = jsonObj.getJSONArray("Load_ComplaintRelated_SubjectResult");
 
+                                tokenStatus = "";
                                 int subArrayLen = Information.length();
                                 // The five arrays are sized to the response and filled at the same
                                 // index i. That way a spinner position picks matching values from
@@ -214,6 +217,8 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                             }
                         } catch (Exception je) {
                         	je.printStackTrace();
+                        	tokenStatus = "";
+                        	populateSubjectSpinner();
                         }                        
                     }
                 },  new Response.ErrorListener() {
@@ -329,6 +334,13 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                     android.R.layout.simple_spinner_dropdown_item, subjectNames);
 			relatedToSpinner.setAdapter(subjectAdapter);			
 		} else if (tokenStatus.equals("")) { 			
+			SharedPreferences.Editor editor = appPrefs.edit();
+			editor.remove("st_selected_sub_id");
+			editor.remove("st_selected_sub");
+			editor.remove("st_selected_dept_id");
+			editor.remove("st_selected_req_sub_type_id");
+			editor.remove("st_selected_req_type_id");
+			editor.commit();
 			AppUtils.showAlert("No Data Available",ComplaintRegistration_ComplainerDetails.this);
 		} else {                       
         	Intent intent = new Intent(ComplaintRegistration_ComplainerDetails.this,SplashActivity.class);
@@ -530,6 +542,7 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
         	Intent intent = new Intent(ComplaintRegistration_ComplainerDetails.this,SplashActivity.class);
             startActivity(intent);
             AppUtils.closeActivity(ComplaintRegistration_ComplainerDetails.this);
+            return;
         }
         // The URL path carries idNo, userId and tokenData in that order. An empty idNo leaves an
         // empty path segment.
@@ -550,6 +563,14 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
 				
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
