@@ -50,6 +50,7 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 
 	Button btnget_otp,btnsubmitotp;
 	LoadingDialog loadingDialog;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,15 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 		btn_Next = (Button) findViewById(R.id.btn_Next);
 		btn_Next.setOnClickListener(nextlistener);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	private void goHome(){
@@ -232,7 +242,10 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		RequestQueue queue = requestQueue;
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -255,9 +268,12 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 								Toast.makeText(ComplaintRegistration_SelData.this, otpmsg, Toast.LENGTH_LONG).show();
 								btnget_otp.setVisibility(View.GONE);
 								btnsubmitotp.setVisibility(View.VISIBLE);
+							} else {
+								AppUtils.showAlert("Something went wrong\nPlease Try Again", ComplaintRegistration_SelData.this);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AppUtils.showAlert("Something went wrong\nPlease Try Again", ComplaintRegistration_SelData.this);
 						}
 
 					}
