@@ -146,6 +146,18 @@ public class Documents_View extends AppCompatActivity {
 
         	filePath1 = prefs.getString("TAG_filepath1", "");
         	url1 = filePath1;
+        	if(!filePath1.equals("")){
+        		InputStream in = null;
+        		try {
+        			in = new java.net.URL(url1).openStream();
+        			bitmap1 = BitmapFactory.decodeStream(in);
+        		} catch (Exception e) {
+        		} finally {
+        			if(in!=null){
+        				try { in.close(); } catch (Exception e) { }
+        			}
+        		}
+        	}
             return null;
         }
 
@@ -155,9 +167,7 @@ public class Documents_View extends AppCompatActivity {
            }
 
             try {
-    			if(!filePath1.equals("")&&!filePath1.equals(null)){
-    				InputStream in = new java.net.URL(url1).openStream();
-    				bitmap1 = BitmapFactory.decodeStream(in);
+    			if(bitmap1!=null){
     				imageView1.setImageBitmap(bitmap1);
     			}
 
