@@ -38,7 +38,7 @@ public class OthersComplaint_selData extends AppCompatActivity
 			String fromId=prefs.getString("TAG_fromId", "");
 			if (!complaintAgainstId.equals("")) 
 			{
-				if(!fromId.equals("st_id_no4Others"))
+				if(!fromId.equals(complaintAgainstId))
 				{
 					/**
 					 * Save complaint Against Id in sharedPreference 
