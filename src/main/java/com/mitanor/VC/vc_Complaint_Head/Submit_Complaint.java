@@ -79,6 +79,7 @@ public class Submit_Complaint extends AppCompatActivity {
     String renamedFileName = "";
     String currentFilePath = "";
     String currentDocKey = "";
+    RequestQueue requestQueue;
     Boolean doc1 = false, doc2 = false, doc3 = false, doc4 = false, doc5 = false;
 
     /**
@@ -223,6 +224,7 @@ public class Submit_Complaint extends AppCompatActivity {
             Intent backintent = new Intent(this, SplashActivity.class);
             startActivity(backintent);
             AppUtils.closeActivity(this);
+            return;
         }
         // The two ids are joined as text, so "2" + "3" gives "23". "" + "23" and "23" + "" also
         // match. Only that level sends the user's own nid and id as VC details with status "1".
@@ -293,7 +295,9 @@ public class Submit_Complaint extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         try {
             // 1 = POST
             StringRequest stringRequest = new StringRequest(1, serverUrl, new Response.Listener<String>() {
@@ -309,7 +313,7 @@ public class Submit_Complaint extends AppCompatActivity {
                         JSONObject jsonObjResponse = new JSONObject(String.valueOf(response));
                         statusCode = jsonObjResponse.getString("StatusCode");
                         // Only StatusCode "200" leads to the result dialog. Any other code, or a
-                        // parse failure, closes the spinner and shows nothing.
+                        // parse failure, closes the spinner and shows an error message.
                         if (statusCode.equalsIgnoreCase("200")) {
                             JSONArray m = jsonObjResponse.getJSONArray("Values");
                             // If Values holds several entries, the last one's msg wins. An empty
@@ -322,10 +326,12 @@ public class Submit_Complaint extends AppCompatActivity {
                             }
                             showStatusDialog(responseMessage);
 
+                        } else {
+                            AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
                         }
 
                     } catch (Exception e) {
-
+                        AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -426,7 +432,7 @@ public class Submit_Complaint extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // A null result, including on transport errors, shows no message and leaves
+                    // A null result, including on transport errors, shows a message and leaves
                     // the chain stopped.
                     if (result != null) {
                         try {
@@ -442,9 +448,12 @@ public class Submit_Complaint extends AppCompatActivity {
                                 AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
                             }
                         } catch (JSONException e1) {
-                            // A malformed reply is only logged, and the chain stops silently.
+                            // A malformed reply is logged and reported, and the chain stops.
                             e1.printStackTrace();
+                            AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
                         }
+                    } else {
+                        AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
                     }
                 }
             });
@@ -517,13 +526,16 @@ public class Submit_Complaint extends AppCompatActivity {
         }
     };
 
-    // Stores the uploaded file name for the current attachment, starts the next upload and asks for confirmation.
+    // Stores the uploaded file name for the current attachment, starts the next upload, or asks for confirmation after the last slot.
     protected void uploadNextAttachment() {
         if (currentDocKey.equals("Doc1")) {
             doc1 = true;
             filePath1 = renamedFileName;
             if (pathView2.getText().toString().equals("")) {
                 filePath2 = null;
+                currentDocKey = "Doc2";
+                renamedFileName = null;
+                uploadNextAttachment();
             } else {
                 currentDocKey = "Doc2";
                 currentFilePath = pathView2.getText().toString();
@@ -542,6 +554,9 @@ public class Submit_Complaint extends AppCompatActivity {
             filePath2 = renamedFileName;
             if (pathView3.getText().toString().equals("")) {
                 filePath3 = null;
+                currentDocKey = "Doc3";
+                renamedFileName = null;
+                uploadNextAttachment();
             } else {
                 currentDocKey = "Doc3";
                 currentFilePath = pathView3.getText().toString();
@@ -558,6 +573,9 @@ public class Submit_Complaint extends AppCompatActivity {
             filePath3 = renamedFileName;
             if (pathView4.getText().toString().equals("")) {
                 filePath4 = null;
+                currentDocKey = "Doc4";
+                renamedFileName = null;
+                uploadNextAttachment();
             } else {
                 currentDocKey = "Doc4";
                 currentFilePath = pathView4.getText().toString();
@@ -574,6 +592,9 @@ public class Submit_Complaint extends AppCompatActivity {
             filePath4 = renamedFileName;
             if (pathView5.getText().toString().equals("")) {
                 filePath5 = null;
+                currentDocKey = "Doc5";
+                renamedFileName = null;
+                uploadNextAttachment();
             } else {
                 currentDocKey = "Doc5";
                 currentFilePath = pathView5.getText().toString();
@@ -590,7 +611,6 @@ public class Submit_Complaint extends AppCompatActivity {
             filePath5 = renamedFileName;
             prepareAndConfirm();
         }
-        prepareAndConfirm();
 
     }
     /**
@@ -746,6 +766,14 @@ public class Submit_Complaint extends AppCompatActivity {
             }
         }
     };
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate menu to add items to action bar if it is present.

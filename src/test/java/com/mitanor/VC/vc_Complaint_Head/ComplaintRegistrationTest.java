@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 90: the complaint head registers a complaint: complainer's id and OTP, the subject, the member complained against, the remarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,27 @@ public class ComplaintRegistrationTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Jobs.waitFor(() -> alert().startsWith("Complaint"));
         assertEquals("Complaint of 11000041 against Others registered (rude at the store)", alert());
+    }
+
+    @Test
+    public void attachmentAfterAnEmptySlotIsUploadedBeforeTheConfirmation() throws Exception {
+        Jobs.loggedIn("11000013");
+        Activity form = Robolectric.buildActivity(Submit_Complaint.class).setup().get();
+        type(form, R.id.edit_Complainerremarks, "rude");
+        type(form, R.id.edit_VCremarks, "seen");
+        type(form, R.id.edit_fileNo, "F1");
+        type(form, R.id.edit_pageNo, "2");
+        type(form, R.id.edit_AlmiraNo, "A3");
+        for (int slot : new int[]{R.id.imgBtUpload1, R.id.imgBtUpload3}) {
+            java.io.File picture = new java.io.File(form.getCacheDir(), slot + ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            com.mitanor.VC.VcSteps.pickFromGallery(form, slot, picture);
+        }
+        form.findViewById(R.id.btn_submitComplaint).performClick();
+        Jobs.waitFor(() -> "Are you sure want to Submit...".equals(alert()));
+        String[] third = form.getCacheDir().list((dir, name) -> name.endsWith("_Doc3.jpg"));
+        assertEquals(1, third.length);
+        assertTrue(new java.io.File(System.getProperty("stub.uploads"), third[0]).exists());
     }
 
     /** The complainer's step as the id step leaves it, with complaint against the option at position against. */
