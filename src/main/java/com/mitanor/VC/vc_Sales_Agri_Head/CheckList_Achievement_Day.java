@@ -80,6 +80,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     ArrayList<HashMap<String, String>> itemList;
     HashMap<String, String> itemMap;
     Button okButton;
+    private RequestQueue sharedQueue;
 
     //////////SHOW STATUS DIALOG////////
     private void showStatusDialog(String status) {
@@ -99,12 +100,12 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     }
 
     /**
-     * Focus is cleared from the remarks box first, and the keyboard is then hidden through
-     * whichever view holds focus afterwards. If no view has focus, the keyboard is left as it is.
+     * The view holding focus is looked up first, then focus is cleared from the remarks box and
+     * the keyboard is hidden through that view. If no view has focus, the keyboard is left as it is.
      */
     private void hideKeyboard() {
-        remarksEdit.clearFocus();
         View focus = getCurrentFocus();
+        remarksEdit.clearFocus();
         if (focus != null) {
             InputMethodManager imm =
                     (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -114,6 +115,13 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
 
     private void closeScreen() {
         finish();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     //////////////////LOAD LIST///////////////
@@ -128,7 +136,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
         loadingDialog.show();
 
         // initialize the request queue, the queue instance...
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         // initialize a GET string request...
         StringRequest stringRequest = new StringRequest(Request.Method.GET, loadUrl, new Response.Listener<String>() {
@@ -178,6 +186,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        com.mitanor.utility.AppUtils.showAlert(e.toString(),CheckList_Achievement_Day.this);
                     }
                 }
                 else
@@ -340,11 +349,13 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
                 Intent homeScreen = new Intent(CheckList_Achievement_Day.this, SplashActivity.class);
                 startActivity(homeScreen);
                 closeScreen();
+                return;
             }else if (tokenData == null)
             {
                 Intent homeScreen = new Intent(CheckList_Achievement_Day.this, SplashActivity.class);
                 startActivity(homeScreen);
                 closeScreen();
+                return;
             }
             submitData();
         }
@@ -375,7 +386,7 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         try
         {
@@ -455,6 +466,15 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -527,11 +547,13 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
                 Intent homeScreen = new Intent(CheckList_Achievement_Day.this, SplashActivity.class);
                 startActivity(homeScreen);
                 closeScreen();
+                return;
             }else if (tokenData == null)
             {
                 Intent homeScreen = new Intent(CheckList_Achievement_Day.this, SplashActivity.class);
                 startActivity(homeScreen);
                 closeScreen();
+                return;
             }
             // The user id and token go into the URL path, in that order.
             loadUrl= "https://service.example/vc.svc/Load_achivement_ListDetails/" + userId + "/" +tokenData;
