@@ -69,7 +69,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
     ListView recordList;
     com.mitanor.galway_app_essential.LoadingDialog progressDialog;
     /**
-     * These are parallel fixed slots for up to three organisers, written at editIndex. Submit
+     * These are parallel fixed slots for up to three organisers, written at the next free position. Submit
      * reads the nid slots, while organisers holds only the name and mobile that the list shows.
      */
     String[] organiserNames, organiserMobiles, organiserNids;
@@ -87,6 +87,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
     String organiserStatus = "",plannedDate = "" , venue = "", participants = "",zone = "",vcNid = "";
     String responseStatus;
     Boolean canAddMore,isNewOrganiser=true;
+    RequestQueue requestQueue;
 
 
     /**
@@ -108,6 +109,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                 Intent intent = new Intent(Kisan_Goshthi_Planner.this, SplashActivity.class);
                 startActivity(intent);
                 com.mitanor.utility.AppUtils.closeActivity(Kisan_Goshthi_Planner.this);
+                return;
             }
             if (!organiserId.equals("")) {
                 // Only the typed id is percent-encoded. userId and tokenData go into the path
@@ -230,6 +232,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                             Intent intent = new Intent(Kisan_Goshthi_Planner.this, SplashActivity.class);
                             startActivity(intent);
                             com.mitanor.utility.AppUtils.closeActivity(Kisan_Goshthi_Planner.this);
+                            return;
                         }
 
                         // Submit needs at least one organiser plus a venue and participant count.
@@ -305,6 +308,11 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
     View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            while (organisers.size() > organiserCount) {
+                organisers.remove(organisers.size() - 1);
+            }
+            organiserNameView.setText("");
+            mobileView.setText("");
             organiserDetailsContainer.setVisibility(View.GONE);
         }
     };
@@ -343,7 +351,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest getRequest = new StringRequest(Request.Method.GET, organiserUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -357,6 +365,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         JSONArray loginArray = jsonObj.getJSONArray("Load_agri_head_details_detailsResult");
+                        tokenStatus = "";
                         for (int i = 0; i < loginArray.length(); i++) {
                             JSONObject c = loginArray.getJSONObject(i);
                             tokenStatus = c.getString("TokenStatus");
@@ -384,9 +393,9 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                                 if(isNewOrganiser && organiserStatus.equals("0")) {
                                     // Only a usable organiser (status "0") with an unseen nid is
                                     // stored; showOrganiserDetails turns the others away.
-                                    organiserNames[editIndex] = organiserName;
-                                    organiserNids[editIndex] = organiserNid;
-                                    organiserMobiles[editIndex] = organiserMobile;
+                                    organiserNames[organisers.size()] = organiserName;
+                                    organiserNids[organisers.size()] = organiserNid;
+                                    organiserMobiles[organisers.size()] = organiserMobile;
                                     newOrganiser = new HashMap<String, String>();
                                     newOrganiser.put("name", organiserName);
                                     newOrganiser.put("mobile", organiserMobile);
@@ -444,7 +453,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest getRequest = new StringRequest(Request.Method.GET, monthYearUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -520,8 +529,8 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // tokenStatus "1" means the lookup succeeded. An empty value means no response has set it
-        // yet. Any other value restarts from SplashActivity.
+        // tokenStatus "1" means the lookup succeeded. An empty value means the lookup returned no
+        // row. Any other value restarts from SplashActivity.
         if (tokenStatus.equals("1")) {
             if (isNewOrganiser) {
                 // Status "0" marks a usable organiser. Only then are the name and mobile shown,
@@ -552,6 +561,13 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         }
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private void dismissProgress() {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -569,7 +585,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         try {
             StringRequest getRequest = new StringRequest(Request.Method.POST, submitUrl, new Response.Listener<String>() {
                 @Override
@@ -758,6 +774,11 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                                 // Removes the row from the list the adapter shows. alertMsgView is
                                 // hidden again once no organisers remain.
                                 organisers.remove(position);
+                                for (int k = position; k < organiserNids.length - 1; k++) {
+                                    organiserNames[k] = organiserNames[k + 1];
+                                    organiserMobiles[k] = organiserMobiles[k + 1];
+                                    organiserNids[k] = organiserNids[k + 1];
+                                }
                                 adapter.notifyDataSetChanged();
                                 if(organisers.isEmpty()){
                                     alertMsgView.setVisibility(View.GONE);
@@ -795,6 +816,14 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
             loadMonthYearRange();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.homemenu, menu);

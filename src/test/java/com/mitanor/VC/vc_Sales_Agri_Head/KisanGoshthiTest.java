@@ -68,6 +68,25 @@ public class KisanGoshthiTest {
     }
 
     @Test
+    public void aDeletedOrganiserIsLeftOutOfThePlan() throws Exception {
+        Activity planner = Robolectric.buildActivity(Kisan_Goshthi_Planner.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(planner, R.id.edit_Venue, "Village hall");
+        type(planner, R.id.edit_Expct_Participant, "40");
+        organiser(planner, "11000061");
+        organiser(planner, "11000062");
+        ListView organisers = planner.findViewById(R.id.lv_Record_List);
+        organisers.getOnItemLongClickListener().onItemLongClick(organisers, null, 0, 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        pickDate(planner, R.id.btn_date);
+        String date = ((Button) planner.findViewById(R.id.btn_date)).getText().toString();
+        planner.findViewById(R.id.btn_Submit_Kisan_Goshthi_Planner_Form).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        Jobs.waitFor(() -> alert().startsWith("Kisan"));
+        assertEquals("Kisan Goshthi planned: " + date + "@Village hall@40@62", alert());
+    }
+
+    @Test
     public void farmersFeedbackIsSavedAfterHisIdIsChecked() throws Exception {
         Activity check = Robolectric.buildActivity(KishanGostiFeedbackValidate.class).setup().get();
         type(check, R.id.ir_id_kishan_gosti, "11000098");
