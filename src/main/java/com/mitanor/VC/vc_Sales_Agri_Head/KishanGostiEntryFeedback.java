@@ -72,7 +72,7 @@ public class KishanGostiEntryFeedback extends AppCompatActivity {
             return builder.toString();
 
         }catch (Exception ex){
-            return ex.toString();
+            throw new IOException(ex);
         }
     }
 
@@ -214,6 +214,7 @@ public class KishanGostiEntryFeedback extends AppCompatActivity {
                     Intent i = new Intent(KishanGostiEntryFeedback.this, SplashActivity.class);
                     startActivity(i);
                     closeScreen();
+                    return;
                 }
                 if(!radioAnswer1.equalsIgnoreCase("") && !radioAnswer2.equalsIgnoreCase("") && !radioAnswer3.equalsIgnoreCase("") && !radioAnswer4.equalsIgnoreCase("")){
                     if(!soojhavEditText.getText().toString().equalsIgnoreCase("")){
@@ -273,6 +274,7 @@ public class KishanGostiEntryFeedback extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Object result) {
+            progressDialog.dismiss();
             if( tokenStatus.equals("1")){
                 nextIntent = new Intent(KishanGostiEntryFeedback.this, SaveKisanGostiFeedback.class);
                 editor = prefs.edit();
