@@ -55,6 +55,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
     ProgressDialog progressDialog;
     LoadingDialog loadingDialog;
     String tokenData="",userId="",tokenStatus="";
+    private RequestQueue requestQueue;
 
     private void loadIrDetails(String url) {
 
@@ -65,7 +66,8 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(KishanGostiFeedbackValidate.this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(KishanGostiFeedbackValidate.this);
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, url, new  Response.Listener<String>()
         {
@@ -108,6 +110,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Unable to read server response", KishanGostiFeedbackValidate.this);
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -307,6 +310,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
                     Intent intent = new Intent(KishanGostiFeedbackValidate.this,SplashActivity.class);
                     startActivity(intent);
                     closeScreen();
+                    return;
                 }
 
                 if (NetworkChecker.isConnected(getApplicationContext())) {
@@ -364,6 +368,13 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
