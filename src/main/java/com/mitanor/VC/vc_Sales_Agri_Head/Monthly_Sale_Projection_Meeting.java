@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,6 +106,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
     LoadingDialog loadingDialog;
     Date minDate;
     Date maxDate;
+    private RequestQueue requestQueue;
 
     /**
      * The picker bounds come from the mindate/maxdate strings set by the month-year response, so
@@ -122,15 +124,19 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
                     updateDateText();
                 }
             };
-            // The pattern must match the server's mindate/maxdate text. "MMM" uses the default
-            // locale's short month names. On a parse failure the stack trace is printed and
-            // minDate/maxDate keep their previous values.
-            DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            // The pattern must match the server's mindate/maxdate text. "MMM" uses English
+            // short month names, as the server sends them. On a parse failure the stack trace is
+            // printed and minDate/maxDate keep their previous values.
+            DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
                 minDate = dateFormat.parse(minDateText);
                 maxDate = dateFormat.parse(maxDateText);
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            if (minDate == null || maxDate == null) {
+                AppUtils.showAlert("No Data Available", Monthly_Sale_Projection_Meeting.this);
+                return;
             }
             // The picker opens on the last date chosen, or on today's date if none has been picked
             // yet.
@@ -177,6 +183,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
                             Intent intent = new Intent(Monthly_Sale_Projection_Meeting.this, SplashActivity.class);
                             startActivity(intent);
                             AppUtils.closeActivity(Monthly_Sale_Projection_Meeting.this);
+                            return;
                         }
                         // Every value is a path segment, so their order must match the service
                         // route. The meeting date goes in unencoded in the "d-MMM-yyyy" form
@@ -185,10 +192,11 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
                         submitUrl = "https://api.vendor.example/vc.svc/Load_monthly_meeting_submitDetails/" + nid + "/" + Uri.encode(conductedPerson, "@") + "/" + meetingDate + "/" + Uri.encode(totalPresent, "@") + "/" + Uri.encode(remarks, "@") + "/" + zone + "/" + selectedMonthValue + "/" + userNid + "/" + memberCode + "/" + userId + "/" + tokenData;
 
                         // These checks run on the trimmed, marker-replaced values, so a
-                        // whitespace-only name or remark counts as empty. selectedMonthValue is
-                        // not part of this check.
+                        // whitespace-only name or remark counts as empty. A month must also be
+                        // selected.
                         if (totalPresent.equals("") || conductedPerson.equals("") || remarks.equals("")
-                                || meetingDate.equals("") || nid.equals("") || zone.equals("")) {
+                                || meetingDate.equals("") || nid.equals("") || zone.equals("")
+                                || selectedMonthValue.equals("")) {
                             AppUtils.showAlert("Please Fill Compulsory Fields...", Monthly_Sale_Projection_Meeting.this);
 
                         } else {
@@ -232,9 +240,15 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
         }
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
+
     /**
-     * Fetches the allowed date range. Each call creates a new RequestQueue and replaces the
-     * loadingDialog field.
+     * Fetches the allowed date range. Each call uses the screen's shared RequestQueue and replaces
+     * the loadingDialog field.
      */
     private void loadMonthYears() {
 
@@ -243,7 +257,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQ = Volley.newRequestQueue(this);
+        RequestQueue requestQ = getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.GET,
                 monthYearUrl, new Response.Listener<String>() {
@@ -325,7 +339,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQ = Volley.newRequestQueue(this);
+        RequestQueue requestQ = getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.GET,
                 monthNameUrl, new Response.Listener<String>() {
@@ -425,6 +439,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
                 Intent intent = new Intent(this, SplashActivity.class);
                 startActivity(intent);
                 AppUtils.closeActivity(Monthly_Sale_Projection_Meeting.this);
+                return;
             }
             monthNameUrl = "https://api.vendor.example/vc.svc/Load_monthly_meeting_MonthName/" + userId + "/" + tokenData;
             loadMonthNames();
@@ -500,7 +515,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQ = Volley.newRequestQueue(this);
+        RequestQueue requestQ = getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.GET,
                 submitUrl, new Response.Listener<String>() {
@@ -605,6 +620,7 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             AppUtils.closeActivity(Monthly_Sale_Projection_Meeting.this);
+            return;
         }
         // The uid and token are path segments, so their order must match the service route.
         monthYearUrl = "https://api.vendor.example/vc.svc/Load_monthly_meeting_Monthyear/" + userId + "/" + tokenData;
@@ -614,6 +630,13 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
         } else {
             loadMonthYears();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
