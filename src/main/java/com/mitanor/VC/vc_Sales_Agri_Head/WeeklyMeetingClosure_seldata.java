@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -162,6 +163,7 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
         if (this.tokenData.equals("") || this.tokenData == null) {
             startActivity(new Intent(this, SplashActivity.class));
             AppUtils.closeActivity(this);
+            return;
         }
         // The user id and token are sent as path segments of the GET request.
         this.apiUrl = "https://wcf.company.example/vc.svc/Load_weekly_callMonthyear/" + this.userId + "/" + this.tokenData;
@@ -227,11 +229,12 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         // Request method 0 is GET.
         Request<String> req = new StringRequest(0, this.apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
+                queue.stop();
                 if (WeeklyMeetingClosure_seldata.this.loadingDialog.isShowing()) {
                     WeeklyMeetingClosure_seldata.this.loadingDialog.dismiss();
                 }
@@ -263,6 +266,7 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (WeeklyMeetingClosure_seldata.this.loadingDialog.isShowing()) {
                     WeeklyMeetingClosure_seldata.this.loadingDialog.dismiss();
                 }
@@ -307,12 +311,14 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
             };
             // The mindate and maxdate strings from the server must match this day-month
             // abbreviation-year pattern to be parsed.
-            DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
                 WeeklyMeetingClosure_seldata.this.minDate = dateFormat.parse(WeeklyMeetingClosure_seldata.this.minDateText);
                 WeeklyMeetingClosure_seldata.this.maxDate = dateFormat.parse(WeeklyMeetingClosure_seldata.this.maxDateText);
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                AppUtils.showAlert("No Data Available", WeeklyMeetingClosure_seldata.this);
+                return;
             }
             // The picker opens on the last chosen date, or on today's date if none was chosen. Its
             // bounds come from the most recent server range.

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,6 +91,20 @@ public class MeetingsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Jobs.waitFor(() -> alert().startsWith("Meeting"));
         assertEquals("Meeting of month 202502 by 11000061 saved (18 present)", alert());
+    }
+
+    @Test
+    @Config(qualifiers = "hi")
+    public void meetingDatesCanBePickedOnAPhoneInHindi() throws Exception {
+        Activity weekly = Robolectric.buildActivity(WeeklyMeetingClosure_seldata.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pickDate(weekly, R.id.btn_ChooseDate);
+        assertEquals(false, ((TextView) weekly.findViewById(R.id.tv_valid_date)).getText().toString().isEmpty());
+        Activity monthly = Robolectric.buildActivity(Monthly_Sale_Projection_Meeting.class).setup().get();
+        Spinner months = monthly.findViewById(R.id.spinner_Select_Month);
+        Jobs.waitFor(() -> months.getCount() == 2);
+        pickDate(monthly, R.id.btn_Select_Valid_Date);
+        assertEquals(false, ((TextView) monthly.findViewById(R.id.tv_Meeting_Projection_Date)).getText().toString().isEmpty());
     }
 
     @Test
