@@ -64,6 +64,7 @@ public class CloseRegistration extends AppCompatActivity {
     Context c;
     String satkaurl = null, loadurl = null;
     private LoadingDialog progressDialog;
+    private RequestQueue closeQueue;
 
     String[] satkaCode, satkaSerial;
 
@@ -98,8 +99,8 @@ public class CloseRegistration extends AppCompatActivity {
                     if (!NetworkChecker.isNetworkAvailable(CloseRegistration.this)) {
                         Toast.makeText(CloseRegistration.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
                     } else {
-                        // satkaCode and satkaSerial are indexed by position in the JSON array;
-                        // slots for elements whose TokenStatus was not "1" stay null.
+                        // satkaCode and satkaSerial are indexed by row position in the list;
+                        // slots past the last shown row stay null.
                         String satkaCodeS = satkaCode[pos];
                         String serialS = satkaSerial[pos];
                         String nid = prefs.getString("nid", "");
@@ -172,6 +173,7 @@ public class CloseRegistration extends AppCompatActivity {
                 Intent i = new Intent(CloseRegistration.this, SplashActivity.class);
                 startActivity(i);
                 closeActivity();
+                return;
             }
 
             loadurl
@@ -241,8 +243,8 @@ public class CloseRegistration extends AppCompatActivity {
                                 map.put("roster_date", trainerName);
                                 map.put("roster_classcode", "Class Code: " + trainingType);
 
-                                satkaCode[i] = jsonobj.getString("roster_classcode");
-                                satkaSerial[i] = jsonobj.getString("roster_sno");
+                                satkaCode[totalitem - 1] = jsonobj.getString("roster_classcode");
+                                satkaSerial[totalitem - 1] = jsonobj.getString("roster_sno");
 
 
                                 // Set the JSON Objects into the array
@@ -255,6 +257,7 @@ public class CloseRegistration extends AppCompatActivity {
                         showData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(CloseRegistration.this, "Unable to load registrations", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -396,7 +399,10 @@ public class CloseRegistration extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (closeQueue == null) {
+            closeQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = closeQueue;
         StringRequest request = new StringRequest(Request.Method.GET, satkaurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -412,6 +418,7 @@ public class CloseRegistration extends AppCompatActivity {
                         // Get Query Response JSON Array
                         mainarray = json.getJSONArray("Load_CloseRegistrationResult");
                         int countArray = mainarray.length();
+                        tokenStatus = "";
 
                         for (int i = 0; i < mainarray.length(); i++) {
                             JSONObject jsonobj = mainarray.getJSONObject(i);
@@ -432,11 +439,12 @@ public class CloseRegistration extends AppCompatActivity {
 
 
                         }
-                        // showMsg runs even for an empty array, in which case tokenStatus keeps
-                        // its value from the list load.
+                        // showMsg runs even for an empty array, in which case tokenStatus is
+                        // "" and it reports that no data is available.
                         showMsg();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(CloseRegistration.this, "Unable to confirm whether the registration was closed", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
