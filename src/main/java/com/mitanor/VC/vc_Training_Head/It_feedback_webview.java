@@ -103,7 +103,9 @@ public class It_feedback_webview extends AppCompatActivity {
         // Not cancelable: only onPageFinished dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog.show();
+        if (NetworkChecker.isNetworkAvailable(It_feedback_webview.this)) {
+            progressDialog.show();
+        }
 
     }
     //actionbar for back button
