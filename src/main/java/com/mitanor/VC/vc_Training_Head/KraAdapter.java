@@ -46,11 +46,11 @@ public class KraAdapter extends SimpleAdapter {
         }
 
         /**
-         * This matches getItemViewType, so there are as many types as rows.
+         * This matches getItemViewType, so there are as many types as rows, and at least one.
          */
         @Override
         public int getViewTypeCount() {
-            return getCount();
+            return Math.max(1, getCount());
         }
 
         @Override
