@@ -59,14 +59,14 @@ public class PendingInterviewActivity extends AppCompatActivity{
     String loadUrl;
     private LoadingDialog progressDialog;
 
-    // the language passed in is not stored; "english" is always saved
+    // the language passed in is stored with the selection
     private void saveSelectionAndOpen(String sellanguage)
     {
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.putString("selprogid",selProgramId);
         prefEditor.putString("selsubmemid",selSubmemberId);
         prefEditor.putString("selreqno",selReqNo);
-        prefEditor.putString("sellanguage","english");
+        prefEditor.putString("sellanguage",sellanguage);
         prefEditor.putString("seltrainernid",selTrainerNid);
         // commit() writes synchronously, so the selection is stored before the next screen starts.
         prefEditor.commit();
@@ -93,20 +93,21 @@ public class PendingInterviewActivity extends AppCompatActivity{
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         interviews = jsonObj.getJSONArray("Load_CallPendingInterviewListResult");
-                        // These arrays are sized and indexed by position in the JSON array; slots
-                        // for objects whose TokenStatus is not "1" stay null.
+                        // These arrays are sized by the JSON array and indexed by row position in
+                        // items; trailing slots stay null when some objects are skipped.
                         programIds=new String[interviews.length()];
                         submemberIds=new String[interviews.length()];
                         reqNos=new String[interviews.length()];
                         trainerNids=new String[interviews.length()];
+                        boolean anyValid = false;
                         for (int i = 0; i < interviews.length(); i++) {
                             JSONObject c = interviews.getJSONObject(i);
-                            // tokenStatus is overwritten on every object, so after the loop it
-                            // holds the last object's value, and showInterviews branches on that
-                            // value alone. An empty array leaves it at its previous value,
-                            // initially "".
+                            // tokenStatus is overwritten on every object; after the loop it is
+                            // "1" if any object had "1", else the last object's value. An empty
+                            // array leaves it at its previous value, initially "".
                             tokenStatus=c.getString("TokenStatus");
                             if (tokenStatus.equals("1")) {
+                                anyValid = true;
                                 String trainer = c.getString("trainer_name");
                                 String level = c.getString("training_level");
                                 String program = c.getString("training_program");
@@ -135,12 +136,13 @@ public class PendingInterviewActivity extends AppCompatActivity{
                                 // adding row to interview list
                                 items.add(row);
 
-                                programIds[i]=programId;
-                                submemberIds[i]=submemberId;
-                                reqNos[i]=reqno;
-                                trainerNids[i]=trainerNid;
+                                programIds[items.size()-1]=programId;
+                                submemberIds[items.size()-1]=submemberId;
+                                reqNos[items.size()-1]=reqno;
+                                trainerNids[items.size()-1]=trainerNid;
                             }
                         }
+                        if (anyValid) tokenStatus = "1";
                         showInterviews();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -286,7 +288,7 @@ public class PendingInterviewActivity extends AppCompatActivity{
                     // Both buttons lead to saveSelectionAndOpen, which stores the four ids chosen
                     // above.
                     AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(PendingInterviewActivity.this);
-                    alertDialog4.setTitle("Are You Sure Want to Quit?");
+                    alertDialog4.setTitle("Choose Language");
                     // Positive button.
                     alertDialog4.setPositiveButton("English", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -319,6 +321,7 @@ public class PendingInterviewActivity extends AppCompatActivity{
             if(tokenData.equals("") || tokenData == null){
                 startActivity(new Intent(this,SplashActivity.class));
                 exitScreen();
+                return;
             }
             // nid, uid and the token go into the path as separate segments; an empty value leaves
             // an empty segment.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.utility.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +30,14 @@ public class TrainerInterviewTest {
         ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.edScore)).setText(marks);
     }
 
-    /** Picks the pending trainer of row, in English, and opens the interview once its questions have come. */
-    private static Activity interview(int row) throws Exception {
+    /** Picks the pending trainer of row, in the language of button (English positive, Hindi negative), and opens the interview once its questions have come. */
+    private static Activity interview(int row, int language) throws Exception {
         Jobs.loggedIn("11000011");
         Activity pending = Robolectric.buildActivity(PendingInterviewActivity.class).setup().get();
         ListView trainers = pending.findViewById(R.id.list_training);
         assertEquals(2, rows(trainers));
         tap(trainers, row);
-        press(AlertDialog.BUTTON_POSITIVE);
+        press(language);
         Intent next = Jobs.next(pending);
         assertEquals(TrainerInterviewActivity.class.getName(), next.getComponent().getClassName());
         Activity interview = Jobs.open(next);
@@ -53,7 +54,7 @@ public class TrainerInterviewTest {
 
     @Test
     public void interviewOfASingleGroupIsSubmittedFromItsFirstPage() throws Exception {
-        Activity interview = interview(0);
+        Activity interview = interview(0, AlertDialog.BUTTON_POSITIVE);
         Button nextButton = interview.findViewById(R.id.btNext);
         assertEquals("Submit", nextButton.getText().toString());
         ListView questions = interview.findViewById(R.id.list_training);
@@ -67,7 +68,7 @@ public class TrainerInterviewTest {
 
     @Test
     public void pendingTrainerIsScoredGroupByGroupAndSaved() throws Exception {
-        Activity interview = interview(1);
+        Activity interview = interview(1, AlertDialog.BUTTON_POSITIVE);
         ListView questions = interview.findViewById(R.id.list_training);
         TextView category = interview.findViewById(R.id.tvmainCat);
         assertEquals("Knowledge", category.getText().toString());
@@ -85,5 +86,11 @@ public class TrainerInterviewTest {
         score(questions, 0, "6");
         nextButton.performClick();
         assertEquals("Interview of N22 saved: 14 marks, status 1", saved(interview));
+    }
+
+    @Test
+    public void hindiPickedForThePendingTrainerIsTheInterviewLanguage() throws Exception {
+        Activity interview = interview(0, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("hindi", AppUtils.getPreferences(interview).getString("sellanguage", ""));
     }
 }
