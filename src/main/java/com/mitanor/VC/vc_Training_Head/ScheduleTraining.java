@@ -125,6 +125,7 @@ public class ScheduleTraining extends AppCompatActivity {
                 Intent i = new Intent(this, SplashActivity.class);
                 startActivity(i);
                 finishActivity();
+                return;
             }
             // query url
             scheduleUrl = "https://api.example/vc.svc/Load_CallPendingScheduleList/" + uid + "/" + userId + "/" + tokenData;
@@ -234,13 +235,13 @@ public class ScheduleTraining extends AppCompatActivity {
                                 String trname = dataCollection.getString("trainer_name");
                                 String level = dataCollection.getString("training_level");
                                 String program = dataCollection.getString("training_program");
-                                // These slots are filled by the response index i, not by count.
-                                levelIds[i]=(dataCollection.getString("levelid"));
-                                trainerNids[i]=(dataCollection.getString("trainer_nid"));
-                                programIds[i]=(dataCollection.getString("programid"));
-                                trainerIds[i]=(dataCollection.getString("trainer_id"));
-                                trainerNames[i]=(trname);
-                                programNames[i]=(program);
+                                // These slots are filled by count, so they match the row position.
+                                levelIds[count]=(dataCollection.getString("levelid"));
+                                trainerNids[count]=(dataCollection.getString("trainer_nid"));
+                                programIds[count]=(dataCollection.getString("programid"));
+                                trainerIds[count]=(dataCollection.getString("trainer_id"));
+                                trainerNames[count]=(trname);
+                                programNames[count]=(program);
 
                                 // add name,level,program to hash map
                                 HashMap<String, String> trainers = new HashMap<String, String>();
@@ -297,7 +298,7 @@ public class ScheduleTraining extends AppCompatActivity {
 
         // tokenStatus holds the status of the last entry the loop read. An empty array never sets
         // it, so it stays "" and the no-data alert is shown.
-        if(tokenStatus.equals("1")) {
+        if(tokenStatus.equals("1") || !trainerItems.isEmpty()) {
             SimpleAdapter schedulelevel = new SimpleAdapter(this,trainerItems,R.layout.schedule_training_traineritem,
                     new String[]{"training_program","training_level","trainer_name"
                     },new int[] { R.id.tvroster_training_program,R.id.tvroster_level,R.id.roster_trainer_name});
