@@ -289,6 +289,7 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert(e.toString(), ScheduleTraining2_FillDetails.this);
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -387,6 +388,7 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
             requestQueue.add(new StringRequest(Request.Method.POST, scheduleUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -420,12 +422,13 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
                         }
 
                     }catch (Exception e){
-
+                        AppUtils.showAlert(e.toString(), ScheduleTraining2_FillDetails.this);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -537,6 +540,7 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
                         Intent intent = new Intent(ScheduleTraining2_FillDetails.this,SplashActivity.class);
                         startActivity(intent);
                         finishActivity();
+                        return;
                     }
 
                     NetworkChecker nc1 = new NetworkChecker();
@@ -565,6 +569,7 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
                 Intent intent = new Intent(ScheduleTraining2_FillDetails.this, SplashActivity.class);
                 startActivity(intent);
                 finishActivity();
+                return;
             }
 
             // The path segments are nid, uid and tokendata, in that order. Their values are
