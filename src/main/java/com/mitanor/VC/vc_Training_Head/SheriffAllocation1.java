@@ -181,6 +181,7 @@ public class SheriffAllocation1 extends AppCompatActivity {
             Intent myIntent = new Intent(SheriffAllocation1.this, SplashActivity.class);
             startActivity(myIntent);
             finishActivity();
+            return;
 
         }
 
@@ -230,8 +231,8 @@ public class SheriffAllocation1 extends AppCompatActivity {
                         sheriffArray = jsonObj.getJSONArray("Load_CallSherriflistResult");
 
                         int length = sheriffArray.length();
-                        // Sized and indexed by position in the response array. Slots for rows
-                        // whose TokenStatus is not "1" stay null.
+                        // Sized by the response array and indexed by position in the shown list.
+                        // Trailing slots stay null when rows whose TokenStatus is not "1" are skipped.
                         sheriffNids = new String[length];
 
                         for (int i = 0; i < sheriffArray.length(); i++) {
@@ -254,7 +255,7 @@ public class SheriffAllocation1 extends AppCompatActivity {
                                 // "Mobile :12345".
                                 items.put("sheriff_mobile", "Mobile :" + mob);
 
-                                sheriffNids[i] = nid;
+                                sheriffNids[sheriffList.size()] = nid;
                                 sheriffList.add(items);
                             }
                         }
