@@ -289,6 +289,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
                 Intent myIntent = new Intent(SheriffAllocation2_selkra.this, SplashActivity.class);
                 startActivity(myIntent);
                 finishActivity();
+                return;
 
             }
 
@@ -364,6 +365,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SheriffAllocation2_selkra.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -423,12 +425,14 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
                     }
 
                     Log.e("url_JSON", response);
+                    requestQueue.stop();
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(SheriffAllocation2_selkra.this, "Error is comming", Toast.LENGTH_LONG).show();
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
