@@ -81,6 +81,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
+                        rwvservicqueue.stop();
                         String jsonStr = String.valueOf(response);
                         // The response keeps only rows whose TokenStatus is "1". tokenstatus ends
                         // up holding the status of the last row, and showReport branches on that
@@ -133,6 +134,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
+                rwvservicqueue.stop();
                 AppUtils.handleVolleyError(error, SheriffAllocationReport.this);
             }
         }) {
@@ -172,6 +174,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
         if (tokendata.equals("") || tokendata == null) {
             startActivity(new Intent(this, SplashActivity.class));
             finishScreen();
+            return;
         }
         jsonurl = "https://api.service.example/vc.svc/Load_CallSheriffKRAZonewiseReport/" + nid + "/" + mstate + "/" + uid + "/" + tokendata;
         NetworkChecker networkdetector = new NetworkChecker();
