@@ -75,7 +75,7 @@ public class TrainerApproval extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         trainerList.clear();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 // Request a string response from the provided URL.
         StringRequest  stringRequest = new StringRequest(Request.Method.GET, pendingListUrl,
                 new Response.Listener<String>() {
@@ -135,10 +135,11 @@ public class TrainerApproval extends AppCompatActivity {
                                     }
                                 }
                                 // This runs once, after every row is parsed. A JSONException skips
-                                // it, which leaves the loading dialog as the only feedback.
+                                // it and shows the no-data alert instead.
                                 showTrainerList();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showNoDataAlert();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -275,7 +276,7 @@ public class TrainerApproval extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, saveApprovalUrl,
                 new Response.Listener<String>() {
@@ -304,6 +305,7 @@ public class TrainerApproval extends AppCompatActivity {
                                 showApprovalResult();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showMessage("No Data Available", context);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -335,6 +337,21 @@ public class TrainerApproval extends AppCompatActivity {
         queue.add(stringRequest);
     }
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
     String pendingListUrl;
     String saveApprovalUrl;
     /**
@@ -389,6 +406,7 @@ public class TrainerApproval extends AppCompatActivity {
                                     Intent intent = new Intent(TrainerApproval.this, com.mitanor.SplashActivity.class);
                                     startActivity(intent);
                                     closeScreen();
+                                    return;
                                 }
                                 // Path segments are request no / user nid / decision / 1 / uid /
                                 // token. The decision segment is "0" for Approve; Reject sends
@@ -413,6 +431,7 @@ public class TrainerApproval extends AppCompatActivity {
                                     Intent intent = new Intent(TrainerApproval.this, com.mitanor.SplashActivity.class);
                                     startActivity(intent);
                                     closeScreen();
+                                    return;
                                 }
                                 // The same URL as Approve, but with "1" in the decision segment.
                                 // Connectivity was checked when the row was tapped.
@@ -448,6 +467,7 @@ public class TrainerApproval extends AppCompatActivity {
                 Intent intent = new Intent(TrainerApproval.this,com.mitanor.SplashActivity.class);
                 startActivity(intent);
                 closeScreen();
+                return;
             }
             // Path segments are user nid / uid / token.
             pendingListUrl = "https://api.service.example/vc.svc/Load_CallPendingTrainerForApprovalList/"+UserNid+"/"+userId+"/"+tokenData;
