@@ -87,6 +87,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
     int questionCount, passMarks, achievedMarks, groupIndex, groupCount = 0, groupOffset, totalMarks = 0, groupQuestionCount;
     Boolean hasQuestions = true, allpassed = true;
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,21 @@ public class TrainerInterviewActivity extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     //region ---------------------------- API to load the Question from DB in Volley ( GET ) ---------------------------------------------
 
     private void loadQuestions() {
@@ -159,7 +175,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
 
 
         //creating volley request object
-        RequestQueue stringRequest = Volley.newRequestQueue(this);
+        RequestQueue stringRequest = getRequestQueue();
         StringRequest stringRequest1 = new StringRequest(
                 Request.Method.GET,
                 loadUrl, new Response.Listener<String>() {
@@ -236,6 +252,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
                         showQuestions();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert(e.toString(), TrainerInterviewActivity.this);
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -292,18 +309,15 @@ public class TrainerInterviewActivity extends AppCompatActivity {
             }
         }
         if (allScoresPresent) {
-            // groupOffset must advance before bindQuestionGroup runs, or new rows would map onto
-            // the previous group's indexes.
-            groupOffset += groupQuestionCount;
             achievedMarksView.setText("Achieved Marks: ");
-            totalMarks += achievedMarks;
             // The button label is the only record of being on the last group. It is set to
             // "Submit" when groupIndex reaches groupCount - 1.
             if (nextButton.getText().toString().equalsIgnoreCase("submit")) {
                 String finalStatus = "1";
-                // allpassed is cleared in bindQuestionGroup when a group ends below its pass mark.
-                // Any such group sends status 2 instead of 1.
-                if (!allpassed) {
+                totalMarks += achievedMarks;
+                // allpassed is cleared in bindQuestionGroup when a group ends below its pass mark,
+                // and the last group is checked here. Any such group sends status 2 instead of 1.
+                if (!allpassed || passMarks > achievedMarks) {
                     finalStatus = "2";
                 }
 
@@ -346,9 +360,14 @@ public class TrainerInterviewActivity extends AppCompatActivity {
                         "\",\"marks_description\":\"" + marksDescription + "\",\"nid\":\"" +trainerNid + "\",\"programid\":\"" +
                         selsubmemberNid + "\",\"remarks\":\"-\",\"req_frm\":\"1\",\"reqno\":\"" +
                         reqNo + "\",\"sessionnid\":\"" + sessionNid + "\",\"status\":\"" + finalStatus + "\",\"totalmarks\":\"" + totalMarks + "\"}";
+                totalMarks -= achievedMarks;
                 submitInterview();
                 // endregion
             } else {
+                // groupOffset must advance before bindQuestionGroup runs, or new rows would map onto
+                // the previous group's indexes.
+                groupOffset += groupQuestionCount;
+                totalMarks += achievedMarks;
                 groupIndex++;
                 // The label switches to "Submit" once the group being bound is the last one.
                 nextButton.setText(groupIndex == groupCount - 1 ? "Submit" : "Next");
@@ -501,7 +520,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         try {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, saveUrl, new Response.Listener<String>() {
                 @Override

@@ -93,4 +93,16 @@ public class TrainerInterviewTest {
         Activity interview = interview(0, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("hindi", AppUtils.getPreferences(interview).getString("sellanguage", ""));
     }
+
+    @Test
+    public void lastGroupBelowItsPassMarkIsSavedAsFailed() throws Exception {
+        Activity interview = interview(1, AlertDialog.BUTTON_POSITIVE);
+        ListView questions = interview.findViewById(R.id.list_training);
+        Button nextButton = interview.findViewById(R.id.btNext);
+        score(questions, 0, "8");
+        nextButton.performClick();
+        score(questions, 0, "3");
+        nextButton.performClick();
+        assertEquals("Interview of N22 saved: 11 marks, status 2", saved(interview));
+    }
 }
