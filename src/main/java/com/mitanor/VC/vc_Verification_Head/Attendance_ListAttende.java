@@ -88,6 +88,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
     ArrayList selectedNids;
     GlazeDbHelper attendanceStore;
     private LoadingDialog progressDialog;
+    private RequestQueue volleyQueue;
 
     /**
      * tokenStatus is written by both the roster and the save responses, and read afterwards by
@@ -325,6 +326,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
             startActivity(tokenkill);
 
             closeScreen();
+            return;
         }
 
         String filePath = this.pathView.getText().toString();
@@ -378,9 +380,24 @@ public class Attendance_ListAttende extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (this.volleyQueue == null) {
+            this.volleyQueue = Volley.newRequestQueue(this);
+        }
+        return this.volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.volleyQueue != null) {
+            this.volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * onRosterLoaded runs only after the whole response parses. On a JSONException the error is
-     * only printed and onRosterLoaded is not called.
+     * printed, a message is shown and onRosterLoaded is not called.
      */
     private void fetchRoster() {
 
@@ -394,7 +411,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
         // so the store only holds the batch being loaded.
         this.attendanceStore.clearAttendance();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         Request<String> dataRequest = new StringRequest(Request.Method.GET, loadRosterUrl, new Response.Listener<String>() {
 
@@ -443,6 +460,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -563,7 +581,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
         this.progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         Request<String> dataRequest = new StringRequest(Request.Method.GET, saveAttendanceUrl, new Response.Listener<String>() {
 
@@ -599,6 +617,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -708,8 +727,8 @@ public class Attendance_ListAttende extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
                     // The dialog is dismissed before parsing, so it closes on every outcome.
                     // Success needs response "0" and a non-empty file_name. Any other result,
-                    // including a null one or a missing key, is swallowed and leaves the user on
-                    // this screen.
+                    // including a null one or a missing key, renames a gallery file back, shows a
+                    // message and leaves the user on this screen.
                     public void onCompleted(Exception e, JsonObject result) {
 
                         if (progressDialog.isShowing())
@@ -726,9 +745,14 @@ public class Attendance_ListAttende extends AppCompatActivity {
                                 uploadSucceeded = true;
 
                                 finishUpload();
+                                return;
                             }
                         } catch (Exception localException) {
                         }
+                        if (!iscamera) {
+                            tempFile.renameTo(new File(originalPath));
+                        }
+                        Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                     }
                 });
 
