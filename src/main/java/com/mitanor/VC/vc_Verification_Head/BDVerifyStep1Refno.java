@@ -69,6 +69,7 @@ public class BDVerifyStep1Refno extends VcScreen {
                             handleAnswer(new JSONArray(String.valueOf(response)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showAlert("Could not read the server's answer, please try again.", BDVerifyStep1Refno.this);
                         }
                     }
                 });
