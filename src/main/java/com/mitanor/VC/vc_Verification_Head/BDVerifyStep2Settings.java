@@ -78,6 +78,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 	int questionCount = 0;
 	int retryCount = 0;
 	private LoadingDialog loadingDialog;
+	private RequestQueue requestQueue;
 
     private void retryLoad(int sec) {
 
@@ -154,6 +155,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
     	    currentIndex--;
     	    showQuestion(currentIndex);
     	 }
+    	 else
     	  goToRefno();
       }
       catch(Exception e)
@@ -306,6 +308,14 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 
 	private void closeScreen() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 	      
@@ -558,7 +568,10 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 				   +"\"lid\":"+""+languageId+""+"}";
 		   final String requestBody =reqBody;
 		   
-		   RequestQueue queue = Volley.newRequestQueue(BDVerifyStep2Settings.this);
+		   if (requestQueue == null) {
+			   requestQueue = Volley.newRequestQueue(BDVerifyStep2Settings.this);
+		   }
+		   RequestQueue queue = requestQueue;
 		   // Method 1 = POST
 		    Request<String> stringRequest = new StringRequest(1, serviceUrl,new Response.Listener<String>() {
 		        @Override
@@ -588,6 +601,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		    					fileNames = new String[values.length()];
 								filePaths = new String[values.length()];
 		    					remarks = new String[values.length()];
+		    					questionCount = 0;
 		    					for (int i = 0; i < values.length(); i++) {
 		    						JSONObject c = values.getJSONObject(i);
 		    						
