@@ -91,6 +91,9 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 		BitmapFactory.Options bfOptions=new BitmapFactory.Options();
 		bfOptions.inSampleSize = 7;
 		Bitmap bitmap = BitmapFactory.decodeFile(uploadFilePath,bfOptions);
+		if (bitmap == null) {
+			return;
+		}
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
@@ -99,7 +102,9 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 			AppUtils.showAlert(e1.toString(), BDVerifyStep3Documents.this);
 		}
 		try {
-			out = new FileOutputStream(file);
+			if (out == null) {
+				out = new FileOutputStream(file);
+			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 			out.flush();
 			out.close();
@@ -111,6 +116,7 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 	View.OnClickListener uploadClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			compressAndSavePhoto(imagePath);
 			uploadImage();
 		}
 	};
@@ -431,7 +437,6 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 				if (statusCode == 200) {
 					// Server response
 					responseString = EntityUtils.toString(httpEntity);
-					submitted = true;
 				} else {
 					responseString = "Error occurred! Http Status Code: " + statusCode;
 				}
@@ -484,7 +489,6 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 					android.graphics.Color.TRANSPARENT));
 			loadingDialog.show();
-			compressAndSavePhoto(imagePath);
 			super.onPreExecute();
 		}
 	}
