@@ -93,6 +93,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
     List<String> approvalOptions;
     List<String> reasons;
     String responseStatus;
+    private RequestQueue requestQueue;
     View.OnClickListener approveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -130,7 +131,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             if (!imageCaptured) {
                 isValid = false;
             }
-            remarksInput.getText().toString().equals("");
+            remark = remarksInput.getText().toString();
 
             if (!tocCheckBox.isChecked()) {
                 isValid = false;
@@ -151,6 +152,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                         Intent inl = new Intent(Refund_Verification_SaveData.this, SplashActivity.class);
                         startActivity(inl);
                         closeActivity();
+                        return;
                     }
                     prefs.getString("isbuyback","").equalsIgnoreCase("yes");
                     if(reason.equals("")){
@@ -241,19 +243,21 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             if (isValid) {
                 NetworkChecker nw=new NetworkChecker();
                 if(nw.isConnected(Refund_Verification_SaveData.this)) {
-                prefs.getString("nid", "");
-                prefs.getString("Refundinvno", "");
-                prefs.getString("Refundrcptno", "");
-                prefs.getString("zone", "");
+                nid = prefs.getString("nid", "");
+                invoiceNo = prefs.getString("Refundinvno", "");
+                receiptNo = prefs.getString("Refundrcptno", "");
+                zone = prefs.getString("zone", "");
+                remark = remarksInput.getText().toString();
                 tokenData= prefs.getString("tokendata", "");
                 userId = prefs.getString("uid", "");
                 if (tokenData.equals("") || tokenData == null) {
                     Intent inl = new Intent(Refund_Verification_SaveData.this, SplashActivity.class);
                     startActivity(inl);
                     closeActivity();
+                    return;
                 }
                 prefs.getString("isbuyback","").equalsIgnoreCase("yes");
-                x.equals("");
+                Refund_Verification_SaveData.this.reason = x;
 
                 submitVerification();
 
@@ -338,6 +342,12 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
     private void closeActivity() {
         this.finish();
     }
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
     /**
      * Uses serviceUrl as it is at call time, so onCreate must set it to the Load_Get_reason URL
      * first.
@@ -347,7 +357,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         // Request a string response from the provided URL.
         StringRequest stringRequest =  new StringRequest(Request.Method.GET, serviceUrl,
                 new Response.Listener< String>() {
@@ -365,8 +375,9 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                                 reasonArray = jsonObj.getJSONArray("Load_Get_reasonResult");
                                 // looping through all reasons
                                 d=new String[reasonArray.length()];
-                                // d has one slot per returned entry. Only entries whose
-                                // TokenStatus is "1" fill their slot.
+                                List<String> validReasons = new ArrayList<>();
+                                // d ends up holding only the entries whose TokenStatus is
+                                // "1".
                                 for (int i = 0; i < reasonArray.length(); i++) {
                                     JSONObject c = reasonArray.getJSONObject(i);
 
@@ -376,9 +387,10 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                                     // to the "No Data Available" alert.
                                     tokenStatus = c.getString("TokenStatus");
                                     if (tokenStatus.equals("1")) {
-                                        d[i] = c.getString("q");
+                                        validReasons.add(c.getString("q"));
                                     }
                                 }
+                                d = validReasons.toArray(new String[0]);
                                 populateReasons();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -488,21 +500,21 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
         // This overwrites serviceUrl. After the first submit, the field no longer holds the reason
         // URL.
         serviceUrl = "https://wcf.vendor.example/vc.svc/SaleVerificationVCSaveData";
-        // Only reason goes through JSONObject.quote, which escapes it and adds its surrounding
-        // quotes. The other values are placed between literal quotes as they are, so they must not
-        // contain '"' or '\\'. orbill and rcond are always sent as "0", whatever the checkboxes
-        // show.
+        // Only reason and remark go through JSONObject.quote, which escapes them and adds their
+        // surrounding quotes. The other values are placed between literal quotes as they are, so
+        // they must not contain '"' or '\\'. orbill and rcond are always sent as "0", whatever the
+        // checkboxes show.
         requestBody = "{\"TokenData\":\"" +tokenData+ "\",\"TokenID\":\"" +userId+"\""+
                 ",\"approve\":\"" +approveValue+ "\",\"invno\":\"" +invoiceNo+"\""+
                 ",\"irpresent\":\"" +irPresent+ "\",\"isbuyback\":\"" +buyBack+ "\",\"orbill\":\"0\",\"rcond\":\"0\"" +
-                ",\"rcptno\":\"" +receiptNo+ "\",\"reason\":" +JSONObject.quote(reason)+",\"remark\":\"" +remark+"\",\"req_frm\":\"1\""+
+                ",\"rcptno\":\"" +receiptNo+ "\",\"reason\":" +JSONObject.quote(reason)+",\"remark\":" +JSONObject.quote(remark)+",\"req_frm\":\"1\""+
                 ",\"snid\":\"" +nid+ "\",\"zn\":\"" +zone+"\"}";
 
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         // Request a string response from the provided URL.
         try {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, serviceUrl,
@@ -762,12 +774,21 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                 Intent inl = new Intent(Refund_Verification_SaveData.this, SplashActivity.class);
                 startActivity(inl);
                 closeActivity();
+                return;
             }
             // The user id and token go into the URL path, so they are sent as part of the request
             // URL.
             serviceUrl = "https://wcf.vendor.example/vc.svc/Load_Get_reason/" + userId + "/" + tokenData;
             loadReasons();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

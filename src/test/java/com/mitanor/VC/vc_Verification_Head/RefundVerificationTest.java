@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 82: the verification head looks up a sale by receipt and invoice and approves it with a photo of the IR. */
@@ -62,6 +63,22 @@ public class RefundVerificationTest {
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Receipt RC7 verified, approve 0, reason Product damaged",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void rejectionSendsTheReceiptAndTheChosenReason() throws Exception {
+        Activity sale = Jobs.open(Jobs.next(validate("RC7", "INV9")));
+        Spinner reasons = sale.findViewById(R.id.spReason);
+        Jobs.waitFor(() -> reasons.getCount() == 3);
+        reasons.setSelection(1);
+        ((TextView) sale.findViewById(R.id.edRemarks)).setText("seal broken");
+        ((CheckBox) sale.findViewById(R.id.chkTOC)).setChecked(true);
+        sale.findViewById(R.id.imgIR).performClick();
+        shadowOf(sale).receiveResult(shadowOf(sale).getNextStartedActivity(), Activity.RESULT_OK, null);
+        sale.findViewById(R.id.btReject).performClick();
+        Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.startsWith("Receipt RC7 verified") && message.endsWith("reason Product damaged"));
     }
 
     @Test
