@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -52,6 +53,7 @@ public class Refund_Verification_Validate extends AppCompatActivity {
 	 String token="",uid="",tokenStatus="";
 	 String status,nid,partyName,invAmount,invDate,packageName,ip,rank,message,oldDays,isBuyBack,refundId;
 	 private LoadingDialog progressDialog;
+	 RequestQueue queue;
 	 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
@@ -77,6 +79,15 @@ public class Refund_Verification_Validate extends AppCompatActivity {
 	private void closeScreen() {
 		finish();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null)
+		{
+			queue.stop();
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +124,7 @@ public class Refund_Verification_Validate extends AppCompatActivity {
             	Intent i = new Intent(Refund_Verification_Validate.this, SplashActivity.class);
                 startActivity(i);
                 closeScreen();
+                return;
             }
             
         	// Both fields are required; if either is empty, the tap does nothing and shows no
@@ -126,9 +138,9 @@ public class Refund_Verification_Validate extends AppCompatActivity {
         		}
         		else
         		{
-        			// Path segments go in this order: receipt, invoice, uid, token, inserted as
-        			// typed.
-        			url="https://wcf.service.example/vc.svc/Load_Verify/"+receiptValue+"/"+invoiceValue+"/"+uid+"/"+token;
+        			// Path segments go in this order: receipt, invoice, uid, token; the typed
+        			// values are each encoded as a single path segment.
+        			url="https://wcf.service.example/vc.svc/Load_Verify/"+Uri.encode(receiptValue)+"/"+Uri.encode(invoiceValue)+"/"+uid+"/"+token;
         			loadVerification();
         		}
         	}
@@ -169,8 +181,8 @@ public class Refund_Verification_Validate extends AppCompatActivity {
     }
     
     /**
-     * Shows a non-cancellable loading dialog and sends the GET built in url, using a new request
-     * queue on every call.
+     * Shows a non-cancellable loading dialog and sends the GET built in url, reusing one request
+     * queue for this screen.
      */
     private void loadVerification()
     {
@@ -178,7 +190,10 @@ public class Refund_Verification_Validate extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-    	RequestQueue queue = Volley.newRequestQueue(Refund_Verification_Validate.this); 
+    	if (queue == null)
+    	{
+    		queue = Volley.newRequestQueue(Refund_Verification_Validate.this);
+    	}
 
     	
       
@@ -206,6 +221,7 @@ public class Refund_Verification_Validate extends AppCompatActivity {
             
                  // looping through all results
                  int abc= results.length();
+                 tokenStatus = "";
                  // Every element overwrites the same fields, so only the last element's values
                  // reach handleVerifyResult.
                  for (int i = 0; i < results.length(); i++)
@@ -241,14 +257,15 @@ public class Refund_Verification_Validate extends AppCompatActivity {
                 
                 	
                  }
-                 // With an empty array, tokenStatus keeps its previous value, which is "" on the
-                 // first lookup, so the "No Data Available" alert shows.
+                 // With an empty array, tokenStatus stays "", so the "No Data Available" alert
+                 // shows.
                  handleVerifyResult();
                    } 
                    catch (JSONException e) 
                    {
-                      // Parse errors are only printed; the user sees no message.
+                      // Parse errors are printed and the user sees a generic message.
                       e.printStackTrace();
+                      Toast.makeText(Refund_Verification_Validate.this, "OOPS !!! Something Wrong. Try Again", Toast.LENGTH_LONG).show();
                     }
                 
                 }
