@@ -40,7 +40,7 @@ public class RosterAdapter extends SimpleAdapter
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(getCount(), 1);
 	}
 
 	static class ViewHolder {
