@@ -45,9 +45,11 @@ public class ShowBDWebData extends AppCompatActivity
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 		link=prefs.getString("bdverifylink","");
 		NetworkChecker nc=new NetworkChecker();
-		 if(!nc.isConnected(ShowBDWebData.this))
+		boolean connected = nc.isConnected(ShowBDWebData.this);
+		 if(!connected)
   		{
   			Toast.makeText(ShowBDWebData.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();	
+  			finish();
   		}
 		 else{
 		webView.loadUrl(link);
@@ -63,7 +65,10 @@ public class ShowBDWebData extends AppCompatActivity
 		progressDialog = new LoadingDialog(ShowBDWebData.this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog.show();
+        if(connected)
+        {
+        	progressDialog.show();
+        }
 	}
 	
 	private  class PageLoadClient extends WebViewClient
