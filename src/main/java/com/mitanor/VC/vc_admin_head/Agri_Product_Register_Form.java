@@ -136,6 +136,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
     String fileExtension="";
     String pathInput = "";
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
 
     private void showAlert(String message)
     {
@@ -237,7 +238,10 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
         loadingDialog.show();
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         try
         {
             StringRequest stringRequest = new StringRequest(1, serviceUrl,
@@ -396,20 +400,18 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             break;
         }
 
-        // Month Year
-         monthYear = monthName+"-"+year;
-        // Last Updated Date
-         lastUpdatedDate = day+"-"+monthName+"-"+year;
-
-        monthYear = monthYear.replaceAll(" ",null);
-        lastUpdatedDate = lastUpdatedDate.replaceAll(" ",null);
-
         if(pickerTarget == 1)
         {
+            // Month Year
+            monthYear = monthName+"-"+year;
+            monthYear = monthYear.replaceAll(" ",null);
             monthYearText.setText(monthYear);
         }
         if(pickerTarget == 2)
         {
+            // Last Updated Date
+            lastUpdatedDate = day+"-"+monthName+"-"+year;
+            lastUpdatedDate = lastUpdatedDate.replaceAll(" ",null);
             lastUpdatedText.setText(lastUpdatedDate);
         }
     }
@@ -538,16 +540,22 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
                         String fileName = imageObject.getString("file_name");
 
                         // Success needs both a response of "0" and a non-empty file_name. Any
-                        // other reply, or a parse error, only closes the loader and shows nothing.
+                        // other reply, or a parse error, restores the file name and shows an alert.
                         if(response.equals("0")&& !fileName.equalsIgnoreCase(""))
                         {
                             uploadSuccess = true;
                             onUploadComplete();
                         }
+                        else
+                        {
+                            uploadFile.renameTo(new File(originalPath));
+                            showAlert("File upload failed");
+                        }
 
                     } catch (Exception ex)
                     {
-
+                        uploadFile.renameTo(new File(originalPath));
+                        showAlert("File upload failed");
                     }
                 }
             });
@@ -583,6 +591,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
         {
             startActivity(new Intent(this, SplashActivity.class));
             closeScreen();
+            return;
         }
         new NetworkChecker();
         // The register call goes out only when connected. Otherwise only a toast is shown.
@@ -819,6 +828,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             month = selectedMonth;
             day = selectedDay;
 
+            pickerTarget = 1;
             updateDateFields() ;
             // Only the month-year picker sets monthYearId, and submit needs it to be non-empty.
             updateMonthId();
@@ -834,6 +844,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             year = selectedYear;
             month = selectedMonth;
             day = selectedDay;
+            pickerTarget = 2;
             updateDateFields() ;
         }
     };
@@ -871,6 +882,16 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu paramMenu)
     {
         getMenuInflater().inflate(R.menu.homemenu, paramMenu);
@@ -905,7 +926,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == permissionRequestCode)
+        if (requestCode == permissionRequestCode && grantResults.length > 0)
         {
             // Only the first permission result decides the outcome. On a grant, the gallery opens
             // straight away.

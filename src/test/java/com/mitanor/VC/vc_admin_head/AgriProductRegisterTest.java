@@ -28,9 +28,13 @@ import static org.junit.Assert.assertEquals;
 public class AgriProductRegisterTest {
 
     private static void pickDate(Activity screen, int button) {
+        pickDate(screen, button, 2);
+    }
+
+    private static void pickDate(Activity screen, int button, int month) {
         screen.findViewById(button).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2025, 2, 15);
+        dialog.updateDate(2025, month, 15);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -56,5 +60,16 @@ public class AgriProductRegisterTest {
         form.findViewById(R.id.btn_Submit).performClick();
         Jobs.waitFor(() -> alert().startsWith("stock"));
         assertEquals("stock register (stamp) of 202503 registered", alert());
+    }
+
+    @Test
+    public void monthPickedAgainAfterTheUpdateDateFillsTheMonthOnly() throws Exception {
+        Jobs.loggedIn("11000015");
+        Activity form = Robolectric.buildActivity(Agri_Product_Register_Form.class).setup().get();
+        pickDate(form, R.id.btn_select_date);
+        pickDate(form, R.id.btn_last_updation_date);
+        pickDate(form, R.id.btn_select_date, 0);
+        assertEquals("Jan-2025", ((TextView) form.findViewById(R.id.tv_month_year)).getText().toString());
+        assertEquals("15-Mar-2025", ((TextView) form.findViewById(R.id.tv_last_updated_date)).getText().toString());
     }
 }
