@@ -60,6 +60,7 @@ public class CForm_Report extends AppCompatActivity {
     String quarter1 = "", quarter2 = "", quarter3 = "", quarter4 = "";
     SharedPreferences prefs;
     String role ="";
+    private RequestQueue requestQueue;
     /**
      * An information-only alert whose OK button just closes the dialog. Any exception while
      * building or showing it is ignored.
@@ -128,6 +129,19 @@ public class CForm_Report extends AppCompatActivity {
         this.finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(CForm_Report.this);
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void navigateHome() {
         try {
 
@@ -150,7 +164,7 @@ public class CForm_Report extends AppCompatActivity {
         }
 
         // Only the TokenStatus of the last row parsed is checked here. "1" shows the quarters, ""
-        // means the array had no rows (the field keeps its initial empty value) and any other
+        // means the array had no rows (the field keeps the empty value set before parsing) and any other
         // status is treated as a rejected token, which sends the user back to the splash screen.
         if (tokenStatus.equals("1")) {
 
@@ -258,8 +272,8 @@ public class CForm_Report extends AppCompatActivity {
         q3Text.setText("-");
         q4Text.setText("-");
 
-        // A new request queue is created for every load, rather than shared across calls.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(CForm_Report.this);
+        // One request queue is shared across loads and stopped when the screen is destroyed.
+        RequestQueue MyRequestQueue = getRequestQueue();
         Request<String> MyStringRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -272,6 +286,7 @@ public class CForm_Report extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         // Getting JSON Array
                         resultArray = jsonObj.getJSONArray("Load_CallCFormReportResult");
+                        tokenStatus = "";
 
 
                         for (int i = 0; i < resultArray.length(); i++) {
@@ -297,6 +312,7 @@ public class CForm_Report extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlert("SomeThing Wrong! Please Try Again");
                     }
 
                 } else {
@@ -345,7 +361,7 @@ public class CForm_Report extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(CForm_Report.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         Request<String> MyStringRequest = new StringRequest(Request.Method.GET, financialYearUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -480,6 +496,7 @@ public class CForm_Report extends AppCompatActivity {
                         Intent intent1 = new Intent(CForm_Report.this, SplashActivity.class);
                         CForm_Report.this.startActivity(intent1);
                         exitScreen();
+                        return;
                     }
                     // The report URL takes four path segments in this order: selected year, nid,
                     // user id, token. For example, with nid "7" and uid "42" it ends in
@@ -527,6 +544,7 @@ public class CForm_Report extends AppCompatActivity {
                 Intent intent1 = new Intent(CForm_Report.this, SplashActivity.class);
                 CForm_Report.this.startActivity(intent1);
                 exitScreen();
+                return;
             }
             financialYearUrl = "https://wcf.service.example/vc.svc//Load_CallFinancialYear/"+userId+"/"+tokenData;
             loadFinancialYears();
