@@ -566,6 +566,7 @@ public class Credit_Report_GridData extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             closeScreen();
+            return;
         }
 
         // the credit type selects which grid layout and fields are loaded
