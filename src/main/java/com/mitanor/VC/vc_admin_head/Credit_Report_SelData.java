@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Collects a date range, a credit type and a filter, saves them to the app preferences under
@@ -88,7 +89,7 @@ public class Credit_Report_SelData extends AppCompatActivity {
 			fromDateString = fromDateText.getText().toString();
 			// This pattern must match the label written by updateFromDateText, e.g. day 5 with
 			// month index 2 gives "5-Mar-" plus the year; "dd" also accepts the single-digit day.
-			DateFormat inputFormatString = new SimpleDateFormat("dd-MMM-yyyy");
+			DateFormat inputFormatString = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			try {
 				parsedFromDate = inputFormatString.parse(fromDateString);
 			} catch (ParseException e) {
@@ -113,6 +114,10 @@ public class Credit_Report_SelData extends AppCompatActivity {
 			// Submission needs both dates and a real choice in both spinners; "-1" marks the
 			// placeholder row at position 0.
 			if (!stFromDate.equalsIgnoreCase("") && !stToDate.equalsIgnoreCase("") && !creditType.equalsIgnoreCase("-1") && !filterBy.equalsIgnoreCase("-1")) {
+				if (fromYear * 10000 + fromMonth * 100 + fromDay > toYear * 10000 + toMonth * 100 + toDay) {
+					showAlert("From Date must not be after To Date");
+					return;
+				}
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("creditfrom", stFromDate);
 				editor.putString("creditto", stToDate);
