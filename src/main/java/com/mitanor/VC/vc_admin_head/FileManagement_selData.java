@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,6 +88,7 @@ public class FileManagement_selData extends AppCompatActivity {
     Date minDateValue, maxDateValue;
     String regDoc="",otherRegDoc="",remarks="",updatedOn="";
     EditText regDocEdit, otherRegDocEdit, remarksEdit;
+    private RequestQueue requestQueue;
 
     /**
      * Opens a date picker bounded by mindate and maxdate from the month-year response, so that
@@ -111,12 +113,18 @@ public class FileManagement_selData extends AppCompatActivity {
             // mindate and maxdate are expected as a two-digit day, a three-letter month and a
             // four-digit year joined by hyphens. The parsed values bound the selectable range
             // below.
-            DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+            if (minDate == null || maxDate == null) {
+                showAlert("No Data Available");
+                return;
+            }
+            DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
                 minDateValue = df.parse(minDate);
                 maxDateValue = df.parse(maxDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                showAlert("No Data Available");
+                return;
             }
             DatePickerDialog dialog;
             dialog = new DatePickerDialog(FileManagement_selData.this, dateSetListener, year,month, day);
@@ -249,6 +257,21 @@ public class FileManagement_selData extends AppCompatActivity {
         navigateBack();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -324,7 +347,8 @@ public class FileManagement_selData extends AppCompatActivity {
                 new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Every change of file triggers a category fetch for that file id. The
-                        // category spinner is replaced only when the response has entries.
+                        // category spinner is replaced, or reset to its placeholder when the
+                        // response has no entries.
                         if (!fileNameSpinner.getSelectedItem().toString().equalsIgnoreCase("Select File Name")) {
                             int clickPosition = fileNameSpinner.getSelectedItemPosition();
                             selectedFileId = fileIds[clickPosition];
@@ -398,6 +422,7 @@ public class FileManagement_selData extends AppCompatActivity {
                 Intent intent=new Intent(FileManagement_selData.this, SplashActivity.class);
                 startActivity(intent);
                 closeActivity();
+                return;
             }
             monthYearUrl = "https://wcf.vcservice.example/vc.svc/Load_CallMonthyear/" + uid + "/" + tokenData;
             fetchMonthYears();
@@ -470,11 +495,13 @@ public class FileManagement_selData extends AppCompatActivity {
             try {
                 ArrayAdapter newDataAdapter3 = new ArrayAdapter(getBaseContext(),  android.R.layout.simple_spinner_item, categoryNames);
                 newDataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                // An empty array gives zero entries, so the previous spinner contents stay and an
-                // alert is shown.
+                // An empty array gives zero entries, so the spinner returns to its placeholder, the
+                // chosen category is cleared and an alert is shown.
                 if(newDataAdapter3.getCount() != 0)
                     categoryNameSpinner.setAdapter(newDataAdapter3);
                 else {
+                    selectedCategoryId = "";
+                    categoryNameSpinner.setAdapter(new ArrayAdapter(getBaseContext(), R.layout.my_spinner_text, categoryNameList));
                     showAlert("No Category Available");
                 }
 
@@ -592,7 +619,7 @@ public class FileManagement_selData extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET,categoryUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -619,6 +646,7 @@ public class FileManagement_selData extends AppCompatActivity {
                         populateCategories();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlert("No Data Available");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -659,7 +687,7 @@ public class FileManagement_selData extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET,fileNameUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -684,6 +712,7 @@ public class FileManagement_selData extends AppCompatActivity {
                         populateFileTypes();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlert("No Data Available");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -721,7 +750,7 @@ public class FileManagement_selData extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET,monthYearUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -750,6 +779,7 @@ public class FileManagement_selData extends AppCompatActivity {
                         populateFileNames();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlert("No Data Available");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -787,7 +817,7 @@ public class FileManagement_selData extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET,submitUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -813,6 +843,7 @@ public class FileManagement_selData extends AppCompatActivity {
                         handleInsertResult();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlert("No Data Available");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
+
 import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.pickDate;
 import static org.junit.Assert.assertEquals;
@@ -46,5 +48,21 @@ public class FileManagementTest {
         files.findViewById(R.id.btSubmit).performClick();
         Jobs.waitFor(() -> alert().startsWith("File"));
         assertEquals("File F2 / F2-C2 of Feb@@@2025 saved: REG-9", alert());
+    }
+
+    @Test
+    public void updateDateIsPickedOnAHindiPhone() throws Exception {
+        Jobs.loggedIn("11000015");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            Activity files = Robolectric.buildActivity(FileManagement_selData.class).setup().get();
+            Spinner names = files.findViewById(R.id.spinner_FileName);
+            Jobs.waitFor(() -> names.getCount() == 2);
+            pickDate(files, R.id.btUpdatedon);
+            assertEquals(true, ((TextView) files.findViewById(R.id.tvUpdateon)).getText().length() > 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
