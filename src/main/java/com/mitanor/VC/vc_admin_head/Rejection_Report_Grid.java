@@ -58,6 +58,7 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 	 */
 	String url = "https://api.company.example/ReportAPI2/vc_admin_head/ma_vc_admin_rpt_rejection.aspx?type=1";
 	private LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	TextView headingText;
 
 	private void showAlert(String message) {
@@ -124,7 +125,9 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		RequestQueue requestQueue = Volley.newRequestQueue(Rejection_Report_Grid.this);
+		if (requestQueue != null)
+			requestQueue.stop();
+		requestQueue = Volley.newRequestQueue(Rejection_Report_Grid.this);
 		StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -148,8 +151,7 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 								String ir_name = c.getString("ir_name");
 								String ir_rejection_code = c.getString("ir_rejectioncode");
 								String ir_rejection_date = c.getString("ir_rejection_date");
-								// If any of these four keys is missing, the handler returns, and
-								// the rows collected so far are not displayed.
+								// If any of these four keys is missing, the record is skipped.
 								try {
 									String ir_rejection_transactiondate = c.getString("ir_approved_date");
 									String ir_rejection_status = c.getString("ir_status");
@@ -174,13 +176,14 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 
 								} catch (JSONException e) {
 									e.printStackTrace();
-									return;
+									continue;
 								}
 							}
 						}
 						showReportList();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showAlert("No Data Available");
 					}
 				} else {
 					Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -217,6 +220,13 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vc_admin_head_sale_form_dispatch_report_grid);
@@ -246,6 +256,7 @@ public class Rejection_Report_Grid extends AppCompatActivity {
 				Intent intent = new Intent(Rejection_Report_Grid.this, SplashActivity.class);
 				startActivity(intent);
 				closeScreen();
+				return;
 			}
 			// Path segments go in the order date type, from, to, zone, status, user id, token,
 			// which matches the keys saved by the selection screen.
