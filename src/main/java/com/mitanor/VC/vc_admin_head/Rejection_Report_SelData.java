@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Collects the from date, to date, date type and status for the rejection report, stores them in
@@ -474,7 +475,7 @@ public class Rejection_Report_SelData extends AppCompatActivity {
                 DateFormat formatter;
                 // Parses the "d-Mon-yyyy" text written by updateFromDateText. A single-digit day
                 // still parses because the fields are split by '-'.
-                formatter = new SimpleDateFormat("dd-MMM-yyyy");
+                formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
                 try {
                     fromDate = formatter.parse(fromDateValue);
@@ -506,6 +507,11 @@ public class Rejection_Report_SelData extends AppCompatActivity {
 
             // "select" is the prompt value of each spinner, and both date texts must be non-empty.
             if (!selecteddatefrom.equalsIgnoreCase("") && !selecteddateto.equalsIgnoreCase("") && !dateType.equalsIgnoreCase("select") && !status.equalsIgnoreCase("select")) {
+
+                if (fromYear * 10000 + fromMonth * 100 + fromDay > toYear * 10000 + toMonth * 100 + toDay) {
+                    showAlert("From date cannot be after to date");
+                    return;
+                }
 
                 SharedPreferences.Editor editor = preferences.edit();
 

@@ -1,6 +1,8 @@
 package com.mitanor.VC.vc_admin_head;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,12 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 98: the admin head's reports: C-form pendency by financial year, credit, sale-form rejection and sale-form dispatch. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +80,48 @@ public class AdminReportsTest {
         assertEquals("Name: Hari Lal (11000042)", text(rejection, 1, R.id.tvname));
         ListView dispatch = grid(Sale_Form_Dispatch_Report_selData.class, new int[]{R.id.spinner_Status}, 4);
         assertEquals("Status: 2", text(dispatch, 1, R.id.tvstatus));
+    }
+
+    private static void pickDay(Activity screen, int button, int day) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2025, 2, day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void fromDateMovedPastTheToDateIsRefused() throws Exception {
+        List<Class<? extends Activity>> screens = Arrays.asList(Credit_Report_SelData.class, Rejection_Report_SelData.class, Sale_Form_Dispatch_Report_selData.class);
+        int[][] spinners = {{R.id.spinner_Credit_Type, R.id.spinner_FilterBy}, {R.id.spinner_Status, R.id.spinner_Date_Type}, {R.id.spinner_Status}};
+        for (int s = 0; s < screens.size(); s++) {
+            Activity selection = Robolectric.buildActivity(screens.get(s)).setup().get();
+            for (int spinner : spinners[s]) {
+                ((Spinner) selection.findViewById(spinner)).setSelection(2);
+            }
+            pickDay(selection, R.id.btFromDate, 10);
+            pickDay(selection, R.id.btToDate, 12);
+            pickDay(selection, R.id.btFromDate, 20);
+            selection.findViewById(R.id.btSubmit).performClick();
+            assertEquals(true, alert().startsWith("From "));
+            assertNull(shadowOf(selection).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void toDateIsPickedOnAHindiPhone() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(Rejection_Report_SelData.class, Sale_Form_Dispatch_Report_selData.class)) {
+                Activity selection = Robolectric.buildActivity(screen).setup().get();
+                pickDate(selection, R.id.btFromDate);
+                pickDate(selection, R.id.btToDate);
+                assertEquals(((TextView) selection.findViewById(R.id.tvFromDate)).getText().toString(),
+                        ((TextView) selection.findViewById(R.id.tvToDate)).getText().toString());
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
