@@ -157,8 +157,8 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // The root object must hold this array. Each row must carry every key read
-                        // below, or getString throws, the catch only logs, and showReport is never
-                        // called.
+                        // below, or getString throws, the catch shows an alert, and showReport is
+                        // never called.
                         reportData = jsonObj.getJSONArray("Load_CallSaleFormDispatchReportResult");
                         int lengthJsonArr1 = reportData.length();
                         for(int i=0; i < reportData.length(); i++) {
@@ -216,6 +216,7 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        showAlert("No Data Available");
 
                     }
                 } else {
@@ -342,6 +343,7 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                 Intent i = new Intent(this, SplashActivity.class);
                 startActivity(i);
                 closeScreen();
+                return;
             }
 
             //Create url for fetching data
