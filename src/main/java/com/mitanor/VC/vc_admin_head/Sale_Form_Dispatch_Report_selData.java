@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that collects a from date, a to date and a status for the dispatch report, saves them to
@@ -163,7 +164,7 @@ public class Sale_Form_Dispatch_Report_selData extends AppCompatActivity{
 				DateFormat formatter ; 
 		        // This pattern must match the text built in updateFromDateText. For example, day 5
 		        // and month 2 appear as "5-Mar-" followed by the year.
-		        formatter = new SimpleDateFormat("dd-MMM-yyyy");
+		        formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 				try {
 					fromDate = (Date)formatter.parse(fromDateText);
 				} catch (ParseException e) {
@@ -190,10 +191,12 @@ public class Sale_Form_Dispatch_Report_selData extends AppCompatActivity{
 			fromDateText = fromDateView.getText().toString();
 			toDateText = toDateView.getText().toString();
 			SimpleDateFormat formatter;
-			formatter = new SimpleDateFormat("dd-MMM-yyyy");
+			formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+			boolean inverted = false;
 			try {
 				parsedFromDate = (Date) formatter.parse(fromDateText);
 				parsedFromMillis = parsedFromDate.getTime();
+				inverted = parsedFromDate.after(formatter.parse(toDateText));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -202,7 +205,9 @@ public class Sale_Form_Dispatch_Report_selData extends AppCompatActivity{
 			 
 			// Position 0 is the "---Please Select---" placeholder, so it counts as no choice, just
 			// like an empty date.
-			if(!fromDateText.equalsIgnoreCase("")&&!toDateText.equalsIgnoreCase("")&&st!=0){			 
+			if(inverted){
+				showAlert("From date must not be after to date");
+			}else if(!fromDateText.equalsIgnoreCase("")&&!toDateText.equalsIgnoreCase("")&&st!=0){			 
 				Editor editor = prefs.edit();
 				editor.putString("dispatchdatefrom", fromDateText);
 				editor.putString("dispatchdateto", toDateText);
