@@ -53,6 +53,7 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
     SharedPreferences prefs;
     String tokenData = "", tokenId = "";
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
     String message = "", tokenStatus;
     TableRow table_row_vc_qty_1,table_row_rc_qty_1,table_row_vc_qty_2, table_row_rc_qty_2;
     View.OnClickListener submitClickListener = new View.OnClickListener() {
@@ -80,7 +81,7 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
                 gridList = gridList + prefs.getString("m3name", "") + "@";
                 gridList = gridList + prefs.getString("m3", "") + "@";
                 gridList = gridList + prefs.getString("proposed", "") + "@";
-                gridList = gridList + remark + "@";
+                gridList = gridList + remark.replace("@", " ") + "@";
                 // category was read once in onCreate.
                 gridList = gridList + category + "@";
                 gridList = gridList + prefs.getString("samemonth", "");
@@ -96,6 +97,7 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
                     Intent homePage = new Intent(Sale_Projection_ComboGrid.this, SplashActivity.class);
                     startActivity(homePage);
                     closeScreen();
+                    return;
                 }
                 zone = prefs.getString("sale_demand_zone", "");
                 // The body is a hand-built JSON string stored in the static requestBody, which the
@@ -209,8 +211,10 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        // A new queue is created for every submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue is created for this screen and reused for each submission.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         try {
             // 1 = POST
             StringRequest stringRequest = new StringRequest(1, endpointUrl, new Response.Listener<String>() {
@@ -430,6 +434,14 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

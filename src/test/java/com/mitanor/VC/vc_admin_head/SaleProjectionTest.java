@@ -37,13 +37,18 @@ public class SaleProjectionTest {
         return selection;
     }
 
-    @Test
-    public void comboProjectionShowsTheComboAndSavesTheSaleQuantity() throws Exception {
+    /** Opens the combo projection of the open month. */
+    private static Activity combo() throws Exception {
         Activity selection = selection(0);
         ((Spinner) selection.findViewById(R.id.spmyear)).setSelection(0);
         ShadowLooper.idleMainLooper();
         selection.findViewById(R.id.btstep2).performClick();
-        Activity combo = Jobs.open(Jobs.next(selection));
+        return Jobs.open(Jobs.next(selection));
+    }
+
+    @Test
+    public void comboProjectionShowsTheComboAndSavesTheSaleQuantity() throws Exception {
+        Activity combo = combo();
         assertEquals("Blue Tile", ((TextView) combo.findViewById(R.id.tviname)).getText().toString());
         combo.findViewById(R.id.btsubmitData).performClick();
         assertEquals("Must Enter Sale Quantity ", alert());
@@ -79,5 +84,15 @@ public class SaleProjectionTest {
         Jobs.waitFor(() -> alert() != null && alert().startsWith("Projection"));
         assertEquals(true, alert().startsWith("Projection of 032026 saved: Red and White Tile@P1@50@40@Jan@20@"));
         assertEquals(true, alert().contains(",Blue Tile@P2@26@25@"));
+    }
+
+    @Test
+    public void remarkWithTheSeparatorKeepsTheComboFieldsInPlace() throws Exception {
+        Activity combo = combo();
+        ((TextView) combo.findViewById(R.id.edsale)).setText("45");
+        ((TextView) combo.findViewById(R.id.edremark)).setText("2@3 boxes");
+        combo.findViewById(R.id.btsubmitData).performClick();
+        Jobs.waitFor(() -> alert() != null && alert().startsWith("Projection"));
+        assertEquals(14, alert().split("@", -1).length);
     }
 }
