@@ -84,6 +84,14 @@ public class Sale_Projection_selData extends AppCompatActivity {
     }
     Boolean isFranch=false;
     int salePhase=0;
+    private static RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     /**
@@ -99,7 +107,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
 
 
         try {
@@ -435,6 +443,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
                     Intent i = new Intent(Sale_Projection_selData.this, SplashActivity.class);
                     startActivity(i);
                     closeScreen();
+                    return;
                 }
 
                 // The kit is compared case-insensitively against the "Combo" entry of lstKit, and
@@ -593,7 +602,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
 
         Request<String> jsonObjReq = new StringRequest(Request.Method.GET,
                 URL, new Response.Listener<String>() {
@@ -633,10 +642,10 @@ public class Sale_Projection_selData extends AppCompatActivity {
                         }
                         PopulateFranchSpinner();
                     } catch (final JSONException e) {
-                        // A body that is not valid JSON or lacks the result key is only printed.
-                        // The dialog was already dismissed, so the screen stays as it was and no
-                        // message is shown.
+                        // A body that is not valid JSON or lacks the result key is printed and
+                        // reported in an alert.
                         e.printStackTrace();
+                        showAlert("OOPS!!! Something Wrong to get Data\nTry Again");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -968,7 +977,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
         Request<String> jsonObjReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -1039,6 +1048,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
 
                     } catch (final JSONException e) {
                         e.printStackTrace();
+                        showAlert("OOPS!!! Something Wrong to get Data\nTry Again");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -1090,7 +1100,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
         Request<String> jsonObjReq = new StringRequest(Request.Method.GET,
                 URL, new Response.Listener<String>() {
 
@@ -1121,6 +1131,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
                         PopulateMonthyearSpinner();
                     } catch (final JSONException e) {
                         e.printStackTrace();
+                        showAlert("OOPS!!! Something Wrong to get Data\nTry Again");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -1170,7 +1181,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
         Request<String> jsonObjReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -1206,6 +1217,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
                         OpenDDGrid2();
                     } catch (final JSONException e) {
                         e.printStackTrace();
+                        showAlert("OOPS!!! Something Wrong to get Data\nTry Again");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -1257,7 +1269,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Sale_Projection_selData.this);
+        RequestQueue queue = getQueue();
         Request<String> jsonObjReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -1292,6 +1304,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
                         OpenDDGrid();
                     } catch (final JSONException e) {
                         e.printStackTrace();
+                        showAlert("OOPS!!! Something Wrong to get Data\nTry Again");
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
