@@ -89,6 +89,7 @@ public class StockVerification2 extends AppCompatActivity {
 	 */
 	int selectedIndex;
 	private LoadingDialog progressDialog;
+	private RequestQueue sharedQueue;
 	ArrayList<HashMap<String, String>> itemList;
 	ArrayList<HashMap<String, String>> displayList;
 	String jsonString ="" , postUrl= "";
@@ -319,6 +320,7 @@ public class StockVerification2 extends AppCompatActivity {
 					{
 						startActivity(new Intent(StockVerification2.this, SplashActivity.class));
 						closeScreen();
+						return;
 					}
 					// The url field must be set before loadStockVerification, which reads it.
 					// fetchLastBillIfValid later overwrites it for the second request.
@@ -360,6 +362,10 @@ public class StockVerification2 extends AppCompatActivity {
 		String saveList="";
 		for(int i=0;i<itemCount;i++)
 		{
+			if(acQtys[i]==null)
+			{
+				continue;
+			}
 			// An empty saveList means no row has been added yet, so the first row gets no "@"
 			// prefix. The two branches differ only in that prefix.
 			if(saveList.equals(""))
@@ -460,6 +466,7 @@ public class StockVerification2 extends AppCompatActivity {
 			{
 				startActivity(new Intent(StockVerification2.this,SplashActivity.class));
 				closeScreen();
+				return;
 			}
 
 			JSONObject body = new JSONObject();
@@ -540,6 +547,19 @@ public class StockVerification2 extends AppCompatActivity {
 	private void closeScreen() {
 		finish();
 	}
+	private RequestQueue getRequestQueue() {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return sharedQueue;
+	}
+	@Override
+	protected void onDestroy() {
+		if (sharedQueue != null) {
+			sharedQueue.stop();
+		}
+		super.onDestroy();
+	}
 	private void openStockVerification1() {
 		try
 		{
@@ -578,7 +598,7 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
+		RequestQueue requestQueue = getRequestQueue();
 		Request<String> stringRequest = new StringRequest(0,
 				url, new Response.Listener<String>() {
 					@Override
@@ -639,7 +659,7 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
+		RequestQueue requestQueue = getRequestQueue();
 		Request<String> stringRequest = new StringRequest(0,
 				url, new Response.Listener<String>() {
 					@Override
@@ -710,6 +730,7 @@ public class StockVerification2 extends AppCompatActivity {
 						fetchLastBillIfValid();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AppUtils.showMessage(e.toString(), StockVerification2.this);
 						}
 						} else {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -809,7 +830,7 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue requestQueue = Volley.newRequestQueue(StockVerification2.this);
+		RequestQueue requestQueue = getRequestQueue();
 		try {
 			Request<String> stringRequest = new StringRequest(1, postUrl, new Response.Listener<String>() {
 				@Override
@@ -821,8 +842,8 @@ public class StockVerification2 extends AppCompatActivity {
 					try {
 						JSONObject json = new JSONObject(String.valueOf(response));
 						status_code = json.getString("StatusCode");
-						// StatusCode is compared as text. Any value other than "200" leaves the
-						// progress dialog closed and shows nothing.
+						// StatusCode is compared as text. Any value other than "200" is reported
+						// to the user.
 						if (status_code.equalsIgnoreCase("200")) {
 							JSONArray objects1 = json.getJSONArray("Values");
 							int manyval = objects1.length();
@@ -836,6 +857,8 @@ public class StockVerification2 extends AppCompatActivity {
 								stat=c.getString("status");
 							}
 							showStatus(statmsg);
+						} else {
+							AppUtils.showMessage("Submission failed: " + status_code, StockVerification2.this);
 						}
 					} catch (Exception e) {
 						AppUtils.showMessage(e.toString(), StockVerification2.this);
