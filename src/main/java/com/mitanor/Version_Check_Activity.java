@@ -1,10 +1,12 @@
 package com.mitanor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +27,11 @@ public class Version_Check_Activity extends AppCompatActivity {
                 final String appPackageName = "com.mitanor";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + appPackageName));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Version_Check_Activity.this, "No app store available to open this link", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,15 @@ public class SplashActivityTest {
         android.content.SharedPreferences prefs = com.mitanor.utility.AppUtils.getPreferences(ApplicationProvider.getApplicationContext());
         assertEquals("1", prefs.getString("stIsKYCUpload", ""));
         assertEquals("ABCDE1234F", prefs.getString("saveDocNo", ""));
+    }
+
+    @Test
+    public void withoutAnAppStoreTheUpdateScreenSaysSoAndStays() throws Exception {
+        Activity store = Jobs.open(route("11000086"));
+        shadowOf(store.getApplication()).checkActivities(true);
+        store.findViewById(R.id.txt_try_again).performClick();
+        assertEquals("No app store available to open this link", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, store.isFinishing());
     }
 
     @Test
