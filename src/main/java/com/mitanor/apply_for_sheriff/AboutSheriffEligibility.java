@@ -215,7 +215,7 @@ public class AboutSheriffEligibility extends AppCompatActivity {
                     JSONObject main = new JSONObject(jsonStr);
                     JSONArray jsonArray = main.getJSONArray("LoadAcceptanceSearchResult");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject c = jsonArray.getJSONObject(0);
+                        JSONObject c = jsonArray.getJSONObject(i);
                         tokenStatus = c.getString("TokkenStatus_");
                         if (tokenStatus.equals("1")) {
                             filePath = c.getString("FilePath_");
