@@ -205,9 +205,11 @@ public class ApplyForSheriff extends AppCompatActivity {
             // Creating service handler class instance
             HttpHelper sh = new HttpHelper();
             String jsonStr = sh.request(checkUrl, 1);
-            // The fields are instance state and persist across taps. After a null response or a
-            // JSONException, a second tap reuses tokenStatus, msg and status from the previous
-            // run.
+            // The fields are instance state and persist across taps, so they are cleared for each
+            // run. After a null response or a JSONException, tokenStatus, msg and status stay empty.
+            tokenStatus = "";
+            msg = "";
+            status = "";
             if (jsonStr != null) {
                 try {
 
@@ -264,7 +266,7 @@ public class ApplyForSheriff extends AppCompatActivity {
                     AppUtils.closeActivity(ApplyForSheriff.this);
                 }
             } else if (tokenStatus.equalsIgnoreCase("")) {
-                // This is an empty status, reached when nothing was parsed on the first run.
+                // This is an empty status, reached when nothing was parsed on this run.
                 AppUtils.showAlert("No Data Available", ApplyForSheriff.this);
             } else {
                 // Any other token status restarts at SplashActivity and closes this screen.
