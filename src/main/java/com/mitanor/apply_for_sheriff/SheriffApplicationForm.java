@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Collects a distributor's details, then the venues for their franchisee, then the location heads
- * for the chosen venue, with each network step starting the next. Every step branches on the
- * shared tokenStatus field.
+ * for the chosen venue, with each network step starting the next. The first two steps branch on
+ * the shared tokenStatus field, the head step on its own.
  */
 public class SheriffApplicationForm extends AppCompatActivity {
 
@@ -79,6 +79,8 @@ public class SheriffApplicationForm extends AppCompatActivity {
     String[] venueNames;
     String[] venueIds;
     String[] locationHeadNames;
+    String[] locationHeadNids;
+    String[] locationHeadSubMemberIds;
 
     String franchiseeCode = "";
     String locationId = "";
@@ -325,6 +327,7 @@ public class SheriffApplicationForm extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
+            tokenStatus = "";
             String jsonStr = sh.request(venueUrl, 1);
             if (jsonStr != null) {
                 try {
@@ -441,6 +444,10 @@ public class SheriffApplicationForm extends AppCompatActivity {
      * to preferences.
      */
     private class LocationHeadLoader extends AsyncTask<String, Void, String> {
+        // This load's own status: a failed load can't show an earlier load's "1", and a load
+        // started meanwhile can't clear it.
+        String tokenStatus = "";
+
         @Override
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
@@ -455,6 +462,8 @@ public class SheriffApplicationForm extends AppCompatActivity {
                     // Sized to the result, so rows without status "1" stay null in the spinner
                     // list.
                     locationHeadNames=new String[itemCount];
+                    locationHeadNids=new String[itemCount];
+                    locationHeadSubMemberIds=new String[itemCount];
                     //looping thru the elements
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -466,9 +475,12 @@ public class SheriffApplicationForm extends AppCompatActivity {
 
                             locationHeadNames[i]=jsonObject.getString("location_head_name_");
                             // These two are overwritten by each row with status "1", so only the
-                            // last such row's values remain and get saved below.
+                            // last such row's values remain and get saved below until a head
+                            // is picked.
                             locationHeadNid=jsonObject.getString("location_head_nid_");
                             locationHeadSubMemberId = jsonObject.getString("location_head_sub_member_id_");
+                            locationHeadNids[i]=locationHeadNid;
+                            locationHeadSubMemberIds[i]=locationHeadSubMemberId;
 
                         }
                     }
@@ -503,12 +515,18 @@ public class SheriffApplicationForm extends AppCompatActivity {
                 // commit writes synchronously, so the values are stored before this method
                 // continues.
                 editor.commit();
-                // Picking a head changes nothing. The stored nid and sub member id stay those of
-                // the last row.
+                // Picking a head stores that row's nid and sub member id.
+                final String[] headNids = locationHeadNids;
+                final String[] headSubMemberIds = locationHeadSubMemberIds;
                 locationHeadSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-
+                        locationHeadNid = headNids[i];
+                        locationHeadSubMemberId = headSubMemberIds[i];
+                        SharedPreferences.Editor headEditor = prefs.edit();
+                        headEditor.putString("LocationNid", locationHeadNid);
+                        headEditor.putString("SubmbrID", locationHeadSubMemberId);
+                        headEditor.commit();
                     }
 
                     @Override

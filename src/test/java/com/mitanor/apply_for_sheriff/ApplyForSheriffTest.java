@@ -86,6 +86,24 @@ public class ApplyForSheriffTest {
     }
 
     @Test
+    public void theApplicationNamesTheHeadShownAtAnotherVenue() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(SheriffApplicationForm.class).setup().get();
+        Spinner heads = form.findViewById(R.id.spinner_location_code);
+        Jobs.waitFor(() -> heads.getAdapter() != null);
+        ((Spinner) form.findViewById(R.id.spinner_location_head)).setSelection(1);
+        Jobs.waitFor(() -> heads.getAdapter().getCount() == 2);
+        assertEquals("Head of L2", heads.getSelectedItem());
+        form.findViewById(R.id.bt_next_sheriff_app_form).performClick();
+
+        Activity submit = Jobs.open(shadowOf(form).getNextStartedActivity());
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) submit.findViewById(R.id.edit_OTP_sheriff)).setText("4321");
+        submit.findViewById(R.id.button_sheriff_submit).performClick();
+        assertEquals("Application submitted for location L2 under head NHL2", alert());
+    }
+
+    @Test
     public void vcMemberIsRefusedWithoutARequestAndAnEarlierApplicantSeesTheServerMessage() throws Exception {
         Jobs.loggedIn("11000016");
         Activity menu = Robolectric.buildActivity(ApplyForSheriff.class).setup().get();
