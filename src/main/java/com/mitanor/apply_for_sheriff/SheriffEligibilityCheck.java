@@ -180,9 +180,14 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
     View.OnClickListener next_listner=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only the last qualification status decides
+            // Every qualification status decides; with none loaded the applicant does not qualify
+            stat="Not Qualified";
             for(int i=0; i<count; i++){
                 stat=statusarr[i];
+                if(stat==null || stat.equalsIgnoreCase("Not Qualified")){
+                    stat="Not Qualified";
+                    break;
+                }
             }
             if(stat.equalsIgnoreCase("Not Qualified")){
                 AppUtils.showAlert("You are not qualified for Sheriff..",SheriffEligibilityCheck.this);
@@ -207,6 +212,8 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
     //============================================ Load Eligibility Status ===================================================================
     private class LoadData extends AsyncTask<String, Void, String> {
 
+        private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
         @Override
         protected void onPreExecute() {
             pg = new LoadingDialog(SheriffEligibilityCheck.this);
@@ -222,6 +229,10 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
             String jsonStr = sh.request(SheriffEligibilityCheck.this.url, 1);
+
+            tokenstatus = "";
+            count = 0;
+            statusarr = null;
 
             if (jsonStr != null) {
                 try {
@@ -246,13 +257,17 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
                             dataMap.put("ChkQualification_", status_);  // key & value
                             dataMap.put("CurrentStatus_", currentstatus_);  // key & value
                             dataMap.put("EligibilityCriteria_", eligibilityCriteria_);  // key & value
-                            arrayList.add(dataMap); // adding hashmap(key & value) to ArrayList
+                            rows.add(dataMap); // adding hashmap(key & value) to ArrayList
 
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tokenstatus = "";
+                    count = 0;
+                    statusarr = null;
+                    rows.clear();
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -274,6 +289,7 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
 
             if(tokenstatus.equals("1")){
 
+                arrayList = rows;
                 SimpleAdapter adapter = new SimpleAdapter(SheriffEligibilityCheck.this,
                         arrayList,
                         R.layout.sheriff_eligibility_status_list,

@@ -86,6 +86,17 @@ public class ApplyForSheriffTest {
     }
 
     @Test
+    public void anApplicantWhoFailsAnEarlierCriterionIsRefused() throws Exception {
+        Jobs.loggedIn("11000006");
+        Activity check = Robolectric.buildActivity(SheriffEligibilityCheck.class).setup().get();
+        ListView criteria = check.findViewById(R.id.lv_eligibility_status);
+        Jobs.waitFor(() -> criteria.getAdapter() != null && criteria.getAdapter().getCount() == 2);
+        check.findViewById(R.id.bt_next_sheriff).performClick();
+        assertEquals("You are not qualified for Sheriff..", alert());
+        assertNull(shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
     public void theApplicationNamesTheHeadShownAtAnotherVenue() throws Exception {
         Jobs.distributor();
         Activity form = Robolectric.buildActivity(SheriffApplicationForm.class).setup().get();
