@@ -152,7 +152,7 @@ public class SheriffTermsCondition extends AppCompatActivity {
                     JSONArray jsonArray = json.getJSONArray("LoadAcceptanceSearchResult");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject c = jsonArray.getJSONObject(0);
+                        JSONObject c = jsonArray.getJSONObject(i);
 
                         tokenStatus = c.getString("TokkenStatus_");
 
