@@ -75,6 +75,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
                 Intent i = new Intent(SubmitSheriffAppForm.this, SplashActivity.class);
                 startActivity(i);
                 AppUtils.closeActivity(SubmitSheriffAppForm.this);
+                return;
             }
 
             //Web Service Hit
@@ -106,6 +107,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
                 Intent i = new Intent(SubmitSheriffAppForm.this, SplashActivity.class);
                 startActivity(i);
                 AppUtils.closeActivity(SubmitSheriffAppForm.this);
+                return;
             }
 
             //Web Service Hit
@@ -266,6 +268,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             Intent i = new Intent(SubmitSheriffAppForm.this, SplashActivity.class);
             startActivity(i);
             AppUtils.closeActivity(SubmitSheriffAppForm.this);
+            return;
         }
 
         //Webservice hit
@@ -370,6 +373,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
 
             // Making a request to url and getting response
+            tokenStatus = "";
             String jsonStr = httpHelper.request(submitUrl, 1);
 
             if (jsonStr != null) {
