@@ -131,6 +131,21 @@ public class Documents_View extends AppCompatActivity {
         }
     }
 	
+	// Runs in doInBackground: a download on the main thread is refused by the platform.
+	private Bitmap loadBitmap(String url) {
+		InputStream in = null;
+		try {
+			in = new java.net.URL(url).openStream();
+			return BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if(in!=null){
+				try { in.close(); } catch (Exception e) { }
+			}
+		}
+	}
+
 	private class LoadFirstDocumentTask extends AsyncTask<Void, Void, Void> {
 
         @Override
@@ -147,16 +162,7 @@ public class Documents_View extends AppCompatActivity {
         	filePath1 = prefs.getString("TAG_filepath1", "");
         	url1 = filePath1;
         	if(!filePath1.equals("")){
-        		InputStream in = null;
-        		try {
-        			in = new java.net.URL(url1).openStream();
-        			bitmap1 = BitmapFactory.decodeStream(in);
-        		} catch (Exception e) {
-        		} finally {
-        			if(in!=null){
-        				try { in.close(); } catch (Exception e) { }
-        			}
-        		}
+        		bitmap1 = loadBitmap(url1);
         	}
             return null;
         }
@@ -210,6 +216,9 @@ public class Documents_View extends AppCompatActivity {
 
         	filePath2 = prefs.getString("TAG_filepath2", "");
         	url2 = filePath2;
+        	if(!filePath2.equals("")){
+        		bitmap2 = loadBitmap(url2);
+        	}
             return null;
         }
 
@@ -219,9 +228,7 @@ public class Documents_View extends AppCompatActivity {
            }
 
             try {
-    			if(!filePath2.equals("")&&!filePath2.equals(null)){
-    				InputStream in = new java.net.URL(url2).openStream();
-    				bitmap2 = BitmapFactory.decodeStream(in);
+    			if(bitmap2!=null){
     				imageView2.setImageBitmap(bitmap2);
     			}
 
@@ -263,6 +270,9 @@ public class Documents_View extends AppCompatActivity {
 
         	filePath3 = prefs.getString("TAG_filepath3", "");
         	url3 = filePath3;
+        	if(!filePath3.equals("")){
+        		bitmap3 = loadBitmap(url3);
+        	}
             return null;
         }
 
@@ -272,9 +282,7 @@ public class Documents_View extends AppCompatActivity {
            }
 
             try {
-    			if(!filePath3.equals("")&&!filePath3.equals(null)){
-    				InputStream in = new java.net.URL(url3).openStream();
-    				bitmap3 = BitmapFactory.decodeStream(in);
+    			if(bitmap3!=null){
     				imageView3.setImageBitmap(bitmap3);
     			}
 
@@ -316,6 +324,9 @@ public class Documents_View extends AppCompatActivity {
 
         	filePath4 = prefs.getString("TAG_filepath4", "");
         	url4 = filePath4;
+        	if(!filePath4.equals("")){
+        		bitmap4 = loadBitmap(url4);
+        	}
             return null;
         }
 
@@ -325,9 +336,7 @@ public class Documents_View extends AppCompatActivity {
            }
 
             try {
-    			if(!filePath4.equals("")&&!filePath4.equals(null)){
-    				InputStream in = new java.net.URL(url4).openStream();
-    				bitmap4 = BitmapFactory.decodeStream(in);
+    			if(bitmap4!=null){
     				imageView4.setImageBitmap(bitmap4);
     			}
 
@@ -369,6 +378,9 @@ public class Documents_View extends AppCompatActivity {
 
         	filePath5 = prefs.getString("TAG_filepath5", "");
         	url5 = filePath5;
+        	if(!filePath5.equals("")){
+        		bitmap5 = loadBitmap(url5);
+        	}
             return null;
         }
 
@@ -378,9 +390,7 @@ public class Documents_View extends AppCompatActivity {
            }
 
             try {
-    			if(!filePath5.equals("")&&!filePath5.equals(null)){
-    				InputStream in = new java.net.URL(url5).openStream();
-    				bitmap5 = BitmapFactory.decodeStream(in);
+    			if(bitmap5!=null){
     				imageView5.setImageBitmap(bitmap5);
     			}
 
