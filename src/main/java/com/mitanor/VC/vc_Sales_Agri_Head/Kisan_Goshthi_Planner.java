@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -178,10 +179,10 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                     updateDateText();
                 }
             };
-            // This is the same pattern as the server's mindate and maxdate strings. An empty or
-            // unparsable string throws here, and the bound set by an earlier click, if any, stays
-            // in place.
-            final DateFormat dateFormater = new SimpleDateFormat("dd-MMM-yyyy");
+            // This is the same pattern, English month names included, as the server's mindate and
+            // maxdate strings. An empty or unparsable string throws here, and the bound set by an
+            // earlier click, if any, stays in place.
+            final DateFormat dateFormater = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
                 minDate = dateFormater.parse(minDateText);
                 maxDate = dateFormater.parse(maxDateText);
