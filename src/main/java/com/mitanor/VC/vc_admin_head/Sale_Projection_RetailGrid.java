@@ -130,7 +130,7 @@ public class Sale_Projection_RetailGrid extends AppCompatActivity {
             }
             String remarks = remarksInput.getText().toString();
             if (!remarks.equals("")) {
-                salesRemarks[selectedIndex] = remarks;
+                salesRemarks[selectedIndex] = remarks.replace("@", " ");
                 enteredFlags[selectedIndex] = "yes";
             } else {
                 salesRemarks[selectedIndex] = "-";
