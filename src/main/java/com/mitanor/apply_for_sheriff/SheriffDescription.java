@@ -169,7 +169,7 @@ public class SheriffDescription extends AppCompatActivity {
 
                     mJSONArray = jsonObj.getJSONArray("LoadAcceptanceSearchResult");
                     for (int i = 0; i < mJSONArray.length(); i++) {
-                        JSONObject c = mJSONArray.getJSONObject(0);
+                        JSONObject c = mJSONArray.getJSONObject(i);
                         tokenstatus = c.getString("TokkenStatus_");
 
                         if(tokenstatus.equals("1")){
