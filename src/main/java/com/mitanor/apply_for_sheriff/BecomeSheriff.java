@@ -143,10 +143,8 @@ public class BecomeSheriff extends AppCompatActivity {
                     JSONArray responseList = jsonObject.getJSONArray("LoadAcceptanceSearchResult");
 
                     for (int i = 0; i < responseList.length(); i++) {
-                        JSONObject jobj = responseList.getJSONObject(0);
+                        JSONObject jobj = responseList.getJSONObject(i);
 
-                        // Status and path are always taken from the first entry of the array,
-                        // whatever its length.
                         tokenStatus = jobj.getString("TokkenStatus_");
 
                         if(tokenStatus.equals("1")){
