@@ -116,7 +116,7 @@ public class AboutSheriffInterview extends AppCompatActivity
 					    JSONArray arr = jsonObj.getJSONArray("LoadAcceptanceSearchResult");
 	 				    for(int i=0;i<arr.length();i++)
 	 					{
-						    JSONObject jObj = arr.getJSONObject(0);
+						    JSONObject jObj = arr.getJSONObject(i);
 						
 						    // Only "1" stores a file path; the status left here after the loop
 						    // decides what showAcceptanceWebView does.
