@@ -36,7 +36,7 @@ public class RegistrationPhaseITest {
         Spinner list = screen.findViewById(spinner);
         assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position
                 && text.equals(list.getAdapter().getItem(position))));
-        list.setSelection(position);
+        list.setSelection(position, false); // Robolectric reports a plain setSelection at once and again at layout
         shadowOf(Looper.getMainLooper()).idle();
     }
 
