@@ -61,7 +61,7 @@ public class ProductFeedbackTest {
         Jobs.distributor();
         Activity choose = Robolectric.buildActivity(IR_Product_Feedback_seldata.class).setup().get();
         Activity product = press(choose, R.id.btn_specific_feedback, IR_Specific_Product_Feedback_form.class);
-        ((Spinner) product.findViewById(R.id.spinner_product_group)).setSelection(1);
+        ((Spinner) product.findViewById(R.id.spinner_product_group)).setSelection(1, false);
         Spinner products = product.findViewById(R.id.spinner_product);
         Jobs.waitFor(() -> products.getAdapter().getCount() == 3);
         product.findViewById(R.id.bt_gonext).performClick();
