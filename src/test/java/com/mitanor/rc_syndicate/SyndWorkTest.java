@@ -48,7 +48,7 @@ public class SyndWorkTest {
             unchanged[0] = 0;
             return false;
         });
-        s.setSelection(position);
+        s.setSelection(position, false);
         Jobs.waitFor(() -> true);
     }
 
