@@ -102,7 +102,7 @@ public class ApplyForSheriffTest {
         Activity form = Robolectric.buildActivity(SheriffApplicationForm.class).setup().get();
         Spinner heads = form.findViewById(R.id.spinner_location_code);
         Jobs.waitFor(() -> heads.getAdapter() != null);
-        ((Spinner) form.findViewById(R.id.spinner_location_head)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_location_head)).setSelection(1, false);
         Jobs.waitFor(() -> heads.getAdapter().getCount() == 2);
         assertEquals("Head of L2", heads.getSelectedItem());
         form.findViewById(R.id.bt_next_sheriff_app_form).performClick();
