@@ -47,7 +47,7 @@ public class DownloadSectionTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew/catalogue-en.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("%PDF-1.4"));
 
-        ((Spinner) downloads.findViewById(R.id.spinner_language)).setSelection(1);
+        ((Spinner) downloads.findViewById(R.id.spinner_language)).setSelection(1, false);
         ShadowLooper.idleMainLooper();
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No data Available", Screens.message());
