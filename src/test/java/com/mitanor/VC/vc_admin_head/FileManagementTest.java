@@ -34,7 +34,7 @@ public class FileManagementTest {
         Spinner categories = files.findViewById(R.id.spinner_Category_Name);
         Jobs.waitFor(() -> names.getCount() == 2 && categories.getCount() == 2);
         months.setSelection(1);
-        names.setSelection(1);
+        names.setSelection(1, false);
         ShadowLooper.idleMainLooper();
         Jobs.waitFor(() -> "Bills of F2".equals(String.valueOf(categories.getItemAtPosition(0)))
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
