@@ -66,7 +66,7 @@ public class SheriffDashboardTest {
         Activity kras = Robolectric.buildActivity(KRAList.class).setup().get();
         ListView list = kras.findViewById(R.id.lv_kra_list);
         assertEquals(2, SheriffStatusTest.rows(list));
-        ((Spinner) kras.findViewById(R.id.spinner_select_lang_kra_list)).setSelection(1);
+        ((Spinner) kras.findViewById(R.id.spinner_select_lang_kra_list)).setSelection(1, false);
         Jobs.waitFor(() -> String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values()).contains("Hindi"));
         assertEquals(2, list.getAdapter().getCount());
         String row = String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values());
