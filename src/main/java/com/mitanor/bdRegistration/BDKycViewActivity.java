@@ -74,6 +74,7 @@ public class BDKycViewActivity extends AppCompatActivity {
     String frontPicUrl="",backPicUrl="",photoUrl="",ageUrl="",idRefNo="",join_date="",joinZone="";
     LoadingDialog loadingDialog;
     ImageButton photoImage;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -279,13 +280,17 @@ public class BDKycViewActivity extends AppCompatActivity {
     private void loadKycDocuments() {
 
         // A new dialog is created on each load because this method runs on every resume.
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
         try {
-            RequestQueue mQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
+            RequestQueue mQueue = requestQueue;
 
             Request<String> stringRequest = new StringRequest(1, url,
                     new Response.Listener<String>() {
@@ -437,7 +442,9 @@ public class BDKycViewActivity extends AppCompatActivity {
                                     BDKycViewActivity.this.startActivity(exceptionPageIntent);
                                 }
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                Intent exceptionPageIntent = new Intent(BDKycViewActivity.this, ExceptionError.class);
+                                BDKycViewActivity.this.startActivity(exceptionPageIntent);
                             }
                         }
                     },
@@ -567,5 +574,12 @@ public class BDKycViewActivity extends AppCompatActivity {
         // screen reloads it. requestBody is built in onCreate, which always runs before the first
         // resume.
         loadKycDocuments();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 }
