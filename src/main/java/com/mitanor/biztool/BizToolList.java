@@ -55,6 +55,7 @@ public class BizToolList extends AppCompatActivity {
     SharedPreferences preferences;
     LoadingDialog loadingDialog;
     Boolean toolsLoaded;
+    private RequestQueue requestQueue;
 
     public BizToolList() {
         Boolean initiallyLoaded = Boolean.valueOf(false);
@@ -78,14 +79,16 @@ public class BizToolList extends AppCompatActivity {
      * in both the success and error listeners.
      */
     private void fetchTools(String str, final String toSend) {
-        // Clearing first means a refetch on resume replaces the rows instead of appending
-        // duplicates.
-        this.toolList.clear();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this);
+        }
         // Method 1 is Volley's Request.Method.POST.
         StringRequest RequestOut = new StringRequest(1, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
@@ -94,6 +97,10 @@ public class BizToolList extends AppCompatActivity {
                 }
                 try {
                     JSONArray jsonaray = new JSONArray(ServerResponse);
+                    // Clearing here means each response, including an overlapping refetch on
+                    // resume, replaces the rows instead of appending duplicates.
+                    BizToolList.this.toolList.clear();
+                    BizToolList.this.refreshAdapter();
                     // An empty array skips the loop and falls through to the "No Data Found"
                     // alert, whose OK returns to the selection screen.
                     if (jsonaray.length() > 0) {
@@ -101,7 +108,7 @@ public class BizToolList extends AppCompatActivity {
                         while (i < jsonaray.length()) {
                             JSONObject jsonobject = jsonaray.getJSONObject(i);
                             // Every key is required. A missing one throws JSONException, which the
-                            // catch below only logs.
+                            // catch below logs and reports.
                             String gstatus = jsonobject.getString("status");
                             String sessionStatus = jsonobject.getString("TokenStatus");
                             String category = jsonobject.getString("category");
@@ -138,6 +145,8 @@ public class BizToolList extends AppCompatActivity {
                     BizToolList.this.showAlert("No Data Found");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BizToolList.this.refreshAdapter();
+                    BizToolList.this.showAlert("Invalid data received");
                 }
             }
         }, new Response.ErrorListener() {
@@ -225,6 +234,14 @@ public class BizToolList extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         openSelectionScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,5 +60,19 @@ public class BizToolsTest {
         assertEquals("No Data Found", Shown.alert());
         Shown.pressOk();
         assertEquals(BizToolSelData.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQuickPauseAndResumeListsEachToolOnce() throws Exception {
+        Jobs.distributor().edit().putString("stSelectedType", "Video").putString("stSelectedCat", "Product").commit();
+        ActivityController<BizToolList> list = Robolectric.buildActivity(BizToolList.class).setup();
+        list.pause().resume();
+        RecyclerView rows = list.get().findViewById(R.id.rl_biz_tool_list);
+        Jobs.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < 10; i++) { // lets the second answer arrive too
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
