@@ -43,6 +43,14 @@ public class BizToolSelData extends AppCompatActivity {
     String[] categoryNames, typeNames;
     String selectedType= "", categoryUrl= "", typeUrl= "", selectedCategory= "";
     LoadingDialog loadingDialog;
+    private RequestQueue volleyQueue;
+
+    private RequestQueue sharedQueue() {
+        if (this.volleyQueue == null) {
+            this.volleyQueue = Volley.newRequestQueue(this);
+        }
+        return this.volleyQueue;
+    }
 
     /**
      * GET (method 0) for the category list. Each element's "category" value becomes one spinner
@@ -53,7 +61,7 @@ public class BizToolSelData extends AppCompatActivity {
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = sharedQueue();
         StringRequest RequestOut = new StringRequest(0, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
@@ -124,11 +132,14 @@ public class BizToolSelData extends AppCompatActivity {
      * GET for the type list. On success, populateTypes goes on to request the categories.
      */
     private void fetchTypes(String str) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = sharedQueue();
         StringRequest RequestOut = new StringRequest(0, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
@@ -149,6 +160,7 @@ public class BizToolSelData extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showAlert("No Data Available", BizToolSelData.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -177,6 +189,13 @@ public class BizToolSelData extends AppCompatActivity {
         // Categories are requested only after types succeed. The two calls never overlap, and only
         // one loadingDialog is live at a time in the shared field.
         fetchCategories(this.categoryUrl);
+    }
+
+    protected void onDestroy() {
+        if (this.volleyQueue != null) {
+            this.volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void returnToMenu() {
