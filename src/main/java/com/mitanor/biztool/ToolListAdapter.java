@@ -31,8 +31,10 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -86,7 +88,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = FileProvider.getUriForFile(context, "com.mitanor.fileProvider", pdfFile2);
             } else {
-                path = Uri.parse(String.valueOf(pdfFile2));
+                path = Uri.fromFile(pdfFile2);
             }
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndTypeAndNormalize(path, "image/*");
@@ -95,7 +97,11 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
             return;
         }
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showAlert("Unable to show File\nCheck file on Download\\ToolDownloads folder", context);
+        }
     }
 
     private void refreshDownloadStatus(String url) {
@@ -135,7 +141,9 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
         boolean isInstalled = isAppInstalled(url);
         if (isInstalled) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(url);
-            context.startActivity(launchIntent);
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
+            }
         } else {
             try {
                 Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
@@ -163,6 +171,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
                 selectedLanguage = tool.getLanguages()[index];
                 selectedUrl = tool.getUrls()[index];
                 if (type.equalsIgnoreCase("Print")) {
+                    currentView = holder.itemView;
                     refreshDownloadStatus(selectedUrl);
                 }
             }
@@ -178,6 +187,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
             holder.actionText.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(View.VISIBLE);
             // change icon here according to status of file
+            currentView = holder.itemView;
             refreshDownloadStatus(selectedUrl);
         } else {
             holder.actionText.setVisibility(View.VISIBLE);
@@ -189,10 +199,13 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
             @Override
             public void onClick(View view) {
                 selectedUrl = tool.getUrls()[holder.languageSpinner.getSelectedItemPosition()];
-                if (selectedLanguage.equalsIgnoreCase("Android")) {
+                if (tool.getLanguages()[holder.languageSpinner.getSelectedItemPosition()].equalsIgnoreCase("Android")) {
                     int start = 0, end = 0;
                     start = selectedUrl.indexOf('=');
                     end = selectedUrl.indexOf('&');
+                    if (end < 0) {
+                        end = selectedUrl.length();
+                    }
                     System.out.println(selectedUrl.substring(start + 1, end));
                     String appPackageName = selectedUrl.substring(start + 1, end);
                     openAppOrStore(appPackageName);
@@ -249,12 +262,14 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
         @Override
         protected String doInBackground(String... arg0) {
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(arg0[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 long total = 0;
                 int count;
                 byte data[] = new byte[1024];
@@ -262,7 +277,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(folder + File.separator + currentFileName);
+                output = new FileOutputStream(folder + File.separator + currentFileName);
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
@@ -273,15 +288,34 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "Download failed", e);
+                new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ToolDownloads"), currentFileName).delete();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-            return null;
+            return "Download Failed";
+        }
+
+        private void closeQuietly(Closeable stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
 
         @Override
         protected void onPostExecute(String result) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
             openFile();
