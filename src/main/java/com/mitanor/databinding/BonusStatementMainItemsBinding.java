@@ -82,7 +82,7 @@ public class BonusStatementMainItemsBinding extends BonusStatementSummaryBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of item
-        if (3 == variableId) {
+        if (1 == variableId) {
             setItem((BonusStatementItem) variable);
         }
         else {
