@@ -105,8 +105,8 @@ public class CrossAppPromoteBinding extends PromoItemBaseBinding {
         if ((pendingFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(actionButton, promoButtonText);
             ImageViewBindingAdapter.setImageDrawable(promoImage, promoImageDrawable);
-            TextViewBindingAdapter.setText(titleText, promoImageUrl);
-            TextViewBindingAdapter.setText(descriptionText, promoTitle);
+            TextViewBindingAdapter.setText(titleText, promoTitle);
+            TextViewBindingAdapter.setText(descriptionText, promoImageUrl);
         }
     }
 
