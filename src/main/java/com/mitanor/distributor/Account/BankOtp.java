@@ -49,10 +49,19 @@ public class BankOtp extends AppCompatActivity {
     String otpUrl = "";
     String uid = "", tokenData = "", tokenStatus = "", generatedOtp = "", responseMessage = "";
     int resendCount = 0;
+    CountDownTimer resendTimer;
 
     @Override
     public void onBackPressed() {
         showQuitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showQuitDialog() {
@@ -191,6 +200,9 @@ public class BankOtp extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            tokenStatus = "";
+            generatedOtp = "";
+            responseMessage = "";
             HttpHelper sh = new HttpHelper();
             String jsonStr = sh.request(otpUrl, 1);
             if (jsonStr != null) {
@@ -240,6 +252,7 @@ public class BankOtp extends AppCompatActivity {
                                     prefs = AppUtils.getAppPreferences(getApplicationContext());
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString("genbankotp", generatedOtp);
+                                    expectedOtp = generatedOtp;
                                     editor.putString("genbankmobdate", currentDateandTime);
                                     editor.putString("reqreject", "true");
                                     editor.commit();
@@ -272,7 +285,7 @@ public class BankOtp extends AppCompatActivity {
             getOtpButton.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
             getOtpButton.setTextColor(getResources().getColor(R.color.colorEditText));
-            new CountDownTimer(60000, 1000) {
+            resendTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     errorText.setText("Wait for minute : " + millisUntilFinished / 1000);
                 }

@@ -3,6 +3,7 @@ package com.mitanor.distributor.Account;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,19 @@ public class BankUpdateTest {
         assertEquals(BankUpdateActivity3.class.getName(), name(shadowOf(details).getNextStartedActivity()));
         assertEquals("55556666", AppUtils.getPreferences(details).getString("banksaccno", ""));
         assertEquals("Punjab Bank", AppUtils.getPreferences(details).getString("banksbankname", ""));
+    }
+
+    @Test
+    public void theOtpScreenTakesTheOtpItFetchesItself() throws Exception {
+        Jobs.distributor().edit().putString("genbankotp", "1111").commit();
+        Activity otpScreen = Robolectric.buildActivity(BankOtp.class).setup().get();
+        otpScreen.findViewById(R.id.button_get_otp).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) otpScreen.findViewById(R.id.otpno)).setText("4321");
+        otpScreen.findViewById(R.id.btmobileotpupdate).performClick();
+        assertEquals(BankUpdateActivity2.class.getName(), name(shadowOf(otpScreen).getNextStartedActivity()));
     }
 
     @Test
