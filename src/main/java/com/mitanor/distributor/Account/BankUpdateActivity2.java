@@ -101,6 +101,7 @@ public class BankUpdateActivity2 extends AppCompatActivity
 			Intent slashActivity = new Intent(this, SplashActivity.class);
 			startActivity(slashActivity);
 			AppUtils.closeActivity(this);
+			return;
 		}
 
 		// userId and token are path segments. The background task reads this static field through
@@ -296,6 +297,8 @@ public class BankUpdateActivity2 extends AppCompatActivity
 					// looping through all banks
 					bankNames = new String[banksArray.length()];
 					bankCodes = new String[banksArray.length()];
+					List<String> validNames = new ArrayList<String>();
+					List<String> validCodes = new ArrayList<String>();
 					for (int i = 0; i < banksArray.length(); i++)
 					{
 						JSONObject c = banksArray.getJSONObject(i);
@@ -304,17 +307,19 @@ public class BankUpdateActivity2 extends AppCompatActivity
 							// value ("" on the first run), which triggers a retry.
 							tokenStatus = c.getString("TokenStatus_");
 
-						// Entries whose status is not "1" leave null at index i in both arrays, so
-						// names and codes stay aligned by position.
+						// Only entries whose status is "1" are kept, added to both lists together,
+						// so names and codes stay aligned by position.
 						if (tokenStatus.equals("1"))
 						{
 							String name = c.getString("BankNm_");
-							bankNames[i] = name;
+							validNames.add(name);
 
 							String code = c.getString("BankCode_");
-							bankCodes[i] = code;
+							validCodes.add(code);
 						}
 					}
+					bankNames = validNames.toArray(new String[0]);
+					bankCodes = validCodes.toArray(new String[0]);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
