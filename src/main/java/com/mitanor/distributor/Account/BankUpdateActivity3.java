@@ -209,6 +209,10 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         // The camera writes the photo to this file URI, and onImageCaptured reads the same path
         // back.
         imageUri = getOutputUri(1);
+        if (imageUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Unable to create image file", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Request code 100 is the one matched in onActivityResult.
         startActivityForResult(intent, 100);
@@ -293,8 +297,8 @@ public class BankUpdateActivity3 extends AppCompatActivity {
                 if(progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Only a non-null result is parsed; otherwise the callback ends after closing the
-                // dialog.
+                // Only a non-null result is parsed; otherwise the upload is retried after closing
+                // the dialog.
                 if(result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
@@ -321,6 +325,9 @@ public class BankUpdateActivity3 extends AppCompatActivity {
                         retryUpload(5);
                         ex.printStackTrace();
                     }
+                }
+                else {
+                    retryUpload(5);
                 }
             }
 
@@ -414,6 +421,8 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         }
     }
 
+    private RequestQueue requestQueue;
+
     // post data
     private void postJson(String url, final String jsonBody) {
         progressDialog = new LoadingDialog(this);
@@ -421,7 +430,9 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -556,7 +567,16 @@ public class BankUpdateActivity3 extends AppCompatActivity {
     }
 
     public Uri getOutputUri(int type) {
-        return Uri.fromFile(createImageFile(type));
+        File file = createImageFile(type);
+        return file == null ? null : Uri.fromFile(file);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
