@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,6 +120,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finishActivity();
+            return;
         }
 
         // check INTERNET Connectivity
@@ -221,6 +223,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
                         Intent intent = new Intent(EmailUpdateActivity.this, SplashActivity.class);
                         startActivity(intent);
                         finishActivity();
+                        return;
                     }
 
                     // Same endpoint as the load URL, with the typed email in place of "%20" and
@@ -228,7 +231,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     submitUrl = "https://wcf.distributor.example/Distributor.svc/Load_email_insert/"
                             + distributorUid + "/"
                             + nationalId + "/"
-                            + inputEmail + "/"
+                            + Uri.encode(inputEmail, "@") + "/"
                             + "1/2/"
                             + userId + "/"
                             + tokenData;
@@ -380,6 +383,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
             // status is "1", and the last row's token status wins.
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
+            tokenStatus = "";
             String jsonStr = sh.request(submitUrl, 1);
             if (jsonStr != null) {
                 try {
@@ -411,8 +415,8 @@ public class EmailUpdateActivity extends AppCompatActivity {
             }
             if (tokenStatus.equals("1")){
                 try {
-                    // The button is disabled before the status is read, so it stays disabled
-                    // whether the server accepts or rejects the email.
+                    // The button is disabled before the status is read, and enabled again when
+                    // the server rejects the email.
                     submitButton.setEnabled(false);
                     // Status "0" shows the server message in a dialog whose OK reloads the form.
                     // Any other status shows the message in the error text under the form.
@@ -436,6 +440,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     } else {
                         String errorMessage = message;
                         errorView.setText(errorMessage);
+                        submitButton.setEnabled(true);
                     }
                 } catch (Exception e) {
                     Toast.makeText(EmailUpdateActivity.this, "Not Valid Data on catch", Toast.LENGTH_LONG).show();

@@ -57,5 +57,10 @@ public class EmailUpdateTest {
         screen.findViewById(R.id.btemailsubmit).performClick();
         TextView error = screen.findViewById(R.id.tverror);
         assertTrue(Jobs.waitFor(() -> "This e-mail is already registered".equals(error.getText().toString())));
+        assertTrue(screen.findViewById(R.id.btemailsubmit).isEnabled());
+        type(screen, R.id.email, "asha.verma@example.com");
+        type(screen, R.id.confirmemail, "asha.verma@example.com");
+        screen.findViewById(R.id.btemailsubmit).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
     }
 }
