@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +60,7 @@ public class IncentiveActivity extends AppCompatActivity {
     ListView incentiveList;
     ArrayList<HashMap<String, String>> listData , offlineData;
     String[] displayMonths, monthCodes;
+    private final Handler timeoutHandler = new Handler();
 
     public IncentiveActivity() {
         new View.OnClickListener() {
@@ -163,7 +165,7 @@ public class IncentiveActivity extends AppCompatActivity {
         task.execute();
         // After 60000 ms a task still RUNNING is cancelled, the loading dialog is closed and the
         // connectivity error screen is opened. A task that has already finished is left alone.
-        new Handler().postDelayed(new Runnable() {
+        timeoutHandler.postDelayed(new Runnable() {
 
             public void run() {
                 if (task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -203,6 +205,12 @@ public class IncentiveActivity extends AppCompatActivity {
         // request URL.
         setContentView(R.layout.activity_incentive);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -254,13 +262,14 @@ public class IncentiveActivity extends AppCompatActivity {
         SharedPreferences settings = AppUtils.getAppPreferences(getApplicationContext());
         token = settings.getString("tokendata", "");
         userId = settings.getString("uid", "");
-        // finish() does not return from onResume, so the rest of the method still runs after the
-        // redirect is started.
+        // finish() does not return from onResume, so the method returns here once the redirect
+        // is started.
         if (token.equals("") || null == token) {
             Intent intent = new Intent(IncentiveActivity.this,
                     SplashActivity.class);
             startActivity(intent);
             closeActivity();
+            return;
         }
         String nid = settings.getString("nid", "");
         if (nid == null) {
@@ -327,8 +336,8 @@ public class IncentiveActivity extends AppCompatActivity {
                     // leaves both arrays and listData empty.
                     incentiveArray = jsonObj
                             .getJSONArray("Load_monthly_incentiveResult");
-                    // Both arrays are sized to the full response length. Slots for rows whose
-                    // TokenStatus_ is not "1" stay null.
+                    // Both arrays are sized to the full response length and filled by list
+                    // position. Slots past the listed rows stay null.
                     displayMonths = new String[incentiveArray.length()];
                     monthCodes = new String[incentiveArray.length()];
                     for (int i = 0; i < incentiveArray.length(); i++) {
@@ -347,17 +356,17 @@ public class IncentiveActivity extends AppCompatActivity {
                             try {
                                 // DateTo_ is read as "dd-MMM-yyyy" and reformatted to year
                                 // followed by two-digit month. A ParseException leaves
-                                // monthCodes[i] null while the row is still listed.
-                                dateObj = new SimpleDateFormat("dd-MMM-yyyy").parse(sDateObj);
+                                // this row's monthCodes slot null while the row is still listed.
+                                dateObj = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(sDateObj);
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
                                 String monthCode = sdf.format(dateObj);
-                                monthCodes[i] = monthCode;
+                                monthCodes[listData.size()] = monthCode;
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
 
-                            displayMonths[i] = monthYear;
+                            displayMonths[listData.size()] = monthYear;
                             MinIncentiveRecord inc = new MinIncentiveRecord(sno, monthYear, incentive);
                             // Every online row is also written to the offline store, which
                             // showOfflineData reads when there is no network.

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
 import java.util.Map;
 
 import static com.mitanor.distributor.Account.Steps.messages;
@@ -47,6 +48,18 @@ public class IncentiveTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("1200.00", ((TextView) screen.findViewById(R.id.tv_head_total_incentive_value)).getText().toString());
         assertEquals("Level :Silver", ((TextView) screen.findViewById(R.id.textView_id)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneInAnotherLanguageStillPassesTheMonth() throws Exception {
+        Jobs.distributor();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            assertEquals("202402", pick(1).getStringExtra("stSelectedMYear"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
