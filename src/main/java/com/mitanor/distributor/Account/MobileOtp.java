@@ -51,6 +51,7 @@ public class MobileOtp extends AppCompatActivity {
     String updateMessage = "", token = "", userId = "", tokenStatus = "";
     Button getOtpButton;
     String otpUrl = "";
+    CountDownTimer resendTimer;
 
     {
         new Handler();
@@ -60,10 +61,18 @@ public class MobileOtp extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.resendTimer != null) {
+            this.resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startResendCountdown() {
         getOtpButton.setVisibility(View.GONE);
         getOtpButton.setTextColor(getResources().getColor(R.color.colorEditText));
-        new CountDownTimer(60000, 1000) {
+        this.resendTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -169,6 +178,9 @@ public class MobileOtp extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            MobileOtp.this.tokenStatus = "";
+            MobileOtp.this.otpValue = "";
+            MobileOtp.this.statusMessage = "";
             String jsonStr = new HttpHelper().request(MobileOtp.this.otpUrl, 1);
             if (jsonStr != null) {
                 try {
@@ -198,7 +210,7 @@ public class MobileOtp extends AppCompatActivity {
             }
             if (MobileOtp.this.tokenStatus.equals("1")) {
                 try {
-                    MobileOtp.this.updateButton.setEnabled(false);
+                    MobileOtp.this.updateButton.setEnabled(true);
                     if (MobileOtp.this.otpValue.equalsIgnoreCase("")) {
                         AppUtils.showAlert(MobileOtp.this.statusMessage, MobileOtp.this);
                         return;
@@ -221,6 +233,7 @@ public class MobileOtp extends AppCompatActivity {
                             MobileOtp.this.prefs = AppUtils.getAppPreferences(MobileOtp.this.getApplicationContext());
                             SharedPreferences.Editor editor = MobileOtp.this.prefs.edit();
                             editor.putString("genotp", MobileOtp.this.otpValue);
+                            MobileOtp.this.generatedOtp = MobileOtp.this.otpValue;
                             editor.putString("genmobdate", simpleDate.format(now));
                             editor.commit();
                             MobileOtp.this.startResendCountdown();
@@ -347,6 +360,7 @@ public class MobileOtp extends AppCompatActivity {
                     if (MobileOtp.this.token.equals("") || MobileOtp.this.token == null) {
                         MobileOtp.this.startActivity(new Intent(MobileOtp.this, SplashActivity.class));
                         MobileOtp.this.closeScreen();
+                        return;
                     }
                     MobileOtp.this.insertMobileUrl = MobileOtp.this.prefs.getString("insertmobile_url", "");
                     new UpdateMobileTask().execute(new Void[0]);

@@ -1,7 +1,9 @@
 package com.mitanor.distributor.Account;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import static com.mitanor.distributor.Account.Steps.press;
 import static com.mitanor.distributor.Account.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 30 and 32: the old account hub (HomeAccountActivity), its provisional incentive and its old mobile update. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,25 @@ public class HomeAccountTest {
     @Test
     public void aNumberAlreadySubmittedIsRefused() throws Exception {
         assertEquals("Mobile Number Already Submitted", updateMobile("9000000000"));
+    }
+
+    @Test
+    public void theOtpScreenTakesTheOtpItFetchesItself() throws Exception {
+        SharedPreferences prefs = Jobs.distributor();
+        prefs.edit().putString("genotp", "1111").putString("insertmobile_url", "https://wcf.service.example/Distributor.svc/Load_MobileNo/"
+                + prefs.getString("nid", "") + "/9123456780/9123456780/andapp/4/11000001/" + prefs.getString("tokendata", "")).commit();
+        Activity confirm = Robolectric.buildActivity(MobileOtp.class).setup().get();
+        confirm.findViewById(R.id.button_get_otp).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(confirm.findViewById(R.id.btmobileotpupdate).isEnabled());
+        type(confirm, R.id.otpno, "4321");
+        confirm.findViewById(R.id.btmobileotpupdate).performClick();
+        assertTrue(Jobs.waitFor(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+            return title != null && "Mobile No successfully Updated".equals(title.getText().toString());
+        }));
     }
 
     @Test
