@@ -101,6 +101,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
                                 Intent i = new Intent(MobileUpdateActivity.this, SplashActivity.class);
                                 startActivity(i);
                                 closeScreen();
+                                return;
                             }
                             insertMobileUrl = "https://wcf.service.example/Distributor.svc/Load_MobileNo/" + nidValue + "/"
                                     + mobStr + "/" + cmobStr + "/andapp/4/" + userId +"/"+  token ;
@@ -296,6 +297,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
                 Intent i = new Intent(this, SplashActivity.class);
                 startActivity(i);
                 closeScreen();
+                return;
             }
 
             String acNo = prefs.getString("uid", "");
@@ -323,6 +325,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
                     Intent i = new Intent(this, SplashActivity.class);
                     startActivity(i);
                     closeScreen();
+                    return;
                 }
                 mobileLoadUrl = "https://wcf.service.example/Distributor.svc/Load_mobile_update/" + nidValue + "/1234567890/%20/%20/1/"+userId+"/"+token ;
                 loadMobileNumber();
@@ -333,6 +336,9 @@ public class MobileUpdateActivity extends AppCompatActivity {
     private class OtpRequestTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... arg0) {
+            tokenStatus = "";
+            otp = "";
+            otpMessage = "";
             HttpHelper hh = new HttpHelper();
             String response = hh.request(otpUrl, 1);
             if (response != null) {
@@ -379,10 +385,10 @@ public class MobileUpdateActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             if (tokenStatus.equals("1")) {
                 try {
-                    updateButton.setEnabled(false); // disable the button to click again
                     if(otp.equalsIgnoreCase("")){
                         Toast.makeText(MobileUpdateActivity.this,otpMessage,Toast.LENGTH_LONG).show();
                     }else {
+                        updateButton.setEnabled(false); // disable the button to click again
 
                        String mobileNo = mobileField.getText().toString().replaceAll(" ", "");
 
@@ -421,6 +427,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            tokenStatus = "";
             HttpHelper hh = new HttpHelper();
             String response = hh.request(lastUpdateUrl, 1);
             if (response != null) {
@@ -438,6 +445,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tokenStatus = "";
                 }
 
             } else {
@@ -468,6 +476,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
                         Intent i = new Intent(MobileUpdateActivity.this, SplashActivity.class);
                         startActivity(i);
                         closeScreen();
+                        return;
                     }
                     requestOtp();
                    }else{
@@ -479,8 +488,12 @@ public class MobileUpdateActivity extends AppCompatActivity {
 
                 }
             } else if (tokenStatus.equals("")) {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
                 AppUtils.showAlert("No Data Available", MobileUpdateActivity.this);
             } else {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
                 Intent i = new Intent(MobileUpdateActivity.this, SplashActivity.class);
                 startActivity(i);
                 closeScreen();
