@@ -110,17 +110,17 @@ public class PanFormActivity extends AppCompatActivity {
                     validationError = 1;
                 } else {
                     // A passing example is "ABCPE1234F": characters 0-4 "ABCPE", 5-8 "1234", index
-                    // 9 "F", and index 3 "P". The first5 test rejects only when all five
-                    // characters are digits, so mixed input like "AB1PE" still passes it.
+                    // 9 "F", and index 3 "P". The first5 test rejects unless all five
+                    // characters are letters.
                     String input1 = panNoField.getText().toString().trim();
 
                     String first5 = input1.substring(0, 5);
                     String middle4 = input1.substring(5, 9);
                     String last1 = input1.substring(9, 10);
                     String PAN_type_size = input1.substring(3, 4);
-                    // first five and last character must not be numeric, middle four must be, fourth must be P
+                    // first five must be letters, last must not be numeric, middle four must be, fourth must be P
 
-                    if (first5.matches("[0-9]+")) {
+                    if (!first5.matches("[A-Za-z]+")) {
                         validationError = 1;
                     }
                     if (middle4.matches("[0-9]+") == false) {
@@ -157,8 +157,8 @@ public class PanFormActivity extends AppCompatActivity {
                                     String holderName_ = panNameField.getText()
                                             .toString();
                                     // Spaces are stripped here but not during validation.
-                                    // Validation only trims the ends, so the stored number can be
-                                    // shorter than the ten characters checked.
+                                    // Validation only trims the ends, but its letter and digit
+                                    // checks reject any inner space.
                                     String uidUpper = panNoField.getText()
                                             .toString().replaceAll(" ", "");
 
@@ -440,6 +440,7 @@ public class PanFormActivity extends AppCompatActivity {
             Intent intent = new Intent(PanFormActivity.this, SplashActivity.class);
             startActivity(intent);
             AppUtils.closeActivity(PanFormActivity.this);
+            return;
         }
 
         apiUrl = "https://wcf.service.example/Distributor.svc/Load_PAN_DETAILS_SHOW/PAN_DETAILS_SHOW/" + uid + "/" + userId + "/"
@@ -481,6 +482,7 @@ public class PanFormActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
+            tokenStatus = "";
             HttpHelper httpHelper = new HttpHelper();
             String responseString = httpHelper.request(apiUrl,
                     1);

@@ -39,6 +39,9 @@ public class PanUpdateTest {
         type(form, R.id.PANNo, "ABCDE1234F");
         form.findViewById(R.id.btpansubmit).performClick();
         assertEquals("Pan No not Valid", messages().get(messages().size() - 1));
+        type(form, R.id.PANNo, "AB1PE1234F");
+        form.findViewById(R.id.btpansubmit).performClick();
+        assertEquals(java.util.Arrays.asList("Pan No not Valid", "Pan No not Valid"), messages());
         type(form, R.id.PANNo, "ABCPE1234F");
         form.findViewById(R.id.btpansubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
