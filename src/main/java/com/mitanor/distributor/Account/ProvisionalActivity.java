@@ -104,6 +104,7 @@ public class ProvisionalActivity extends AppCompatActivity {
      * ProReportActivity, the last row's status decides the outcome.
      */
     private class ProvisionalFetchTask extends AsyncTask<Void, Void, Void> {
+        private boolean loadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -157,6 +158,7 @@ public class ProvisionalActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed = true;
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -175,6 +177,10 @@ public class ProvisionalActivity extends AppCompatActivity {
 
             // "1" shows the list. "" shows an alert whose OK returns to the menu. Any other status
             // returns to SplashActivity.
+            if (loadFailed) {
+                showAlert("Unable to load data", ProvisionalActivity.this);
+                return;
+            }
             if (tokenStatus.equals("1")) {
                 ListAdapter adapter = new SimpleAdapter(ProvisionalActivity.this, dataList, R.layout.provisional_list_new, new String[]{"LevelID_", "Vdate_"}, new int[]{
                         R.id.invno, R.id.invamt});
@@ -289,12 +295,12 @@ public class ProvisionalActivity extends AppCompatActivity {
         tokenData = prefs.getString("tokendata", "");
         userId = prefs.getString("uid", "");
 
-        // finish() does not return, so the rest of this method still runs after SplashActivity is
-        // started.
+        // finish() does not return, so the method returns here once SplashActivity is started.
         if (tokenData.equals("") || tokenData == null) {
             Intent i = new Intent(ProvisionalActivity.this, SplashActivity.class);
             startActivity(i);
             closeScreen();
+            return;
         }
         errorText = (TextView) findViewById(R.id.txterrrorprovisional);
         SharedPreferences spref = AppUtils.getAppPreferences(getApplicationContext());
