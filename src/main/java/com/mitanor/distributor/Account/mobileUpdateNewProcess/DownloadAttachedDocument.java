@@ -3,7 +3,6 @@ package com.mitanor.distributor.Account.mobileUpdateNewProcess;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -11,13 +10,16 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.mitanor.R;
 import com.mitanor.galway_app_essential.ApiUrls;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +30,7 @@ import java.net.URLConnection;
 public final class DownloadAttachedDocument extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public String fileName;  // name of the file saved in the downloads folder
+    private boolean attachmentRequested;
 
     public final void setProgressDialog(ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
@@ -56,7 +59,8 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
             File check = new File(file_path);
             if (check.exists()) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW);
-                myIntent.setDataAndType(Uri.parse(check.toString()), "image/jpeg");
+                myIntent.setDataAndType(FileProvider.getUriForFile(this, "com.mitanor.fileProvider", check), "image/jpeg");
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(myIntent);
 
             } else {
@@ -71,18 +75,20 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
     public final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
         protected String doInBackground(String[] f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ApiUrls.Companion.getAppName());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(file + File.separator + getFileName());
+                output = new FileOutputStream(file + File.separator + getFileName());
                 byte[] data = new byte[1024];
                 long total = 0L;
                 while ((count = input.read(data)) != -1) {
@@ -93,8 +99,14 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                return f_url[0];
             } catch (Exception e) {
-                Log.e("Error::::::123 ", e.getMessage());
+                closeQuietly(output);
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ApiUrls.Companion.getAppName() + File.separator + getFileName()).delete();
+                Log.e("Error::::::123 ", String.valueOf(e.getMessage()));
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return null;
         }
@@ -102,13 +114,19 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             String file_path;
             getProgressDialog().dismiss();
+            if (file_url == null) {
+                Toast.makeText(DownloadAttachedDocument.this, "Download failed", Toast.LENGTH_LONG).show();
+                attachmentRequested = false;
+                return;
+            }
             Toast.makeText(DownloadAttachedDocument.this, "Successfully download", Toast.LENGTH_LONG).show();
             final File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ApiUrls.Companion.getAppName() + File.separator + getFileName());
             file_path = f.getAbsolutePath();
             File check = new File(file_path);
             if (check.exists()) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse(check.toString()), "image/jpeg");
+                i.setDataAndType(FileProvider.getUriForFile(DownloadAttachedDocument.this, "com.mitanor.fileProvider", check), "image/jpeg");
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(i);
             }
         }
@@ -149,7 +167,21 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
+        if (attachmentRequested) {
+            return;
+        }
+        attachmentRequested = true;
         this.fileName = String.valueOf(System.currentTimeMillis());
         this.downloadAttachment("http://203.0.113.10/CRM/Document/mobile_no_updation_doc/420782565_01_03_2019_03_16_27_PM_34826420.jpeg");
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
