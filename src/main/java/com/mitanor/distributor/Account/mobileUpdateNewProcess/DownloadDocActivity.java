@@ -64,17 +64,20 @@ public class DownloadDocActivity extends AppCompatActivity {
 
         protected String doInBackground(String... f_url) {
             int count;
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VendorNew");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(file + File.separator + fileName);
+                output = new FileOutputStream(file + File.separator + fileName);
                 byte[] data = new byte[1024];
                 long total = 0;
 
@@ -90,14 +93,24 @@ public class DownloadDocActivity extends AppCompatActivity {
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error:::::: ", e.getMessage());
+                Log.e("Error:::::: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+                if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VendorNew" + File.separator + fileName).delete();
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
-            return null;
+            return error;
         }
 
         protected void onPostExecute(String file_url) {
             String file_path;
             progressDialog.dismiss();
+            if (file_url != null) {
+                Toast.makeText(DownloadDocActivity.this, "Download failed", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             Toast.makeText(DownloadDocActivity.this, "Successfully download", Toast.LENGTH_LONG).show();
             finish();
             final File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VendorNew" + File.separator + fileName);
