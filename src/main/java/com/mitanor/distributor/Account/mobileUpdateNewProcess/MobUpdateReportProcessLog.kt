@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -29,6 +30,7 @@ import org.json.JSONObject
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class MobUpdateReportProcessLog : AppCompatActivity() {
     lateinit var apiUrl: String
@@ -45,6 +47,7 @@ class MobUpdateReportProcessLog : AppCompatActivity() {
     lateinit var reportRecyclerView: RecyclerView
     lateinit var jsonInputData: String
     private val logItems = ArrayList<ProcessLogItem>()
+    private var processLogQueue: RequestQueue? = null
 
     /**
      * This returns the same list the adapter holds, not a copy.
@@ -138,7 +141,7 @@ class MobUpdateReportProcessLog : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
 
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = processLogQueue ?: Volley.newRequestQueue(this).also { processLogQueue = it }
 
         val responseListener = object : Response.Listener<String> {
             override fun onResponse(response: String?) {
@@ -252,6 +255,11 @@ class MobUpdateReportProcessLog : AppCompatActivity() {
         reportRecyclerView = findViewById(R.id.rlv_report_process_log)
     }
 
+    override fun onDestroy() {
+        processLogQueue?.stop()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.homemenu, menu)
         return super.onCreateOptionsMenu(menu)
@@ -292,8 +300,8 @@ class MobUpdateReportProcessLog : AppCompatActivity() {
         selectedUpdateId = prefs.getString("stSelectedUpdateId", "").toString()
 
         val currentDate = Calendar.getInstance()
-        // The month abbreviation follows the device's default locale.
-        val dateFormat = SimpleDateFormat("dd-MMM-yyyy")
+        // The month abbreviation is always in English, whatever the device's locale.
+        val dateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
         formattedDate = dateFormat.format(currentDate.time)
 
         selectedStatus = "0"
