@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -39,6 +40,7 @@ import com.mitanor.utility.AppUtils
 import java.io.UnsupportedEncodingException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -64,6 +66,10 @@ class MobileUpdateDetail : AppCompatActivity() {
     lateinit var  newMobileNo:String
     lateinit var  confirmMobileNo:String
     lateinit var apiId:String
+    private var sharedQueue: RequestQueue? = null
+    private fun queue(): RequestQueue {
+        return sharedQueue ?: Volley.newRequestQueue(applicationContext).also { sharedQueue = it }
+    }
     private fun hideView(v: View) {
         v.visibility = RelativeLayout.GONE
     }
@@ -100,7 +106,7 @@ class MobileUpdateDetail : AppCompatActivity() {
         progressDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         progressDialog.setCancelable(false)
         progressDialog.show()
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = queue()
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, this.apiUrl,
             Response.Listener<String> {
                 if (progressDialog.isShowing) {
@@ -147,6 +153,7 @@ class MobileUpdateDetail : AppCompatActivity() {
                     progressDialog.dismiss()
                 }
                 Log.i("This is the error", "Error :$error")
+                AppUtils.openErrorPage(error, this@MobileUpdateDetail)
             }) {
 
 
@@ -184,7 +191,7 @@ class MobileUpdateDetail : AppCompatActivity() {
     private fun setCurrentDate() {
         val c = Calendar.getInstance()
         val date = c.time
-        val stdate = SimpleDateFormat("dd-MMM-yyyy")
+        val stdate = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
         formattedDate = stdate.format(date)
     }
     private fun sendDetailRequest(){
@@ -200,7 +207,7 @@ class MobileUpdateDetail : AppCompatActivity() {
         progressDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         progressDialog.setCancelable(false)
         progressDialog.show()
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = queue()
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, this.apiUrl,
             Response.Listener<String> {
                 if (progressDialog.isShowing) {
@@ -236,6 +243,7 @@ class MobileUpdateDetail : AppCompatActivity() {
                     progressDialog.dismiss()
                 }
                 Log.i("This is the error", "Error :$error")
+                AppUtils.openErrorPage(error, this@MobileUpdateDetail)
             }) {
 
 
@@ -299,7 +307,7 @@ class MobileUpdateDetail : AppCompatActivity() {
     progressDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     progressDialog.setCancelable(false)
     progressDialog.show()
-    val requestQueue = Volley.newRequestQueue(this)
+    val requestQueue = queue()
     val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, this.apiUrl,
         Response.Listener<String> {
             if (progressDialog.isShowing) {
@@ -353,6 +361,12 @@ class MobileUpdateDetail : AppCompatActivity() {
     )
     requestQueue.add(stringRequest)
 
+    }
+
+    override fun onDestroy() {
+        sharedQueue?.stop()
+        sharedQueue = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
