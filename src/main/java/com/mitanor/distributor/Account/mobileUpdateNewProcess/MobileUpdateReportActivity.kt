@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -75,6 +76,7 @@ class MobileUpdateReportActivity : AppCompatActivity() {
     lateinit var selectedZone: String
     lateinit var franchiseList: Array<String?>
     lateinit var franAdapter: ArrayAdapter<String?>
+    private var requestQueue: RequestQueue? = null
 
 
     private fun onReportItemSelected(item: MobileUpdateReport) {
@@ -84,6 +86,16 @@ class MobileUpdateReportActivity : AppCompatActivity() {
 
     private fun hideView(view: View) {
         view.visibility = View.GONE
+    }
+
+    private fun sharedQueue(): RequestQueue {
+        return requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     private fun showView(view: View) {
@@ -227,6 +239,7 @@ class MobileUpdateReportActivity : AppCompatActivity() {
                 toDate == "Choose Date" -> Fun.showAlert("Please select To Date first!!", this@MobileUpdateReportActivity)
                 selectedDataType == "" -> Fun.showAlert("Please select Data Type first!!", this@MobileUpdateReportActivity)
                 selectedStatus == "" -> Fun.showAlert("Please select Status first!!", this@MobileUpdateReportActivity)
+                !this@MobileUpdateReportActivity::selectedZone.isInitialized -> Fun.showAlert("Please select Zone first!!", this@MobileUpdateReportActivity)
                 else -> {
                     fetchReport(fromDate, toDate, selectedDataType, selectedStatus, selectedZone)
                 }
@@ -298,7 +311,7 @@ class MobileUpdateReportActivity : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
 
-        val queue = Volley.newRequestQueue(this)
+        val queue = sharedQueue()
 
         val stringRequest = object : StringRequest(
             Request.Method.POST, apiUrl,
@@ -396,7 +409,7 @@ class MobileUpdateReportActivity : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
 
-        val queue = Volley.newRequestQueue(this)
+        val queue = sharedQueue()
 
         val stringRequest = object : StringRequest(
             Request.Method.GET, apiUrl,
@@ -408,15 +421,15 @@ class MobileUpdateReportActivity : AppCompatActivity() {
                 val result = JSONObject(response)
                 // The franchise rows are expected under the key "Load_saledemand_getfranchResult".
                 val outputArray = result.getJSONArray("Load_saledemand_getfranchResult")
-                // Names are for display and codes for the request. Both have one slot per returned
-                // entry.
+                // Names are for display and codes for the request. Both end with one slot per
+                // accepted entry.
                 franchiseList = arrayOfNulls(outputArray.length())
                 franchiseCodes = arrayOfNulls(outputArray.length())
                 for (i in 0..outputArray.length() - 1) {
                     val obj: JSONObject = outputArray.getJSONObject(i)
                     tokenStatus = obj.getString("TokenStatus_")
-                    // An entry whose "TokenStatus_" is not "1" shows its "TokenMsg_" and leaves
-                    // that slot null in both arrays.
+                    // An entry whose "TokenStatus_" is not "1" shows its "TokenMsg_" and is left
+                    // out of both arrays.
                     if (tokenStatus == "1") {
                         franchiseList[i] = obj.getString("fname_")
                         franchiseCodes[i] = obj.getString("fcode_")
@@ -425,6 +438,8 @@ class MobileUpdateReportActivity : AppCompatActivity() {
                         Fun.showAlert(message, this@MobileUpdateReportActivity)
                     }
                 }
+                franchiseList = franchiseList.filter { it != null }.toTypedArray()
+                franchiseCodes = franchiseCodes.filter { it != null }.toTypedArray()
                 franAdapter = ArrayAdapter<String?>(this@MobileUpdateReportActivity, android.R.layout.simple_spinner_dropdown_item, franchiseList)
                 findViewById<Spinner>(R.id.select_fran_Zone).adapter = franAdapter
             },

@@ -1,6 +1,7 @@
 package com.mitanor.distributor.Account.mobileUpdateNewProcess;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -56,5 +57,17 @@ public class MobileUpdateReportTest {
         RecyclerView steps = process.findViewById(R.id.rlv_report_process_log);
         assertTrue(Jobs.waitFor(() -> steps.getAdapter() != null));
         assertEquals(2, steps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSyndicateWhoseFranchisesDoNotLoadIsAskedForTheZone() throws Exception {
+        Jobs.loggedIn("11000004"); // member 4: the zones come from the franchise list, which the stand-in doesn't serve
+        Activity report = Robolectric.buildActivity(MobileUpdateReportActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.waitFor(() -> !loading.isShowing()));
+        date(report, R.id.bt_fm_dt, 1);
+        date(report, R.id.bt_to_dt, 31);
+        report.findViewById(R.id.bt_mobile_update_report).performClick();
+        assertEquals("Please select Zone first!!", messages().get(messages().size() - 1));
     }
 }
