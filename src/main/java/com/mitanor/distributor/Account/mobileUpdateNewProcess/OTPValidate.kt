@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -46,6 +47,8 @@ class OTPValidate : AppCompatActivity() {
     lateinit var api_nid: String
     lateinit var tokenData: String
     lateinit var tokenId: String
+    private var requestQueue: RequestQueue? = null
+    private var countDownTimer: CountDownTimer? = null
 
 
     private fun sendOtpRequest(mobileno: String) {
@@ -56,7 +59,7 @@ class OTPValidate : AppCompatActivity() {
         pDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pDialog.setCancelable(false)
         pDialog.show()
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
         val jsonStringRequest: StringRequest = object : StringRequest(
             Method.POST, apiUrl,
             Response.Listener { response ->
@@ -72,6 +75,7 @@ class OTPValidate : AppCompatActivity() {
                     val dataArray = jsonObject.getJSONArray("data")
                     val dataObject = dataArray.getJSONObject(0)
                     stApiOtp = dataObject.getString("otp")
+                    pref.edit().putString("api_otp", stApiOtp).apply()
                     // The OTP arrives encoded
                     stApiOtp = Fun.DecodeStr(stApiOtp)
                     startResendCountdown()
@@ -117,7 +121,8 @@ class OTPValidate : AppCompatActivity() {
         val btGetOtp = findViewById<Button>(R.id.button_get_otp)
         btGetOtp.visibility = View.GONE
         findViewById<Button>(R.id.button_get_otp).setTextColor(resources.getColor(R.color.colorEditText))
-        val countDownTimer: CountDownTimer = object : CountDownTimer(60000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(l: Long) {
                 val tverror = findViewById<TextView>(R.id.tverror)
                 tverror.text = "Resend OTP in seconds : " + l / 1000
@@ -133,7 +138,7 @@ class OTPValidate : AppCompatActivity() {
                 findViewById<Button>(R.id.button_get_otp).setTextColor(resources.getColor(R.color.colorPrimaryDark))
             }
         }
-        countDownTimer.start()
+        countDownTimer?.start()
     }
 
 
@@ -168,6 +173,16 @@ class OTPValidate : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding: ValidateOtpBinding = DataBindingUtil.setContentView(this, R.layout.validate_otp)
         pref = Fun.initializeSharedPref(applicationContext)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        countDownTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 
     override fun onResume() {

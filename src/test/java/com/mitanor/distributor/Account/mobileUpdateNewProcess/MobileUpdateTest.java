@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -65,6 +67,19 @@ public class MobileUpdateTest {
         update.findViewById(R.id.btn_submit_mb).performClick();
         assertTrue(Jobs.waitFor(() -> messages().size() == before + 2));
         assertEquals("Request for 9123456780 saved: Old SIM lost", messages().get(before + 1));
+    }
+
+    @Test
+    public void aResentOtpIsStillTakenAfterTheScreenReturns() throws Exception {
+        Jobs.distributor().edit().putString("new_mob_no", "9123456780").putString("api_otp", AppUtils.encodeString("1111")).apply();
+        ActivityController<OTPValidate> screen = Robolectric.buildActivity(OTPValidate.class).setup();
+        Activity validate = screen.get();
+        validate.findViewById(R.id.button_get_otp).performClick();
+        assertTrue(Jobs.waitFor(() -> "OTP sent to 9123456780".equals(ShadowToast.getTextOfLatestToast())));
+        screen.pause().resume(); // the user reads the new code in the messages app
+        type(validate, R.id.entered_otp, "4321");
+        validate.findViewById(R.id.btmobileotpupdate).performClick();
+        assertEquals(UpdateMobileNumber.class.getName(), shadowOf(validate).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
