@@ -50,6 +50,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
     ImageView attachmentImage, checkImage;
     Button attachmentButton, submitButton;
     LoadingDialog progressDialog;
+    RequestQueue queue;
     EditText reasonField;
     String userId = "", zone = "", loginZone = "", reason = "", requestBody = "", endpointUrl = "", createdBy = "", tokenData = "", uploadId = "", apiName = "", oldMobile = "", newMobile = "", nid = "", uploaded = "false", fileName = "";
 
@@ -93,7 +94,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
     }
 
     private void uploadFile(String filePath) {
-        url = "http://api.vendor.example/api/FileUpload/PostUploadMultipleFiles";
+        url = "https://api.vendor.example/api/FileUpload/PostUploadMultipleFiles";
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -136,6 +137,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                             e1.printStackTrace();
+                            Toast.makeText(UpdateMobileNumber.this, "Something went wrong!!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -178,7 +180,9 @@ public class UpdateMobileNumber extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(UpdateMobileNumber.this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(UpdateMobileNumber.this);
+        }
         com.android.volley.toolbox.StringRequest simpleRequest = new com.android.volley.toolbox.StringRequest(1, this.endpointUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -196,6 +200,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
                             showAlert(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showAlert("Something went wrong!!!", UpdateMobileNumber.this);
                         }
 
                     }
@@ -224,7 +229,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
             }
         };
 
-        simpleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+        simpleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(simpleRequest);
     }
 
@@ -235,6 +240,14 @@ public class UpdateMobileNumber extends AppCompatActivity {
         setContentView(R.layout.activtiy_mobile_number_submit);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
