@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -40,7 +41,8 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
 
     private val pickImageRequestCode = 1
     lateinit var progressDialog: LoadingDialog
-    lateinit var fileName: String
+    var fileName: String = ""
+    private var requestQueue: RequestQueue? = null
 
     lateinit var preferences: SharedPreferences
     lateinit var userId: String
@@ -118,7 +120,7 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
 
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue ?: Volley.newRequestQueue(applicationContext).also { requestQueue = it }
         val eRequest = object : StringRequest(Request.Method.POST, apiUrl,
             responseListener@Response.Listener<String> { response ->
                 if (progressDialog.isShowing)
@@ -140,6 +142,7 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
 
                 val error = it!!.toString()
                 Log.i("This is the error", "Error :$error")
+                AppUtils.showAlert("Unable to submit request, please try again.", this@UpdatedMobileNumberSubmit)
             }) {
 
             // Declared as JSON so the body is read as one JSON document rather than form
@@ -166,9 +169,9 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
         }
         // Caching is off, so every submit reaches the server.
         eRequest.setShouldCache(false)
-        // Each attempt waits 10000 ms and one retry is allowed with multiplier 1.0, so the error
-        // listener can fire about 20 s after submit.
-        eRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        // The insert is sent once and not retried, so a slow reply cannot store a second request;
+        // the error listener can fire about 10 s after submit.
+        eRequest.retryPolicy = DefaultRetryPolicy(10000, 0, 1.0f)
 
         queue.add(eRequest)
 
@@ -206,6 +209,12 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
 
         preferences = AppUtils.getAppPreferences(this)
 
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
