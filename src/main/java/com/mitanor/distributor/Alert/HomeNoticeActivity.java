@@ -99,6 +99,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 		if (uid == null || uid.equals("")) {
 			startActivity(new Intent(this, LoginPageActivity.class));
 			finishActivity();
+			return;
 		}
 
 		String notification = prefs.getString("mainnotification", "");
