@@ -50,15 +50,15 @@ public class NoticeAdapter extends SimpleAdapter {
 	String link = "";
 
 	/**
-	 * Each position gets its own view type, and the type count equals the row count. So a
-	 * convertView is only reused for the position it was built for.
+	 * Each position gets its own view type, and the type count equals the row count (at least
+	 * one). So a convertView is only reused for the position it was built for.
 	 */
 	public int getItemViewType(int position) {
 		return position;
 	};
 
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(1, getCount());
 	};
 
 	@Override
@@ -103,7 +103,7 @@ public class NoticeAdapter extends SimpleAdapter {
 				// AppUtils.encodeString("a=1"). Only the text between the first and second '?' is
 				// kept.
 				if (link.contains("?")) {
-					String[] arrUrl = link.split("\\?");
+					String[] arrUrl = link.split("\\?", -1);
 					arrUrl[0] += "?query_dt_enc=";
 					link = arrUrl[0] + AppUtils.encodeString(arrUrl[1]);
 				}
