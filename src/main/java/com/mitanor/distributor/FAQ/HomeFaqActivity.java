@@ -40,6 +40,8 @@ public class HomeFaqActivity extends AppCompatActivity {
 
     LoadingDialog loadingDialog;
 
+    RequestQueue rQueue;
+
     String url = "";
     String requestBody = "";
     String userId = "";
@@ -64,7 +66,7 @@ public class HomeFaqActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue rQueue = Volley.newRequestQueue(HomeFaqActivity.this);
+        rQueue = Volley.newRequestQueue(HomeFaqActivity.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -178,6 +180,14 @@ public class HomeFaqActivity extends AppCompatActivity {
             closeScreen();
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
