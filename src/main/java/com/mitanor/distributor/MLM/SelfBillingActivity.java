@@ -52,6 +52,7 @@ public class SelfBillingActivity extends AppCompatActivity {
      */
     int pickerTarget;
     String fromDate="",toDate="";
+    Date fromDateValue;
     Spinner typeSpinner;
     Button submitButton;
 
@@ -128,8 +129,9 @@ public class SelfBillingActivity extends AppCompatActivity {
                     // Create SimpleDateFormat with date format
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
+                    fromDateValue = null;
                     try {
-                        sdf.parse(fromDate);
+                        fromDateValue = sdf.parse(fromDate);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -326,6 +328,15 @@ public class SelfBillingActivity extends AppCompatActivity {
 
         // For an unknown id this returns the last dialog built, or null if none was built yet.
         return datePickerDialog;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1 && fromDateValue != null) {
+            ((DatePickerDialog) dialog).getDatePicker().setMinDate(fromDateValue.getTime());
+        }
     }
 
     public void initExtras(){

@@ -1,7 +1,9 @@
 package com.mitanor.distributor.MLM;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +52,16 @@ public class SelfBillingTest {
         ListView list = report(2).findViewById(R.id.listself);
         assertEquals("Net Total: 2400.00|08-Jan-2024|Inv No: INV-1001|Inv IP: 120|Refund IP: 0|Status: Open|", Shown.row(list, 0));
         assertEquals("Net Total: 1500.00|14-Feb-2024|Inv No: INV-1017|Inv IP: 75|Refund IP: 0|Status: Open|", Shown.row(list, 1));
+    }
+
+    @Test
+    public void theToDateStartsAtTheFromDate() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(SelfBillingActivity.class).setup().get();
+        Shown.pickDate(form, R.id.pickDate, 2024, 1, 20);
+        form.findViewById(R.id.pickDateto).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(new GregorianCalendar(2024, 1, 20).getTimeInMillis(), picker.getMinDate());
     }
 
     @Test
