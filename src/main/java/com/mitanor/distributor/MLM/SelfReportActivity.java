@@ -99,6 +99,7 @@ public class SelfReportActivity extends AppCompatActivity {
         if (token.equals("") || token == null) {
             startActivity(new Intent(SelfReportActivity.this, SplashActivity.class));
             close();
+            return;
         }
 
         try {
