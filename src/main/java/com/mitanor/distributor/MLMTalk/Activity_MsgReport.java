@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -218,8 +219,8 @@ public class Activity_MsgReport extends AppCompatActivity {
     void sendMessage() {
         AppUtils.getAppPreferences(getApplicationContext());
         outgoingMessage = messageEdit.getText().toString();
-        // Only spaces are escaped, and the text goes in as one path segment of sendUrl.
-        String sanitizedMessage = outgoingMessage.replaceAll(" ", "%20");
+        // The text is percent-encoded and goes in as one path segment of sendUrl.
+        String sanitizedMessage = Uri.encode(outgoingMessage);
         // selectedRoles holds underscore-separated role names. Each part is matched by substring,
         // and every match appends its code. Example: "BD_AD" gives "1,2". With nothing selected,
         // split returns one empty part, nothing matches and allowedRoles stays "".
@@ -358,11 +359,12 @@ public class Activity_MsgReport extends AppCompatActivity {
         authToken = prefs.getString("tokendata", "");
         userId = prefs.getString("uid", "");
 
-        // finish() does not end onCreate, so the rest of the setup below still runs for this
-        // instance.
+        // finish() does not end onCreate, so it returns right after to skip the rest of the
+        // setup.
         if ((authToken.equals("")) || (authToken == null)) {
             startActivity(new Intent(this, SplashActivity.class));
             exitScreen();
+            return;
         }
 
         // Set the node ID
@@ -482,11 +484,10 @@ public class Activity_MsgReport extends AppCompatActivity {
                             tmp.put("msg_", msgContent);
                             tmp.put("msgdatetime_", msgTime);
                             tmp.put("sdetail_", sdetail);
+                            tmp.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
                             messageList.add(tmp);
-                            // Rows fetched here are stored with type "set", while
-                            // RefreshMessagesTask stores its rows with "get".
-                            messageStore.insertMessage(new MessageRecord(msgContent,
-                                    msgTime, "set", "-", "-", sdetail));
+                            // Rows fetched here are only shown. RefreshMessagesTask, which
+                            // runs first, stores its rows with "get".
                         }
                     }
                 } catch (JSONException e) {
@@ -582,6 +583,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                             tmp.put("msg_", msgContent);
                             tmp.put("msgdatetime_", msgTime);
                             tmp.put("sdetail_", sdetail);
+                            tmp.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
                             messageList.add(tmp);
                             messageStore.insertMessage(new MessageRecord(msgContent,
                                     msgTime, "get", "-", "-", sdetail));
@@ -680,8 +682,8 @@ public class Activity_MsgReport extends AppCompatActivity {
                         HashMap<String, String> tmp = new HashMap<String, String>();
 
                         // tokenStatus is overwritten by every row, so the post step sees only the
-                        // last row's value. With no rows, no response or a JSON error, it keeps
-                        // whatever the previous task left, starting from "".
+                        // last row's value. With no rows, no response or a JSON error, it stays
+                        // "" as set in onPreExecute.
                         tokenStatus = row.getString("TokenStatus_");
                         if (tokenStatus.equals("1")) {
                             // sendStatus keeps the status_ of the last accepted row. "error", in
@@ -753,6 +755,10 @@ public class Activity_MsgReport extends AppCompatActivity {
                     addLocalMessage();
                 }
             } else if (tokenStatus.equals("")) {
+                if (progressBar.isActivated()) {
+                    progressBar.setVisibility(View.GONE);
+                    progressBar.setActivated(false);
+                }
                 AppUtils.showAlert("No Data Available",
                         Activity_MsgReport.this);
             } else {
@@ -768,6 +774,8 @@ public class Activity_MsgReport extends AppCompatActivity {
             super.onPreExecute();
             progressBar.setActivated(true);
             progressBar.setVisibility(View.VISIBLE);
+            tokenStatus = "";
+            sendStatus = "";
         }
     }
 }

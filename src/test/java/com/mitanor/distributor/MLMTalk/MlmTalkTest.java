@@ -46,10 +46,9 @@ public class MlmTalkTest {
         // the login answer makes user 11000001 a BD
         Activity talk = Jobs.open(NewLookMenuTest.click(Screens.menu("11000001"), "MLM Talk"));
         ListView list = talk.findViewById(R.id.listmsg);
-        // both fetches keep their rows in the local table, which the list then shows, newest first
-        Jobs.waitFor(() -> list.getAdapter() instanceof ReportAdapter && list.getAdapter().getCount() == 4);
-        assertEquals("Camp on Sunday|Camp on Sunday|Welcome to the team|Welcome to the team", cell(list, 0, R.id.txtshowmsg)
-                + "|" + cell(list, 1, R.id.txtshowmsg) + "|" + cell(list, 2, R.id.txtshowmsg) + "|" + cell(list, 3, R.id.txtshowmsg));
+        // the received messages are kept once in the local table, which the list then shows, newest first
+        Jobs.waitFor(() -> list.getAdapter() instanceof ReportAdapter && list.getAdapter().getCount() == 2);
+        assertEquals("Camp on Sunday|Welcome to the team", cell(list, 0, R.id.txtshowmsg) + "|" + cell(list, 1, R.id.txtshowmsg));
 
         talk.findViewById(R.id.chatSendButton).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
