@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
  class ReportClickListener implements View.OnClickListener {
 
@@ -82,7 +83,7 @@ import java.util.Date;
 	 */
 	private void showInfoDialog(String msg) {
 		String message = "";
-		switch (msg) {
+		switch (msg.toLowerCase(Locale.ROOT)) {
 			case "*#06#":
 				// Get and display the device's IMEI number
 				TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -90,7 +91,12 @@ import java.util.Date;
 					// Stop here if we don't have required permission
 					return;
 				}
-				message = "Show Your IMEI No of Mobile:\n IMEI No of Your Mobile\n" + telephonyManager.getDeviceId();
+				try {
+					message = "Show Your IMEI No of Mobile:\n IMEI No of Your Mobile\n" + telephonyManager.getDeviceId();
+				} catch (SecurityException e) {
+					// Stop here if the device ID cannot be read
+					return;
+				}
 				break;
 			case "today":
 				// Get and display the current date and time
@@ -140,7 +146,7 @@ import java.util.Date;
 
 		int x;
 
-		switch (roles) {
+		switch (roles.toLowerCase(Locale.ROOT)) {
 			case "Director":
 			case "director":
 
@@ -232,6 +238,9 @@ import java.util.Date;
 				activity.receiverArrayRes = R.array.rankuprd;
 				activity.receiverCount = 4;
 				break;
+			default:
+				// Unknown rank: no receiver list to offer
+				return;
 		}
 
 		final ArrayList SelectedItems = new ArrayList(); // Stores selected receiver indices
@@ -282,7 +291,7 @@ import java.util.Date;
 
 		int x;
 
-		switch (roles) {
+		switch (roles.toLowerCase(Locale.ROOT)) {
 			case "Director":
 			case "director":
 
@@ -371,6 +380,9 @@ import java.util.Date;
 				activity.receiverArrayRes = R.array.rankdownrd;
 				activity.receiverCount = 9;
 				break;
+			default:
+				// Unknown rank: no receiver list to offer
+				return;
 		}
 
 		final ArrayList SelectedItems = new ArrayList();
