@@ -337,8 +337,8 @@ public class Products_POActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the order JSON and hands the reply to handleSubmitResult. A network error only
-     * dismisses the dialog and logs; parse errors show a snackbar.
+     * Posts the order JSON and hands the reply to handleSubmitResult. A network error dismisses
+     * the dialog, logs and shows a snackbar; parse errors show a snackbar.
      */
     private void submitPurchaseOrder(String url, final String requestBody) {
 
@@ -349,14 +349,15 @@ public class Products_POActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            // A new queue is created for each submit.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // A new queue is created for each submit and stopped once the reply or error arrives.
+            final RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             StringRequest stringRequest;
 
             stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("finalgpourlSubmitPO", response);
@@ -391,9 +392,12 @@ public class Products_POActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Log.e("url_JSONSubmitPOError", error.toString());
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "The order could not be confirmed.\nPlease check your orders before trying again", Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
             }) {
                 @Override
@@ -415,7 +419,7 @@ public class Products_POActivity extends AppCompatActivity {
             };
 
             //Add to request queue
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Replies are not cached.
             stringRequest.setShouldCache(false);
             requestQueue.add(stringRequest);
@@ -535,15 +539,21 @@ public class Products_POActivity extends AppCompatActivity {
                                 // An empty entry closes the dialog with no change.
                                 if (!qty.getText().toString().equals("")) {
                                     int stock = Integer.parseInt(listStocks[selectedPosition]);
-                                    int enterQty = Integer.parseInt(qty.getText().toString());
+                                    int enterQty;
+                                    try {
+                                        enterQty = Integer.parseInt(qty.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(Products_POActivity.this, "Stock not sufficient", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     // The new quantity may not exceed the stock; otherwise only
                                     // the toast is shown.
                                     if (stock >= enterQty) {
                                         int _id = -1;
-                                        // Cart slots are matched by product name; if two slots
+                                        // Cart slots are matched by product code; if two slots
                                         // match, the last one wins.
                                         for (int i = 0; i < cartItemCount; i++) {
-                                            if (cartNames[i].equals(listNames[selectedPosition])) {
+                                            if (cartCodes[i].equals(listCodes[selectedPosition])) {
                                                 _id = i;
                                             }
                                         }
@@ -558,10 +568,12 @@ public class Products_POActivity extends AppCompatActivity {
                                             double amount = Double.parseDouble(listDps[selectedPosition]) * quantity;
                                             totalAmount -= amount;
                                             // totalItems counts products with a non-zero quantity:
-                                            // setting 0 takes one off, and raising a "0" slot puts
-                                            // one back.
+                                            // setting 0 on a non-zero slot takes one off, and
+                                            // raising a "0" slot puts one back.
                                             if (enterQty == 0) {
-                                                totalItems--;
+                                                if (!cartQtys[_id].equals("0")) {
+                                                    totalItems--;
+                                                }
                                             } else if (cartQtys[_id].equals("0")) {
                                                 totalItems++;
                                             }
@@ -708,7 +720,7 @@ public class Products_POActivity extends AppCompatActivity {
         if (stock >= enterQty2) {
             int _id = -1;
             for (int i = 0; i < cartItemCount; i++) {
-                if (cartNames[i].equals(listNames[position])) {
+                if (cartCodes[i].equals(listCodes[position])) {
                     _id = i;
                 }
             }
@@ -768,7 +780,7 @@ public class Products_POActivity extends AppCompatActivity {
         if (stock >= enterQty) {
             int _id = -1;
             for (int i = 0; i < cartItemCount; i++) {
-                if (cartNames[i].equals(listNames[position])) {
+                if (cartCodes[i].equals(listCodes[position])) {
                     _id = i;
                 }
             }
@@ -816,7 +828,7 @@ public class Products_POActivity extends AppCompatActivity {
 
     /**
      * Appends selectedPosition's product in the next free slot. Callers only get here when no slot
-     * has that name, so each product has at most one slot and the arrays cannot overflow.
+     * has that code, so each product has at most one slot and the arrays cannot overflow.
      */
     private void addCartItem(int enterQty, int stock) {
         int _id = cartItemCount;
