@@ -222,7 +222,7 @@ public class SelectFranchisePOActivity extends AppCompatActivity
             try
             {
                 // An empty adapter is not attached. "No Data Available" is shown instead.
-                if(spinnerAdapter.getCount() != 0)
+                if(spinnerAdapter != null && spinnerAdapter.getCount() != 0)
                 {
                     franchiseSpinner.setAdapter(spinnerAdapter);
                 }
@@ -281,13 +281,14 @@ public class SelectFranchisePOActivity extends AppCompatActivity
         prefs = AppUtils.getAppPreferences(getApplicationContext());
         tokenData = prefs.getString("tokendata", "");
         userId = prefs.getString("uid", "");
-        // finish() does not stop onCreate, so the setup below still runs after the redirect to
+        // finish() does not stop onCreate, so the method returns after the redirect to
         // SplashActivity.
         if(tokenData.equals("") || tokenData == null)
         {
             Intent intent  = new Intent(SelectFranchisePOActivity.this, SplashActivity.class);
             startActivity(intent);
             closeScreen();
+            return;
         }
 
         /* URL FOR THE FRANCHISEE LOAD FUNCTIONS */
@@ -362,8 +363,11 @@ public class SelectFranchisePOActivity extends AppCompatActivity
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
                 {
                     // When filtering changes - use adapter filtering
-                    spinnerAdapter.getFilter().filter(charSequence);
-                    spinnerAdapter.notifyDataSetInvalidated();
+                    if (spinnerAdapter != null)
+                    {
+                        spinnerAdapter.getFilter().filter(charSequence);
+                        spinnerAdapter.notifyDataSetInvalidated();
+                    }
 
                 }
 
