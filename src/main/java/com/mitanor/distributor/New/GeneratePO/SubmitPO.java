@@ -104,6 +104,7 @@ public class SubmitPO extends AppCompatActivity {
 	String eWallet;
 	String freeIp;
 	private LoadingDialog loadingDialog;
+	private RequestQueue requestQueue;
 
 	int[] rowQuantities;
 
@@ -289,10 +290,9 @@ public class SubmitPO extends AppCompatActivity {
 		// 6 shows the toast. Nothing is changed when the check fails.
 		if (stk >= temp) {
 			int updateflag = -1;
-			// The cart slot is found by item name, not by code or id. If several slots match, the
-			// last one wins.
+			// The cart slot is found by item code. If several slots match, the last one wins.
 			for (int i = 0; i < cartCount; i++) {
-				if (cartNames[i].equals(itemNames[mposition])) {
+				if (cartCodes[i].equals(itemCodes[mposition])) {
 					updateflag = i;
 				}
 
@@ -409,7 +409,7 @@ public class SubmitPO extends AppCompatActivity {
 			if (stk >= temp) {
 				int updateflag = -1;
 				for (int i = 0; i < cartCount; i++) {
-					if (cartNames[i].equals(itemNames[mposition])) {
+					if (cartCodes[i].equals(itemCodes[mposition])) {
 						updateflag = i;
 					}
 
@@ -667,14 +667,22 @@ public class SubmitPO extends AppCompatActivity {
 
 											int stk = Integer.parseInt(stockLimits[selectedPosition]);
 
-											int temp = Integer.parseInt(
-													edittext.getText().toString());
+											int temp;
+											try {
+												temp = Integer.parseInt(
+														edittext.getText().toString());
+											} catch (NumberFormatException e) {
+												Toast.makeText(SubmitPO.this,
+														"Stock not sufficient", Toast.LENGTH_LONG)
+														.show();
+												return;
+											}
 
 											if (stk >= temp) {
 												int updateflag = -1;
 												for (int i = 0; i < cartCount; i++) {
-													if (cartNames[i].equals(
-															itemNames[selectedPosition])) {
+													if (cartCodes[i].equals(
+															itemCodes[selectedPosition])) {
 														updateflag = i;
 													}
 
@@ -694,7 +702,9 @@ public class SubmitPO extends AppCompatActivity {
 
 													if (temp == 0) {
 
-														cartItemCount--;
+														if (!"0".equals(cartQtys[updateflag])) {
+															cartItemCount--;
+														}
 
 													} else {
 														if ("0".equals(cartQtys[updateflag])) {
@@ -870,7 +880,10 @@ public class SubmitPO extends AppCompatActivity {
 					cartQty += Integer.parseInt(cartQtys[i]);
 				}
 				//add offer item list to json
-				for (int i = 0; i < offerCount; i++) {
+				for (int i = 0; offerCodes != null && i < offerCodes.length; i++) {
+					if (offerCodes[i] == null || offerCodes[i].equals("0")) {
+						continue;
+					}
 					json += "," + offerCodes[i] + "-" + offerQtys[i] +
 							"-1";
 
@@ -934,6 +947,14 @@ public class SubmitPO extends AppCompatActivity {
 		alertDialog.show();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 
 	private void finishActivity() {
 		this.finish();
@@ -1144,6 +1165,13 @@ public class SubmitPO extends AppCompatActivity {
 			// The local product table is emptied before each load, so the database holds only the
 			// latest product list.
 			dbHelper.clearGpos();
+			cartCount = 0;
+			cartItemCount = 0;
+			totalAmount = 0;
+			totalMrp = 0;
+			totalIp = 0;
+			summaryText.setText("Total amount: " + totalAmount + "\nTotal IP: " + Math
+					.round(totalIp * 1000.0) / 1000.0 + "\nTotal Items: " + cartItemCount);
 		}
 
 		@Override
@@ -1292,6 +1320,10 @@ public class SubmitPO extends AppCompatActivity {
 		gpoResultCall.enqueue(new Callback<GeneratePORequest>() {
 			@Override
 			public void onResponse(Call<GeneratePORequest> call, Response<GeneratePORequest> response) {
+				if (response.body() == null) {
+					Toast.makeText(SubmitPO.this, "Something went wrong.\nPlease try again", Toast.LENGTH_LONG).show();
+					return;
+				}
 				String poresults = response.body().toString();
 				String statusCode = response.body().getStatusCode();
 				poItems = response.body().getValues();
@@ -1305,6 +1337,7 @@ public class SubmitPO extends AppCompatActivity {
 
 			@Override
 			public void onFailure(Call<GeneratePORequest> call, Throwable t) {
+				Toast.makeText(SubmitPO.this, "Something went wrong.\nPlease try again", Toast.LENGTH_LONG).show();
 			}
 
 		});
@@ -1399,8 +1432,10 @@ public class SubmitPO extends AppCompatActivity {
 
 		try
 		{
-			// A new request queue is created for every call.
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			// The request queue is created on the first call and reused afterwards.
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(this);
+			}
 
 			Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 				@Override
@@ -1426,6 +1461,7 @@ public class SubmitPO extends AppCompatActivity {
 							offerIps = new String[responseText.length()];
 							offerAmounts = new String[responseText.length()];
 							offerDps = new String[responseText.length()];
+							offerTotalQty = 0;
 
 							for (int i = 0; i < responseText.length(); i++) {
 								JSONObject c = responseText.getJSONObject(i);
@@ -1448,7 +1484,7 @@ public class SubmitPO extends AppCompatActivity {
 									String free_ip = c.getString("freeip_");
 
 
-									rowQuantities[i] = 0;
+									// Product row quantities belong to the product list and are not changed here.
 
 									// tmp hash map for single product
 									HashMap<String, String> map = new HashMap<String, String>();
