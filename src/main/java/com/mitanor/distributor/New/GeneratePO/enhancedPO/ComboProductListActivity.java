@@ -25,8 +25,10 @@ import com.mitanor.utility.AppUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -138,7 +140,7 @@ public class ComboProductListActivity extends AppCompatActivity {
         // each resume would add the list again.
         totalQty = 0;
         totalAmount = totalPv = totalBv = totalDiscount = 0.0;
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // An absent offerResponse yields "", which fails JSON parsing and shows no items.
         String data = prefs.getString("offerResponse", "");
         // Replaces the empty list made in onCreate; is null when the launching intent has no
@@ -164,10 +166,11 @@ public class ComboProductListActivity extends AppCompatActivity {
                 // Example: itemname_ "Soap" with itemcode_ "S1" gives "Soap (S1)".
                 displayName = item.getString("itemname_") + " (" + item.getString("itemcode_") + ")";
                 rate = item.getString("rate_");
-                // An item without bv_ reuses the previous item's value, or "0.00" if no earlier
-                // item in this activity had one.
+                // An item without bv_ gets "0.00".
                 if (item.has("bv_")) {
                     businessVolume = item.getString("bv_");
+                } else {
+                    businessVolume = "0.00";
                 }
                 pointValue = item.getString("pv_");
                 netAmount = item.getString("netamt_");
