@@ -20,9 +20,10 @@ public class EnhancedPoItem implements Serializable {
      */
     Boolean selected;
 
-    // size is accepted here but not stored
+    // size is accepted and stored here
     public EnhancedPoItem(String reference, String size, String label, String title, int quantity, String sku, String note, String category, String description, String code, String unit, String image,Boolean selected, String price) {
         this.reference = reference;
+        this.size = size;
         this.label = label;
         this.title = title;
         this.quantity = quantity;
