@@ -97,6 +97,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     Boolean filtered;
     Boolean isCombo;
     boolean callWebAPI = false;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -164,7 +165,8 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     @Override
     public boolean onQueryTextSubmit(String s)
     {
-        adapter.getFilter().filter(s);
+        if (adapter != null)
+            adapter.getFilter().filter(s);
         return false;
     }
 
@@ -172,7 +174,8 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     public boolean onQueryTextChange(String newText)
     {
         // Returning false leaves the SearchView's default handling in place.
-        adapter.getFilter().filter(newText);
+        if (adapter != null)
+            adapter.getFilter().filter(newText);
         return false;
     }
 
@@ -180,7 +183,8 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     public boolean onClose()
     {
         // Closing the search view resets the filter to show every item.
-        adapter.getFilter().filter("");
+        if (adapter != null)
+            adapter.getFilter().filter("");
         searchView.clearFocus();
         return false;
     }
@@ -192,6 +196,24 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         // explicitly.
         super.onBackPressed();
         goToSelectFran();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(GeneratePOActivity.this);
+        return requestQueue;
     }
 
 
@@ -240,7 +262,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         if (stofferResponse.equalsIgnoreCase(""))
         {
 
-            // callWebAPI turns true as soon as the first response arrives. Later resumes then
+            // callWebAPI turns true once the first product list has been shown. Later resumes then
             // reuse the list already on screen instead of fetching again, and quantities the user
             // entered are kept.
             if (!callWebAPI)
@@ -305,7 +327,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue rQueue = Volley.newRequestQueue(GeneratePOActivity.this);
+        RequestQueue rQueue = getRequestQueue();
         StringRequest myReq = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>()
@@ -318,10 +340,9 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                             progressDialog.dismiss();
 
                         // Clears the list before parsing, so a repeated response replaces the
-                        // items instead of adding to them. callWebAPI is set before parsing, so a
-                        // response that fails to parse still blocks a refetch on resume.
+                        // items instead of adding to them. callWebAPI is set only once the list is
+                        // shown, so a response that fails to parse is fetched again on resume.
                         productList.clear();
-                        callWebAPI = true;
 
                         try
                         {
@@ -351,8 +372,8 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                                         stDPValue = temp.getString("DP");
                                         stIP = temp.getString("IP");
                                         // BV is the only optional field. Any other missing key
-                                        // throws JSONException; the catch only prints it, and the
-                                        // list stays empty with no alert shown.
+                                        // throws JSONException; the catch prints it and shows an
+                                        // alert.
                                         if (temp.has("BV"))
                                         {
                                             stBv = temp.getString("BV");
@@ -382,6 +403,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
                                         productList.add(enhancedPoItem);
                                     }
+                                    callWebAPI = true;
                                     showProducts(false);
                                 }
                                 else
@@ -401,6 +423,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            showAlertDialog("Unable to read product list", GeneratePOActivity.this);
                         }
 
                     }
@@ -491,20 +514,17 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         "}");
             }
         }
-        // The date is formatted with the device's default locale, so the month abbreviation
-        // follows the device language.
-        String sdfdsa = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
+        // The month abbreviation is English whatever the device language.
+        String sdfdsa = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
         stPONID = AppUtils.encodeValue(stPONID);
         stPOName = AppUtils.encodeValue(stPOName);
         stPOAddress = AppUtils.encodeValue(stPOAddress);
         stPOMobile = AppUtils.encodeValue(stPOMobile);
         sdfdsa = AppUtils.encodeValue(sdfdsa);
         user_id = AppUtils.encodeValue("1");
-        // Overwrites the fields themselves, so from here on stFranCode, stItype and stTokenId hold
-        // the encoded values.
-        stFranCode = AppUtils.encodeValue(stFranCode);
-        stItype = AppUtils.encodeValue(stItype);
-        stTokenId = AppUtils.encodeValue(stTokenId);
+        String encFranCode = AppUtils.encodeValue(stFranCode);
+        String encItype = AppUtils.encodeValue(stItype);
+        String encTokenId = AppUtils.encodeValue(stTokenId);
         // Totals come from the last updateSummary run. String.valueOf gives the raw double, so
         // 1250 is sent as "1250.0", not in the two-decimal display form.
         String totalAmount1 = String.valueOf(totalAmount);
@@ -528,11 +548,11 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 "\"PoDate\":\"" + sdfdsa + "\"," +
                 "\"Disc\":\"" + totalDiscount1 + "\"," +
                 "\"RtFr\":\"" + user_id + "\"," +
-                "\"Zn\":\"" + stFranCode + "\"," +
-                "\"IType\":\"" + stItype + "\"," +
+                "\"Zn\":\"" + encFranCode + "\"," +
+                "\"IType\":\"" + encItype + "\"," +
                 "\"po_items\":[" + orderList + "],\"BV\":\"" + totalBv1 + "\"," +
                 "\"PoNo\":\"" + stPoNo + "\"," +
-                "\"TokenID\":\"" + stTokenId + "\"," +
+                "\"TokenID\":\"" + encTokenId + "\"," +
                 "\"TokenData\":\"" + stTokendata + "\"}";
 
 
@@ -651,7 +671,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue rQueue = Volley.newRequestQueue(GeneratePOActivity.this);
+        RequestQueue rQueue = getRequestQueue();
 
         StringRequest myReq = new StringRequest(Request.Method.POST,
                 url,
@@ -753,7 +773,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue rQueue = Volley.newRequestQueue(GeneratePOActivity.this);
+        RequestQueue rQueue = getRequestQueue();
         StringRequest myReq = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>()
@@ -841,7 +861,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
 
         myReq.setRetryPolicy(new DefaultRetryPolicy(60000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is turned off for the order submission response.
         myReq.setShouldCache(false);
@@ -856,7 +876,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue rQueue = Volley.newRequestQueue(GeneratePOActivity.this);
+        RequestQueue rQueue = getRequestQueue();
 
         // Method code 1 is Volley's POST. Unlike checkOffers, this activity is not closed, so back
         // navigation returns here.
@@ -974,8 +994,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                     }
 
                 }
-                // Credentials and franchise code are re-read here. placeOrder replaces these
-                // fields with encoded values.
+                // Credentials and franchise code are re-read here.
                 stFranCode = pref.getString("stSelectedFranCode", "");
 
                 stTokendata = pref.getString("tokendata", "");
@@ -1278,9 +1297,10 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 {
                     String charString = charSequence.toString();
                     // An empty query restores the full cart list.
+                    List<EnhancedPoItem> resultList;
                     if (charString.isEmpty())
                     {
-                        filteredList = myCartList;
+                        resultList = myCartList;
                     }
                     else
                     {
@@ -1294,10 +1314,10 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                                 matchingList.add(model);
                             }
                         }
-                        filteredList = matchingList;
+                        resultList = matchingList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
