@@ -39,6 +39,7 @@ import com.mitanor.utility.AppUtils;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,6 +111,15 @@ public class PreviewListActivity extends AppCompatActivity  {
         back.setVisibility(View.GONE);
     }
     private List<EnhancedPoItem> myCartList;
+    private RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Posts req_data as a JSON body to req_url. On status "0" it stores the returned PO number and
@@ -124,7 +134,9 @@ public class PreviewListActivity extends AppCompatActivity  {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue= Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
 
         StringRequest  sysReq=new StringRequest(Request.Method.POST, req_url,
                 new Response.Listener<String>() {
@@ -215,11 +227,11 @@ public class PreviewListActivity extends AppCompatActivity  {
 
         };
 
-        // The timeout is 60 seconds with Volley's default retry count, and a multiplier of 1 keeps
-        // it at 60 seconds on each retry.
+        // The timeout is 60 seconds, and the order post is not retried, so a slow reply cannot
+        // place the order twice.
         sysReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 1f));
         sysReq.setShouldCache(false);
         queue.add(sysReq);
@@ -305,6 +317,9 @@ public class PreviewListActivity extends AppCompatActivity  {
      */
     private void submitOrder() {
 
+        if (previewItems == null) {
+            return;
+        }
         String lineShop = prefs.getString("uid", "");
         String stItype = prefs.getString("stIType", "");
 
@@ -366,8 +381,8 @@ public class PreviewListActivity extends AppCompatActivity  {
         }
 
         String strPoId = prefs.getString("stPOID", "");
-        // The month abbreviation follows the device locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+        // The month abbreviation is English whatever the device language.
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date date = new Date();
 
         String strStartDate = formatter.format(date);
@@ -379,8 +394,8 @@ public class PreviewListActivity extends AppCompatActivity  {
             // re-read from preferences at the start of each submitOrder.
             stFran = AppUtils.encodeString(stFran);
             String encItemDetails = AppUtils.encodeString(item_Details);
-            stEwalletTotal = AppUtils.encodeString(stEwalletTotal);
-            stAmt = AppUtils.encodeString(stAmt);
+            String encEwalletTotal = AppUtils.encodeString(stEwalletTotal);
+            String encFreeIp = AppUtils.encodeString(stAmt);
             stevoucher = AppUtils.encodeString(stevoucher);
             String encFreeDetails = AppUtils.encodeString(free_Details);
             stTokenId = AppUtils.encodeString(stTokenId);
@@ -393,7 +408,7 @@ public class PreviewListActivity extends AppCompatActivity  {
             stReq_data = "{\"Id\":\"" + encPoId + "\",\"Itype\":\"" + encItype + "\",\"Zn\":\"" + stFran + "\",\"Itcd_Qty_Disc\":\"" + encItemDetails
                     + "\",\"TAmt\":\"" + encAmt + "\",\"TIp\": \"" + encPV + "\",\"TBV\": \"" + encBV
                     + "\",\"TDiscper\":\"0\",\"TDiscAmt\": \"" + encDiscAmt + "\",\"TQty\":\"" + encQty + "\",\"EwalletAmt\":\""
-                    + stEwalletTotal + "\",\"FreeIP\": \"" + stAmt + "\",\"offerexists\": \"3\",\"flag\": \"6\",\"voucher_no\": \"" + stevoucher
+                    + encEwalletTotal + "\",\"FreeIP\": \"" + encFreeIp + "\",\"offerexists\": \"3\",\"flag\": \"6\",\"voucher_no\": \"" + stevoucher
                     + "\",\"itcd_qty_disc_selected_items\":\"" + encFreeDetails + "\",\"TokenID\":\"" + stTokenId + "\",\"TokenData\":\""
                     + stTokenData + "\"}";
             stReq_url = "https://wcf.orders.example/POS.svc/po_generate_offerscheme_v2";
@@ -403,7 +418,7 @@ public class PreviewListActivity extends AppCompatActivity  {
             stAddress = AppUtils.encodeString(stAddress);
             stPOMob = AppUtils.encodeString(stPOMob);
             String encStartDate = AppUtils.encodeString(strStartDate);
-            stRTFR = AppUtils.encodeString(stRTFR);
+            String encRtFr = AppUtils.encodeString(stRTFR);
             stFran = AppUtils.encodeString(stFran);
             String encItype = AppUtils.encodeString(stItype);
             stTokenId = AppUtils.encodeString(stTokenId);
@@ -416,7 +431,7 @@ public class PreviewListActivity extends AppCompatActivity  {
             stReq_url = "https://wcf.orders.example/POS.svc/combo_po_generation_v1";
             stReq_data = "{\"IdNo\":\"" + encPoId + "\",\"Name\":\"" + stPOName + "\",\"Address\":\"" + stAddress + "\",\"phone\":\"" + stPOMob
                     + "\",\"Amount\":\"" + encAmt + "\",\"ip\":\"" + encPV + "\",\"Qty\":\"" + encQty + "\",\"PoDate\":\"" + encStartDate
-                    + "\",\"Disc\":\"" + encDiscAmt + "\",\"RtFr\":\"" + stRTFR + "\",\"Zn\":\"" + stFran + "\",\"IType\":\"" + encItype
+                    + "\",\"Disc\":\"" + encDiscAmt + "\",\"RtFr\":\"" + encRtFr + "\",\"Zn\":\"" + stFran + "\",\"IType\":\"" + encItype
                     + "\",\"po_items\":[" + item_Details + "],\"BV\":\"" + encBV + "\",\"PoNo\":\"0\",\"TokenID\":\"" + stTokenId
                     + "\",\"TokenData\":\"" + stTokenData + "\"}";
         }
@@ -549,10 +564,11 @@ public class PreviewListActivity extends AppCompatActivity  {
 
         // Each total is rounded to two decimals by formatting and reparsing, e.g. 10.456 becomes
         // 10.46. Both the summary and the request use the rounded values.
-        TPV = Double.valueOf(df.format(TPV));
-        TBV = Double.valueOf(df.format(TBV));
-        TDiscAmt = Double.valueOf(df.format(TDiscAmt));
-        TAmt = Double.valueOf(df.format(TAmt));
+        DecimalFormat rf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        TPV = Double.valueOf(rf.format(TPV));
+        TBV = Double.valueOf(rf.format(TBV));
+        TDiscAmt = Double.valueOf(rf.format(TDiscAmt));
+        TAmt = Double.valueOf(rf.format(TAmt));
         summaryText.setVisibility(View.VISIBLE);
         // This is a string comparison, so the Free PV line is hidden only when free_ip is exactly
         // "0.000"; "0" or "0.00" still shows it.

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +98,23 @@ public class GeneratePOTest {
         assertEquals("PO5001", splash.getStringExtra("pono"));
         Activity done = Jobs.open(splash);
         assertEquals("Purchase order generated", ((TextView) done.findViewById(R.id.txterrorpo)).getText().toString());
+    }
+
+    @Test
+    public void previewTotalsOnAPhoneWithDecimalCommas() throws Exception {
+        SharedPreferences prefs = Jobs.distributor();
+        prefs.edit().putString("offerResponse", "{\"status\":\"0\",\"msg\":\"\",\"list\":[{\"ItCd\":\"P100\",\"item_numeirc_id\":\"100\","
+                + "\"free_ip\":\"0.000\",\"ewallet_Total\":\"0\",\"item_name\":\"Aloe Gel\",\"dp_\":\"120\",\"item_bv\":\"8\",\"item_ip\":\"10\","
+                + "\"netamt\":\"240\",\"Qty\":\"2\",\"discount\":\"0\"}]}").commit();
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent cart = new Intent().putExtra("myCartList", new ArrayList<EnhancedPoItem>());
+            Activity preview = Robolectric.buildActivity(PreviewListActivity.class, cart).setup().get();
+            assertTrue(((TextView) preview.findViewById(R.id.offertvsummary_gig)).getText().toString().endsWith("Total Amount: 240.0"));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     static String alert() {
