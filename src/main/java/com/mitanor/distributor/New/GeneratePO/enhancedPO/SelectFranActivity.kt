@@ -18,6 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -434,7 +435,7 @@ class SelectFranActivity : AppCompatActivity() {
                 )
                 selState =0
                 for (i in 0..arrFranchisee.size - 1) {
-                    if (savedStateCode == arrFranchisee[i]) {
+                    if (savedStateCode == arrFranCode[i]) {
                         selState = itemCtr
                     }
                     itemCtr += 1
@@ -535,6 +536,7 @@ class SelectFranActivity : AppCompatActivity() {
         )
         // A new request queue is created for every call, and each one holds only this request.
         val requestQueue = Volley.newRequestQueue(this@SelectFranActivity)
+        requestQueue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<String> { requestQueue.stop() })
         requestQueue.add(postRequest)
     }
 
@@ -623,6 +625,7 @@ class SelectFranActivity : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         val requestQueue = Volley.newRequestQueue(this@SelectFranActivity)
+        requestQueue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<String> { requestQueue.stop() })
         requestQueue.add(postRequest)
     }
 
@@ -708,6 +711,7 @@ class SelectFranActivity : AppCompatActivity() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         val requestQueue = Volley.newRequestQueue(this@SelectFranActivity)
+        requestQueue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<String> { requestQueue.stop() })
         requestQueue.add(postRequest)
     }
 }
