@@ -683,6 +683,7 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
             // previous reply.
             statusCode = "";
             statusMessage = "";
+            status = "";
         }
 
     }
