@@ -213,11 +213,13 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
     }
 
     /**
-     * Fetches the selected category's products off the main thread and fills the two parallel
-     * lists. It then swaps the product spinner's adapter and acts on the token status on the main
+     * Fetches the selected category's products off the main thread. It then fills the two
+     * parallel lists, swaps the product spinner's adapter and acts on the token status on the main
      * thread.
      */
     private class LoadProductsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<String> loadedCodes = new ArrayList<>();
+        private final ArrayList<String> loadedNames = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -237,11 +239,6 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
 
             // Making a request to url and getting response
             String jsonStr = sh.request(reportUrl, 1);
-
-            // Cleared before filling so a new category replaces the previous one's products rather
-            // than appending to them.
-            productCodeList.clear();
-            productNameList.clear();
 
             if (jsonStr != null) {
                 try {
@@ -264,10 +261,10 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
                             currentCode = root.getString("code_");
                             // Code and name are added as a pair so both lists keep the same length
                             // and order; rows with any other status add to neither.
-                            productCodeList.add(currentCode);
+                            loadedCodes.add(currentCode);
                             // The Name of the product
                             currentName = root.getString("name_");
-                            productNameList.add(currentName);
+                            loadedNames.add(currentName);
                         }
                     }
                 } catch (JSONException e) {
@@ -287,6 +284,12 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            // Cleared before filling so a new category replaces the previous one's products rather
+            // than appending to them.
+            productCodeList.clear();
+            productNameList.clear();
+            productCodeList.addAll(loadedCodes);
+            productNameList.addAll(loadedNames);
             // Check if Token Is OK And If There Are Products Or Not
             if (tokenStatus.equals("1")) {
 
@@ -297,11 +300,12 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
                             android.R.layout.simple_spinner_dropdown_item, productNameList);
                     produictoptionitems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                    // An empty result leaves the previous adapter, and so the previous products,
-                    // on the spinner.
+                    // An empty result shows an empty spinner and clears the selected product.
                     if (produictoptionitems.getCount() != 0) {
                         productSpinner.setAdapter(produictoptionitems);
                     } else {
+                        productSpinner.setAdapter(produictoptionitems);
+                        selectedProductCode = "";
                         Toast.makeText(IR_Specific_Product_Feedback_form.this, "No Data Available", Toast.LENGTH_LONG)
                                 .show();
                     }
