@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -126,6 +127,7 @@ public class ProDisplay extends AppCompatActivity {
 	int productIndex;
 	String listUrl;
 	int lastPosition;
+	private RequestQueue requestQueue;
 
 
 	/**
@@ -244,7 +246,7 @@ public class ProDisplay extends AppCompatActivity {
 									AppUtils.showAlert(error.toString(),ProDisplay.this);
                                 }
                             });
-	    Volley.newRequestQueue(this).add(request);
+	    getRequestQueue().add(request);
 	}
 	private void openSelectedProduct()
 	{
@@ -256,8 +258,8 @@ public class ProDisplay extends AppCompatActivity {
 			for (int j = 0; j < xmlProductCodes.length; j++) {
 			    // Index j is also used for productDirections and productDifs, so this assumes the
 			    // usage XML lists categories in the same order and number as the product XML. A
-			    // shorter usage array or a null one throws, and the catch below returns with no
-			    // message.
+			    // shorter usage array or a null one throws, and the catch below shows the
+			    // "No details found" toast.
 			    if (xmlProductCodes[j].equalsIgnoreCase(productCodes[selectedPosition])) {
 			         imageUrl="https://www.catalog.example/" + xmlProductImageUrls[j];
 			         directionText = productDirections[j];
@@ -282,10 +284,16 @@ public class ProDisplay extends AppCompatActivity {
 			    Toast.makeText(ProDisplay.this, "No details found", Toast.LENGTH_LONG).show();
 			}
 		}catch (Exception e)
-		{return;}
+		{
+			Toast.makeText(ProDisplay.this, "No details found", Toast.LENGTH_LONG).show();
+		}
 
 	}
 	private void shareProductImage() {
+		if (imageFile == null) {
+			Toast.makeText(ProDisplay.this, "Unable to share", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Uri uri = Uri.fromFile(imageFile);
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
@@ -313,12 +321,27 @@ public class ProDisplay extends AppCompatActivity {
 
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			imageFile = null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			imageFile = null;
 		}
 	}
 	void closeActivity() {
 		finish();
+	}
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		return requestQueue;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 	}
 	class LoadProductsTask extends AsyncTask<Object, Object, Object> {
 		@Override
@@ -473,7 +496,7 @@ public class ProDisplay extends AppCompatActivity {
                                     }
                                 }
                             });
-	    Volley.newRequestQueue(this).add(request);
+	    getRequestQueue().add(request);
 	}
 	/**
 	 * Runs in doInBackground. Any exception is printed and swallowed, so the arrays and
@@ -604,7 +627,11 @@ public class ProDisplay extends AppCompatActivity {
 					// Download failures are ignored, and the image view then keeps its layout
 					// default.
 					InputStream in = new URL(imageUrl).openStream();
-					productBitmap = BitmapFactory.decodeStream(in);
+					try {
+						productBitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 				}
 				return null;
@@ -653,10 +680,12 @@ public class ProDisplay extends AppCompatActivity {
 			startActivity(intent);
 			closeActivity();
 		}
-		// The progress and product dialogs are rebuilt on each resume, and all loaders and
-		// showProductDetails use these instances.
+		// The progress dialog is rebuilt on each resume and the product dialog is created once;
+		// all loaders and showProductDetails use these instances.
 		progressDialog = new ProgressDialog(ProDisplay.this);
-		productDialog = new Dialog(context);
+		if (productDialog == null) {
+			productDialog = new Dialog(context);
+		}
 		titleView = (TextView) findViewById(R.id.button1);
 		NetworkChecker connectionDetector = new NetworkChecker();
 		if (!connectionDetector.isConnected(getApplicationContext())) {
@@ -664,7 +693,6 @@ public class ProDisplay extends AppCompatActivity {
 			startActivity(intent);
 		}else {
 			configureProductSource();
-			startLoadingWithTimeout();
 			productList = new ArrayList<HashMap<String, String>>();
 			String[] from = {"pcode", "pname", "dp", "ip", "sku", "fltr"};
 			int[] to = {R.id.procode_textview, R.id.proname_textview, R.id.dp_textview, R.id.ip_textview, R.id.weight_textview, R.id.first_letter_textview};
@@ -672,6 +700,7 @@ public class ProDisplay extends AppCompatActivity {
 			adapter = new SimpleAdapter(getBaseContext(), productList, R.layout.pro_display_activity,
 					from, to);
 			listView = (ListView) findViewById(R.id.products_listview);
+			startLoadingWithTimeout();
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
