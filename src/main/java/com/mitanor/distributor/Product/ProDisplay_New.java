@@ -91,6 +91,14 @@ public class ProDisplay_New extends AppCompatActivity {
     TextView dpTextView;
     Button okButton;
     Bitmap productBitmap;
+    RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ProDisplay_New.this);
+        }
+        return requestQueue;
+    }
 
     private class ProductImageGetter implements Html.ImageGetter {
 
@@ -112,7 +120,15 @@ public class ProDisplay_New extends AppCompatActivity {
 
         Intent share = new Intent();
         //save bitmap
+        if (productBitmap == null) {
+            Toast.makeText(getApplicationContext(), "Image not available yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
         shareImageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), productBitmap, "title", null);
+        if (shareImageUrl == null) {
+            Toast.makeText(getApplicationContext(), "Image not available yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri mainUri = Uri.parse(shareImageUrl);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_SUBJECT, productNames[position]);
@@ -179,8 +195,8 @@ public class ProDisplay_New extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        // Each call builds a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(ProDisplay_New.this);
+        // All loads share one request queue.
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -345,11 +361,19 @@ public class ProDisplay_New extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                InputStream in = null;
                 try {
-                    InputStream in = new URL(imageUrl).openStream();
+                    in = new URL(imageUrl).openStream();
                     productBitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
 
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
                 return null;
             }
@@ -384,7 +408,7 @@ public class ProDisplay_New extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ProDisplay_New.this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -495,7 +519,7 @@ public class ProDisplay_New extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ProDisplay_New.this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -575,6 +599,7 @@ public class ProDisplay_New extends AppCompatActivity {
                     populateList();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAlert("Something went wrong\nPlease Try Again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -684,7 +709,7 @@ public class ProDisplay_New extends AppCompatActivity {
         // Only the first result is checked. A denial shows the permission alert and leaves sharing
         // disabled.
         if (requestCode == permissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 storagePermissionGranted = true;
             } else {
                 AppUtils.showPermissionAlert((Context) this);
@@ -707,6 +732,14 @@ public class ProDisplay_New extends AppCompatActivity {
                 loadProductDetails(productUrl, position);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
