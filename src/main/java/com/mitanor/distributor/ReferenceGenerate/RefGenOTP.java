@@ -57,6 +57,8 @@ public class RefGenOTP extends AppCompatActivity {
     String mobileNumber = "";
     String expectedOtp;
     private LoadingDialog progressDialog;
+    private CountDownTimer resendTimer;
+    private RequestQueue volleyQueue;
     String otpRequestUrl = "";
     String otpMessage = "";
 
@@ -210,7 +212,26 @@ public class RefGenOTP extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resendButton.setEnabled(true);
+        resendButton.setEnabled(resendTimer == null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
     }
 
     @Override
@@ -334,10 +355,10 @@ public class RefGenOTP extends AppCompatActivity {
                 startDateFormata.format(new Date());
 
         preJoinUrl = "https://wcf.distributor.example/OnlineDistributorRegistration.svc/PreJoinGuest_V1" ;
-        preJoinJson = "{\"CoApp\":\"" +  jsonValue(coAppName) + " \","
+        preJoinJson = "{\"CoApp\":\"" +  jsonValue(coAppName) + "\","
                 + "\"CDob\":\"" +  jsonValue(coAppDob) + "\","
-                + "\"csex\":\""  + jsonValue(coAppGender) + " \","
-                + "\"cocup\":\""  + jsonValue(coAppOccupation) + " \","
+                + "\"csex\":\""  + jsonValue(coAppGender) + "\","
+                + "\"cocup\":\""  + jsonValue(coAppOccupation) + "\","
                 + "\"Father_Name\":\""  + jsonValue(fatherName) + "\","
                 + "\"Mother_Name\":\""  + jsonValue(motherName) + "\","
                 + "\"fcd\":\""  + jsonValue(franchiseId) + "\","
@@ -387,7 +408,7 @@ public class RefGenOTP extends AppCompatActivity {
         progressDialog.show();
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RefGenOTP.this);
+            RequestQueue requestQueue = getRequestQueue();
 
             Request<String> stringRequest = new StringRequest(Request.Method.POST, preJoinUrl,
                     new Response.Listener<String>() {
@@ -494,7 +515,7 @@ public class RefGenOTP extends AppCompatActivity {
         progressDialog.show();
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(RefGenOTP.this);
+            RequestQueue requestQueue = getRequestQueue();
 
             Request<String> stringRequest = new StringRequest(Request.Method.GET, otpRequestUrl,
                     new Response.Listener<String>() {
@@ -558,6 +579,9 @@ public class RefGenOTP extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     resendButton.setEnabled(true);
 
                     Intent errorIntent = new Intent(RefGenOTP.this,InternetConnectivityError.class);
@@ -592,7 +616,10 @@ public class RefGenOTP extends AppCompatActivity {
         resendButton.setEnabled(false);
         resendButton.setTextColor(this.getResources().getColor(
                 R.color.colorEditText));
-        new CountDownTimer(60000L, 1000L) {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new CountDownTimer(60000L, 1000L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -602,6 +629,7 @@ public class RefGenOTP extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                resendTimer = null;
                 resendButton.setText("Resend OTP");
                 resendButton.setEnabled(true);
                 timerText.setText("");

@@ -3,6 +3,7 @@ package com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,10 +28,12 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
@@ -160,5 +163,16 @@ public class GuestRegistrationTest {
         press(sponsor, R.id.btstep1, RegStep2Franchise.class);
         assertEquals("Asha_Verma|9876543210|11000020", prefs.getString("spname", "") + "|"
                 + prefs.getString("spmob", "") + "|" + prefs.getString("rdid", ""));
+    }
+
+    @Test
+    public void otpResendStaysOffWhenTheScreenReturnsDuringTheCountdown() throws Exception {
+        Jobs.distributor();
+        ActivityController<RefGenOTP> controller = Robolectric.buildActivity(RefGenOTP.class).setup();
+        View resend = controller.get().findViewById(R.id.button_get_otp);
+        resend.performClick();
+        Jobs.waitFor(() -> "OTP sent to the guest's mobile".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().stop().restart().start().resume();
+        assertFalse(resend.isEnabled());
     }
 }
