@@ -3,6 +3,7 @@ package com.mitanor.distributor.ReferenceGenerate;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -285,19 +286,19 @@ public class RefGenSplash extends AppCompatActivity
 
 		firstName = prefs.getString("fname", "");
 		String name = firstName;
-		name = name.replaceAll(" ", "%20");
+		name = Uri.encode(name);
 		apiUrl = apiUrl + name + "/";
 
 		lastName = prefs.getString("lname", "");
-		String surname = lastName.replaceAll(" ", "%20");
+		String surname = Uri.encode(lastName);
 		apiUrl = apiUrl + surname + "/";
 
 		// "/" and "-" are removed from the address, not encoded, because "/" separates the
 		// following segments.
 		String address = prefs.getString("bdaddress", "");
-		address = address.replaceAll(" ", "%20");
 		address = address.replaceAll("/", "");
 		address = address.replaceAll("-", "");
+		address = Uri.encode(address);
 		apiUrl = apiUrl + address + "/";
 
 		// The fixed "-" keeps this segment from being empty.
@@ -317,6 +318,7 @@ public class RefGenSplash extends AppCompatActivity
 			Intent nextActivity = new Intent(this, SplashActivity.class);
 			startActivity(nextActivity);
 			finishScreen();
+			return;
 		}
 
 		// The user id and token are always the last two segments, in that order.
