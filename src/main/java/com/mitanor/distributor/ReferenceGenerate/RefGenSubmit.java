@@ -66,6 +66,7 @@ public class RefGenSubmit extends AppCompatActivity
 	String displayMobile = "";
 
 	private LoadingDialog progressDialog;
+	private boolean submitStarted = false;
 
 	View.OnClickListener backClickListener = new View.OnClickListener()
 	{
@@ -193,6 +194,16 @@ public class RefGenSubmit extends AppCompatActivity
 			@Override
 			public void onResponse(Call<CreateGuestRequest> call, Response<CreateGuestRequest> response)
 			{
+				if (response.body() == null)
+				{
+					if (progressDialog.isShowing())
+					{
+						progressDialog.dismiss();
+					}
+					Intent errorActivity = new Intent(RefGenSubmit.this, ExceptionError.class);
+					startActivity(errorActivity);
+					return;
+				}
 				String status = response.body().getStatusCode();
 				results = response.body().getResponseList();
 
@@ -221,7 +232,7 @@ public class RefGenSubmit extends AppCompatActivity
 				}
 			}
 
-			// On failure only the dialog is dismissed. Nothing is shown and the stored values
+			// On failure the dialog is dismissed and ExceptionError opens. The stored values
 			// stay.
 			@Override
 			public void onFailure(Call<CreateGuestRequest> call, Throwable t)
@@ -230,6 +241,8 @@ public class RefGenSubmit extends AppCompatActivity
 				{
 					progressDialog.dismiss();
 				}
+				Intent errorActivity = new Intent(RefGenSubmit.this, ExceptionError.class);
+				startActivity(errorActivity);
 
 			}
 		});
@@ -263,7 +276,7 @@ public class RefGenSubmit extends AppCompatActivity
 	}
 
 	/**
-	 * Every resume reloads the fields and submits again, including on return from ExceptionError.
+	 * Every resume reloads the fields; the submit runs only once per screen instance.
 	 */
 	@Override
 	protected void onResume()
@@ -360,8 +373,14 @@ public class RefGenSubmit extends AppCompatActivity
 			Intent nextActivity = new Intent(this, SplashActivity.class);
 			startActivity(nextActivity);
 			AppUtils.closeActivity(this);
+			return;
 		}
 
+		if (submitStarted)
+		{
+			return;
+		}
+		submitStarted = true;
 		submitReference(csno, bgroup, coAppDob, coAppName, dist, dob, bdemail, fname, father, huswife, adminUser,
 				prfno, actype, approved_date, lname, mstatus, refMobile, mother, norel, noname, pin, occupt, qual,
 				rdid, rdname, sdid, sdname, gender, spip, spMobile, spname, state, token, userId, address,

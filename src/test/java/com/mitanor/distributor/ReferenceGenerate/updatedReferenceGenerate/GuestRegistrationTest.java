@@ -1,6 +1,7 @@
 package com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.mitanor.R;
 import com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest;
 import com.mitanor.distributor.ReferenceGenerate.RefGenOTP;
 import com.mitanor.distributor.ReferenceGenerate.RefGenPreview;
+import com.mitanor.distributor.ReferenceGenerate.RefGenSubmit;
 import com.mitanor.distributor.ReferenceGenerate.RefGenSubmitVolley;
 import com.mitanor.distributor.ReferenceGenerate.RegStep1Sponsors;
 import com.mitanor.distributor.ReferenceGenerate.RegStep2Franchise;
@@ -30,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
@@ -174,5 +178,17 @@ public class GuestRegistrationTest {
         Jobs.waitFor(() -> "OTP sent to the guest's mobile".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().stop().restart().start().resume();
         assertFalse(resend.isEnabled());
+    }
+
+    @Test
+    public void referenceIsSubmittedOnceWhenTheResultScreenReturns() throws Exception {
+        Jobs.distributor().edit().putString("fname", "Ravi").putString("lname", "Kumar").commit();
+        ActivityController<RefGenSubmit> controller = Robolectric.buildActivity(RefGenSubmit.class).setup();
+        TextView message = controller.get().findViewById(R.id.textView1);
+        Jobs.waitFor(() -> message.getText().length() > 0);
+        assertEquals("Guest registered with reference no G5001 G5001", message.getText().toString());
+        Dialog submitting = ShadowDialog.getLatestDialog();
+        controller.pause().stop().restart().start().resume();
+        assertSame(submitting, ShadowDialog.getLatestDialog());
     }
 }
