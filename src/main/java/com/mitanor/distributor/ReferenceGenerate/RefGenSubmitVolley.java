@@ -99,6 +99,9 @@ public class RefGenSubmitVolley extends AppCompatActivity {
     String spouseDisplayName = "";
     String displayMobile = "";
 
+    private RequestQueue requestQueue;
+    private boolean requestPosted = false;
+
     // ------------------------------------------------------------------
     // Back button: navigate to previous step (sponsor step)
     // ------------------------------------------------------------------
@@ -119,7 +122,7 @@ public class RefGenSubmitVolley extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -289,6 +292,12 @@ public class RefGenSubmitVolley extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     // ------------------------------------------------------------------
     // Options menu (back, home, logout)
     // ------------------------------------------------------------------
@@ -399,14 +408,15 @@ public class RefGenSubmitVolley extends AppCompatActivity {
         if (tokenData.equals("") || tokenData == null) {
             startActivity(new Intent(this, SplashActivity.class));
             AppUtils.applyActivityTransition(this);
+            return;
         }
 
         // Build the JSON payload for API
-        requestPayload = "{\"CoApp\":\"" + escapeJson(coApplicantName) + " "
+        requestPayload = "{\"CoApp\":\"" + escapeJson(coApplicantName)
                 + "\",\"CDob\":\"" + escapeJson(coApplicantDob)
-                + "\",\"csex\":\"" + escapeJson(coApplicantGender) + " "
+                + "\",\"csex\":\"" + escapeJson(coApplicantGender)
                 + "\",\"cocup\":\"" + escapeJson(coApplicantProfession)
-                + " \",\"Father_Name\":\"" + escapeJson(fatherName)
+                + "\",\"Father_Name\":\"" + escapeJson(fatherName)
                 + "\",\"Mother_Name\":\"" + escapeJson(motherName)
                 + "\",\"fcd\":\"" + escapeJson(franchiseId)
                 + "\",\"SpID\":\"" + escapeJson(spId)
@@ -445,6 +455,9 @@ public class RefGenSubmitVolley extends AppCompatActivity {
                 + "\"}";
 
         // Post the request to the guest creation API
-        postRequest("https://wcf.service.example/Distributor.svc/create_guest", requestPayload);
+        if (!requestPosted) {
+            requestPosted = true;
+            postRequest("https://wcf.service.example/Distributor.svc/create_guest", requestPayload);
+        }
     }
 }

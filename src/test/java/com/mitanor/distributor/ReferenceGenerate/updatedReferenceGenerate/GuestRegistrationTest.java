@@ -191,4 +191,15 @@ public class GuestRegistrationTest {
         controller.pause().stop().restart().start().resume();
         assertSame(submitting, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void guestIsPostedOnceWhenTheResultScreenReturns() throws Exception {
+        Jobs.distributor().edit().putString("fname", "Ravi").putString("lname", "Kumar").commit();
+        ActivityController<RefGenSubmitVolley> controller = Robolectric.buildActivity(RefGenSubmitVolley.class).setup();
+        TextView message = controller.get().findViewById(R.id.textView1);
+        Jobs.waitFor(() -> message.getText().length() > 0);
+        Dialog posting = ShadowDialog.getLatestDialog();
+        controller.pause().stop().restart().start().resume();
+        assertSame(posting, ShadowDialog.getLatestDialog());
+    }
 }
