@@ -236,7 +236,7 @@ public class RegStep1Sponsors extends AppCompatActivity
                     // keep their earlier values.
                     findResults = jsonObj.getJSONArray("Load_findSPSDRDResult");
                     for (int i = 0; i < findResults.length(); i++) { 
-                        JSONObject c = findResults.getJSONObject(0);
+                        JSONObject c = findResults.getJSONObject(i);
                         tokenStatus = c.getString("TokenStatus_");
 
                         // Only a token status of "1" means the session was accepted. The ids are
@@ -351,6 +351,7 @@ public class RegStep1Sponsors extends AppCompatActivity
         {
             HttpHelper ch = new HttpHelper();  
             String validatejsonstr = ch.request(validateUrl,1);
+            tokenStatus = "";
 
             if (validatejsonstr != null) {
                 try {
@@ -390,6 +391,7 @@ public class RegStep1Sponsors extends AppCompatActivity
                         }
                     }
                 } catch (JSONException e) {
+                    tokenStatus = "";
                     e.printStackTrace();
                 }
             } else {
@@ -426,7 +428,7 @@ public class RegStep1Sponsors extends AppCompatActivity
 
                         // Mirrors the branch in doInBackground. When the lookup was valid, its ids
                         // are already stored and stay as they are.
-                        if(!validFlag.equals("true")) {
+                        if(!validFlag.equalsIgnoreCase("true")) {
                             editor.putString("spip", spIp);
                             editor.putString("sdid", sdId);
                             editor.putString("sdname", sdName);
