@@ -168,6 +168,7 @@ public class RegStep2Franchise extends AppCompatActivity {
 		if (token.equals("") || token == null) {
 			startActivity(new Intent(this,SplashActivity.class));
 			closeScreen();
+			return;
 		}
 		// load the url
 		loadUrl = "https://wcf.appserver.example/Distributor.svc/Load_Franchisees_Code_V1/2/" + userId + "/" + token;
@@ -337,6 +338,7 @@ public class RegStep2Franchise extends AppCompatActivity {
 								startActivity(new Intent(RegStep2Franchise.this,
 										RegStep3Personnel.class));
 								closeScreen();
+								break;
 							}
 						}
 					}
@@ -429,9 +431,9 @@ public class RegStep2Franchise extends AppCompatActivity {
 			if (loadingDialog.isShowing())
 				loadingDialog.dismiss();
 			try {
-				// An empty result leaves the spinner without this adapter and shows "No Data
+				// An empty or failed result leaves the spinner without this adapter and shows "No Data
 				// Available" instead.
-				if (franchiseeAdapter.getCount() != 0) {
+				if (franchiseeAdapter != null && franchiseeAdapter.getCount() != 0) {
 					
 					
 					
