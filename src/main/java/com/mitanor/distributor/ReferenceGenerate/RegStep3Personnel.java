@@ -192,6 +192,7 @@ public class RegStep3Personnel extends AppCompatActivity {
             Intent i = new Intent(RegStep3Personnel.this, SplashActivity.class);
             startActivity(i);
             closeScreen();
+            return;
         }
         // The mobile number goes into the URL path, after nid and before the fixed segments, the
         // user id and the token.
@@ -484,6 +485,7 @@ public class RegStep3Personnel extends AppCompatActivity {
                 clearAllFocus();
                 if (marital_status.equalsIgnoreCase("Married")) {
                     tv_husWife.setVisibility(View.VISIBLE);
+                    tv_husWifeLabel.setVisibility(View.VISIBLE);
                 } else {
                     tv_husWife.setVisibility(View.GONE);
                     tv_husWifeLabel.setVisibility(View.GONE);
@@ -536,8 +538,15 @@ public class RegStep3Personnel extends AppCompatActivity {
 
         spin_bloodgroup = (Spinner) findViewById(R.id.bloodgroup);
         bloodgroup_array = new ArrayList<String>();
-        bloodgroup_array.add("Yes");
-        bloodgroup_array.add("No");
+        bloodgroup_array.add("Blood Group");
+        bloodgroup_array.add("A+");
+        bloodgroup_array.add("A-");
+        bloodgroup_array.add("B+");
+        bloodgroup_array.add("B-");
+        bloodgroup_array.add("AB+");
+        bloodgroup_array.add("AB-");
+        bloodgroup_array.add("O+");
+        bloodgroup_array.add("O-");
         ArrayAdapter<String> bloodgroupArray_adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, bloodgroup_array);
         bloodgroupArray_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -632,9 +641,11 @@ public class RegStep3Personnel extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
             String jsonStr = sh.request(requestUrl, 1);
+            tokenStatus = "";
+            statusMessage = "";
 
-            // On a null response or a JSON error, tokenStatus and statusMessage keep whatever they
-            // held before. Starting from "", that leads onPostExecute to retry.
+            // On a null response or a JSON error, tokenStatus and statusMessage keep only what this
+            // response gave. Starting from "", that leads onPostExecute to retry.
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

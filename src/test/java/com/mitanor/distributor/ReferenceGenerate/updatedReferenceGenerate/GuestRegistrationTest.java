@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -201,5 +202,17 @@ public class GuestRegistrationTest {
         Dialog posting = ShadowDialog.getLatestDialog();
         controller.pause().stop().restart().start().resume();
         assertSame(posting, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void personalStepOffersBloodGroupsAndLabelsTheSpouseWhenMarried() throws Exception {
+        Jobs.distributor();
+        Activity personal = Robolectric.buildActivity(RegStep3Personnel.class).setup().get();
+        Spinner bloodGroup = personal.findViewById(R.id.bloodgroup);
+        assertEquals("Blood Group", bloodGroup.getSelectedItem());
+        assertEquals("O+", bloodGroup.getAdapter().getItem(7));
+        ((Spinner) personal.findViewById(R.id.mstatus)).setSelection(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.huswife).getVisibility());
     }
 }
