@@ -264,6 +264,7 @@ Button submitButton;
             Intent logout = new Intent(this,SplashActivity.class);
             startActivity(logout);
             finishScreen();
+            return;
         }
         // The two "%20" segments are encoded spaces standing for blank parameters. The user id and
         // token make up the last two segments.
@@ -676,6 +677,7 @@ Button submitButton;
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                tokenStatus = "";
 
             }
             return null;
@@ -773,6 +775,7 @@ Button submitButton;
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    tokenStatus = "";
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
