@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyLog
 import com.android.volley.toolbox.StringRequest
@@ -53,6 +54,8 @@ class RegStep1SponsorsNew : AppCompatActivity() {
 
     lateinit var progressDialog: LoadingDialog
 
+    private var requestQueue: RequestQueue? = null
+
     private fun postJsonRequest(body: String?, url: String) {
 
         // A new non-cancellable dialog is created for each request. Both listeners dismiss it.
@@ -61,7 +64,7 @@ class RegStep1SponsorsNew : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
 
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
 
         val postRequest: StringRequest = object : StringRequest(
             Request.Method.POST, url,
@@ -139,6 +142,7 @@ class RegStep1SponsorsNew : AppCompatActivity() {
                     progressDialog.dismiss()
                 }
                 Log.i("This is the error", "Error :$it")
+                Fun.showAlert("Unable to validate the sponsor ID. Please try again.", this@RegStep1SponsorsNew)
             }) {
 
             override fun getBodyContentType(): String {
@@ -283,6 +287,12 @@ class RegStep1SponsorsNew : AppCompatActivity() {
         // Set up here so that onResume can read from it.
         sharedPrefs = Fun.initializeSharedPref(this)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
