@@ -97,6 +97,7 @@ public class Refund_Request extends AppCompatActivity
 							Intent intent = new Intent(Refund_Request.this, SplashActivity.class);
 							startActivity(intent);
 							closeScreen();
+							return;
 						}	
 						// Path segments, in order: receipt, invoice, national id, user name,
 						// token.
@@ -243,6 +244,7 @@ private void closeScreen() {
 			 @Override
 			 protected Void doInBackground(Void... params) {
 						
+				  tokenStatus = "";
 				  // Creating service handler class instance
 				   HttpHelper sh = new HttpHelper();
 		            // Making a request to url and getting response
@@ -290,6 +292,7 @@ private void closeScreen() {
 						            	}
 						            }			            
 						        } catch (JSONException et) {
+						        	tokenStatus = "";
 						        	et.printStackTrace();
 						        
 						  }     
