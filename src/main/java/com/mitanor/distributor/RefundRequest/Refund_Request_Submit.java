@@ -254,6 +254,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
                         Intent intent = new Intent(Refund_Request_Submit.this, SplashActivity.class);
                         startActivity(intent);
                         closeActivity();
+                        return;
                     }
 
                     String strType = "1";
@@ -382,6 +383,9 @@ public class Refund_Request_Submit extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
 
             HttpHelper sh = new HttpHelper();
+            tokenStatus = "";
+            resultMessage = "";
+            resultStatus = "";
             String jsonStr = sh.request(requestUrl, 1);
 
             if (jsonStr != null) {
@@ -416,6 +420,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
             // Status "1" shows the message and stays on this screen. Any other status shows the
             // message and returns to the refund list when OK is pressed.
             if (tokenStatus.equals("1")) {

@@ -6,15 +6,18 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.galway_app_essential.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Job 39: request a refund of an invoice, from the menu's "Refund Request". */
@@ -41,5 +44,7 @@ public class RefundRequestTest {
         assertEquals("Inv Amt: 2400.00", ((TextView) submit.findViewById(R.id.tvinvoiceamount)).getText().toString());
         ((TextView) submit.findViewById(R.id.edRemarks)).setText("box dented.");
         assertEquals("Refund request 5501 submitted", alertAfter(() -> submit.findViewById(R.id.btApprove).performClick()));
+        // the answer takes the loading dialog down, so the screen can be used again
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 }
