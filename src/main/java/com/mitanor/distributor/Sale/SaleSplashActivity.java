@@ -149,6 +149,7 @@ public class SaleSplashActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             closeScreen();
+            return;
         }
         // The path is memberId/period/userId/token, where period is saleyear followed by month.
         // Year text plus "03" for Mar gives six digits, while the "1" fallback gives only five.
