@@ -111,8 +111,11 @@ public class ActivityShowMessage extends AppCompatActivity
 		{
 			case R.id.action_back:
 			{
-				startActivity(new Intent(ActivityShowMessage.this, NewLookMenu.class));
-				closeScreen();
+				if (!refreturnto.equals("mlmfeedback") && !refreturnto.equals("trainingfeedback"))
+				{
+					startActivity(new Intent(ActivityShowMessage.this, NewLookMenu.class));
+					closeScreen();
+				}
 
 				redirect();
 				break;

@@ -77,4 +77,13 @@ public class TrainingFeedbackTest {
         message.findViewById(R.id.btback).performClick();
         assertEquals(HomeTrainingActivity.class.getName(), Jobs.next(message).getComponent().getClassName());
     }
+
+    @Test
+    public void theMessagesBackItemOpensOnlyTheTrainingHome() throws Exception {
+        Jobs.loggedIn("11000002");
+        Activity message = Jobs.open(Jobs.next(Robolectric.buildActivity(TrainingFeedBack_ProgramList.class).setup().get()));
+        shadowOf(message).clickMenuItem(R.id.action_back);
+        assertEquals(HomeTrainingActivity.class.getName(), Jobs.next(message).getComponent().getClassName());
+        assertEquals(null, shadowOf(message).getNextStartedActivity());
+    }
 }
