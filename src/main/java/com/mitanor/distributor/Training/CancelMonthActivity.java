@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets the user pick the current or the next month, stores it under "cancelmonth" and opens
@@ -116,10 +117,10 @@ public class CancelMonthActivity extends AppCompatActivity
         memname = (memname == null || memname.equals("")) ? "Member" : memname;
 
         selMonthList = new ArrayList<String>();
-        // "MMM" uses the default locale. If the result matches none of the English case labels,
-        // the list holds only "Select". In March the list is [Select, Mar, Apr]; in December it
+        // "MMM" is formatted in English so that it matches the case labels. In March the list
+        // is [Select, Mar, Apr]; in December it
         // wraps to [Select, Dec, Jan].
-        String present = new SimpleDateFormat("MMM").format(new Date());
+        String present = new SimpleDateFormat("MMM", Locale.ENGLISH).format(new Date());
         selMonthList.add("Select");
         switch (present)
         {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,5 +48,12 @@ public class TrainingCancellationTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("KB-19", cell(list, 1, R.id.txtshowcodedisp));
         assertEquals("Registration for class KB-12 cancelled", confirmRow(list, 0, registrations));
+    }
+
+    @Test
+    @Config(qualifiers = "hi")
+    public void monthsAreOfferedOnADeviceInAnotherLanguage() {
+        Activity month = Robolectric.buildActivity(CancelMonthActivity.class).setup().get();
+        assertEquals(3, ((Spinner) month.findViewById(R.id.spinnerselmonth)).getAdapter().getCount());
     }
 }
