@@ -150,12 +150,12 @@ public class RegCancelSplashActivity extends AppCompatActivity
 		tokendata=prefs.getString("tokendata","");
 		user_id=prefs.getString("uid","");
 
-		// Without a token, SplashActivity is started. Nothing returns here, so the URL is still
-		// built and the load still starts.
+		// Without a token, SplashActivity is started and nothing is loaded.
 		if(tokendata.equals("") || tokendata==null)
 		{
 			startActivity(new Intent(RegCancelSplashActivity.this, SplashActivity.class));
 			closeScreen();
+			return;
 		}
 
 		// Path segments, in order: nid, display code, class code, the fixed "7", user id and
@@ -223,6 +223,11 @@ public class RegCancelSplashActivity extends AppCompatActivity
 		{
 			super.onPreExecute();
 
+			if (progressDialog != null && progressDialog.isShowing())
+			{
+				progressDialog.dismiss();
+			}
+
 			progressDialog = new LoadingDialog(RegCancelSplashActivity.this);
 			// Not cancelable, so the user cannot dismiss it while the request is running.
 			progressDialog.setCancelable(false);
@@ -235,8 +240,9 @@ public class RegCancelSplashActivity extends AppCompatActivity
 		protected Void doInBackground(Void... arg0)
 		{
 			HttpHelper sh = new HttpHelper();
-			// status is never reset. After a null response or a parse failure it keeps the value
-			// from an earlier resume, or "" on the first run.
+			// status is reset on each run, so a null response or a parse failure leaves it "".
+			status = "";
+			statmsg = "";
 			String jsonStr = sh.request(trainingurl, 1);
 
 			if (jsonStr != null)
