@@ -38,6 +38,8 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 
 	private LoadingDialog progressDialog;
 
+	private final Handler watchdogHandler = new Handler();
+
 	SharedPreferences prefs= null;
 
 	/**
@@ -113,6 +115,13 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 		finish();
 	}
 
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		watchdogHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * The fetch runs on every resume, not once per creation.
 	 */
@@ -146,12 +155,12 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 		tokendata=prefs.getString("tokendata","");
 		user_id=prefs.getString("uid","");
 
-		// A missing token starts SplashActivity, but with no return here the request below still
-		// goes out.
+		// A missing token starts SplashActivity and skips the request below.
 		if(tokendata.equals("") || tokendata==null)
 		{
 			startActivity(new Intent(RegConfirmSplashActivity.this, SplashActivity.class));
 			closeScreen();
+			return;
 		}
 
 		// Segment order: nid, display code, class code, the fixed "6", user id and token.
@@ -170,7 +179,7 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 	{
 			final TrainingLoadTask task = new TrainingLoadTask();
 			task.execute();
-			new Handler().postDelayed(new Runnable()
+			watchdogHandler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -211,6 +220,10 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
+			if (progressDialog != null && progressDialog.isShowing())
+			{
+				progressDialog.dismiss();
+			}
 			progressDialog = new LoadingDialog(RegConfirmSplashActivity.this);
 			progressDialog.setCancelable(false);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -222,8 +235,9 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 		protected Void doInBackground(Void... arg0)
 		{
 			HttpHelper sh = new HttpHelper();
-			// status keeps its previous value when the response is null or JSON parsing fails
+			// status is reset so it stays empty when the response is null or JSON parsing fails
 			// before any row is read.
+			status = "";
 			String jsonStr = sh.request(trainingurl, 1);
 
 			if (jsonStr != null)
