@@ -430,8 +430,10 @@ public class RegisterFormActivity extends AppCompatActivity {
                                           int before, int count) {
                     // Typing narrows whatever dataAdapter currently holds: codes from the local
                     // table or names from the network.
-                    dataAdapter.getFilter().filter(s);
-                    dataAdapter.notifyDataSetInvalidated();
+                    if (dataAdapter != null) {
+                        dataAdapter.getFilter().filter(s);
+                        dataAdapter.notifyDataSetInvalidated();
+                    }
                 }
 
             });
@@ -583,8 +585,9 @@ public class RegisterFormActivity extends AppCompatActivity {
                     Intent intent = new Intent(RegisterFormActivity.this, SplashActivity.class);
                     startActivity(intent);
                     finishActivity();
+                } else {
+                    loadFranchises();
                 }
-                loadFranchises();
 
             } else {
                 populateFranchiseSpinner();
@@ -735,6 +738,7 @@ public class RegisterFormActivity extends AppCompatActivity {
         if(name != null)
             name.equals("");
         showFranchiseView();
+        flag = 0;
 
     }
 
@@ -758,7 +762,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
                 // The loop runs up to count from getCount, not up to the array lengths, so names
                 // and prefixes must each hold at least count entries. A shortfall or load failure
-                // is swallowed by the catch.
+                // is caught and leaves no adapter, so onPostExecute reports no data.
                 for (int i = 0; i < count; i++) {
                     Franchisee oFranchise = new Franchisee(franchisee_names[i], franchisee_prefixes[i]);
                     // Each row is saved locally, so the next onResume finds a non-empty list and
@@ -768,7 +772,7 @@ public class RegisterFormActivity extends AppCompatActivity {
                 }
 
             }catch(Exception ex){
-
+                dataAdapter = null;
             }
             return null;
         }
@@ -782,9 +786,9 @@ public class RegisterFormActivity extends AppCompatActivity {
             }
             try {
 
-                // An empty adapter shows a toast and leaves the spinner as it was. Any exception
-                // here is caught and nothing is shown.
-                if (dataAdapter.getCount() != 0) {
+                // An empty or missing adapter shows a toast and leaves the spinner as it was. Any
+                // exception here is caught and nothing is shown.
+                if (dataAdapter != null && dataAdapter.getCount() != 0) {
 
                     // attaching data adapter to spinner
                     dropdown_1.setAdapter(dataAdapter);
@@ -820,8 +824,9 @@ public class RegisterFormActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // url5 is built by the dropdown_2 listener. A null reply leaves the arrays and status
-            // from the previous run.
+            // url5 is built by the dropdown_2 listener. A null reply leaves the arrays from the
+            // previous run, and status is cleared first.
+            status = "";
             String html3 = new HttpHelper().request(url5, 1);
 
             if (html3 != null) {
@@ -857,6 +862,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = "";
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -874,8 +880,8 @@ public class RegisterFormActivity extends AppCompatActivity {
             }
 
             // status holds the TokenStatus_ of the last row parsed in doInBackground. It is a
-            // shared field and is never reset, so a missing reply or an empty array leaves
-            // whatever an earlier task stored. "1" shows the programs, "" means no row set it, and
+            // shared field that this task clears first and on a parse error, so a missing reply,
+            // malformed JSON or an empty array leaves it "". "1" shows the programs, "" means no row set it, and
             // any other value sends the user to SplashActivity and closes this screen.
             if(status.equals("1")) {
                 try {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest.realSpinners;
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
@@ -53,5 +55,18 @@ public class TrainingRegistrationTest {
         ListView list = rows(classes, R.id.listregconf);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Registered for class KB-19", TrainingCancellationTest.confirmRow(list, 1, classes));
+    }
+
+    @Test
+    public void backAfterLeavingAndReturningGoesToTheMenu() throws Exception {
+        Jobs.distributor();
+        ActivityController<RegisterFormActivity> controller = Robolectric.buildActivity(RegisterFormActivity.class).setup();
+        Activity form = controller.get();
+        choose(form, R.id.spinnerfranchise, 3, 1);
+        form.findViewById(R.id.calljsonbutton).performClick();
+        choose(form, R.id.spinnerprolevel, 2, 0);
+        controller.pause().stop().restart().start().resume();
+        form.onBackPressed();
+        assertEquals(NewLookMenu.class.getName(), Jobs.next(form).getComponent().getClassName());
     }
 }
