@@ -141,7 +141,7 @@ public class ShowRegActivity extends AppCompatActivity {
             /**
              * Updating parsed JSON data into ListView
              * */
-            if (tokenStatus.equals("1")) {
+            if (tokenStatus.equals("1") || !cancelList.isEmpty()) {
                 // Keys and view ids pair up by position. Keep the seven entries of both arrays
                 // aligned.
                 ListAdapter adapter = new SimpleAdapter(
@@ -391,6 +391,7 @@ public class ShowRegActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             closeActivity();
+            return;
         }
 
         if (cancelMonth.equals("12")) {
