@@ -311,6 +311,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 		if (token.equals("") || token == null) {
 			startActivity(new Intent(TrainingFeedBack_ProgramList.this, SplashActivity.class));
 			finishActivity();
+			return;
 		}
 
 		for(int ix = 0 ; ix < questionCount ; ix++){
