@@ -68,6 +68,7 @@ public class PO_History_Report extends AppCompatActivity {
     private LoadingDialog progressDialog;
     TextView messageView;
     String userId = "";
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +145,7 @@ public class PO_History_Report extends AppCompatActivity {
                         Intent intent=new Intent(PO_History_Report.this,SplashActivity.class);
                         startActivity(intent);
                         closeActivity();
-
+                        return;
                     }
 
                     NetworkChecker networkChecker=new NetworkChecker();
@@ -180,8 +181,7 @@ public class PO_History_Report extends AppCompatActivity {
                 Long.toString(pos);
                 try {
                     // For SimpleAdapter the item id equals the list position. That position
-                    // indexes poNumbers, which is filled by JSON index. The two line up only while
-                    // every record in the response had TokenStatus_ "1".
+                    // indexes poNumbers, which is filled in the same order as the rows.
                     selectedIndex = (int) pos;
                     preferences = AppUtils.getAppPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = preferences.edit();
@@ -213,7 +213,10 @@ public class PO_History_Report extends AppCompatActivity {
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue queue = Volley.newRequestQueue(PO_History_Report.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(PO_History_Report.this);
+            }
+            RequestQueue queue = requestQueue;
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
@@ -248,8 +251,8 @@ public class PO_History_Report extends AppCompatActivity {
                                                 // leaves status at its value from the previous
                                                 // search, or "" on the first search.
                                                 status = c.getString("TokenStatus_");
-                                                // Only elements with status "1" become rows. Other
-                                                // elements leave their poNumbers slot null.
+                                                // Only elements with status "1" become rows, and
+                                                // their PO numbers fill poNumbers in row order.
                                                 if(status.equals("1")) {
 
                                                     poNumber = c.getString("PoNo_");
@@ -266,7 +269,7 @@ public class PO_History_Report extends AppCompatActivity {
                                                     map.put("tip", "Total PV/BV : " + totalPv);
                                                     map.put("tqty", "Qty: " + totalQty);
                                                     map.put("podate", "Date: " + receiptDate);
-                                                    poNumbers[i] = poNumber;
+                                                    poNumbers[poRecords.size()] = poNumber;
                                                     poRecords.add(map);
                                                 }
                                             }
@@ -489,5 +492,13 @@ public class PO_History_Report extends AppCompatActivity {
         // Override on Back Press
         goBack();
         return;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
