@@ -70,6 +70,7 @@ public class PO_History_Report_Item extends Activity {
         {
             startActivity(new Intent(PO_History_Report_Item.this,SplashActivity.class));
             closeActivity();
+            return;
 
         }
         items = new ArrayList<HashMap<String, String>>();
