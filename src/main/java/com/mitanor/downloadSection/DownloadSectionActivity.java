@@ -63,6 +63,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
     String comingFrom="",categoryId="";
     List<String> languageNames;
     ArrayAdapter<String> languageAdapter;
+    private RequestQueue requestQueue;
 
     /**
      * Converts dp to pixels for the current density, rounded; 10 dp at density 2.0 gives 20 px.
@@ -95,6 +96,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
         // Clearing the list first drops the previous category's items before the new response
         // arrives.
         downloadItems.clear();
+        refreshAdapter();
         // The dialog is not cancelable, so it stays up until either callback dismisses it.
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(false);
@@ -102,7 +104,10 @@ public class DownloadSectionActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue queue = requestQueue;
 
             Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
@@ -165,8 +170,9 @@ public class DownloadSectionActivity extends AppCompatActivity {
                             showAlert("Coming Soon...");
                         }
                     }
-                    catch (Exception ignored){
-
+                    catch (Exception e){
+                        refreshAdapter();
+                        AppUtils.showAlert("Unable to load data", DownloadSectionActivity.this);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -213,6 +219,14 @@ public class DownloadSectionActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         goBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -356,7 +370,8 @@ public class DownloadSectionActivity extends AppCompatActivity {
         }
     }
     /**
-     * comingFrom is re-read, and the spinner adapter and listener are rebuilt, on every resume.
+     * comingFrom is re-read, and the spinner listener is rebuilt, on every resume; the spinner
+     * adapter is set once.
      * The first list load comes from the spinner reporting its initial selection, since nothing
      * else calls loadDownloads.
      */
@@ -377,8 +392,10 @@ public class DownloadSectionActivity extends AppCompatActivity {
         languageNames.add("Telgu");
         languageNames.add("Oriya");
 
-        languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, languageNames);
-        languageSpinner.setAdapter(languageAdapter);
+        if (languageAdapter == null) {
+            languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, languageNames);
+            languageSpinner.setAdapter(languageAdapter);
+        }
 
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

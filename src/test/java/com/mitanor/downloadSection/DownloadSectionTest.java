@@ -8,18 +8,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +57,22 @@ public class DownloadSectionTest {
         ShadowLooper.idleMainLooper();
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No data Available", Screens.message());
+    }
+
+    @Test
+    public void theChosenLanguageStaysAfterAnotherScreen() throws Exception {
+        NewLookMenu menu = Screens.menu("11000001");
+        menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_download));
+        ActivityController<DownloadSectionActivity> screen =
+                Robolectric.buildActivity(DownloadSectionActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rl_download_sec);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Spinner language = screen.get().findViewById(R.id.spinner_language);
+        language.setSelection(1, false);
+        Jobs.waitFor(() -> Screens.message().length() > 0);
+        Screens.ok();
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hindi", language.getSelectedItem());
     }
 }
