@@ -65,6 +65,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
     String fromDate = "", toDate = "", nid = "", tokenId = "", openingBalance = "", eWalletAmount = "", tokenData = "", requestBody = "", loadUrl = "", openingBalanceUrl = "";
     Dialog recallDialog;
     ECreditEntry selectedEntry;
+    RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -118,8 +119,32 @@ public class ECreditReportListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the balance and ledger are refetched each time the screen comes
-        // back.
-        fetchOpeningBalance();
+        // back, unless a request is still in flight behind the loading dialog.
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            fetchOpeningBalance();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void loadEntries(final String body, String url) {
@@ -133,7 +158,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
         // Transparent window background so only the dialog's own layout is visible.
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
 
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url,
@@ -153,15 +178,15 @@ public class ECreditReportListActivity extends AppCompatActivity {
                             // StatusCode is compared as a string from the body, not the HTTP
                             // status. "200" means data, "401" sends the user to the splash screen,
                             // "204" means no rows, and anything else is a generic error. Malformed
-                            // JSON is only logged and leaves the screen as it was.
+                            // JSON shows the generic error alert.
                             String stCode = object.getString("StatusCode");
                             if (stCode.equalsIgnoreCase("200")) {
 
                                 JSONArray jsonArray = object
                                         .getJSONArray("Values");
                                 // Every field is read with getString, so one row missing any key
-                                // throws JSONException. That abandons the whole list: nothing is
-                                // shown and no alert appears.
+                                // throws JSONException. That abandons the whole list and shows
+                                // the generic error alert.
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -192,6 +217,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlert("Something Went wrong", ECreditReportListActivity.this);
                         }
 
                     }
@@ -266,7 +292,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
 
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url,
@@ -285,7 +311,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
                                 JSONArray jsonArray = object
                                         .getJSONArray("Values");
                                 // Only the first element is read. An empty Values array throws
-                                // JSONException and nothing further is loaded.
+                                // JSONException, which shows the generic error alert.
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                                 openingBalance = jsonObject.getString("openingbalance");
                                 eWalletAmount = jsonObject.getString("ewalletamt");
@@ -307,6 +333,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlert("Something Went wrong", ECreditReportListActivity.this);
                         }
 
                     }
@@ -359,7 +386,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
@@ -394,6 +421,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlert("Something Went wrong", ECreditReportListActivity.this);
                         }
                     }
                 },

@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 55: the e-credit incentive of a period, and recalling an entry to the e-credit or bank account. */
@@ -61,6 +63,22 @@ public class ECreditRecallTest {
         Shown.pressOk();
         Jobs.waitFor(() -> Shown.alert().startsWith("Recall request"));
         assertEquals("Recall request for EC1001 registered", Shown.alert());
+    }
+
+    @Test
+    public void aResumeWhileTheListLoadsShowsItsEntriesOnceAndNoLoader() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(ECreditReportActivity.class).setup().get();
+        Shown.pickDate(form, R.id.bt_e_credit_fm_dt, 2024, 0, 1);
+        Shown.pickDate(form, R.id.bt_e_credit_to_dt, 2024, 0, 31);
+        form.findViewById(R.id.bt_e_credit_search).performClick();
+        ActivityController<ECreditReportListActivity> screen =
+                Robolectric.buildActivity(ECreditReportListActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        screen.pause().resume(); // the screen turned off and on while the balance loads
+        RecyclerView entries = screen.get().findViewById(R.id.lv_ecredit_details);
+        Jobs.waitFor(() -> entries.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
