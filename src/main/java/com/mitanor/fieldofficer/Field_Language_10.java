@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,6 +60,7 @@ public class Field_Language_10 extends AppCompatActivity {
         protected void onPreExecute() {
             // The dialog cannot be cancelled, so the user cannot leave or resubmit while the
             // request is running.
+            tokenStatus = "";
             loadingDialog = new LoadingDialog(Field_Language_10.this);
             loadingDialog.setCancelable(false);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -188,10 +190,10 @@ public class Field_Language_10 extends AppCompatActivity {
      */
     private void submitLanguages(){
         String lang_string="";
-        String language1 =language1Text.getText().toString();
-        String language2 =language2Text.getText().toString();
-        String language3 =language3Text.getText().toString();
-        String language4 =language4Text.getText().toString();
+        String language1 =Uri.encode(language1Text.getText().toString());
+        String language2 =Uri.encode(language2Text.getText().toString());
+        String language3 =Uri.encode(language3Text.getText().toString());
+        String language4 =Uri.encode(language4Text.getText().toString());
 
         // A language counts only if at least one of its checkboxes is checked
 
@@ -357,7 +359,7 @@ public class Field_Language_10 extends AppCompatActivity {
             // "Tamil" with write and speak checked plus "Hindi" with only read gives
             // "@Tamil@1@0@3~@Hindi@0@2@0".
             requestUrl = "https://wcf.example/Management.svc/Load_Fo_application_known_language_details_insert/" + st_fo_app_id + "/" + lang_string + "/" + user_id_str + "/" + token_data;
-            // Spaces in typed language names become %20 so the name stays inside one path segment.
+            // Language names are percent-encoded when read; any remaining spaces become %20 here.
             // No other characters are encoded here.
             requestUrl = requestUrl.replaceAll(" ", "%20");
             // Any "?" is dropped so typed text cannot start a query string and cut the path short.
