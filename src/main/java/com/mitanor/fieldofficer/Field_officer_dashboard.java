@@ -436,6 +436,7 @@ public class Field_officer_dashboard extends AppCompatActivity {
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					tokenStatus = null;
 				}
 			}
 			else {
@@ -510,8 +511,8 @@ public class Field_officer_dashboard extends AppCompatActivity {
 						JSONObject jObject = jsonArray.getJSONObject(0);
 
 						// This overwrites the tokenStatus set by FetchConsolidatedDataTask. If
-						// this response is null or fails to parse first, the earlier "1" stays and
-						// onPostExecute still stores the totals, which may then be null.
+						// this response is null, the earlier "1" stays and onPostExecute still
+						// stores the totals, which may then be null.
 						tokenStatus = jObject.getString("TokenStatus_");
 
 						if (tokenStatus.equals("1")) {
@@ -522,6 +523,7 @@ public class Field_officer_dashboard extends AppCompatActivity {
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					tokenStatus = null;
 				}
 			}
 			else {
