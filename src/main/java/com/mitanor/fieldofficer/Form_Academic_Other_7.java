@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -203,17 +204,17 @@ public class Form_Academic_Other_7 extends AppCompatActivity {
 
         // Records are joined as "@others@qual@board@year@percentage", separated by "~"
         String others = "";
-        // For two records this gives "@others@BA@X@2010@60~@others@MA@Y@2012@70". Field values go
-        // in as typed, so an "@", "~" or "/" inside a field changes how the string splits.
+        // For two records this gives "@others@BA@X@2010@60~@others@MA@Y@2012@70". Field values are
+        // URI-encoded so that characters such as "/", "?" or "#" stay inside this path segment.
         for(int i=0;i<=(recordCount-1);i++)
         {
             if(others.equals(""))
             {
-                others = "@others@"+qualifications[i]+"@"+universities[i]+"@"+years[i]+"@"+percentages[i];
+                others = "@others@"+Uri.encode(qualifications[i])+"@"+Uri.encode(universities[i])+"@"+Uri.encode(years[i])+"@"+Uri.encode(percentages[i]);
             }
             else
             {
-                others = others+"~@others@"+qualifications[i]+"@"+universities[i]+"@"+years[i]+"@"+percentages[i];                    
+                others = others+"~@others@"+Uri.encode(qualifications[i])+"@"+Uri.encode(universities[i])+"@"+Uri.encode(years[i])+"@"+Uri.encode(percentages[i]);                    
             }
         }
 
@@ -223,7 +224,7 @@ public class Form_Academic_Other_7 extends AppCompatActivity {
             // Falls back to nid when no application id is stored. The parts are path segments in a
             // fixed order.
             url = url + (applid.equals("") ? prefs.getString("nid","") : applid) +"/"+others+"/"+uid+"/"+tokendata;
-            // Only spaces are encoded; other characters reach the path as typed.
+            // Encodes any spaces still left in the other parts.
             url = url.replaceAll(" ","%20");
             new SubmitRecordTask().execute();
         }
@@ -473,6 +474,7 @@ public class Form_Academic_Other_7 extends AppCompatActivity {
 
         @Override
         protected void onPreExecute(){
+            tokenStatus="";
             progressDialog = new LoadingDialog(Form_Academic_Other_7.this);
             // Not cancelable, so the user cannot act while the request runs.
             progressDialog.setCancelable(false);
