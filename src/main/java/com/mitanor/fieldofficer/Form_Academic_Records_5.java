@@ -41,7 +41,11 @@ import com.mitanor.galway_app_essential.ProgressMultipartEntity;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -398,11 +402,11 @@ public class Form_Academic_Records_5 extends AppCompatActivity
         {
             if (nString.equals(""))
             {
-                nString = "@academic@"+qualifications[i]+"@"+universities[i]+"@"+passingYears[i]+"@"+percentages[i];
+                nString = "@academic@"+Uri.encode(qualifications[i])+"@"+Uri.encode(universities[i])+"@"+Uri.encode(passingYears[i])+"@"+Uri.encode(percentages[i]);
             }
             else
             {
-                nString = nString + "~@academic@"+qualifications[i]+"@"+universities[i]+"@"+passingYears[i]+"@"+percentages[i];
+                nString = nString + "~@academic@"+Uri.encode(qualifications[i])+"@"+Uri.encode(universities[i])+"@"+Uri.encode(passingYears[i])+"@"+Uri.encode(percentages[i]);
             }
         }
         if (!nString.equalsIgnoreCase(""))
@@ -525,6 +529,16 @@ public class Form_Academic_Records_5 extends AppCompatActivity
 
     }
 
+
+    private void copyFile(File source, File target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        }
+    }
 
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
@@ -688,7 +702,12 @@ public class Form_Academic_Records_5 extends AppCompatActivity
                     renamedFile = uploadFile;
 
                     // Rename the file
-                    sourceFile.renameTo(uploadFile);
+                    if (!sourceFile.renameTo(uploadFile))
+                    {
+                        uploadFile = new File(getCacheDir(), newFileName);
+                        renamedFile = sourceFile;
+                        copyFile(sourceFile, uploadFile);
+                    }
                 }
 
                 String strfile = uploadFile.getPath();
@@ -725,6 +744,10 @@ public class Form_Academic_Records_5 extends AppCompatActivity
             catch (IOException e)
             {
                 responseString = e.toString();
+            }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -852,7 +875,12 @@ public class Form_Academic_Records_5 extends AppCompatActivity
                     renamedFile = uploadFile;
 
                     // Rename the file
-                    sourceFile.renameTo(uploadFile);
+                    if (!sourceFile.renameTo(uploadFile))
+                    {
+                        uploadFile = new File(getCacheDir(), newFileName);
+                        renamedFile = sourceFile;
+                        copyFile(sourceFile, uploadFile);
+                    }
                 }
 
                 String strfile = uploadFile.getPath();
@@ -889,6 +917,10 @@ public class Form_Academic_Records_5 extends AppCompatActivity
             catch (IOException e)
             {
                 responseString = e.toString();
+            }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
