@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -226,8 +227,8 @@ public class Form_Alternative_Address_2 extends AppCompatActivity {
 				url="https://api.example/Management.svc/Load_fo_application_alternate_mailing_address_insert/";
 				// The segment order is fixed and the country is always "India". A house number "12
 				// A" is sent as "12%20A" after the next line.
-				url = url + applid+"/"+nid+"/"+skypeId+"/"+phone+"/"+email+"/"+houseNo+"/"+street+"/"+village+"/"+city+"/"+state+"/"+"India"+"/"+pincode+"/"+total_income+"/"+total_time+"/"+uid+"/"+tokendata;
-				// Only spaces are encoded; other characters reach the path as typed.
+				url = url + applid+"/"+nid+"/"+Uri.encode(skypeId)+"/"+Uri.encode(phone)+"/"+Uri.encode(email)+"/"+Uri.encode(houseNo)+"/"+Uri.encode(street)+"/"+Uri.encode(village)+"/"+Uri.encode(city)+"/"+state+"/"+"India"+"/"+Uri.encode(pincode)+"/"+total_income+"/"+total_time+"/"+uid+"/"+tokendata;
+				// User-typed segments are percent-encoded above; spaces in the remaining segments are encoded here.
 				url = url.replaceAll(" ","%20");					
 				new SubmitAddressTask().execute();
 				
@@ -346,6 +347,7 @@ public class Form_Alternative_Address_2 extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute(){
+			tokenStatus = "";
 			progressDialog = new LoadingDialog(Form_Alternative_Address_2.this);
 			// Not cancelable, so the user cannot act while the request runs.
 			progressDialog.setCancelable(false);
