@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -335,9 +336,9 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 		
 		for (int i = 0; i <= recordCount-1; i++) {
 			if (orderOfData.equals("")) {
-				orderOfData = "@computer@" + qualifications[i] + "@" + boards[i] + "@" + passingYears[i] + "@" + percentages[i];
+				orderOfData = "@computer@" + Uri.encode(qualifications[i]) + "@" + Uri.encode(boards[i]) + "@" + Uri.encode(passingYears[i]) + "@" + Uri.encode(percentages[i]);
 			} else {
-				orderOfData += "~@computer@" + qualifications[i] + "@" + boards[i] + "@" + passingYears[i] + "@" + percentages[i];
+				orderOfData += "~@computer@" + Uri.encode(qualifications[i]) + "@" + Uri.encode(boards[i]) + "@" + Uri.encode(passingYears[i]) + "@" + Uri.encode(percentages[i]);
 			}
 		}
 		
@@ -346,7 +347,7 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 			// credentials all travel as path segments.
 			url = "https://wcf.portal.example/Management.svc/Load_Fo_application_Computer_education_details_insert/" + (appId.equals("") ? prefs.getString("nid", "") : appId) + "/" + orderOfData + "/" + uid + "/" + tokendata;
 
-			// Only spaces are escaped, and every other character goes into the path as typed.
+			// Typed fields are encoded above, and any remaining spaces are escaped here.
 			url = url.replaceAll(" ", "%20");
 
 			new ComputerEducationTask().execute();
@@ -363,8 +364,8 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 		protected String doInBackground(String... arg0) {
 			HttpHelper httpHelper = new HttpHelper();
 			
-			// A null reply leaves tokenStatus, message and status with whatever values they
-			// already held.
+			// tokenStatus is cleared first, so a null or unparseable reply leaves it empty.
+			tokenStatus = "";
 			String jsonStr = httpHelper.request(url, 1);
 			
 			if (jsonStr != null) {
@@ -384,6 +385,7 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 						}
 					}
 				} catch (JSONException e) {
+					tokenStatus = "";
 					e.printStackTrace();
 				}
 			} else {
