@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -204,8 +205,8 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 			
 			// Path order is appId, nid, Aadhar, PAN, driving data, uid, token. appId is sent even
 			// when empty.
-			url = "https://wcf.portal.example/Management.svc/Load_fo_application_personal_identification_insert/" + appId + "/" + nid + "/" + aadhar + "/" + pan + "/" + drivingData + "/" + uid + "/" + tokendata;
-			// Only spaces are escaped, and commas in the driving data go through as typed.
+			url = "https://wcf.portal.example/Management.svc/Load_fo_application_personal_identification_insert/" + appId + "/" + nid + "/" + Uri.encode(aadhar) + "/" + Uri.encode(pan) + "/" + drivingData + "/" + uid + "/" + tokendata;
+			// Aadhar and PAN are encoded; elsewhere only spaces are escaped, and commas in the driving data go through as typed.
 			url = url.replaceAll(" ", "%20");
 			
 			new PersonalIdentificationTask().execute();
@@ -219,7 +220,10 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 		protected String doInBackground(String... arg0) {
 			HttpHelper httpHelper = new HttpHelper();
 			
-			// A null reply leaves tokenStatus, message and status with their earlier values.
+			// Earlier values are cleared, so a null reply leaves tokenStatus empty.
+			tokenStatus = "";
+			message = "";
+			status = "";
 			String jsonStr = httpHelper.request(url, 1);
 			
 			if (jsonStr != null) {
