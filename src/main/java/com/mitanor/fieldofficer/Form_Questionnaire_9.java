@@ -425,6 +425,9 @@ public class Form_Questionnaire_9 extends AppCompatActivity {
 	private class SubmitTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
+            tokenStatus = "";
+            message = "";
+            status = "";
 
             // The loader cannot be cancelled, which keeps the form from being used again until
             // onPostExecute dismisses it.
