@@ -242,7 +242,7 @@ public class Form_Served_Role extends AppCompatActivity {
 									   int arg2, long arg3) {
 				String selectedService = serviceSpinner.getSelectedItem()
 						.toString();
-				loadServiceData(selectedService,"");
+				loadServiceData(selectedService, Boolean.TRUE.equals(isEditing) && selectedService.equals(companies[editIndex]) ? "onupdate" : "");
 			}
 
 			@Override
@@ -272,6 +272,7 @@ public class Form_Served_Role extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			tokenStatus = "";
 			HttpHelper handler = new HttpHelper();
 			String jsonStr = handler.request(insertUrl, 1);
 			if (jsonStr != null) {
@@ -303,15 +304,15 @@ public class Form_Served_Role extends AppCompatActivity {
 			// TokenStatus "1" means the session was accepted. Status "0" is success and leads to
 			// the dashboard; any other status shows the server message.
 			if(tokenStatus.equals("1")){
-				if(status.equalsIgnoreCase("0")){
+				if("0".equalsIgnoreCase(status)){
 					showStatusDialog(message);
 				}else{
 					AppUtils.showAlert(message, Form_Served_Role.this);
 				}
 			}else{
-				// tokenStatus is shared by every task and not reset before a request. If this
-				// reply is missing or unparsable, the value left by an earlier task picks the
-				// branch. Any non-empty value other than "1" restarts at SplashActivity.
+				// tokenStatus is shared by every task and is cleared before this request. If this
+				// reply is missing or unparsable, it stays empty. Any non-empty value other than
+				// "1" restarts at SplashActivity.
 				if (!tokenStatus.equals("")) {
 					Intent i = new Intent(Form_Served_Role.this,SplashActivity.class);
 					startActivity(i);
@@ -368,6 +369,8 @@ public class Form_Served_Role extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... arg0) {
 
+			tokenStatus = "";
+			validateStatus = "";
 			HttpHelper handler = new HttpHelper();
 			String jsonStr = handler.request(validateUrl, 1);
 			if (jsonStr != null) {
@@ -750,6 +753,7 @@ public class Form_Served_Role extends AppCompatActivity {
 		fromDates[recordCount] = fromdate;
 		toDates[recordCount] = todate;
 		supervisorIds[recordCount] = supervisionid;
+		franchises[recordCount] = selectedFranchise();
 		records.clear();
 		for(int i =0;i<=recordCount;i++){
 			currentRecord = new HashMap<String, String>();
@@ -773,7 +777,8 @@ public class Form_Served_Role extends AppCompatActivity {
 		String fromDate = fromDateButton.getText().toString();
 		String toDate = toDateButton.getText().toString();
 		String supervisionId = supervisorIdField.getText().toString();
-		if(companyName.equals("") || jobName.equals("") || fromDate.equals("") || toDate.equals("") ||supervisionId.equals("")){
+		if(companyName.equals("") || jobName.equals("") || fromDate.equals("") || toDate.equals("") ||supervisionId.equals("")
+				|| companyName.equals("Please Select") || jobName.equals("Select Department")){
 			AppUtils.showAlert("Must fill all * compulsory field", this);
 		}else{
 			if(isEditing){
@@ -792,8 +797,9 @@ public class Form_Served_Role extends AppCompatActivity {
 		fromDates[editIndex] = fromdate;
 		toDates[editIndex] = todate;
 		supervisorIds[editIndex] = supervisionid;
+		franchises[editIndex] = selectedFranchise();
 		records.clear();
-		for(int i =0;i<=recordCount;i++){
+		for(int i =0;i<recordCount;i++){
 			currentRecord = new HashMap<String, String>();
 			currentRecord.put("company",companies[i]);
 			currentRecord.put("job", jobs[i]);
@@ -840,6 +846,10 @@ public class Form_Served_Role extends AppCompatActivity {
 	}
 	private void closeActivity() {
 		finish();
+	}
+	private String selectedFranchise(){
+		Object item = franchiseSpinner.getSelectedItem();
+		return item == null ? null : item.toString();
 	}
 	/**
 	 * Any exception while leaving is ignored, so the user stays on this screen.
