@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -378,9 +379,9 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
         // "@A@B@f1@t1~@C@D@f2@t2". With none it stays empty and nothing is sent.
         for(int i=0;i<=(recordCount)-1;i++){
             if(parameters.equals("")){
-                parameters = "@"+companies[i]+"@"+jobTypes[i]+"@"+fromDates[i]+"@"+toDates[i];
+                parameters = "@"+Uri.encode(companies[i])+"@"+Uri.encode(jobTypes[i])+"@"+fromDates[i]+"@"+toDates[i];
             }else {
-                parameters = parameters + "~@" + companies[i]+"@"+jobTypes[i]+"@"+fromDates[i]+"@"+toDates[i];
+                parameters = parameters + "~@" + Uri.encode(companies[i])+"@"+Uri.encode(jobTypes[i])+"@"+fromDates[i]+"@"+toDates[i];
             }
         }
         if(!parameters.equalsIgnoreCase("")) {
@@ -395,8 +396,8 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
             requestUrl = "https://wcf.services.example/Management.svc/Load_Fo_application_work_exp_details_insert/"
                     +nid+"/"+parameters+"/"+strUserName+"/"+strTokendata;
 
-            // Only spaces are converted. The records are placed in the URL path, so every segment
-            // goes through this single replacement.
+            // The typed company and job are URI-encoded above; this converts any spaces left in the
+            // other segments.
             requestUrl = requestUrl.replaceAll(" ", "%20");
             SubmitWorkExperienceTask submitTask = new SubmitWorkExperienceTask();
             submitTask.execute();
@@ -415,6 +416,7 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            tokenStatus = "";
             progressDialog = new LoadingDialog(Form_Work_Experience_8.this);
             // Not cancelable, so the form cannot be changed while the request is running.
             progressDialog.setCancelable(false);
@@ -448,6 +450,7 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
                         }
                     }
                 } catch (JSONException e) {
+                    tokenStatus = "";
                     e.printStackTrace();
                 }
             } else {
@@ -462,8 +465,8 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
-            // If the request returned nothing or the JSON could not be read, tokenStatus keeps its
-            // earlier value. On a first attempt that is "" and leads to the generic alert. Any
+            // If the request returned nothing or the JSON could not be read, tokenStatus is ""
+            // and leads to the generic alert. Any
             // other non-empty token status goes back to the splash screen.
             if(tokenStatus.equals("1")) {
                 // Status "0" shows a dialog whose OK button leaves for the dashboard. Any other
