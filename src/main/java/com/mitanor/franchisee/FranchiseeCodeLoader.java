@@ -72,7 +72,7 @@ public class FranchiseeCodeLoader {
             }
         } catch (Exception ex) {
             System.out.println("Exception Rise: :" + ex);
-
+            prefixes = null;
         }
         return prefixes;
     }
@@ -86,7 +86,7 @@ public class FranchiseeCodeLoader {
         catch(Exception ex)
         {
             System.out.println("Exception Rise: :"+ex);
-
+            throw new IllegalStateException(ex);
         }
         return franchiseeArray.length()-1;
     }
@@ -110,7 +110,7 @@ public class FranchiseeCodeLoader {
         catch(Exception ex)
         {
             System.out.println("Exception Rise: :"+ex);
-
+            names = null;
         }
         return names;
     }
