@@ -37,7 +37,7 @@ public class FranchiseeCodeV1Loader {
             return sb.toString();
         }
         catch(Exception ex){
-            return ex.toString();
+            throw ex;
         }
 
     }
@@ -72,7 +72,7 @@ public class FranchiseeCodeV1Loader {
             }
         } catch (Exception ex) {
             System.out.println("Exception Rise: :" + ex);
-
+            throw new RuntimeException(ex);
         }
         return prefixes;
     }
@@ -110,7 +110,7 @@ public class FranchiseeCodeV1Loader {
         catch(Exception ex)
         {
             System.out.println("Exception Rise: :"+ex);
-
+            throw new RuntimeException(ex);
         }
         return names;
     }
