@@ -35,8 +35,7 @@ public class FranchiseeDbHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("fran_code", fran.getName());
         contentValues.put("fran_name", fran.getCode());
-        db.insert("franchisee_list", null, contentValues);
-        return true;
+        return db.insert("franchisee_list", null, contentValues) != -1;
     }
     public List<Franchisee> getAll() {
         List<Franchisee> lstFran=new ArrayList<Franchisee>();
@@ -50,6 +49,7 @@ public class FranchiseeDbHelper extends SQLiteOpenHelper {
                 lstFran.add(fran);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return lstFran;
     }
