@@ -41,6 +41,7 @@ public class FranchiseeGgDbHelper extends SQLiteOpenHelper {
                 lstFran.add(fran);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return lstFran;
     }
