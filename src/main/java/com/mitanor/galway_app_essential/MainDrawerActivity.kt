@@ -328,7 +328,7 @@ open class MainDrawerActivity : AppCompatActivity(), NavigationView.OnNavigation
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true
                 val intent = Intent(this, DownloadSectionActivity::class.java)
                 intent.putExtra("comingFrom", "Guest")

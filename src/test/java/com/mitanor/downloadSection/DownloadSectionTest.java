@@ -13,6 +13,7 @@ import com.mitanor.Jobs;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.Screens;
+import com.mitanor.singleDeviceLogin.LoginPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,15 @@ public class DownloadSectionTest {
         ShadowLooper.idleMainLooper();
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No data Available", Screens.message());
+    }
+
+    @Test
+    public void anInterruptedStorageRequestFromTheLoginDrawerShowsThePermissionAlert() throws Exception {
+        StubServer.start();
+        LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        login.onNavigationItemSelected(((NavigationView) login.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_download));
+        login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("Must allow all permission to run the Application properly...", Screens.message());
     }
 
     @Test
