@@ -67,7 +67,9 @@ public class SheriffDashboardTest {
         ListView list = kras.findViewById(R.id.lv_kra_list);
         assertEquals(2, SheriffStatusTest.rows(list));
         ((Spinner) kras.findViewById(R.id.spinner_select_lang_kra_list)).setSelection(1, false);
-        Jobs.waitFor(() -> String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values()).contains("Hindi"));
+        // The reload empties the shown list on its own thread before it refills it.
+        Jobs.waitFor(() -> list.getAdapter().getCount() > 0
+                && String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values()).contains("Hindi"));
         assertEquals(2, list.getAdapter().getCount());
         String row = String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values());
         assertEquals(row, true, row.contains("Conduct the swap of trainers (Hindi)"));
