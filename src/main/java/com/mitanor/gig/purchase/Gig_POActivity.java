@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -702,9 +703,9 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         // Get Current Date
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
-        // The month is abbreviated using the default locale. The same string is sent as
+        // The month is always abbreviated in English, whatever the device's locale. The same string is sent as
         // purchase_order_date and shown as the generated date.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         currentDate = df.format(c.getTime());
         // This produces "name (uid)" from the saved preferences, with empty parts when either key
         // is missing.
