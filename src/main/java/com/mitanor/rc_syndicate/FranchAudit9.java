@@ -701,7 +701,7 @@ public class FranchAudit9 extends AppCompatActivity {
         progressDialog.show();
 
         Builders.Any.B formBuilder = Ion.with(this)
-                .load("http://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
+                .load("https://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
         formBuilder.setMultipartParameter("type", "11");
         formBuilder.setMultipartParameter("subtype", "f_audit");
         formBuilder.setMultipartParameter("log_zn", prefs.getString("zone",""));
@@ -783,7 +783,7 @@ public class FranchAudit9 extends AppCompatActivity {
         progressDialog.show();
 
         Builders.Any.B formBuilder = Ion.with(this)
-                .load("http://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
+                .load("https://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
         formBuilder.setMultipartParameter("type", "11");
         formBuilder.setMultipartParameter("subtype", "f_audit");
         formBuilder.setMultipartParameter("log_zn", prefs.getString("zone",""));
@@ -849,7 +849,7 @@ public class FranchAudit9 extends AppCompatActivity {
         progressDialog.show();
 
         Builders.Any.B formBuilder = Ion.with(this)
-                .load("http://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
+                .load("https://api.upload-portal.example/api/FileUpload/PostUploadMultipleFiles");
         formBuilder.setMultipartParameter("type", "11");
         formBuilder.setMultipartParameter("subtype", "f_audit");
         formBuilder.setMultipartParameter("log_zn", prefs.getString("zone",""));
