@@ -162,6 +162,9 @@ public class RegSplash extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... sUrl) {
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(sUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -169,7 +172,7 @@ public class RegSplash extends AppCompatActivity {
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int fileLength = connection.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
                 final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GuestDocs");
                 if (!folder.exists()) {
@@ -177,7 +180,7 @@ public class RegSplash extends AppCompatActivity {
                 }
 
 
-                OutputStream output = new FileOutputStream(folder + File.separator + fileName);
+                output = new FileOutputStream(folder + File.separator + fileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -191,14 +194,22 @@ public class RegSplash extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error:::::: ", e.getMessage());
+                Log.e("Error:::::: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
-            return null;
+            return error;
         }
 
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(RegSplash.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(RegSplash.this, "Successfully download", Toast.LENGTH_LONG).show();
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GuestDocs" + File.separator + fileName);
             String filestring = file.getAbsolutePath();
