@@ -242,6 +242,9 @@ public class RegSplashNew extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
@@ -251,15 +254,15 @@ public class RegSplashNew extends AppCompatActivity {
                 int fileLength = connection.getContentLength();
                 // url.openStream() opens a second connection; the one above is used only for the
                 // content length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS), "NorvaneDocs");
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                // Copies in 1024-byte chunks. Any exception is logged, and the task returns null
-                // either way.
-                OutputStream output = new FileOutputStream(folder + File.separator + fileName);
+                // Copies in 1024-byte chunks. Any exception is logged, and the task returns its
+                // text, or null on success.
+                output = new FileOutputStream(folder + File.separator + fileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count = 0;
@@ -273,16 +276,24 @@ public class RegSplashNew extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error:::::: ", e.getMessage());
+                Log.e("Error:::::: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
-            return null;
+            return error;
             }
 
         @Override
         protected void onPostExecute(String result) {
             // Dismisses the dialog created in onPreExecute through the shared activity field.
             progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(RegSplashNew.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(RegSplashNew.this, "Successfully download", Toast.LENGTH_LONG).show();
             String path = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS), "NorvaneDocs"+File.separator+fileName).getAbsolutePath();
