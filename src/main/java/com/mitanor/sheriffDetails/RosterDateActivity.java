@@ -273,6 +273,9 @@ public class RosterDateActivity extends AppCompatActivity {
        @Override
        protected String doInBackground(String... f_url) {
            int count;
+           String error = null;
+           InputStream input = null;
+           OutputStream output = null;
            try {
                URL url = new URL(f_url[0]);
                URLConnection conection = url.openConnection();
@@ -282,7 +285,7 @@ public class RosterDateActivity extends AppCompatActivity {
 
 
                // input stream to read file - with 8k buffer
-               InputStream input = new BufferedInputStream(url.openStream(), 8192);
+               input = new BufferedInputStream(url.openStream(), 8192);
 
 
                // Output stream to write file
@@ -296,7 +299,7 @@ public class RosterDateActivity extends AppCompatActivity {
 
                }
                //Create Output File
-               OutputStream output = new FileOutputStream(folder + File.separator + fileName);
+               output = new FileOutputStream(folder + File.separator + fileName);
 
                byte data[] = new byte[1024];
 
@@ -321,12 +324,16 @@ public class RosterDateActivity extends AppCompatActivity {
                input.close();
 
            } catch (Exception e) {
-               // Errors are only logged. onPostExecute still runs and opens the file only if it
-               // exists.
-               Log.e("Error: ", e.getMessage());
+               // Errors are logged and returned, so onPostExecute reports the failure and opens
+               // nothing.
+               Log.e("Error: ", String.valueOf(e.getMessage()));
+               error = String.valueOf(e);
+           } finally {
+               try { if (output != null) output.close(); } catch (Exception ignored) { }
+               try { if (input != null) input.close(); } catch (Exception ignored) { }
            }
 
-           return null;
+           return error;
        }
 
        /**
@@ -342,6 +349,10 @@ public class RosterDateActivity extends AppCompatActivity {
            // dismiss the dialog after the file was downloaded
            pDialog.dismiss();
 
+           if (file_url != null) {
+               Toast.makeText(RosterDateActivity.this, "Download failed", Toast.LENGTH_LONG).show();
+               return;
+           }
            Toast.makeText(RosterDateActivity.this, "Successfully download", Toast.LENGTH_LONG).show();
            //checking download file
 
