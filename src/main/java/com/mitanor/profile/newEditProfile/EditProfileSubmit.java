@@ -2388,6 +2388,9 @@ public class EditProfileSubmit extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 // The content length comes from this connection. The bytes are read through a
@@ -2399,7 +2402,7 @@ public class EditProfileSubmit extends AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
@@ -2409,7 +2412,7 @@ public class EditProfileSubmit extends AppCompatActivity {
                 }
                 // fileName is read from the activity field when the task runs, so it must be set
                 // before execute is called.
-                OutputStream output = new FileOutputStream(rootDir + File.separator + fileName);
+                output = new FileOutputStream(rootDir + File.separator + fileName);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -2434,10 +2437,14 @@ public class EditProfileSubmit extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error:::::: ", e.getMessage());
+                Log.e("Error:::::: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
-            return null;
+            return error;
         }
 
         @Override
@@ -2450,6 +2457,10 @@ public class EditProfileSubmit extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             mProgressDialog.dismiss();
 
+            if (file_url != null) {
+                Toast.makeText(EditProfileSubmit.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(EditProfileSubmit.this, "Successfully download", Toast.LENGTH_LONG).show();
 
             String path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "KycDownloads" + File.separator + fileName).getAbsolutePath();
