@@ -136,6 +136,9 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
         @Override
         protected String doInBackground(String... input) {
+            String error = null;
+            InputStream inputStream = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(input[0]);
                 // This connection is used only to read the content length. The data is read
@@ -144,7 +147,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                 connection.connect();
                 int fileLength = connection.getContentLength();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
 
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile");
 
@@ -154,7 +157,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
 
                 // An existing file with the same name is overwritten.
-                OutputStream output = new FileOutputStream(folder + File.separator + fileName);
+                output = new FileOutputStream(folder + File.separator + fileName);
 
                 byte[] data = new byte[1024];
 
@@ -181,9 +184,13 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                 inputStream.close();
             } catch (Exception e) {
                 // Any failure ends the loop here, and onPostExecute still runs afterward.
-                Log.e("Error:::::: ", e.getMessage());
+                Log.e("Error:::::: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
             }
-            return null;
+            return error;
         }
 
         @Override
@@ -191,6 +198,10 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
             // This is the dialog created in onPreExecute and stored in the shared adapter field.
             progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(context, "Successfully download", Toast.LENGTH_LONG).show();
 
             File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile" + File.separator + fileName);
