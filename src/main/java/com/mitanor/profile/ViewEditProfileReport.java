@@ -313,6 +313,9 @@ public class ViewEditProfileReport extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			String error = null;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection connection = url.openConnection();
@@ -320,14 +323,14 @@ public class ViewEditProfileReport extends AppCompatActivity {
 				// used to display the download percentage
 				int lenghtOfFile = connection.getContentLength();
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(url.openStream(), 8192);
 				// Output stream
 				File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppFiles");
 				// The folder is created on demand in both places it is used.
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				OutputStream output = new FileOutputStream(folder + File.separator + downloadedFileName);
+				output = new FileOutputStream(folder + File.separator + downloadedFileName);
 				byte data[] = new byte[1024];
 				long total = 0;
 				while ((count = input.read(data)) != -1) {
@@ -346,9 +349,13 @@ public class ViewEditProfileReport extends AppCompatActivity {
 			} catch (Exception e) {
 				// Any failure, including a missing folder or a bad URL, ends up here.
 				// onPostExecute still runs afterwards.
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", String.valueOf(e.getMessage()));
+				error = String.valueOf(e);
+			} finally {
+				try { if (output != null) output.close(); } catch (Exception ignored) { }
+				try { if (input != null) input.close(); } catch (Exception ignored) { }
 			}
-			return null;
+			return error;
 		}
 
 		/**
@@ -366,6 +373,10 @@ public class ViewEditProfileReport extends AppCompatActivity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after the file was downloaded
 			dismissDialog(progress_bar_type);
+			if (file_url != null) {
+				Toast.makeText(ViewEditProfileReport.this, "Download failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(ViewEditProfileReport.this,"Successfully download",Toast.LENGTH_LONG).show();
 			File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppFiles");
 			// The alert appears only if the file really exists under Download/AppFiles.
