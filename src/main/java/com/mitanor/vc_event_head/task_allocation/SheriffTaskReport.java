@@ -860,6 +860,9 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 		protected String doInBackground(String... f_url)
 		{
 			int count;
+			String error = null;
+			InputStream input = null;
+			OutputStream output = null;
 			try
 			{
 				URL url = new URL(f_url[0]);
@@ -869,7 +872,7 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 				int lenghtOfFile = conection.getContentLength();
 				
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(url.openStream(), 8192);
 				
 				File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FieldAppNew");
 				if (!direct.exists())
@@ -885,7 +888,7 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 					input.close();
 					return null;
 				}
-				OutputStream output = new FileOutputStream(target);
+				output = new FileOutputStream(target);
 				
 				byte data[] = new byte[1024];
 				
@@ -911,10 +914,16 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 			}
 			catch (Exception e)
 			{
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", String.valueOf(e.getMessage()));
+				error = String.valueOf(e);
+			}
+			finally
+			{
+				try { if (output != null) output.close(); } catch (Exception ignored) { }
+				try { if (input != null) input.close(); } catch (Exception ignored) { }
 			}
 			
-			return null;
+			return error;
 		}
 		
 		@Override
@@ -929,6 +938,11 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 		{
 			dismissDialog(0);
 			downloadDialog.dismiss();
+			if (file_url != null)
+			{
+				Toast.makeText(SheriffTaskReport.this, "Download failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(SheriffTaskReport.this, "Successfully download", Toast.LENGTH_LONG).show();
 			
 			File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FieldAppNew" + File.separator + downloadFileName);
