@@ -925,6 +925,9 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -932,7 +935,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 //Getting the Download Dir Path
                 File downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppDownloads");
@@ -942,7 +945,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
 
                 }
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(downloadFolder + File.separator + downloadFileName);
+                output = new FileOutputStream(downloadFolder + File.separator + downloadFileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -959,9 +962,13 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
-            return null;
+            return error;
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -972,6 +979,10 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(0);
+            if (file_url != null) {
+                Toast.makeText(SheriffTaskListSubmit.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(SheriffTaskListSubmit.this, "Successfully download", Toast.LENGTH_LONG).show();
             File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppDownloads");
             File f = new File(pictureFile, downloadFileName);
