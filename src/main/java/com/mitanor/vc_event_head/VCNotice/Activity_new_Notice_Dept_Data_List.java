@@ -535,6 +535,9 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urlString) {
             int count;
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(urlString[0]);
@@ -545,7 +548,7 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 File direct =
@@ -553,7 +556,7 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
                 if (!direct.exists()) {
                     direct.mkdirs();
                 }
-                OutputStream output =
+                output =
                         new FileOutputStream(direct + File.separator + fileName);
 
                 byte data[] = new byte[1024];
@@ -572,10 +575,14 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
-            return null;
+            return error;
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -584,15 +591,19 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             dismissDialog(0);
+            if (error != null) {
+                Toast.makeText(Activity_new_Notice_Dept_Data_List.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast toast = Toast.makeText(Activity_new_Notice_Dept_Data_List.this, "Successfully download", Toast.LENGTH_LONG);
             toast.show();
             File fDir =
                     new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ExampleNew");
             File file = new File(fDir, fileName);
-            // The success toast is always shown, while the alert appears only when the file exists
-            // on disk.
+            // The success toast is shown after a download without error, while the alert appears only
+            // when the file exists on disk.
             if (file.exists()) {
                 AppUtils.showAlert("Attachment is downloaded.\n Please check on Download/ExampleNew Folder", Activity_new_Notice_Dept_Data_List.this);
             }
