@@ -724,6 +724,9 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
         protected String doInBackground(String... f_url)
         {
             int count;
+            String error = null;
+            InputStream input = null;
+            OutputStream output = null;
 
             try
             {
@@ -735,7 +738,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
                 // openStream opens a second connection to the same URL. The earlier connection is
                 // used only for its content length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File videoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ExampleCoNew");
 
@@ -750,15 +753,15 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
                 // This check runs before the FileOutputStream is opened, so a server-supplied name
                 // that escapes the download folder never creates or truncates a file. The input is
-                // closed here because the throw skips the normal close, and the catch below only
-                // logs the exception.
+                // closed here because the throw skips the normal close, and the catch below logs
+                // the exception and returns it.
                 if (!isInDirectory(videoDirectory, outputFile))
                 {
                     input.close();
                     throw new IOException("Invalid file name: " + fileNames[selectedPosition]);
                 }
 
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
 
@@ -783,10 +786,16 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             }
             catch (Exception e)
             {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                error = String.valueOf(e);
+            }
+            finally
+            {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
-            return null;
+            return error;
         }
 
         @Override
@@ -802,6 +811,11 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             // The id must match the one shown in onPreExecute and handled in onCreateDialog.
             dismissDialog(0);
 
+            if (file_url != null)
+            {
+                Toast.makeText(VideoAffidavitApprovalList.this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(VideoAffidavitApprovalList.this, "Successfully download", Toast.LENGTH_LONG).show();
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
