@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -245,9 +245,8 @@ public class RosterDateActivity extends AppCompatActivity {
             if (fileForShare.exists()) {
                 Intent share = new Intent(Intent.ACTION_VIEW);
                 // The MIME type is always image/jpeg, whatever the file's extension.
-                share.setDataAndType(Uri.
-                                parse(fileForShare.toString()), "image/jpeg"
-                );
+                share.setDataAndType(FileProvider.getUriForFile(RosterDateActivity.this, "com.mitanor.fileProvider", fileForShare), "image/jpeg");
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(share);
 
             } else {
@@ -365,7 +364,8 @@ public class RosterDateActivity extends AppCompatActivity {
 
                // Show Downloaded Image
                Intent whatsapp = new Intent(Intent.ACTION_VIEW);
-               whatsapp.setDataAndType(Uri.parse(fileForShare.toString()), "image/jpeg");
+               whatsapp.setDataAndType(FileProvider.getUriForFile(RosterDateActivity.this, "com.mitanor.fileProvider", fileForShare), "image/jpeg");
+               whatsapp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                startActivity(whatsapp);
 
 
