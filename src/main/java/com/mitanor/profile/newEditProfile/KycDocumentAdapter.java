@@ -3,7 +3,6 @@ package com.mitanor.profile.newEditProfile;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.FileProvider;
 
 import com.mitanor.R;
 
@@ -98,7 +98,8 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                     // always told "image/jpeg", whatever the extension.
                     if (f.exists()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(f.toString()), "image/jpeg");
+                        intent.setDataAndType(FileProvider.getUriForFile(context, "com.mitanor.fileProvider", f), "image/jpeg");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     } else {
 
@@ -211,7 +212,8 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(file.toString()), "image/jpeg");
+                intent.setDataAndType(FileProvider.getUriForFile(context, "com.mitanor.fileProvider", file), "image/jpeg");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         }
