@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -835,7 +835,8 @@ public void DownloadFile(View v)
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The viewer intent always declares image/jpeg, whatever the file's extension.
-			intent.setDataAndType(Uri.parse(file.toString()), "image/jpeg");
+			intent.setDataAndType(FileProvider.getUriForFile(SheriffTaskReport.this, "com.mitanor.fileProvider", file), "image/jpeg");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		}
 		else
@@ -951,7 +952,8 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 			if (file.exists())
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(file.toString()), "image/jpeg");
+				intent.setDataAndType(FileProvider.getUriForFile(SheriffTaskReport.this, "com.mitanor.fileProvider", file), "image/jpeg");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 			}
 		}
