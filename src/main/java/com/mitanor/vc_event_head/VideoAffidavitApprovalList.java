@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -692,7 +692,8 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             if (pdfFile.exists() && isInDirectory(videoDirectory, pdfFile))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(pdfFile.toString()), "video/mp4");
+                intent.setDataAndType(FileProvider.getUriForFile(VideoAffidavitApprovalList.this, "com.mitanor.fileProvider", pdfFile), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
             else
@@ -830,7 +831,8 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             if (pdfFile.exists() && isInDirectory(videoDirectory, pdfFile))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(pdfFile.toString()), "video/mp4");
+                intent.setDataAndType(FileProvider.getUriForFile(VideoAffidavitApprovalList.this, "com.mitanor.fileProvider", pdfFile), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         }
