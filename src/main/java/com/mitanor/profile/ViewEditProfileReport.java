@@ -351,6 +351,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 				// onPostExecute still runs afterwards.
 				Log.e("Error: ", String.valueOf(e.getMessage()));
 				error = String.valueOf(e);
+				if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppFiles" + File.separator + downloadedFileName).delete();
 			} finally {
 				try { if (output != null) output.close(); } catch (Exception ignored) { }
 				try { if (input != null) input.close(); } catch (Exception ignored) { }
