@@ -187,6 +187,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                 // Any failure ends the loop here, and onPostExecute still runs afterward.
                 Log.e("Error:::::: ", String.valueOf(e.getMessage()));
                 error = String.valueOf(e);
+                if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile" + File.separator + fileName).delete();
             } finally {
                 try { if (output != null) output.close(); } catch (Exception ignored) { }
                 try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
