@@ -327,6 +327,7 @@ public class RosterDateActivity extends AppCompatActivity {
                // nothing.
                Log.e("Error: ", String.valueOf(e.getMessage()));
                error = String.valueOf(e);
+               if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FieldServiceNew" + File.separator + fileName).delete();
            } finally {
                try { if (output != null) output.close(); } catch (Exception ignored) { }
                try { if (input != null) input.close(); } catch (Exception ignored) { }
