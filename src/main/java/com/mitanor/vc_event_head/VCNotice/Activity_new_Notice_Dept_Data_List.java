@@ -577,6 +577,7 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 error = String.valueOf(e);
+                if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ExampleNew" + File.separator + fileName).delete();
             } finally {
                 try { if (output != null) output.close(); } catch (Exception ignored) { }
                 try { if (input != null) input.close(); } catch (Exception ignored) { }
