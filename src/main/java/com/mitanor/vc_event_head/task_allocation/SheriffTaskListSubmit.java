@@ -964,6 +964,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 error = String.valueOf(e);
+                if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppDownloads" + File.separator + downloadFileName).delete();
             } finally {
                 try { if (output != null) output.close(); } catch (Exception ignored) { }
                 try { if (input != null) input.close(); } catch (Exception ignored) { }
