@@ -728,6 +728,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             String error = null;
             InputStream input = null;
             OutputStream output = null;
+            File outputFile = null;
 
             try
             {
@@ -750,7 +751,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
                 // fileNames comes from the list response, so this name is not known to be a single
                 // plain file name.
-                File outputFile = new File(videoDirectory, fileNames[selectedPosition]);
+                outputFile = new File(videoDirectory, fileNames[selectedPosition]);
 
                 // This check runs before the FileOutputStream is opened, so a server-supplied name
                 // that escapes the download folder never creates or truncates a file. The input is
@@ -789,6 +790,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
             {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 error = String.valueOf(e);
+                if (output != null) outputFile.delete();
             }
             finally
             {
