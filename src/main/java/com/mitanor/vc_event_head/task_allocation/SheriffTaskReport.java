@@ -864,6 +864,7 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 			String error = null;
 			InputStream input = null;
 			OutputStream output = null;
+			File target = null;
 			try
 			{
 				URL url = new URL(f_url[0]);
@@ -881,7 +882,7 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 					direct.mkdirs();
 				}
 				// Output stream
-				File target = new File(direct, downloadFileName);
+				target = new File(direct, downloadFileName);
 				// The target is checked again here because this runs on a background thread and
 				// builds its own File from the shared downloadFileName field.
 				if (!isInsideFolder(direct, target))
@@ -917,6 +918,7 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 			{
 				Log.e("Error: ", String.valueOf(e.getMessage()));
 				error = String.valueOf(e);
+				if (output != null) target.delete();
 			}
 			finally
 			{
