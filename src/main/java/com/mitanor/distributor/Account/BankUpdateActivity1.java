@@ -82,6 +82,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
                     Intent SplashScreen = new Intent(BankUpdateActivity1.this, SplashActivity.class);
                     startActivity(SplashScreen);
                     AppUtils.closeActivity(BankUpdateActivity1.this);
+                    return;
                 }
 
                 otpUrl = "https://wcf.distributor.example/Distributor.svc/Load_otp_for_bank_update_v1/" + uid + "/" + uid + "/" + token;
@@ -515,6 +516,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
 
             startActivity(SplashScreen);
             AppUtils.closeActivity(BankUpdateActivity1.this);
+            return;
         }
 
         NetworkChecker nc = new NetworkChecker();
