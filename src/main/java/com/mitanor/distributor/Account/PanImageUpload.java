@@ -213,6 +213,7 @@ public class PanImageUpload extends AppCompatActivity {
             Intent intallOver = new Intent(PanImageUpload.this, SplashActivity.class);
             startActivity(intallOver);
             AppUtils.closeActivity(PanImageUpload.this);
+            return;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
