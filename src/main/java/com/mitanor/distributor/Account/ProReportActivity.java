@@ -119,6 +119,7 @@ public class ProReportActivity extends AppCompatActivity {
      * dataList and the database.
      */
     private class ReportFetchTask extends AsyncTask<Void, Void, Void> {
+        private boolean loadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -189,9 +190,10 @@ public class ProReportActivity extends AppCompatActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON keeps the rows parsed so far; tokenStatus still holds the
-                    // value from the last row read.
+                    // Malformed JSON is reported by onPostExecute instead of showing the rows
+                    // parsed so far.
                     e.printStackTrace();
+                    loadFailed = true;
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -210,6 +212,10 @@ public class ProReportActivity extends AppCompatActivity {
 
             // "1" shows the list. "" means no row was read. Any other status ends the session here
             // by returning to SplashActivity.
+            if (loadFailed) {
+                AppUtils.showAlert("Unable to load data", ProReportActivity.this);
+                return;
+            }
             if (tokenStatus.equals("1")) {
                 ListAdapter adapter = new ProReportAdapter(ProReportActivity.this, dataList, R.layout.pro_list, new String[]{"QualifyDate_", "Rank__", "QualifiedIP_", "IsStar_"}, new int[]{
                         R.id.invno, R.id.invamt, R.id.status, R.id.staricon});
@@ -333,12 +339,12 @@ public class ProReportActivity extends AppCompatActivity {
         tokenData = prefs.getString("tokendata", "");
         userId = prefs.getString("uid", "");
 
-        // finish() does not return, so the rest of this method still runs after SplashActivity is
-        // started.
+        // finish() does not return, so the method returns here once SplashActivity is started.
         if (tokenData.equals("") || tokenData == null) {
             Intent i = new Intent(ProReportActivity.this, SplashActivity.class);
             startActivity(i);
             closeScreen();
+            return;
         }
         errorText = (TextView) findViewById(R.id.tverrorpro);
         SharedPreferences spref = AppUtils.getAppPreferences(getApplicationContext());
