@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +85,7 @@ public class StockVerification1 extends AppCompatActivity {
 				// Both service dates must use this pattern (day, three-letter month, four-digit
 				// year). A parse failure or a null date ends in the catch below, which shows the
 				// exception text.
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 				Date minDt = sdf.parse(minDate);
 				Date maxDt = sdf.parse(maxDate);
 				
