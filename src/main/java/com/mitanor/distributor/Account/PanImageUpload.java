@@ -229,6 +229,8 @@ public class PanImageUpload extends AppCompatActivity {
     }
 
 
+    private RequestQueue requestQueue;
+
     private void postPanDetails(String insertKycUrl, final String paramsStr) {
 
         loadingDialog=new LoadingDialog(this);
@@ -237,7 +239,9 @@ public class PanImageUpload extends AppCompatActivity {
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(PanImageUpload.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PanImageUpload.this);
+        }
 
         // POST request with a JSON body
         Request<String> jsonObjReq = new com.android.volley.toolbox.StringRequest(1, insertKycUrl,
@@ -334,6 +338,10 @@ public class PanImageUpload extends AppCompatActivity {
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imageUri = getImageUri(1);
+        if (imageUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Unable to create image file", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, 100);
     }
@@ -388,6 +396,9 @@ public class PanImageUpload extends AppCompatActivity {
                         e1.printStackTrace();
                     }
 
+                }
+                else {
+                    retryUpload(5);
                 }
             }
         });
@@ -526,7 +537,16 @@ public class PanImageUpload extends AppCompatActivity {
 
     }
     public Uri getImageUri(int type) {
-        return Uri.fromFile(createImageFile(type));
+        File file = createImageFile(type);
+        return file == null ? null : Uri.fromFile(file);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private File createImageFile(int type) {
