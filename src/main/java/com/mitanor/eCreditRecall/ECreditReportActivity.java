@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class ECreditReportActivity extends AppCompatActivity {
 
@@ -55,7 +56,7 @@ public class ECreditReportActivity extends AppCompatActivity {
             try {
                 // Pattern matches the text built in updateDateButton: day 5 with month index 2
                 // gives "5-Mar-" then the year. A one-digit day still parses with dd.
-                minDate = new SimpleDateFormat("dd-MMM-yyyy").parse(selectedFromDate);
+                minDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(selectedFromDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
