@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class SheriffStatusActivity extends AppCompatActivity {
 
@@ -85,7 +86,7 @@ public class SheriffStatusActivity extends AppCompatActivity {
             try {
                 // Parsed before the placeholder check; the placeholder fails to parse and minDate
                 // keeps its previous value, which is null on first use.
-                minDate = new SimpleDateFormat("dd-MMM-yyyy").parse(pickedFromText);
+                minDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(pickedFromText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
