@@ -73,6 +73,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -239,7 +240,7 @@ try {
 	// The pattern matches the text written by updateDateButton. For example, day 5 and month index
 	// 2 give "5-Mar-" followed by the year. While the button still reads "Choose Date" the parse
 	// fails, minDate keeps its previous value, and the check below stops the picker from opening.
-	minDate = new SimpleDateFormat("dd-MMM-yyyy").parse(selectedFromDate);
+	minDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(selectedFromDate);
 } catch (ParseException exception) {
 	exception.printStackTrace();
 }
