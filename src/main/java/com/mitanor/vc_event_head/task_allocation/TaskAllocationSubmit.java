@@ -211,7 +211,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 
 			startDateValue = startDateButton.getText().toString();
 			try {
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 				startDate = simpleDateFormat.parse(startDateValue);
 
 			} catch (ParseException e) {
