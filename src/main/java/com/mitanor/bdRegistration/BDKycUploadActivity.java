@@ -1630,7 +1630,7 @@ public class BDKycUploadActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
 
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this,
                         "Must allow all permission to run the Application properly..." +
                                 "\nGo To Settings and allow permission",
