@@ -648,7 +648,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         if (requestCode == permissionRequestCode) {
 
             // Checking whether user granted the permission or not.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
 
             } else {
