@@ -1594,7 +1594,7 @@ public class RegStep24 extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode2, String[] permissions2, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode2, permissions2, grantResults);
         if (requestCode2 == this.permissionRequestCode) {
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.permissionGranted = true;
                 return;
             }
