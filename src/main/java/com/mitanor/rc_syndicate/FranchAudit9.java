@@ -329,7 +329,7 @@ public class FranchAudit9 extends AppCompatActivity {
 
         if(pendingButtonTag.equalsIgnoreCase("Imag_Btn_1")){
             if(requestCode == pendingRequestCode) {
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     hasPermission = true;
                     prepareImagePicker();
                     startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 1);
@@ -339,7 +339,7 @@ public class FranchAudit9 extends AppCompatActivity {
             }
         }
         else if(pendingButtonTag.equalsIgnoreCase("Imag_Btn_2")){
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 hasPermission = true;
                 prepareImagePicker();
                 startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 2);
@@ -348,7 +348,7 @@ public class FranchAudit9 extends AppCompatActivity {
             }
         }
         else if(pendingButtonTag.equalsIgnoreCase("Imag_Btn_3")){
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 hasPermission = true;
                 prepareImagePicker();
                 startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 3);
