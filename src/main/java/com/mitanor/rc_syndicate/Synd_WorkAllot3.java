@@ -560,7 +560,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         // action: the gallery for Imag_Btn_1 and the camera for Imag_Btn_2.
         if (clickedButton.equalsIgnoreCase("Imag_Btn_1")) {
             if (requestCode == permissionRequestCode) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = true;
                     prepareGalleryIntent();
                     startActivityForResult(Intent.createChooser(galleryIntent, ""), 1);
@@ -570,7 +570,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
             }
         } else if (clickedButton.equalsIgnoreCase("Imag_Btn_2")) {
             if (requestCode == permissionRequestCode) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = true;
                     _CAMERA_INTENT();
                 } else {
