@@ -698,7 +698,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (pendingAction.equalsIgnoreCase("Imag_Btn_1")) {
 			if (requestCode == permissionRequestCode) {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					prepareGalleryIntent();
 					startActivityForResult(Intent.createChooser(pickIntent, ""), 1);
 				} else {
@@ -708,7 +708,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 			}
 		} else if (pendingAction.equalsIgnoreCase("Imag_Btn_2")) {
 			if (requestCode == permissionRequestCode) {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					openCamera();
 				} else {
 					AppUtils.showPermissionAlert(this);
