@@ -129,7 +129,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 tmpUri = FileProvider.getUriForFile(context,
                         "com.mitanor.fileProvider", myFile);
             } else {
-                tmpUri = Uri.parse("" + myFile);
+                tmpUri = Uri.fromFile(myFile);
             }
             i_file.setDataAndTypeAndNormalize(tmpUri, "image/*");
             i_file.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
