@@ -1,5 +1,6 @@
 package com.mitanor.downloadSection;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -121,7 +122,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             pdfIntent.setDataAndType(path, "application/pdf");
             pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            context.startActivity(pdfIntent);
+            try {
+                context.startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                AppUtils.showAlert("Unable to show File\nCheck file on Download\\GalwayNew folder", context);
+            }
         } else if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpeg")) {
             Intent i_file = new Intent(Intent.ACTION_VIEW);
             Uri tmpUri = null;
@@ -133,7 +138,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             }
             i_file.setDataAndTypeAndNormalize(tmpUri, "image/*");
             i_file.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(i_file);
+            try {
+                context.startActivity(i_file);
+            } catch (ActivityNotFoundException e) {
+                AppUtils.showAlert("Unable to show File\nCheck file on Download\\GalwayNew folder", context);
+            }
         } else {
             AppUtils.showAlert("Unable to show File\nCheck file on Download\\GalwayNew folder", context);
         }
