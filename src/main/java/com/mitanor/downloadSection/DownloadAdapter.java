@@ -29,8 +29,10 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -333,6 +335,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -341,7 +345,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS), "GalwayNew");
@@ -349,7 +353,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     folder.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(folder +File.separator+fileName);
+                output = new FileOutputStream(folder +File.separator+fileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -368,18 +372,38 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // closing streams
                 output.close();
                 input.close();
+                return null;
             } catch (Exception e) {
-                // Failures are logged here alone. onPostExecute still runs afterwards, showing the
-                // toast and trying to open the file.
-                Log.e("Error: ", e.getMessage());
+                // A failure removes the partial file and returns a message, which onPostExecute
+                // shows instead of opening the file.
+                Log.e("Error: ", "Download failed", e);
+                new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"), fileName).delete();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-            return null;
+            return "Download Failed";
+        }
+
+        private void closeQuietly(Closeable stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
 
         @Override
         protected void onPostExecute(String file_url) {
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
+            }
+            if (file_url != null) {
+                Toast.makeText(context, file_url, Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
             openDownloadedFile();
