@@ -377,7 +377,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 			} catch (Exception e) {
 				// Any failure is only logged. The return value is always null.
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", "Download failed", e);
 			}
 
 			return null;
