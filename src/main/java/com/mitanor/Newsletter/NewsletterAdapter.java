@@ -315,7 +315,7 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                         // After any failure, the partially written file is removed and a non-null
                         // result tells onPostExecute that the download failed.
                         failed = true;
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", "Download failed", e);
                     } finally {
                         try {
                             if (output != null) output.close();
