@@ -336,9 +336,9 @@ public class RegSplash extends AppCompatActivity {
         anniversaryDate = prefs.getString("new_guest_anny_dt","");
         docType = prefs.getString("stSelectedDoc","");
 
-        requestBody = "{\"CoApp\":" + "\"" + jsonEscape(prefs.getString("new_guest_coappname","")) + " " + "\",\"CDob\":\"" +
+        requestBody = "{\"CoApp\":" + "\"" + jsonEscape(prefs.getString("new_guest_coappname","")) + "\",\"CDob\":\"" +
                 jsonEscape(prefs.getString("new_guest_coappdob","")) + "\",\"csex\":\" \",\"cocup\":\"" +
-                jsonEscape(prefs.getString("new_guest_coappoccupt","")) + " " + "\",\"Father_Name\":\"" +
+                jsonEscape(prefs.getString("new_guest_coappoccupt","")) + "\",\"Father_Name\":\"" +
                 jsonEscape(prefs.getString("new_guest_father","")) + "\",\"Mother_Name\":\"" +
                 jsonEscape(prefs.getString("new_guest_mother","")) + "\",\"fcd\":\"\",\"SpID\":\"" +
                 jsonEscape(prefs.getString("new_guest_sponsor","")) + "\",\"SpName\":\"" +
