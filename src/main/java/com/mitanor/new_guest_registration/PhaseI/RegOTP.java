@@ -51,7 +51,16 @@ public class RegOTP extends AppCompatActivity {
     String otpUrl = "", otpCode="", otpMessage="", enteredOtp = "", registrationJson = "", comingFrom = "",selectedDoc = "",anniversaryDate = "";
     SharedPreferences prefs;
     private LoadingDialog progressDialog;
+    private CountDownTimer resendTimer;
+    private RequestQueue requestQueue;
     String registerUrl = "";
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     private void sendRegistration() {
 
@@ -61,7 +70,7 @@ public class RegOTP extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(RegOTP.this);
+            RequestQueue queue = getRequestQueue();
             Request<String> str = new StringRequest(com.android.volley.Request.Method.POST, registerUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -152,7 +161,7 @@ public class RegOTP extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(RegOTP.this);
+            RequestQueue queue = getRequestQueue();
             Request<String> str = new StringRequest(com.android.volley.Request.Method.GET, otpUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -192,6 +201,9 @@ public class RegOTP extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     getOtpText.setVisibility(View.VISIBLE);
                     getOtpText.setText("Get OTP");
                     error.printStackTrace();
@@ -222,6 +234,17 @@ public class RegOTP extends AppCompatActivity {
         navigateBack();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void navigateBack(){
         try {
             Intent in = null;
@@ -244,7 +267,10 @@ public class RegOTP extends AppCompatActivity {
         getOtpText.setVisibility(View.GONE);
         errorText.setVisibility(View.VISIBLE);
         errorText.setTextColor(getResources().getColor(R.color.green));
-        new CountDownTimer(60000, 1000) {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
