@@ -44,6 +44,7 @@ public class ValidateWithOtp extends AppCompatActivity {
 
     SharedPreferences prefs;
     LoadingDialog loadingDialog;
+    CountDownTimer resendTimer;
     String userNid;
     String generateOtpUrl = "";
     String validateOtpUrl = "";
@@ -300,10 +301,21 @@ public class ValidateWithOtp extends AppCompatActivity {
         AppUtils.closeActivity(ValidateWithOtp.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startResendTimer() {
         getOtpButton.setVisibility(View.GONE);
         getOtpButton.setTextColor(getResources().getColor(R.color.colorEditText));
-        new CountDownTimer(60000, 1000) {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 errorText.setText(" Resend OTP in seconds : " + millisUntilFinished / 1000);
