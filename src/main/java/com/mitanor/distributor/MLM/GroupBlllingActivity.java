@@ -199,13 +199,13 @@ public class GroupBlllingActivity extends AppCompatActivity {
         tokenData = preferences.getString("tokendata", "");
         userId = preferences.getString("uid", "");
 
-        // finish() does not return from onCreate. The rest of setup, including the network
-        // request, still runs with the empty token.
+        // finish() does not return from onCreate, so it returns right after to skip the rest of
+        // the setup, including the network request.
         if (tokenData.equals("") || tokenData == null) {
             Intent	intent = new Intent(GroupBlllingActivity.this,SplashActivity.class);
             startActivity(intent);
             closeScreen();
-
+            return;
         }
 
         statusText = (TextView) findViewById(R.id.tverrorpro);
