@@ -353,7 +353,7 @@ public class RegOTP extends AppCompatActivity {
 
         errorText = (TextView) findViewById(R.id.txterror);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date currentTime = new Date();
         String currentDate = sdf.format(currentTime);
 

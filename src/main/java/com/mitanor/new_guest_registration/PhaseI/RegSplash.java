@@ -329,7 +329,7 @@ public class RegSplash extends AppCompatActivity {
         TextView vgmobileView = findViewById(R.id.tvvgmobile);
         guestMobileView = findViewById(R.id.tvgmobile);
 
-        String currDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
+        String currDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
 
         prefs = AppUtils.getPreferences(this.getApplicationContext());
         requestUrl = "https://wcf.registration-service.example/OnlineDistributorRegistration.svc/JoinGuest_V1";
