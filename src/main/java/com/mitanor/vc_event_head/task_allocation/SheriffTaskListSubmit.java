@@ -381,7 +381,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         nextYear.add(Calendar.MONTH, 1);
         Date today = new Date();
         Date maxDate = new Date();
-        todayText = (new SimpleDateFormat("dd-MMM-yyyy")).format(Calendar.getInstance().getTime());
+        todayText = (new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)).format(Calendar.getInstance().getTime());
         DateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         try {
             todayDate = format.parse(todayText);

@@ -827,7 +827,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		Date minDate = new Date();
 		// Formatting today to day precision and parsing it back drops the time of day, so
 		// todayDate is midnight of today.
-		todayText = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
+		todayText = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		try {
 			todayDate = sdf.parse(todayText);
