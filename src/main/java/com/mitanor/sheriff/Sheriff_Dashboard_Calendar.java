@@ -125,7 +125,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         String nextMonthAvailableDates = "";
 
         dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-        SimpleDateFormat inputFormat = new SimpleDateFormat("MMM");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
