@@ -100,7 +100,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                     for (int i = 0; i < resultArray.length(); i++) {
                         JSONObject c = resultArray.getJSONObject(i);
                         // Each record overwrites tokenStatus, so the last record's status drives
-                        // onPostExecute. Only records with status "1" become rows.
+                        // onPostExecute when no row was kept. Only status "1" records become rows.
                         tokenStatus = c.getString("TokenStatus_");
                         if (tokenStatus.equals("1")) {
                             String TrainingProgram = c.getString("TrainingProgram_");
@@ -148,7 +148,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
              * Updating parsed JSON data into ListView
              * */
 
-            if (tokenStatus.equals("1")) {
+            if (tokenStatus.equals("1") || !rosterList.isEmpty()) {
                 // from-keys and to-ids pair up by position. Keep both arrays the same length and
                 // order, or fields land in the wrong views.
                 ListAdapter adapter = new SimpleAdapter(
@@ -359,6 +359,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             closeActivity();
+            return;
         }
         /* Format months as integers */
 
