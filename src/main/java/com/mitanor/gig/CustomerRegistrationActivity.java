@@ -42,6 +42,7 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -118,6 +119,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
     Button submitButton;
     Calendar calendar;
     DatePickerDialog datePickerDialog;
+    RequestQueue requestQueue;
 
     String monthName = "";
 
@@ -197,6 +199,13 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         }
     };
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     /**
      * Looks up the pincode for the current state, district and city, then fills pinCodeField or
      * leaves it open for manual entry.
@@ -210,7 +219,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         JsonArrayRequest requestJSONArray = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -290,7 +299,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest= new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                 @Override
@@ -319,6 +328,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Something went wrong\nPlease Try Again", CustomerRegistrationActivity.this);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -452,7 +462,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest= new StringRequest(Request.Method.GET, urlCities,
                 new Response.Listener<String>() {
                     @Override
@@ -473,7 +483,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                             // The first element of the city response is skipped, so the array is
                             // one shorter than the response. A response of [header, A, B] gives
                             // cities = [A, B].
-                            cities = new String[sourceDetailsJSONArray.length() -1];
+                            cities = new String[Math.max(sourceDetailsJSONArray.length() -1, 0)];
 
                             for (int j = 1; j < sourceDetailsJSONArray.length(); j++) {
 
@@ -495,11 +505,11 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
 
-                                    // cityName is used exactly as received. Only the state and
-                                    // district parts of the pincode URL are already escaped.
+                                    // cityName is kept as received and is escaped only where it
+                                    // goes into the pincode URL.
                                     cityName = cities[i];// update the value of selected city from the drop down list
 
-                                    String pincodeUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/"+stateName+"/"+districtName+"/"+cityName;
+                                    String pincodeUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/"+stateName+"/"+districtName+"/"+Uri.encode(cityName);
 
                                     fetchPincode(pincodeUrl);
                                 }
@@ -509,7 +519,9 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                 }
                             });
 
-                        } catch (JSONException e) {}
+                        } catch (JSONException e) {
+                            AppUtils.showAlert("Something went wrong\nPlease Try Again",CustomerRegistrationActivity.this);
+                        }
 
                 }
             }, new Response.ErrorListener() {
@@ -592,7 +604,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest= new StringRequest(Request.Method.GET, urlDistricts,
                 new Response.Listener<String>() {
                     @Override
@@ -612,7 +624,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                             sourceDetailsJSONArray = new JSONArray(districtResponse);
                             // The first element of the district response is skipped in the same
                             // way as for cities. Spinner position 0 maps to response index 1.
-                            districts = new String[sourceDetailsJSONArray.length() -1];
+                            districts = new String[Math.max(sourceDetailsJSONArray.length() -1, 0)];
                             for (int j = 1; j < sourceDetailsJSONArray.length(); j++) {
 
                                 JSONObject sourceDetail = sourceDetailsJSONArray.getJSONObject(j);
@@ -653,7 +665,9 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                 }
                             });
 
-                        } catch (JSONException e) {}
+                        } catch (JSONException e) {
+                            AppUtils.showAlert("Something went wrong\nPlease Try Again",CustomerRegistrationActivity.this);
+                        }
 
                 }
             }, new Response.ErrorListener() {
@@ -688,7 +702,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, urlState, new JSONObject(), new Response.Listener<JSONObject>() {
 
             @Override
@@ -706,9 +720,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                     }
                     JSONObject jObj = new JSONObject(baseResponse);
                     sourceDetailsJSONArray = jObj.getJSONArray("Load_state_city_searchResult");
-                    // The array keeps the response's length, so a spinner position maps to the
-                    // same response index. A slot is filled only when TokenStatus_ is "1".
+                    // The array holds only the entries whose TokenStatus_ is "1", in response
+                    // order.
                     states = new String[sourceDetailsJSONArray.length()];
+                    int count = 0;
 
                     for (int j = 0; j < sourceDetailsJSONArray.length(); j++) {
 
@@ -718,9 +733,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
 
                         if (name.equalsIgnoreCase("1")) {
 
-                            states[j] = sourceDetail.getString("State_");
+                            states[count++] = sourceDetail.getString("State_");
                         }
                     }
+                    states = Arrays.copyOf(states, count);
 
                     stateAdapter = new ArrayAdapter<String>(CustomerRegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, states);
 
@@ -759,7 +775,9 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (JSONException e) {}}
+                } catch (JSONException e) {
+                    AppUtils.showAlert("Something went wrong\nPlease Try Again",CustomerRegistrationActivity.this);
+                }}
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -787,6 +805,14 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         // back always lands on the menu.
         super.onBackPressed();
         goToMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
