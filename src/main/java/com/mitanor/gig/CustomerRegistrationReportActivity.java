@@ -119,6 +119,16 @@ public class CustomerRegistrationReportActivity extends AppCompatActivity {
 							CustomerRegistrationReportActivity.this);
 					return;
 				}
+				DateFormat rangeFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+				try {
+					if (rangeFormat.parse(fromDateText).after(rangeFormat.parse(toDateText))) {
+						AppUtils.showAlert("From date cannot be after To date",
+								CustomerRegistrationReportActivity.this);
+						return;
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
 				// commit() writes synchronously, so the next screen sees these values when it
 				// reads them. Any comingFrom other than CMReport or CRReport saves the filter but
 				// stays on this screen.
