@@ -56,6 +56,7 @@ public class CustomerReportActivity extends AppCompatActivity {
 	String custDisplayNo = "";
 	String[] customerIds;
 	LoadingDialog progressDialog;
+	RequestQueue requestQueue;
 
 	/**
 	 * Back returns to the filter screen rather than to the main menu.
@@ -85,7 +86,9 @@ public class CustomerReportActivity extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		progressDialog.show();
-		RequestQueue rq = Volley.newRequestQueue(CustomerReportActivity.this);
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(CustomerReportActivity.this);
+		RequestQueue rq = requestQueue;
 		// Each attempt times out after 60000 ms (60 s), with Volley's default retry count and
 		// backoff.
 		Request<String> stringReq = new StringRequest(
@@ -149,6 +152,7 @@ public class CustomerReportActivity extends AppCompatActivity {
 										resultList.setAdapter(adapter);
 
 								} else {
+									resultList.setAdapter(null);
 									AppUtils.showAlert(
 											msg,
 											CustomerReportActivity.this);
@@ -197,6 +201,13 @@ public class CustomerReportActivity extends AppCompatActivity {
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		rq.add(stringReq);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
