@@ -41,6 +41,7 @@ import org.json.JSONObject;
 public class IndividualPOReportActivity extends AppCompatActivity {
     SharedPreferences prefs;
     LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
     ListView listView;
     ArrayList<HashMap<String, String>> productItems;
     String poNumber = "", productArray[], productCategory = "", totalAmount = "", quantity = "", productCode = "", productName = "", rate = "";
@@ -65,6 +66,14 @@ public class IndividualPOReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_po_details);
         prefs = AppUtils.getPreferences(getApplicationContext());
         listView = findViewById(R.id.lv_po_details);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -123,8 +132,11 @@ public class IndividualPOReportActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        // A new queue is built for each fetch, and each resume triggers a fetch.
-        RequestQueue queue = Volley.newRequestQueue(IndividualPOReportActivity.this);
+        // One queue is kept for this screen and reused by every fetch, and each resume triggers a fetch.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(IndividualPOReportActivity.this);
+        }
+        RequestQueue queue = requestQueue;
 
         StringRequest volleyStringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -194,9 +206,10 @@ public class IndividualPOReportActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // The dialog is already dismissed above, so a malformed reply only logs and
-                    // leaves the screen as it was.
+                    // The dialog is already dismissed above, so a malformed reply is logged and
+                    // reported to the user.
                     e.printStackTrace();
+                    AppUtils.showMessage("Unable to read the server reply.", IndividualPOReportActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
