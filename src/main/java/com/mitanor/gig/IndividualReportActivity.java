@@ -36,6 +36,8 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,13 +67,21 @@ public class IndividualReportActivity extends AppCompatActivity {
     String introductoryNo = "", uid = "", state = "", districtsUrl = "", district = "", profession = "", city = "", firstName = "", lastName = "", mobileNo = "", alternateMobileNo = "", dateOfBirth = "", comingFrom = "", citiesUrl = "", interestMode = "", sessionNid = "", qualification = "", pincode = "", memberCount = "", tokenData = "";
     LoadingDialog loadingDialog;
     int selectedIndex;
+    RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     /**
      * Last link of the chain. It runs from the city selection and ends by copying the stored
      * customer fields into the form. This is also where the loading dialog closes on success.
      */
     private void loadPincodes(String pinUrl) {
-        RequestQueue statesQueue = Volley.newRequestQueue(this);
+        RequestQueue statesQueue = getRequestQueue();
         JsonArrayRequest strReq = new JsonArrayRequest(Request.Method.GET,
                 pinUrl, null, new Response.Listener<JSONArray>() {
 
@@ -91,7 +101,7 @@ public class IndividualReportActivity extends AppCompatActivity {
                             // so a pincode can be typed.
                             if (pincodes.length > 0) {
                                 for (int k = 0; k < response.length(); k++) {
-                                    JSONObject jsonObject = response.getJSONObject(0);
+                                    JSONObject jsonObject = response.getJSONObject(k);
                                     jsonObject.getString("Pincode_");
 
                                     pincodes[k] = jsonObject.getString("Pincode_");
@@ -147,7 +157,7 @@ public class IndividualReportActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         String mainString = jsonString;
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -188,15 +198,25 @@ public class IndividualReportActivity extends AppCompatActivity {
                                     populateSpinners();
 
                                 } else {
+                                    if (loadingDialog.isShowing()) {
+                                        loadingDialog.dismiss();
+                                    }
                                     AppUtils.showAlertDialog(message, IndividualReportActivity.this);
                                 }
 
                             } else {
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 AppUtils.showAlertDialog(message, IndividualReportActivity.this);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            AppUtils.showAlertDialog("Something went wrong\nPlease Try Again", IndividualReportActivity.this);
                         }
 
                     }
@@ -300,7 +320,7 @@ public class IndividualReportActivity extends AppCompatActivity {
      * triggers the pincode lookup.
      */
     private void loadCities(String citiesUrl) {
-        RequestQueue citiesQueue = Volley.newRequestQueue(this);
+        RequestQueue citiesQueue = getRequestQueue();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 citiesUrl, new Response.Listener<String>() {
@@ -311,7 +331,7 @@ public class IndividualReportActivity extends AppCompatActivity {
                 try {
                     JSONArray cityArray = new JSONArray(cityRes);
                     // The first entry of the response is skipped.
-                    cities = new String[cityArray.length() - 1];
+                    cities = new String[Math.max(0, cityArray.length() - 1)];
                     for (int i = 1; i < cityArray.length(); i++) {
                         JSONObject cityObject = cityArray.getJSONObject(i);
                         cities[i - 1] = cityObject.getString("city_");
@@ -322,6 +342,7 @@ public class IndividualReportActivity extends AppCompatActivity {
                             = new ArrayAdapter<>(IndividualReportActivity.this, android.R.layout.simple_spinner_dropdown_item, cities);
                     citySpinner.setAdapter(cityAdapter);
 
+                    selectedIndex = 0;
                     for (int k = 0; k < cities.length; k++) {
                         if (city.equalsIgnoreCase(cities[k])) {
                             selectedIndex = k;
@@ -337,8 +358,8 @@ public class IndividualReportActivity extends AppCompatActivity {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             city = cities[position];
                             // state and district hold the %20-encoded values set by the earlier
-                            // listeners. The city is appended unencoded.
-                            String pinCodeUrl = "https://api.portal.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/" + state + "/" + district + "/" + city;
+                            // listeners. The city is percent-encoded when appended.
+                            String pinCodeUrl = "https://api.portal.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/" + state + "/" + district + "/" + Uri.encode(city);
                             loadPincodes(pinCodeUrl);
                         }
 
@@ -349,6 +370,10 @@ public class IndividualReportActivity extends AppCompatActivity {
                     });
 
                 } catch (JSONException e) {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    AppUtils.showAlertDialog("Something went wrong\nPlease Try Again", IndividualReportActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -398,7 +423,7 @@ public class IndividualReportActivity extends AppCompatActivity {
      * loadCities.
      */
     private void loadDistricts(String districtsUrl) {
-        RequestQueue districtsQueue = Volley.newRequestQueue(this);
+        RequestQueue districtsQueue = getRequestQueue();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 districtsUrl, new Response.Listener<String>() {
 
@@ -408,7 +433,7 @@ public class IndividualReportActivity extends AppCompatActivity {
                 try {
                     JSONArray districtArray = new JSONArray(districtRes);
                     // The first entry of the response is skipped.
-                    districts = new String[districtArray.length() - 1];
+                    districts = new String[Math.max(0, districtArray.length() - 1)];
                     for (int i = 1; i < districtArray.length(); i++) {
                         JSONObject districtObject = districtArray.getJSONObject(i);
                         districts[i - 1] = districtObject.getString("District_");
@@ -419,6 +444,7 @@ public class IndividualReportActivity extends AppCompatActivity {
                             = new ArrayAdapter<>(IndividualReportActivity.this, android.R.layout.simple_spinner_dropdown_item, districts);
                     districtSpinner.setAdapter(districtAdapter);
 
+                    selectedIndex = 0;
                     for (int k = 0; k < districts.length; k++) {
                         if (district.equalsIgnoreCase(districts[k])) {
                             selectedIndex = k;
@@ -455,6 +481,10 @@ public class IndividualReportActivity extends AppCompatActivity {
                         }
                     });
                 } catch (JSONException e) {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    AppUtils.showAlertDialog("Something went wrong\nPlease Try Again", IndividualReportActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -496,7 +526,7 @@ public class IndividualReportActivity extends AppCompatActivity {
      * First spinner in the chain, filled from the state search endpoint.
      */
     private void loadStates(String stateURL) {
-        RequestQueue statesQueue = Volley.newRequestQueue(this);
+        RequestQueue statesQueue = getRequestQueue();
         JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.GET,
                 stateURL, new JSONObject(), new Response.Listener<JSONObject>() {
 
@@ -509,22 +539,24 @@ public class IndividualReportActivity extends AppCompatActivity {
                     // under Load_state_city_searchResult.
                     JSONObject stateParentObject = new JSONObject(stateRes);
                     JSONArray stateArray = stateParentObject.getJSONArray("Load_state_city_searchResult");
-                    states = new String[stateArray.length()];
+                    List<String> stateList = new ArrayList<>();
 
                     for (int i = 0; i < stateArray.length(); i++) {
                         JSONObject stateObject = stateArray.getJSONObject(i);
                         String tokenStatus = stateObject.getString("TokenStatus_");
                         // A state name is taken only from entries whose TokenStatus_ is "1".
                         if (tokenStatus.equalsIgnoreCase("1")) {
-                            states[i] = stateObject.getString("State_");
+                            stateList.add(stateObject.getString("State_"));
                         }
                     }
+                    states = stateList.toArray(new String[0]);
 
                     stateAdapter
 
                             = new ArrayAdapter<>(IndividualReportActivity.this, android.R.layout.simple_spinner_dropdown_item, states);
                     stateSpinner.setAdapter(stateAdapter);
 
+                    selectedIndex = 0;
                     for (int k = 0; k < states.length; k++) {
                         if (state.equalsIgnoreCase(states[k])) {
                             selectedIndex = k;
@@ -560,6 +592,10 @@ public class IndividualReportActivity extends AppCompatActivity {
                         }
                     });
                 } catch (JSONException e) {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    AppUtils.showAlertDialog("Something went wrong\nPlease Try Again", IndividualReportActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -671,5 +707,13 @@ public class IndividualReportActivity extends AppCompatActivity {
         String queryString = "{\"fromdate\":\"1947-08-15\",\"todate\":\"1947-08-15\",\"cust_display_no\":" + JSONObject.quote(introductoryNo) + ",\"session_nid\":" + JSONObject.quote(sessionNid) + ",\"spmode\":0}";
         String searchURl = "https://api.portal.example/gig.svc/customer_registration_search";
         searchCustomer(queryString, searchURl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.Screens;
+import com.mitanor.galway_app_essential.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static com.mitanor.distributor.pohistory.PoHistoryTest.cell;
@@ -19,6 +22,7 @@ import static com.mitanor.distributor.pohistory.PoHistoryTest.rows;
 import static com.mitanor.gig.CustomerRegistrationTest.pickDate;
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 42: the customer-registration and cash-memo reports (menu "Customer Report" / "CASH MEMO REPORT"). */
@@ -66,5 +70,15 @@ public class CustomerReportsTest {
         ListView lines = rows(items, R.id.lv_po_details);
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("Wall Paint of order 702 (W02)", cell(lines, 1, R.id.tv_sel_product_name_po));
+    }
+
+    @Test
+    public void anUnknownNumberIsToldAndTheScreenIsFreed() throws Exception {
+        Activity choose = report("CRReport");
+        ((TextView) choose.findViewById(R.id.edit_introductory_mob_no)).setText("C9999");
+        press(choose, R.id.bt_next_search, IndividualReportActivity.class);
+        Jobs.waitFor(() -> !Screens.message().isEmpty());
+        assertEquals("No customer found for C9999", Screens.message());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 }
