@@ -68,6 +68,16 @@ public class POIDActivity extends AppCompatActivity
      * of its id.
      */
     String[] poIdList;
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Posts reqParams as the JSON body to basicUrl. A reply with status "0" and a non-empty list
@@ -76,6 +86,9 @@ public class POIDActivity extends AppCompatActivity
      */
     private void searchPurchaseOrders(String reqParams, String basicUrl) {
         // Show Progess Dialog
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(this);
         // The dialog cannot be cancelled, so it stays up until the response or error listener
         // closes it.
@@ -83,7 +96,10 @@ public class POIDActivity extends AppCompatActivity
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(POIDActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(POIDActivity.this);
+        }
+        RequestQueue queue = requestQueue;
         StringRequest sr = new StringRequest(Request.Method.POST,basicUrl, new Response.Listener<String>()
         {
             @Override
