@@ -65,6 +65,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
    public SharedPreferences prefs;
    private String comingFrom = "";
    private String imBack = "";
+   private RequestQueue requestQueue;
 
 
    public final HelpVidDataModel getCurrentVideo() {
@@ -98,7 +99,9 @@ public final class HelpVideosActivity extends AppCompatActivity {
          openVideoPage(partItem);
          return Unit.INSTANCE;
       }, this);
-      ((RecyclerView) this.findCachedViewById(ViewIds.relist_view_help)).addItemDecoration(new GridSpacingDecoration(1, 2, true));
+      if (((RecyclerView) this.findCachedViewById(ViewIds.relist_view_help)).getItemDecorationCount() == 0) {
+         ((RecyclerView) this.findCachedViewById(ViewIds.relist_view_help)).addItemDecoration(new GridSpacingDecoration(1, 2, true));
+      }
       GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
       RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.relist_view_help);
       recyclerView.setLayoutManager(layoutManager);
@@ -130,7 +133,10 @@ public final class HelpVideosActivity extends AppCompatActivity {
 
       dialog = this.progressDialog;
       dialog.show();
-      RequestQueue queue = Volley.newRequestQueue(this);
+      if (this.requestQueue == null) {
+         this.requestQueue = Volley.newRequestQueue(this);
+      }
+      RequestQueue queue = this.requestQueue;
       // Method 0 is Volley's GET.
       Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
          @Override
@@ -157,6 +163,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
                   JSONArray thumbnails = jObj.getJSONArray("thumbnail");
                   JSONArray titles = jObj.getJSONArray("title");
                   JSONArray urls = jObj.getJSONArray("url");
+                  getVideoList().clear();
                   if (thumbnails.length() > 0) {
                      for (int i = 0; i <= thumbnails.length() - 1; ++i) {
                         JSONObject thumbObject = thumbnails.getJSONObject(i);
@@ -321,6 +328,14 @@ public final class HelpVideosActivity extends AppCompatActivity {
       super.onResume();
       // The list is fetched on every resume, including returns from screens started here.
       this.fetchVideos();
+   }
+
+   @Override
+   protected void onDestroy() {
+      if (this.requestQueue != null) {
+         this.requestQueue.stop();
+      }
+      super.onDestroy();
    }
 
    private final void openVideoPage(HelpVidDataModel video) {

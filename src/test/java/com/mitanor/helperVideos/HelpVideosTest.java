@@ -15,7 +15,9 @@ import com.mitanor.utility.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -44,5 +46,17 @@ public class HelpVideosTest {
         assertEquals("https://videos.portal.example/register-guest.mp4", AppUtils.getPreferences(videos).getString("videoURL", ""));
         Activity player = Jobs.open(page);
         assertEquals("How to register a guest", ((TextView) player.findViewById(ViewIds.tv_title_video_help)).getText().toString());
+    }
+
+    @Test
+    public void comingBackListsEachVideoOnce() throws Exception {
+        Activity menu = Screens.menu("11000001");
+        menu.findViewById(R.id.help_module_user).performClick();
+        ActivityController<HelpVideosActivity> videos = Robolectric.buildActivity(HelpVideosActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        RecyclerView list = videos.get().findViewById(ViewIds.relist_view_help);
+        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        videos.pause().resume(); // the user comes back from another app
+        Jobs.waitFor(() -> !videos.get().getProgressDialog().isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
