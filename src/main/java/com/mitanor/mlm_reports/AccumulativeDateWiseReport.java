@@ -72,6 +72,14 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
     TextView headingView, fromYearLabel, toYearLabel;
     TextInputLayout inputLayout;
     String accumulativeIp = "", monthYearMessage = "", reportMessage = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AccumulativeDateWiseReport.this);
+        }
+        return requestQueue;
+    }
 
     /**
      * The dialog cannot be cancelled. OK routes through onBackPressed, and any exception while
@@ -157,6 +165,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
         // when the direct-downline box is checked.
         valid = fromMonthYear_.equals("") ? false : valid;
         valid = isDateWise || !toMonthYear_.equals("") ? valid : false;
+        valid = isDateWise || !valid || Integer.parseInt(toMonthYear_) >= Integer.parseInt(fromMonthYear_) ? valid : false;
         valid = !directDownlineCheck.isChecked() || !nid.equals("") ? valid : false;
         if (valid) {
             reportUrl += "" + (isDateWise ? fromMonthYear_ : fromMonthYear_ + "/" + toMonthYear_) + "/";
@@ -214,7 +223,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Both values are parsed as integers. An earlier "to" value only triggers a
-                // warning: the selection is kept and submitSearch does not check the order again.
+                // warning: the selection is kept and submitSearch rejects the reversed range.
                 toMonthYear = yearNames[i];
                 int fromIndex = Integer.parseInt(toMonthYear);
                 if (fromIndex < Integer.parseInt(fromMonthYear)) {
@@ -241,7 +250,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(AccumulativeDateWiseReport.this);
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest monthYearStringRequest = new StringRequest(Request.Method.GET, monthYearUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -321,8 +330,8 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            // A new request queue is created for every report request.
-            RequestQueue requestQueue = Volley.newRequestQueue(AccumulativeDateWiseReport.this);
+            // The activity's shared request queue is used for every report request.
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest monthYearStringRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -354,17 +363,19 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        AppUtils.showMessage("Something went wrong !!!Try Again", AccumulativeDateWiseReport.this);
                     }
                 }
             }, new Response.ErrorListener() {
-                // A network error for the report is only logged. The user sees the dialog close
-                // with no message, unlike the month-year fetch.
+                // A network error for the report is logged and shown to the user, like the
+                // month-year fetch.
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    AppUtils.showVolleyError(volleyError, AccumulativeDateWiseReport.this);
                 }
             }) {
                 @Override
@@ -448,9 +459,9 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
         super.onCreate(instantBundle);
         setContentView(R.layout.activity_acc_datewise_report);
         Bundle bundle;
-        // The mode is read only when there is no saved state. Otherwise isDateWise keeps its field
-        // default.
-        if (instantBundle == null) {
+        // The mode is read from the launching intent, which is kept when the activity is
+        // recreated.
+        if (getIntent() != null) {
             bundle = getIntent().getExtras();
             if (bundle != null)
             {
@@ -492,6 +503,15 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override

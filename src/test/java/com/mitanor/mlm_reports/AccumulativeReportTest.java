@@ -73,6 +73,15 @@ public class AccumulativeReportTest {
     }
 
     @Test
+    public void dateWiseStaysDateWiseWhenTheScreenIsRecreated() throws Exception {
+        Jobs.distributor();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AccumulativeDateWiseReport.class).putExtra("acc_type", true);
+        Activity screen = Robolectric.buildActivity(AccumulativeDateWiseReport.class, intent).setup().recreate().get();
+        assertEquals("Select Month Year", ((TextView) screen.findViewById(R.id.tv_fromyear)).getText().toString());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.spinner_to_month_year).getVisibility());
+    }
+
+    @Test
     public void aMonthWithoutRecordsShowsTheServersMessage() throws Exception {
         Activity screen = open(true);
         show(screen);
