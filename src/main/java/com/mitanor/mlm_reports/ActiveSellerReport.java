@@ -55,6 +55,7 @@ public class ActiveSellerReport extends AppCompatActivity {
     String reportUrl = "", message = "";
     ArrayList<HashMap<String, String>> rows;
     private LoadingDialog progressDialog;
+    private RequestQueue queue;
     TextView statusView, defaultCountView;
 
     /**
@@ -120,6 +121,14 @@ public class ActiveSellerReport extends AppCompatActivity {
         b();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -312,6 +321,7 @@ public class ActiveSellerReport extends AppCompatActivity {
      * non-cancelable loading dialog is shown on each call, and both listeners dismiss it.
      */
     private void b() {
+        reportList.setAdapter(null);
         rows.clear();
         progressDialog = new LoadingDialog(ActiveSellerReport.this);
         progressDialog.setCancelable(false);
@@ -320,7 +330,9 @@ public class ActiveSellerReport extends AppCompatActivity {
 
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(ActiveSellerReport.this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(ActiveSellerReport.this);
+            }
             // method 0 is GET
             Request<String> loginReq = new StringRequest(0,
                     reportUrl, new Response.Listener<String>() {
