@@ -54,6 +54,7 @@ public class ClubQualification extends AppCompatActivity {
     String reportUrl = "", message = "";
     ArrayList<HashMap<String, String>> rows;
     private LoadingDialog progressDialog;
+    private RequestQueue queue;
 
     /**
      * Back always opens NewLookMenu rather than returning to the previous screen.
@@ -121,9 +122,18 @@ public class ClubQualification extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void b() {
         // Clearing first keeps a reload on resume from appending to the previous rows.
         rows.clear();
+        message = "";
         progressDialog = new LoadingDialog(ClubQualification.this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -131,7 +141,7 @@ public class ClubQualification extends AppCompatActivity {
 
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(ClubQualification.this);
+            if (queue == null) queue = Volley.newRequestQueue(ClubQualification.this);
             // method 0 is GET
             Request<String> loginReq = new StringRequest(0,
                     reportUrl, new Response.Listener<String>() {
@@ -163,8 +173,8 @@ public class ClubQualification extends AppCompatActivity {
                                     ClubQualification.this.a(message);
                                 }
                             } else {
-                                // message is a field, so a msg_ kept from an earlier response is
-                                // reused here before the default.
+                                // message is a field, reset before each request, so only the
+                                // default applies here.
                                 if (message.equals(""))
                                     message = "No data available";
                                 ClubQualification.this.a(message);
@@ -179,12 +189,12 @@ public class ClubQualification extends AppCompatActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ClubQualification.this.a("Something went wrong !!!Try Again");
                     }
                 }
 
             }, new Response.ErrorListener() {
-                // Errors are only logged and the dialog dismissed. There is no alert or
-                // navigation, so the screen stays with whatever list it had.
+                // Errors are logged, the dialog dismissed and an alert shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
@@ -192,6 +202,7 @@ public class ClubQualification extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    ClubQualification.this.a("Something went wrong !!!Try Again");
 
                 }
             }) {
@@ -240,7 +251,7 @@ public class ClubQualification extends AppCompatActivity {
 
     /**
      * Every element must have all four keys, or getString throws JSONException and the response
-     * listener only dismisses the dialog.
+     * listener dismisses the dialog and shows an alert.
      */
     private void a(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
 
