@@ -65,6 +65,14 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
     String monthYearMessage = "", errorMessage = "";
     ArrayList<HashMap<String, String>> reportData;
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     /**
      * Not cancelable. The only way out is OK, which opens NewLookMenu and closes this activity.
@@ -163,7 +171,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue monthYearRequestQueue = Volley.newRequestQueue(this);
+            RequestQueue monthYearRequestQueue = getRequestQueue();
             StringRequest monthYearRequest = new StringRequest(Request.Method.GET, monthYearUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String monthYearResult) {
@@ -242,7 +250,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
         progressDialog.show();
         try {
 
-            RequestQueue downlineRequestQueue = Volley.newRequestQueue(this);
+            RequestQueue downlineRequestQueue = getRequestQueue();
 
             StringRequest downlineRequest = new StringRequest(Request.Method.GET, downlineUrl, new Response.Listener<String>() {
                 @Override
@@ -299,6 +307,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    AppUtils.openErrorPage(error,DirectDownlineDDGDD.this);
                 }
             }) {
                 @Override
@@ -440,5 +449,13 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
         // Runs on every resume, not just once. The spinner list is fetched again and the progress
         // dialog is recreated each time the screen comes back.
         fetchMonthYears();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
