@@ -65,6 +65,14 @@ public class GroupVolumeReport extends AppCompatActivity {
     Boolean hasData = false;
     String msg = "";
     String errorMessage ="";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
 
     /**
@@ -180,8 +188,8 @@ public class GroupVolumeReport extends AppCompatActivity {
         loadingDialog.show();
 
         try {
-            // Each call creates its own request queue.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // All calls share one request queue.
+            RequestQueue queue = getRequestQueue();
             StringRequest request = new StringRequest(Request.Method.GET, monthYearUrl,
                     new Response.Listener<String>() {
                         @Override
@@ -192,8 +200,8 @@ public class GroupVolumeReport extends AppCompatActivity {
                                 }
                                 if (responseString != null) {
                                     JSONArray jsonArray = new JSONArray(responseString);
-                                    // An empty array throws here. The catch below only dismisses
-                                    // the dialog, so the spinner stays without items.
+                                    // An empty array throws here. The catch below dismisses
+                                    // the dialog and shows the error dialog.
                                     JSONObject firstObj = jsonArray.getJSONObject(0);
                                     months = new String[jsonArray.length()];
                                     years = new String[jsonArray.length()];
@@ -211,7 +219,7 @@ public class GroupVolumeReport extends AppCompatActivity {
                                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     monthYearSpinner.setAdapter(dataAdapter);
                                 } else {
-                                    if (!msg.equals(""))
+                                    if (msg.equals(""))
                                         msg = "Something Went wrong !!! try Again";
                                     showErrorDialog(msg);
                                 }
@@ -220,6 +228,7 @@ public class GroupVolumeReport extends AppCompatActivity {
                                     loadingDialog.dismiss();
                                 }
                                 e.printStackTrace();
+                                showErrorDialog("Something Went wrong !!! try Again");
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -265,7 +274,7 @@ public class GroupVolumeReport extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -300,6 +309,7 @@ public class GroupVolumeReport extends AppCompatActivity {
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
+                                AppUtils.showAlert("Something went wrong !!!Try Again", GroupVolumeReport.this);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -459,5 +469,14 @@ public class GroupVolumeReport extends AppCompatActivity {
         // Runs on every resume, not just the first. Each run rebuilds the spinner adapter, which
         // resets the selection and sets monthYear again from the first row.
         fetchMonthYears();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
