@@ -78,6 +78,8 @@ public class IncentiveStatementActivity extends AppCompatActivity {
     boolean fromTts = false;
     String apiResponse = "";
     ImageView profileImage;
+    private RequestQueue requestQueue;
+    private Picasso refPicasso;
 
     private void parseStatement(String response) {
         try {
@@ -123,6 +125,9 @@ public class IncentiveStatementActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
+            Log.e("st_response", "Unable to read statement", e);
+            startActivity(new Intent(IncentiveStatementActivity.this, ExceptionError.class));
+            AppUtils.closeActivity(IncentiveStatementActivity.this);
         }
     }
 
@@ -153,12 +158,17 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         String inputData = "{\"id\":\"" + uid + "\",\"Monthyear\":\"" + monthYear + "\",\"spmode\":0,\"TokkenID\":\"" + uid + "\",\"TokkenData\":\"" + tkn + "\"}";
 
         statementRows.clear();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(IncentiveStatementActivity.this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             // POST request with a JSON body
             Request<String> request = new StringRequest(1,
                     "https://wcf.company.example/incentive.svc/incentive_statement",
@@ -222,7 +232,11 @@ public class IncentiveStatementActivity extends AppCompatActivity {
                 requestCreator.into(profileImage);
             }
         });
-        Picasso picasso = builder.build();
+        if (refPicasso != null) {
+            refPicasso.shutdown();
+        }
+        refPicasso = builder.build();
+        Picasso picasso = refPicasso;
         RequestCreator requestCreator = picasso.load(imgPath);
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
@@ -250,10 +264,12 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             String msg = e.getMessage();
             Log.e("GREC", msg, e);
+            imageFile = null;
 
         } catch (IOException e) {
             String msg = e.getMessage();
             Log.e("GREC", msg, e);
+            imageFile = null;
         }
     }
 
@@ -306,7 +322,11 @@ public class IncentiveStatementActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap bitmap = captureLayout();
                 saveBitmap(bitmap);
-                shareStatement();
+                if (imageFile != null) {
+                    shareStatement();
+                } else {
+                    showAlert("Unable to save the statement image", IncentiveStatementActivity.this);
+                }
             }
         });
         String id = prefs.getString("uid", "");
@@ -359,10 +379,22 @@ public class IncentiveStatementActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (fromTts && apiResponse != null && !apiResponse.equals("")) {
+            statementRows.clear();
             parseStatement(apiResponse);
         } else {
             fetchStatement();
         }
         loadRefDocument();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (refPicasso != null) {
+            refPicasso.shutdown();
+        }
+        super.onDestroy();
     }
 }

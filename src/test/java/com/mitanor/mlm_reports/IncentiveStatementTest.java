@@ -2,17 +2,20 @@ package com.mitanor.mlm_reports;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.SpeechToTextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.YearMonth;
@@ -57,6 +60,20 @@ public class IncentiveStatementTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Incentive Statement: " + YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM")),
                 share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aSpokenStatementKeepsItsRowsWhenTheScreenResumes() throws Exception {
+        Jobs.distributor();
+        Activity speech = Robolectric.buildActivity(SpeechToTextActivity.class).setup().get();
+        speech.findViewById(R.id.btnSpeak).performClick();
+        Intent ask = shadowOf(speech).getNextStartedActivity();
+        shadowOf(speech).receiveResult(ask, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("incentive january"))));
+        ActivityController<IncentiveStatementActivity> statement = Robolectric.buildActivity(IncentiveStatementActivity.class, Jobs.next(speech)).setup();
+        statement.pause().resume();
+        ListView list = statement.get().findViewById(R.id.listview_added_data);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
