@@ -77,6 +77,7 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
     String selectedMonthYearId;
     Spinner monthSpinner ;
     ArrayList<HashMap<String, String>> rows;
+    private RequestQueue requestQueue;
 
     /**
      * The dialog cannot be cancelled, so OK is the only exit, and OK leaves for NewLookMenu and
@@ -182,7 +183,10 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
                 ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue rq = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue rq = requestQueue;
             Request<String> request = new StringRequest(0, requestUrl, new
                     Response.Listener<String>() {
                         public void onResponse(String result) {
@@ -470,5 +474,14 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
         // a detail screen does not fetch again once dataLoaded is true.
         if(!dataLoaded)
             loadReport();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
