@@ -51,6 +51,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
     String monthYear="";
     String errorMessage="";
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
     ScrollView reportScroll;
     ListView reportList;
 
@@ -83,6 +84,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
      */
     private void populateList(JSONArray jsonArray,JSONObject jsonObject) throws JSONException
     {
+        rows.clear();
         for(int i=0;i<jsonArray.length();i++)
         {
             // Get the result of current object from array
@@ -108,13 +110,19 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
 
     private void loadReport()
     {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new
                     ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
             try {
-                RequestQueue rq = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
+                RequestQueue rq = requestQueue;
                 Request<String> request = new StringRequest(0, requestUrl, new
                         Response.Listener<String>() {
                             public void onResponse(String result) {
@@ -176,6 +184,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(MasterQualificationReport_2.this, "Something went wrong !!!Try Again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -283,5 +292,13 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
         super.onResume();
         // There is no loaded flag here, so the list is requested every time the screen resumes.
         loadReport();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

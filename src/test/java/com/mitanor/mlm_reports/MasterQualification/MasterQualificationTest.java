@@ -3,6 +3,7 @@ package com.mitanor.mlm_reports.MasterQualification;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.mitanor.Jobs;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,5 +68,20 @@ public class MasterQualificationTest {
         assertEquals("No members for this figure", Shown.alert());
         Shown.pressOk();
         assertEquals(MasterQualificationReport_1.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void membersAreListedOnceWhenTheUserComesBackToThem() throws Exception {
+        Jobs.distributor();
+        ListView months = months();
+        months.getAdapter().getView(1, null, months).findViewById(R.id.tv_masterbonus).performClick();
+        ActivityController<MasterQualificationReport_2> members = Robolectric.buildActivity(MasterQualificationReport_2.class,
+                shadowOf((Activity) months.getContext()).getNextStartedActivity()).setup();
+        ListView list = members.get().findViewById(R.id.list_report);
+        Jobs.waitFor(() -> list.getAdapter() != null);
+        ListAdapter first = list.getAdapter();
+        members.pause().stop().restart().start().resume(); // the user looks at another app and comes back
+        Jobs.waitFor(() -> list.getAdapter() != first);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
