@@ -178,7 +178,7 @@ public class BonusStatementReportSelMonth extends AppCompatActivity {
 		toDateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (fromDateText.equalsIgnoreCase("Choose Date")) {
+				if (fromDateValue.isEmpty()) {
 					AppUtils.showAlert("Please select from date first!!!", BonusStatementReportSelMonth.this);
 				} else {
 					pickTarget = "ToDate";
