@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lazily created singleton. The items list is shared by every call and is cleared at the start of
- * each getStatement.
+ * Lazily created singleton. Each getStatement starts a new items list, which its own request fills.
  */
 public class BonusStatementRepository {
     private static BonusStatementRepository instance;
     private ArrayList<BonusStatementItem> items = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     //Accessing Repository
     public static BonusStatementRepository getInstance() {
@@ -42,14 +42,18 @@ public class BonusStatementRepository {
 
     /**
      * Posts the search with the dates, the type and the stored session values. Every outcome,
-     * except a null response, posts the shared items list to data.
+     * except a null response, posts this call's items list to data.
      */
     private void fetchStatement(final Context context, final MutableLiveData<List<BonusStatementItem>> data, String fm_dt, String to_dt, String type) {
         SharedPreferences prefs = AppUtils.getAppPreferences(context);
         final String url = "https://service.example/Gateway.svc/bonus_statement_search";
         final String requestBody = "{\"nid\":\"" + prefs.getString("nid", "") + "\", \"FromDate\":\"" + fm_dt + "\", \"ToDate\":\"" + to_dt + "\", \"type\":\"" + type + "\", \"tokenid\":\"" + prefs.getString("uid", "") + "\", \"tokendata\":\"" + prefs.getString("tokendata", "") + "\"}";
-        // A new request queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        // Each call fills the list that was current when it started.
+        final ArrayList<BonusStatementItem> items = this.items;
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -125,10 +129,10 @@ public class BonusStatementRepository {
     }
 
     public MutableLiveData<List<BonusStatementItem>> getStatement(Context context, String fm_dt, String to_dt, String type) {
-        // Cleared before the request, so setValue below publishes an empty list at once; it must
-        // be called on the main thread. A request still in flight from an earlier call would
-        // append to this same list.
-        items.clear();
+        // A new list is made before the request, so setValue below publishes an empty list at once;
+        // it must be called on the main thread. A request still in flight from an earlier call
+        // appends only to its own list.
+        items = new ArrayList<>();
         MutableLiveData<List<BonusStatementItem>> data = new MutableLiveData<>();
         fetchStatement(context, data, fm_dt, to_dt, type);
         data.setValue(items);
