@@ -54,6 +54,7 @@ public class AgreementPolicyActivity extends AppCompatActivity {
     String url = "", currentFilePath = "", fileId = "2", selectedLanguage = "", pageFrom = "";
     int languageId = 1, pageIndex = 0;
     String[] pageFiles = {};
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,11 +175,17 @@ public class AgreementPolicyActivity extends AppCompatActivity {
 
     private void loadPolicyFiles(){
         url = "https://wcf.distributor.example/OnlineDistributorRegistration.svc/FileView/"+languageId+"/"+fileId;
+        if(loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(AgreementPolicyActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AgreementPolicyActivity.this);
+        }
+        RequestQueue queue = requestQueue;
         // method 0 is GET
         Request<String> request = new StringRequest(
                 0,url,
@@ -192,6 +199,9 @@ public class AgreementPolicyActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
                                 pageFiles = new String[jsonArray.length()];
+                                pageIndex = 0;
+                                previousButton.setVisibility(View.GONE);
+                                nextButton.setVisibility(View.VISIBLE);
                                 for (int i=0; i<jsonArray.length(); i++){
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     currentFilePath = jsonObject.getString("filepath_");
@@ -260,6 +270,14 @@ public class AgreementPolicyActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         navigateBack();
     }
@@ -275,6 +293,9 @@ public class AgreementPolicyActivity extends AppCompatActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if(loadingDialog != null && loadingDialog.isShowing()){
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(AgreementPolicyActivity.this);
             loadingDialog.setCancelable(false);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
