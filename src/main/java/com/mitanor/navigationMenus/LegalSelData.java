@@ -37,14 +37,16 @@ public class LegalSelData extends AppCompatActivity {
     Button kycUploadButton, registerButton, refIdButton;
     SharedPreferences prefs;
     LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
     String pageFrom="", legalDocText1="", helpUrl="", legalDocText2="", legalDoc1="", legalDoc2="";
 
     private void loadLegalDocs(String helpUrl){
-        loadingDialog = new LoadingDialog(this);
+        if(loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if(requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         // method 0 is GET
         Request<String> request = new StringRequest(
                 0,
@@ -214,5 +216,13 @@ public class LegalSelData extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         navigateBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
