@@ -26,6 +26,7 @@ import com.mitanor.galway_app_essential.LoadingDialog
 import com.mitanor.singleDeviceLogin.LoginPageActivity
 import com.mitanor.utility.AppUtils
 import java.nio.charset.Charset
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 
@@ -40,6 +41,7 @@ class NavigationActivity : AppCompatActivity() {
     var language:String=""
     var aliasName:String=""
     var pageFrom:String=""
+    private var sharedRequestQueue: RequestQueue? = null
 
     fun loadPageContent(){
         // For example {"alias":"how-to-start","language":"english"}.
@@ -52,7 +54,10 @@ class NavigationActivity : AppCompatActivity() {
     }
     private fun sendPostRequest(data: String?, Url: String) {
         // A new dialog is made for each request. It cannot be cancelled, so only the success or
-        // error callback below closes it.
+        // error callback below, or the next request, closes it.
+        if (::progressDialog.isInitialized && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = LoadingDialog(this);
         progressDialog.getWindow()!!.setBackgroundDrawable(
             ColorDrawable(
@@ -62,7 +67,8 @@ class NavigationActivity : AppCompatActivity() {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this);
+        val requestQueue: RequestQueue =
+            sharedRequestQueue ?: Volley.newRequestQueue(this).also { sharedRequestQueue = it };
         // method 1 is POST
         val jsonObjectRequest: Request<String> =
             object : StringRequest(1, Url, object : Response.Listener<String> {
@@ -73,10 +79,16 @@ class NavigationActivity : AppCompatActivity() {
 
                     Log.d("Response::::", response.toString());
 
-                    // A body that is not JSON, or that lacks "postData", makes these calls throw
-                    // JSONException.
-                    val responseResult: JSONObject = JSONObject(response);
-                    val strPostData: String = responseResult.getString("postData");
+                    // A body that is not JSON, or that lacks "postData", is logged and leaves the
+                    // page as it was.
+                    val strPostData: String
+                    try {
+                        val responseResult: JSONObject = JSONObject(response);
+                        strPostData = responseResult.getString("postData");
+                    } catch (e: JSONException) {
+                        Log.i("This is the error", "Error :" + e.toString())
+                        return
+                    }
                     // The pattern is literal backslash-r and backslash-n text. Only that exact run
                     // is removed, and other line-break escapes stay.
                     val strPostDataEdit =
@@ -210,6 +222,12 @@ class NavigationActivity : AppCompatActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        sharedRequestQueue?.stop()
+        sharedRequestQueue = null
+        super.onDestroy()
     }
 
     override fun onResume() {
