@@ -84,8 +84,9 @@ private void goBack() {
 		 }
 		 else{
 			 
-			 // Any other value, including the empty default, leaves this screen open with no
-			 // navigation.
+			 // Any other value, including the empty default, falls back to the default back
+			 // handling.
+			 super.onBackPressed();
 			 return;
 		 }
 		
@@ -107,7 +108,7 @@ AppUtils.closeActivity(ProductViewActivity.this);
 
 @Override
 public void onBackPressed(){
-	// super.onBackPressed() is never called, so back only leaves this screen through goBack().
+	// goBack() calls super.onBackPressed() only when no back target is known.
 	goBack();
 }
 
