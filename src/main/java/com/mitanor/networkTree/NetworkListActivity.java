@@ -72,6 +72,7 @@ public class NetworkListActivity extends AppCompatActivity {
      */
     ArrayList<String> traverseNames;
     ArrayList<String> traverseTypes;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,9 @@ public class NetworkListActivity extends AppCompatActivity {
         if (comeFrom.equalsIgnoreCase("main_upline")) {
             treeUid = uid;
             traverseIds.add(uid);
+            traverseNames.add(treeName);
+            String mainType = prefs.getString("stType", "");
+            traverseTypes.add(mainType.equalsIgnoreCase("") ? "0" : mainType);
         } else if (comeFrom.equalsIgnoreCase("backPress")) {
             // A back step restarts this activity, so the shortened path arrives as intent extras
             // instead of the empty lists made in onCreate.
@@ -114,7 +118,7 @@ public class NetworkListActivity extends AppCompatActivity {
             traverseNames = getIntent().getStringArrayListExtra("arrTraverseName");
             traverseTypes = getIntent().getStringArrayListExtra("arrTraverseType");
 
-        } else if (comeFrom.equalsIgnoreCase("Home")) {
+        } else if (comeFrom.equalsIgnoreCase("Home") && traverseIds.isEmpty()) {
             traverseIds.add(treeUid);
             traverseNames.add(treeName);
             traverseTypes.add("0");
@@ -141,6 +145,14 @@ public class NetworkListActivity extends AppCompatActivity {
                 "}";
 
         requestNetworkTree(url, stParams);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -221,7 +233,9 @@ public class NetworkListActivity extends AppCompatActivity {
         childMap.clear();
 
         String requestBody = stParams;
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         Request<String> stringRequest = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
@@ -236,6 +250,7 @@ public class NetworkListActivity extends AppCompatActivity {
                             // response and populateList is not called.
                             jArr = new JSONArray(response);
                             String status, groupName;
+                            boolean pathReverted = false;
                             if (jArr.length() > 0) {
                                 for (int i = 0; i < jArr.length(); i++) {
                                     JSONObject jObj = jArr.getJSONObject(i);
@@ -271,7 +286,7 @@ public class NetworkListActivity extends AppCompatActivity {
                                     } else {
                                         // Among other rows only those with TokenStatus_ "1" carry
                                         // a message to show; the rest are skipped.
-                                        if (!groupName.equalsIgnoreCase("1")) {
+                                        if (!groupName.equalsIgnoreCase("1") || pathReverted) {
                                             continue;
                                         }
                                         String GroupDetail = jObj.getString("TokenMsg_");
@@ -284,6 +299,12 @@ public class NetworkListActivity extends AppCompatActivity {
                                             traverseIds.remove(traverseIds.size() - 1);
                                             traverseNames.remove(traverseNames.size() - 1);
                                             traverseTypes.remove(traverseTypes.size() - 1);
+                                            pathReverted = true;
+                                            prefs.edit()
+                                                    .putString("tree_uid", traverseIds.get(traverseIds.size() - 1))
+                                                    .putString("tree_name", traverseNames.get(traverseNames.size() - 1))
+                                                    .putString("stType", traverseTypes.get(traverseTypes.size() - 1))
+                                                    .commit();
                                             branchNameView.setText(traverseNames.get(traverseNames.size() - 1) + "(" + traverseIds.get(traverseIds.size() - 1) + ")");
                                         } else
                                             showAlert(GroupDetail, NetworkListActivity.this);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -31,6 +32,10 @@ public class NetworkTreeListTest {
 
     /** The prefs the menu's "List View" writes, the month chosen (last month) and the list screen Next opens. */
     private static Activity myTree() throws Exception {
+        return myTreeScreen().get();
+    }
+
+    private static ActivityController<NetworkListActivity> myTreeScreen() throws Exception {
         SharedPreferences prefs = Jobs.distributor();
         prefs.edit().putString("stType", "0").putString("tree_uid", "11000001").putString("tree_name", "Asha Verma")
                 .putString("comeFromTree", "Home").commit();
@@ -39,8 +44,8 @@ public class NetworkTreeListTest {
         ((Spinner) select.findViewById(R.id.monthyear_sel)).setSelection(1);
         select.findViewById(R.id.btNext_netTree).performClick();
         assertEquals(YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM")), prefs.getString("stSelectedMYear", ""));
-        Activity tree = Jobs.open(shadowOf(select).getNextStartedActivity());
-        loaded(tree, "11000051");
+        ActivityController<NetworkListActivity> tree = Robolectric.buildActivity(NetworkListActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+        loaded(tree.get(), "11000051");
         return tree;
     }
 
@@ -88,5 +93,18 @@ public class NetworkTreeListTest {
         assertEquals("No downline found for 11000052", Shown.alert());
         assertEquals("Asha Verma(11000001)", ((TextView) tree.findViewById(R.id.tv_branch_name)).getText().toString());
         assertEquals(2, members(tree).getGroupCount());
+    }
+
+    @Test
+    public void afterComingBackToTheAppADownlineAndBackReturnToMyTree() throws Exception {
+        ActivityController<NetworkListActivity> screen = myTreeScreen();
+        Activity tree = screen.get();
+        ExpandableListAdapter first = members(tree);
+        screen.pause().stop().restart().start().resume(); // the user looks at another app and comes back
+        Jobs.waitFor(() -> members(tree) != first);
+        downline(tree, 0);
+        loaded(tree, "11000061");
+        tree.onBackPressed();
+        assertEquals(Arrays.asList("11000001"), shadowOf(tree).getNextStartedActivity().getStringArrayListExtra("arrTraverseId"));
     }
 }
