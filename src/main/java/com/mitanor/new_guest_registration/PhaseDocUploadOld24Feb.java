@@ -78,6 +78,14 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
     Boolean form3Uploaded=false;
 
     private Uri fileUri;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PhaseDocUploadOld24Feb.this);
+        }
+        return requestQueue;
+    }
 
     private void showAlert(String alert_message) {
         try{
@@ -170,12 +178,16 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                                 }
 
                             }
+                            else {
+                                AppUtils.showMessage("Something Went Wrong!!! Try Again",PhaseDocUploadOld24Feb.this);
+                            }
 
                         } catch (JSONException e1) {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                             e1.printStackTrace();
+                            AppUtils.showMessage("Something Went Wrong!!! Try Again",PhaseDocUploadOld24Feb.this);
                         }
                     }
                 });
@@ -187,7 +199,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue queue= Volley.newRequestQueue(PhaseDocUploadOld24Feb.this);
+            RequestQueue queue= getRequestQueue();
             Request<String> jsonobj = new StringRequest(0, docUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -210,12 +222,17 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                             showAlert("Something Went Wrong!!! Try Again");
                         }
                     } catch (Exception e) {
+                        AppUtils.showMessage("Something Went Wrong!!! Try Again",PhaseDocUploadOld24Feb.this);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    AppUtils.handleVolleyError(error,PhaseDocUploadOld24Feb.this);
                 }
             }) {
                 @Override
@@ -242,7 +259,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         try {
-            RequestQueue queue= Volley.newRequestQueue(PhaseDocUploadOld24Feb.this);
+            RequestQueue queue= getRequestQueue();
             Request<String> jsonobj = new StringRequest(0, verifyUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -279,6 +296,9 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     AppUtils.handleVolleyError(error,PhaseDocUploadOld24Feb.this);
                 }
             }) {
@@ -306,10 +326,20 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         String[] proj = { MediaStore.Images.Media.DATA };
         CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        cursor.close();
+        String result = null;
+        if (cursor != null) {
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    result = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (result == null) {
+            result = AppUtils.copyToCache(this, contentUri, Boolean.TRUE.equals(pdfMode) ? ".pdf" : ".jpg");
+        }
         return result;
     }
 
@@ -674,5 +704,14 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("file_uri", fileUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

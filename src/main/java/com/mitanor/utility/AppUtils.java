@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,9 @@ import com.mitanor.new_guest_registration.CommonErrorPage.ServerErrorActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -237,6 +241,27 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static String copyToCache(Context context, Uri uri, String suffix){
+        File out = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + suffix);
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (os != null) os.close(); } catch (IOException ignored) { }
+        }
+        return out.getAbsolutePath();
     }
 
     public static void closeActivity(Activity activity){
