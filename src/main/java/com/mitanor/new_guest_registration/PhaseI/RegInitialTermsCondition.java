@@ -74,6 +74,16 @@ public class RegInitialTermsCondition extends AppCompatActivity {
 
     RelativeLayout navigationContainer;
 
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if(requestQueue != null){
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -283,6 +293,9 @@ public class RegInitialTermsCondition extends AppCompatActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if(loadingDialog != null && loadingDialog.isShowing()){
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(RegInitialTermsCondition.this);
             loadingDialog.setCancelable(false);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -310,7 +323,9 @@ public class RegInitialTermsCondition extends AppCompatActivity {
         loadingDialog.show();
 
         //Creating the instance for the request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if(requestQueue == null){
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         // Timeout is 60 s with one retry. Volley grows it by the 1.0 multiplier to 120 s for the
         // retry, so the error page can take about three minutes to appear.
@@ -326,9 +341,11 @@ public class RegInitialTermsCondition extends AppCompatActivity {
                     try {
                         JSONArray languageTypeArray = new JSONArray(response);
 
-                        // The old list is replaced by one sized to the response. pageIndex is not
-                        // reset, so Next continues from its earlier position.
+                        // The old list is replaced by one sized to the response. pageIndex is
+                        // reset, so Next starts again from the first page.
                         pageUrls = new String[languageTypeArray.length()];
+                        pageIndex = 0;
+                        languageSpinner.setVisibility(View.VISIBLE);
 
                         for(int i=0; i<languageTypeArray.length(); i++){
                             JSONObject languageObject = languageTypeArray.getJSONObject(i);
