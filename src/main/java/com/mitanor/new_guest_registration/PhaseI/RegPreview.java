@@ -120,12 +120,12 @@ public class RegPreview extends AppCompatActivity {
         nomineeRelation = prefs.getString("new_guest_norel", "");
         nomineeRelationLabel = findViewById(R.id.tv_nom_rel);
 
-        if (!nomineeRelation.equalsIgnoreCase("") || !nomineeRelation.equalsIgnoreCase(null)) {
+        if (!nomineeRelation.equalsIgnoreCase("") && !nomineeRelation.equalsIgnoreCase(null)) {
             nomineeRelationLabel.setText(nomineeRelation);
         }
 
         nomineeNameLabel = findViewById(R.id.tv_nominee_name);
-        if (!nomineeName.equalsIgnoreCase("") || !nomineeName.equalsIgnoreCase(null)) {
+        if (!nomineeName.equalsIgnoreCase("") && !nomineeName.equalsIgnoreCase(null)) {
             nomineeNameLabel.setText(nomineeName);
         }
 
