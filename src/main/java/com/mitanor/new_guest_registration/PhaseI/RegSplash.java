@@ -61,6 +61,7 @@ public class RegSplash extends AppCompatActivity {
     SharedPreferences prefs;
     private LoadingDialog loadingDialog;
     Boolean submitted = false;
+    private RequestQueue requestQueue;
 
     private void clearPreferences(){
         SharedPreferences.Editor editor = prefs.edit();
@@ -109,7 +110,7 @@ public class RegSplash extends AppCompatActivity {
 
         try {
             //*****Sending Request*****
-            RequestQueue requestQueue = Volley.newRequestQueue(RegSplash.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(RegSplash.this);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, requestUrl, new Response.Listener<String>() {
                 @Override
@@ -209,8 +210,9 @@ public class RegSplash extends AppCompatActivity {
     }
 
     public void saveScreenshot(Bitmap bitmap){
-        screenShotFile = new File(Environment.getExternalStorageDirectory()+ File.separator+ Environment.DIRECTORY_DOWNLOADS + "appfiles/"+refNo+".png");
+        screenShotFile = new File(Environment.getExternalStorageDirectory()+ File.separator+ Environment.DIRECTORY_DOWNLOADS + File.separator + "appfiles/"+refNo+".png");
         try {
+            screenShotFile.getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(screenShotFile);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -219,8 +221,10 @@ public class RegSplash extends AppCompatActivity {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
+            screenShotFile = null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            screenShotFile = null;
         }
     }
 
@@ -245,6 +249,12 @@ public class RegSplash extends AppCompatActivity {
         }
         startActivity(intent);
         AppUtils.applyTransition(RegSplash.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -287,7 +297,11 @@ public class RegSplash extends AppCompatActivity {
             public void onClick(View view) {
                 Bitmap bitmap = captureScreen();
                 saveScreenshot(bitmap);
-                Toast.makeText(RegSplash.this, "screenshot has been successfully saved on Download folder", Toast.LENGTH_LONG).show();
+                if (screenShotFile != null) {
+                    Toast.makeText(RegSplash.this, "screenshot has been successfully saved on Download folder", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(RegSplash.this, "screenshot could not be saved", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
