@@ -59,6 +59,7 @@ public class RegStep2 extends AppCompatActivity{
     SharedPreferences prefs;
 
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
     String firstName,lastName,mobile,fatherName,occupation,gender,dob;
     EditText sponsorNameField;
     ScrollView scrollView;
@@ -332,8 +333,10 @@ public class RegStep2 extends AppCompatActivity{
         docSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedDoc = docList.get(position);
-                idProofField.setText("");
+                String newDoc = docList.get(position);
+                if (!newDoc.equals(selectedDoc))
+                    idProofField.setText("");
+                selectedDoc = newDoc;
                 if (selectedDoc.equalsIgnoreCase("Aadhar Card"))
                     idProofField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 else
@@ -373,6 +376,19 @@ public class RegStep2 extends AppCompatActivity{
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void submitRegistration(String url){
 
         progressDialog = new LoadingDialog(RegStep2.this);
@@ -381,7 +397,7 @@ public class RegStep2 extends AppCompatActivity{
         progressDialog.show();
 
         try{
-            RequestQueue queue = Volley.newRequestQueue(RegStep2.this);
+            RequestQueue queue = getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -408,6 +424,7 @@ public class RegStep2 extends AppCompatActivity{
                             } catch (Exception e) {
                                if (progressDialog.isShowing())
                                     progressDialog.dismiss();
+                                AppUtils.showMessage("Unable to process the request, please try again", RegStep2.this);
 
                             }
 
@@ -481,7 +498,7 @@ public class RegStep2 extends AppCompatActivity{
         progressDialog.show();
 
         try{
-            RequestQueue queue = Volley.newRequestQueue(RegStep2.this);
+            RequestQueue queue = getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -515,6 +532,9 @@ public class RegStep2 extends AppCompatActivity{
                             } catch (Exception e) {
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
+                                sponsorMobile.setText("");
+                                sponsorNameField.setText("");
+                                AppUtils.showMessage("Unable to verify sponsor, please try again", RegStep2.this);
 
                             }
 
@@ -606,6 +626,7 @@ public class RegStep2 extends AppCompatActivity{
             idProofField.setInputType(2);
             if(!aadharNumber.matches("[0-9]+")){
                 idProofBoxes.setError("Aadhar Number is not valid", true);
+                valid = false;
             }else if (aadharNumber.length()!=12) {
                 idProofBoxes.setError("Aadhar Number is not valid", true);
                 valid = false;
@@ -659,7 +680,7 @@ public class RegStep2 extends AppCompatActivity{
             String nid = prefs.getString("nid", "");
             requestBody = "{ \"refno\":\"" + "0" + "\", \"mobileno\":" + JSONObject.quote(mobile.trim()) + ", \"emailid\":" + JSONObject.quote(emailId.trim())
                     + ", \"addharno\":" + JSONObject.quote(aadharNumber.trim()) + ", \"dob\":" + JSONObject.quote(dob.trim()) + ", \"sponsorid\":"
-                    + JSONObject.quote(sponsorId.trim()) + ", \"sponsormobileno\":" + JSONObject.quote(selectedDoc) + ",\"spmod\":\"" + "0" + "\"}";
+                    + JSONObject.quote(sponsorId.trim()) + ", \"sponsormobileno\":" + JSONObject.quote(sponsorMobileNo.trim()) + ",\"spmod\":\"" + "0" + "\"}";
 
             submitRegistration(verifyUrl);
         }

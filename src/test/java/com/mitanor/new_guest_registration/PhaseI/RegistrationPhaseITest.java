@@ -88,6 +88,9 @@ public class RegistrationPhaseITest {
         assertEquals(RegPreview.class, preview.getClass());
         assertEquals("Meena", ((TextView) preview.findViewById(R.id.fname)).getText().toString());
         assertEquals("Paharganj", ((TextView) preview.findViewById(R.id.city)).getText().toString());
+        Activity personalAgain = Jobs.open(press(preview, R.id.gobtstep5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123412341234", ((TextView) personalAgain.findViewById(R.id.idproofno)).getText().toString());
 
         Activity otp = Jobs.open(press(preview, R.id.btfsubmit));
         TextView getOtp = otp.findViewById(R.id.button_get_otp);
