@@ -82,13 +82,22 @@ public class RegStep2New extends AppCompatActivity {
         }
     };
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     private void submitRegistration(String url) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -107,6 +116,7 @@ public class RegStep2New extends AppCompatActivity {
                     } catch (Exception e) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
+                        Toast.makeText(RegStep2New.this, "Unable to process server response, please try again", 1).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -146,7 +156,7 @@ public class RegStep2New extends AppCompatActivity {
         editor.putString("new_guest_lname", lastName);
         editor.putString("new_guest_refregmobile", mobileNo.trim());
         editor.putString("new_guest_father", fatherName);
-        editor.putString("new_guest_doc_no", fatherName);
+        editor.putString("new_guest_doc_no", aadharNo);
         editor.putString("new_guest_gender", gender);
         editor.putString("new_guest_aadhar", aadharNo);
         editor.putString("new_guest_email", fnEmail);
@@ -178,7 +188,7 @@ public class RegStep2New extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -207,6 +217,9 @@ public class RegStep2New extends AppCompatActivity {
                     } catch (Exception e) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
+                        sponsorMobileEdit.setText("");
+                        sponsorNameEdit.setText("");
+                        Toast.makeText(RegStep2New.this, "Unable to verify sponsor, please try again", 1).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -300,10 +313,8 @@ public class RegStep2New extends AppCompatActivity {
         }
         if (selectedDocType.equalsIgnoreCase("Aadhar Card")) {
             idProofEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            if (aadharNo.matches("[0-9]+")) {
-                if (aadharNo.length() != 12) {
-                    tDocTypeNo = false;
-                }
+            if (!aadharNo.matches("[0-9]+") || aadharNo.length() != 12) {
+                tDocTypeNo = false;
             }
         } else if (selectedDocType.equalsIgnoreCase("Pan Card")) {
             idProofEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -350,7 +361,7 @@ public class RegStep2New extends AppCompatActivity {
                     if (tMobileLength) {
                         if (tDate) {
                             prefs.getString("nid", "");
-                            String jsonEntry = "{ \"refno\":\"0\", \"mobileno\":\"" + mobileNo.trim() + "\", \"emailid\":\"" + email.trim() + "\", \"addharno\":\"" + aadharNo.trim() + "\", \"dob\":\"" + dob.trim() + "\", \"sponsorid\":\"" + sponsorId.trim() + "\", \"sponsormobileno\":\"" + selectedDocType + "\",\"spmod\":\"0\"}";
+                            String jsonEntry = "{ \"refno\":\"0\", \"mobileno\":\"" + mobileNo.trim() + "\", \"emailid\":\"" + email.trim() + "\", \"addharno\":\"" + aadharNo.trim() + "\", \"dob\":\"" + dob.trim() + "\", \"sponsorid\":\"" + sponsorId.trim() + "\", \"sponsormobileno\":\"" + sponsorMobile.trim() + "\",\"spmod\":\"0\"}";
                             requestBody = jsonEntry;
                             submitRegistration(registrationUrl);
                         } else {
@@ -706,6 +717,14 @@ public class RegStep2New extends AppCompatActivity {
     public void onBackPressed() {
         goBack();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
