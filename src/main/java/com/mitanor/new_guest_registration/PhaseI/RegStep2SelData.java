@@ -40,6 +40,8 @@ public class RegStep2SelData extends AppCompatActivity {
     SharedPreferences prefs;
     com.mitanor.galway_app_essential.LoadingDialog progressDialog;
     String  sp_id_str = "";
+    RequestQueue queue;
+    TextWatcher spIdWatcher;
 
      /**
       * Shows a non-cancellable loading dialog, then posts the JSON body to wsUrl. Every response
@@ -52,7 +54,9 @@ public class RegStep2SelData extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
       try {
-               RequestQueue queue = Volley.newRequestQueue(this);
+               if (queue == null) {
+                   queue = Volley.newRequestQueue(this);
+               }
                StringRequest jsonRequest = new StringRequest(Request.Method.POST,wsUrl, new Response.Listener<String>() {
                    @Override
                    public void onResponse(String response) {
@@ -232,6 +236,14 @@ public class RegStep2SelData extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -254,7 +266,10 @@ public class RegStep2SelData extends AppCompatActivity {
     @Override
      protected void onResume() {
         super.onResume();
-        sp_id.addTextChangedListener(new TextWatcher() {
+        if (spIdWatcher != null) {
+            sp_id.removeTextChangedListener(spIdWatcher);
+        }
+        spIdWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -273,6 +288,7 @@ public class RegStep2SelData extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        sp_id.addTextChangedListener(spIdWatcher);
     }
 }
