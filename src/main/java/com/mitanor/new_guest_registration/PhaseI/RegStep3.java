@@ -80,6 +80,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
     private static int smallestDisplacement = 10;
 
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
     TextFieldBoxes addressBoxes;
     ExtendedEditText addressEdit;
 
@@ -203,6 +204,24 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RegStep3.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -288,7 +307,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
 
                          }
                     } catch (Exception e) {
-
+                        Toast.makeText(RegStep3.this, "Must Fill all Fields", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -348,7 +367,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 {
                     stateLabel.setTextColor(getResources().getColor(R.color.ogreen));
 
-                    selectedState=state;
+                    selectedState=state.replaceAll( " ", "%20" );
 
                     loadDistricts();
                     districtSpinner.setEnabled(true);
@@ -509,7 +528,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-    RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
+    RequestQueue mQueue = getRequestQueue();
  JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -600,7 +619,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
         }
-        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
+        RequestQueue mQueue = getRequestQueue();
 
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
@@ -661,7 +680,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
-
+                AppUtils.handleVolleyError( error, RegStep3.this );
             }
         }){
 
@@ -682,7 +701,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
+        RequestQueue mQueue = getRequestQueue();
 
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
@@ -796,6 +815,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
+                AppUtils.handleVolleyError( error, RegStep3.this );
             }
         }){
 
@@ -816,7 +836,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue mQueue = Volley.newRequestQueue(RegStep3.this);
+        RequestQueue mQueue = getRequestQueue();
 
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
