@@ -73,6 +73,8 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
 
     private GoogleApiClient googleApiClient;
 
+    private RequestQueue requestQueue;
+
     private void loadCities(String URL) {
         useCitySpinner = true;
         loadingDialog = new LoadingDialog(RegStep3New.this);
@@ -80,7 +82,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue rQueue = Volley.newRequestQueue(RegStep3New.this);
+        RequestQueue rQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -189,7 +191,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue rQueue = Volley.newRequestQueue(RegStep3New.this);
+        RequestQueue rQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, stringURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -245,7 +247,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue rQueue = Volley.newRequestQueue(RegStep3New.this);
+        RequestQueue rQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, stringURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -315,7 +317,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
             loadingDialog.show();
         }
 
-        RequestQueue rQueue = Volley.newRequestQueue(RegStep3New.this);
+        RequestQueue rQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, stringURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -487,7 +489,8 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
                 if (!(selState.contains("Select") || selState.equalsIgnoreCase("----Please Select---"))) {
                     stateLabel.setTextColor(getResources().getColor(R.color.ogreen));
 
-                    selectedState = selState;
+                    // the value goes into a URL path
+                    selectedState = selState.replaceAll(" ", "%20").replaceAll("&", "andand");
                     setupDistrictSpinner();
                     districtSpinner.setEnabled(true);
                 }
@@ -616,7 +619,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
                     }
                 }
                 catch (Exception e) {
-
+                    Toast.makeText(RegStep3New.this, "Must Fill all Fields", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -703,5 +706,24 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RegStep3New.this);
+        }
+        return requestQueue;
     }
 }
