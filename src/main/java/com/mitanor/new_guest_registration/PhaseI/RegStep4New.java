@@ -181,8 +181,8 @@ public class RegStep4New extends AppCompatActivity {
                     }
                     prefsEditor.putString("new_guest_mother", mother);
                     prefsEditor.putString("new_guest_mstatus", maritalStatus);
-                    prefsEditor.putString("new_guest_huswife", spouseName);
-                    prefsEditor.putString("new_guest_anny_dt", anniversaryDate);
+                    prefsEditor.putString("new_guest_huswife", maritalStatus.equalsIgnoreCase("Married") ? spouseName : "");
+                    prefsEditor.putString("new_guest_anny_dt", maritalStatus.equalsIgnoreCase("Married") ? anniversaryDate : "");
                     prefsEditor.putString("new_guest_qual", qualification);
                     prefsEditor.commit();
                     Intent intent = new Intent(RegStep4New.this, RegStep5New.class);
