@@ -108,9 +108,12 @@ public class RegNewCheck1 extends AppCompatActivity {
                                     parseDeclarations(jsonArray, jsonObject);
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                agreeCheckBoxes = null;
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
+                                Toast.makeText(RegNewCheck1.this, "Unable to load declarations. Please try again.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {
