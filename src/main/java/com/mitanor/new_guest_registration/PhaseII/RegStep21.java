@@ -57,10 +57,11 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
     SharedPreferences prefs;
     String requestBody = "";
     String verifyUrl = "",dob="";
+    private RequestQueue queue;
 
     /**
      * Shows a non-cancelable loading dialog, then posts requestBody, built by the next-button
-     * handler, on a new request queue. Each response and error path dismisses the dialog if it is
+     * handler, on this screen's request queue. Each response and error path dismisses the dialog if it is
      * still showing.
      */
     private void verifyReference(final String url) {
@@ -70,7 +71,9 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(RegStep21.this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(RegStep21.this);
+            }
 
             StringRequest sr = new StringRequest(Request.Method.POST,url,new Response.Listener<String>() {
                 @Override
@@ -99,11 +102,12 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
 
                                 }
                             } catch (Exception e) {
-                                // A parse failure or missing key only closes the dialog; no
-                                // message is shown and the user stays on this screen.
+                                // A parse failure or missing key closes the dialog and shows a
+                                // message; the user stays on this screen.
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                AppUtils.showAlert("Unable to verify the details. Please try again.",RegStep21.this);
                             }
                         }
 
@@ -167,6 +171,14 @@ String refId = "",mobileNo = "",comingFrom = "",sponsorName = "";
     }
 
     private void resetForm(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
     /**
      * "LoggedIn" returns to the menu and "Login" returns to the login page. Any other value does
