@@ -74,6 +74,8 @@ public class RegStep22 extends AppCompatActivity
 
     SharedPreferences prefs;
 
+    private RequestQueue requestQueue;
+
 
     private void loadFileList()
     {
@@ -85,7 +87,8 @@ public class RegStep22 extends AppCompatActivity
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if(requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
@@ -137,7 +140,8 @@ public class RegStep22 extends AppCompatActivity
                             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                             webView.getSettings().setJavaScriptEnabled(true);
                             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                            webView.loadUrl(filePaths[0]);
+                            if(filePaths.length > 0 && filePaths[0] != null)
+                                webView.loadUrl(filePaths[0]);
                         }
                     }
                 },
@@ -209,6 +213,14 @@ public class RegStep22 extends AppCompatActivity
         progress.setProgressWithAnim(80);
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if(requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume()
