@@ -48,6 +48,7 @@ public class RegStep23 extends AppCompatActivity
 
     SharedPreferences prefs;
     String[] filePaths, loadedFlags;
+    RequestQueue requestQueue;
 
     private void loadImage(String imageUrl)
     {
@@ -67,7 +68,8 @@ public class RegStep23 extends AppCompatActivity
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if(requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, fileUrl,
                 new Response.Listener<String>()
@@ -122,7 +124,8 @@ public class RegStep23 extends AppCompatActivity
                             }
 
                             pageIndex = 0;
-                            loadImage(filePaths[pageIndex]);
+                            if(pageCount > 0)
+                                loadImage(filePaths[pageIndex]);
                         }
                     }
                 },
@@ -152,7 +155,8 @@ public class RegStep23 extends AppCompatActivity
 
     private void showNextPage()
     {
-        pageIndex++;
+        if(pageIndex < pageCount - 1)
+            pageIndex++;
 
         if(pageIndex < pageCount)
         loadImage(filePaths[pageIndex]);
@@ -232,6 +236,14 @@ public class RegStep23 extends AppCompatActivity
                 showNextPage();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
