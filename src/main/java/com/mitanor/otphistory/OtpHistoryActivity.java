@@ -117,7 +117,11 @@ public class OtpHistoryActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Unable to fetch OTP. Please try again.", Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
             }
             )
