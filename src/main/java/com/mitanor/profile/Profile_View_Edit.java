@@ -522,13 +522,13 @@ public class Profile_View_Edit extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				
-				// Only "MARRIED" shows the hwName label, field and edit button. Any other choice
-				// hides all three.
+				// Only "MARRIED" shows the hwName label and field, and the edit button when that field
+				// is editable. Any other choice hides all three.
 				if(maritalSpinner.getSelectedItem().toString().equalsIgnoreCase("MARRIED")){
 					
 					hwNameEdit.setVisibility(View.VISIBLE);
 					hwNameLabel.setVisibility(View.VISIBLE);
-					hwNameButton.setVisibility(View.VISIBLE);
+					if("1".equalsIgnoreCase(flagHwName)) hwNameButton.setVisibility(View.VISIBLE);
 					
 				} else {
 					
@@ -736,7 +736,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 			if(!dobPickerButton.getText().toString().equalsIgnoreCase(""))
 				dobPickerButton.setTextColor(getResources().getColor(R.color.oblack));
 			else
-				dobPickerButton.setText("Choose Date");
+				dobPickerButton.setHint("Choose Date");
 			
 			dobPickerButton.requestFocus();
 		}
@@ -833,6 +833,10 @@ public class Profile_View_Edit extends AppCompatActivity {
 			// editedValues must be filled at the same indexes as fieldValues, because the loop
 			// below compares them position by position and takes the edit id and status from the
 			// same index.
+			if(editedValues == null){
+				AppUtils.showAlert("No Data Available", Profile_View_Edit.this);
+				return;
+			}
 			firstNameText = firstNameEdit.getText().toString();
 			editedValues[0] = firstNameText;
 			
@@ -888,6 +892,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 			editedValues[17] = pinText;
 			
 
+			changeLog = "";
 			// Each changed field becomes "@editId@old@new@status"; entries are joined with "~"
 			for(int editing=0; editing<18; editing++){
 				
@@ -906,6 +911,8 @@ public class Profile_View_Edit extends AppCompatActivity {
 					
 					// An empty old or new value is sent as "%20", so every entry keeps four filled
 					// parts and the service never sees "@@" in the path.
+					oldValue = oldValue.replace("%", "%25");
+					newValue = newValue.replace("%", "%25");
 					if(oldValue.equalsIgnoreCase("")) oldValue = "%20";
 					if(newValue.equalsIgnoreCase("")) newValue = "%20";
 					
@@ -928,7 +935,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 			// Spaces in the remarks are pre-encoded. Empty remarks become "%20" so the remarks
 			// segment is never empty and the path keeps its segment count.
 			if(!remarksText.equalsIgnoreCase("")) 
-				remarksText = remarksText.replaceAll(" ", "%20");
+				remarksText = remarksText.replace("%", "%25").replaceAll("/", "-").replaceAll(" ", "%20");
 			else 
 				remarksText = "%20";
 
@@ -950,7 +957,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 				// separators, change-log delimiters and the "%20" already inserted all survive.
 				// Other characters, including the literal double-space segments, are
 				// percent-encoded.
-				submitRequestUrl = Uri.encode(submitRequestUrl, "@#&=*+-_.,:!?()/~'%");
+				submitRequestUrl = Uri.encode(submitRequestUrl, "@&=*+-_.,:!()/~'%");
 				
 				submitRequestUrl = submitRequestUrl.replace(" ", "%20");
 
@@ -1202,6 +1209,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			tokenStatus = "";
 			String jsonStr = new HttpHelper().request(cityLookupUrl, 1);
 
 			if (jsonStr != null) {
@@ -1273,7 +1281,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 			} else {
 				if(tokenStatus.equals("")){
 					
-					AppUtils.showAlert(errorMessage, Profile_View_Edit.this);
+					AppUtils.showAlert("No Data Available", Profile_View_Edit.this);
 					
 				} else {
 					
@@ -1356,6 +1364,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            tokenStatus = "";
             String jsonStr = new HttpHelper().request(stateUrl, 1);
 
           if (jsonStr != null) {
@@ -1460,7 +1469,7 @@ public class Profile_View_Edit extends AppCompatActivity {
             } else {
             	
             	if(tokenStatus.equals("")){
-            		AppUtils.showAlert(errorMessage, Profile_View_Edit.this);
+            		AppUtils.showAlert("No Data Available", Profile_View_Edit.this);
             	} else {
             		Intent intent = new Intent(Profile_View_Edit.this, SplashActivity.class);
             		startActivity(intent);
@@ -1516,6 +1525,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            tokenStatus = "";
             String jsonStr = new HttpHelper().request(submitRequestUrl, 1);
 
           if (jsonStr != null) {
@@ -1560,7 +1570,7 @@ public class Profile_View_Edit extends AppCompatActivity {
             } else {
             	
             	if(tokenStatus.equals("")){
-            		AppUtils.showAlert(errorMessage, Profile_View_Edit.this);
+            		AppUtils.showAlert("No Data Available", Profile_View_Edit.this);
             	} else {
             		Intent intent = new Intent(Profile_View_Edit.this, SplashActivity.class);
             		startActivity(intent);
