@@ -109,6 +109,7 @@ public class PromotionIncentiveReport extends AppCompatActivity {
 
             startActivity(new Intent(PromotionIncentiveReport.this, SplashActivity.class));
             AppUtils.closeActivity(PromotionIncentiveReport.this);
+            return;
         }
 
         // Both URLs call the same endpoint and differ only in the flag after nodeId: 1 for the
@@ -202,6 +203,7 @@ public class PromotionIncentiveReport extends AppCompatActivity {
                     Intent intent = new Intent(PromotionIncentiveReport.this, SplashActivity.class);
                     startActivity(intent);
                     AppUtils.closeActivity(PromotionIncentiveReport.this);
+                    return;
 
                 }
 
