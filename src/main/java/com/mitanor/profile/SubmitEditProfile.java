@@ -184,8 +184,8 @@ public class SubmitEditProfile extends AppCompatActivity {
     };
 
     /**
-     * stateCode is set only when the profile load marks the city as editable. Before that it is
-     * empty and the URL carries an empty path segment.
+     * stateCode is set when the profile load marks the city as editable and again when a state is
+     * picked. Before that it is empty and the URL carries an empty path segment.
      */
     View.OnClickListener cityLoadListener = new View.OnClickListener() {
         @Override
@@ -250,15 +250,15 @@ public class SubmitEditProfile extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // The date button is enabled here, but the picker itself opens from dobPickListener.
-            // If no date was ever set, "Choose Date" becomes the button text, and that text is
-            // what submit later reads as the date of birth.
+            // If no date was ever set, "Choose Date" is shown as a hint, so submit still reads an
+            // empty date of birth.
             dobButton.setEnabled(true);
             if(!dobButton.getText().toString().equalsIgnoreCase(""))
             {
                 dobButton.setTextColor(getResources().getColor(R.color.oblack));
             }
             else
-                dobButton.setText("Choose Date");
+                dobButton.setHint("Choose Date");
 
             dobButton.requestFocus();
 
@@ -341,6 +341,8 @@ public class SubmitEditProfile extends AppCompatActivity {
             // qualification, 8 blood group, 9 father name, 10 middle name, 11 nominee name, 12
             // nominee relation, 13 address 1, 14 address 2, 15 state, 16 city, 17 PIN.
             // submitValues is created by ProfileLoadTask, so submit needs a finished profile load.
+            if(submitValues == null)
+                return;
             firstNameValue = firstNameEdit.getText().toString();
             submitValues[0]= firstNameValue;
             lastNameValue = lastNameEdit.getText().toString();
@@ -384,6 +386,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
 
             // Each changed field is sent as @editId@old@new@status, entries joined by "~"
+            changedFields = "";
             for (int i = 0; i < 18; i++) {
                 // The change test trims both sides and ignores case. " Ravi" against "RAVI"
                 // therefore counts as unchanged and is not sent. The untrimmed values are what get
@@ -473,6 +476,8 @@ public class SubmitEditProfile extends AppCompatActivity {
                 progressDialog.dismiss();
                 // Only status "200" is acted on. Any other status just closes the loading dialog
                 // with no message.
+                if(response.body() == null)
+                    return;
                 String strStatusCode = response.body().getStatus();
                 responseItems = response.body().getResponseItems();
                 if(strStatusCode.equalsIgnoreCase("200"))
@@ -698,6 +703,9 @@ public class SubmitEditProfile extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A profile already shown is kept so typed edits survive a pause.
+        if(genderOptions != null)
+            return;
 
         preferences = AppUtils.getPreferences(getApplicationContext());
 
@@ -897,7 +905,7 @@ public class SubmitEditProfile extends AppCompatActivity {
                 {
                     hwNameEdit.setVisibility(View.VISIBLE);
                     hwNameLabel.setVisibility(View.VISIBLE);
-                    hwNameIconButton.setVisibility(View.VISIBLE);
+                    hwNameIconButton.setVisibility(hwNameEditable.equalsIgnoreCase("1") ? View.VISIBLE : View.GONE);
                 }
                 else
                 {
@@ -998,6 +1006,8 @@ public class SubmitEditProfile extends AppCompatActivity {
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    tokenStatus = "";
+                    submitValues = null;
                 }
 
             } else {
@@ -1369,7 +1379,9 @@ public class SubmitEditProfile extends AppCompatActivity {
             if(tokenStatus.equals("1")) {
                 stateAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,stateArray);
 
+                selectedStateName = String.valueOf(stateSpinner.getSelectedItem());
                 stateSpinner.setAdapter(stateAdapter);
+                stateSpinner.setSelection(Math.max(0, stateAdapter.getPosition(selectedStateName)));
                 stateSpinner.setEnabled(true);
                 stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1378,7 +1390,10 @@ public class SubmitEditProfile extends AppCompatActivity {
 
                         // arg2 is the position in stateArray, which is the array this adapter was
                         // built from.
+                        if(String.valueOf(stateArray[arg2]).equals(selectedStateName))
+                            return;
                         selectedStateName = stateArray[arg2];
+                        stateCode = selectedStateName;
                         // Disabled first so a non-editable city stays locked after a state change.
                         cityIconButton.setEnabled(false);
                         if(cityEditable.equalsIgnoreCase("1"))
@@ -1387,7 +1402,7 @@ public class SubmitEditProfile extends AppCompatActivity {
                             referenceNumber = preferences.getString("nid","");
                             userId = preferences.getString("uid","");
                             token = preferences.getString("tokendata","");
-                            // Here the chosen state name, not the saved stateCode, becomes the
+                            // Here the chosen state name, also kept in stateCode, becomes the
                             // city query segment. The URL is then escaped as in cityLoadListener.
                             cityUrl = "https://wcf.service.example/Management.svc/Load_state_city_search/5/"+selectedStateName+"/0/0/"+ SubmitEditProfile.this.userId +"/"+ SubmitEditProfile.this.token +"";
                             cityUrl = Uri.encode(cityUrl, "@#&=*+-_.,:!?()/~'%");
