@@ -2,21 +2,25 @@ package com.mitanor.profile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,6 +74,7 @@ public class ViewMyProfile extends AppCompatActivity {
     LinearLayout editContainer;
     LinearLayout docContainer;
     int itemCount = 0;
+    RequestQueue profileQueue;
 
     @Override
     public void onBackPressed() {
@@ -80,6 +85,7 @@ public class ViewMyProfile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_my_profile);
+        profileQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = AppUtils.getAppPreferences(getApplicationContext());
         userId = prefs.getString("uid", "");
         tokenData = prefs.getString("tokendata", "");
@@ -110,6 +116,12 @@ public class ViewMyProfile extends AppCompatActivity {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.homemenu, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        profileQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -177,7 +189,7 @@ public class ViewMyProfile extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = profileQueue;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -299,7 +311,7 @@ public class ViewMyProfile extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = profileQueue;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -334,17 +346,20 @@ public class ViewMyProfile extends AppCompatActivity {
                             buildDocumentViews();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError("Something Went wrong");
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // On failure this only closes the loader. No error page is opened and no views
+                    // On failure this closes the loader and opens the error page. No views
                     // are built.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+
+                        AppUtils.openErrorPage(error, ViewMyProfile.this);
                     }
                 }) {
 
@@ -375,6 +390,11 @@ public class ViewMyProfile extends AppCompatActivity {
     }
 
     private void buildDocumentViews() {
+        editContainer.removeAllViews();
+        docContainer.removeAllViews();
+        editTexts.clear();
+        fieldViews.clear();
+        linkViews.clear();
         // This loop runs over responseArray's length and reads fieldNames and fieldValues at the
         // same index, so all three must have the same length.
         for (int i = 0; i < responseArray.length(); i++) {
@@ -441,6 +461,17 @@ public class ViewMyProfile extends AppCompatActivity {
                     if (docUrls[finalI] != null && docUrls[finalI].toLowerCase().contains(".pdf")) {
                         wvProfileDoc.setVisibility(View.VISIBLE);
                         imgProfileDoc.setVisibility(View.GONE);
+                        wvProfileDoc.setDownloadListener(new DownloadListener() {
+                            @Override
+                            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    dialog.dismiss();
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(ViewMyProfile.this, "Unable to open the document", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                         wvProfileDoc.loadUrl(docUrls[finalI]);
                     } else {
                         wvProfileDoc.setVisibility(View.GONE);

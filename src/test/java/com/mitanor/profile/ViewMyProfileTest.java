@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,19 @@ public class ViewMyProfileTest {
         android.app.Dialog pan = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(android.view.View.VISIBLE, pan.findViewById(R.id.wv_profile_doc).getVisibility());
         assertEquals(android.view.View.GONE, pan.findViewById(R.id.img_profile_doc).getVisibility());
+    }
+
+    @Test
+    public void comingBackToTheScreenShowsEachFieldAndLinkOnce() throws Exception {
+        Jobs.distributor();
+        ActivityController<ViewMyProfile> shown = Robolectric.buildActivity(ViewMyProfile.class).setup();
+        ViewMyProfile screen = shown.get();
+        LinearLayout links = screen.findViewById(R.id.imgDocContainer);
+        assertTrue(Jobs.waitFor(() -> links.getChildCount() == 2));
+        shown.pause().stop().restart().start().resume();
+        assertTrue(Jobs.waitFor(() -> !screen.progressDialog.isShowing()));
+        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.editTextContainer)).getChildCount());
+        assertEquals(2, links.getChildCount());
     }
 
     @Test
