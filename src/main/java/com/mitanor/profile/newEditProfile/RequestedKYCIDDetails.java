@@ -66,6 +66,8 @@ public class RequestedKYCIDDetails extends AppCompatActivity
 
     LoadingDialog progressDialog;
 
+    private RequestQueue queue;
+
     String inp_data = "";
 
     private RecyclerView attachmentRecycler;
@@ -155,7 +157,7 @@ public class RequestedKYCIDDetails extends AppCompatActivity
         progressDialog.show();
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
 
@@ -276,6 +278,7 @@ public class RequestedKYCIDDetails extends AppCompatActivity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    AppUtils.showAlert("Something went wrong\nPlease Try Again", RequestedKYCIDDetails.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -362,6 +365,16 @@ public class RequestedKYCIDDetails extends AppCompatActivity
         logListView.setAdapter(fieldsAdapter);
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if (queue != null)
+        {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
