@@ -124,7 +124,7 @@ public class RequestedKYCUpdateList extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                             // The response must be a top-level JSON array. Anything else throws
-                            // JSONException, which is only printed, leaving the list empty.
+                            // JSONException, which is printed and reported to the user in an alert.
                             JSONArray array = new JSONArray(response);
                             // The arrays are sized to the response so that list position i in the
                             // click handler maps to kycIds[i].
@@ -172,6 +172,7 @@ public class RequestedKYCUpdateList extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showAlert("Something went wrong\nPlease Try Again", RequestedKYCUpdateList.this);
                         }
                     }
                 }, new Response.ErrorListener() {
