@@ -36,6 +36,7 @@ import com.mitanor.galway_app_essential.NetworkChecker;
 import com.mitanor.utility.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -59,7 +60,7 @@ public class CreditPendencyReport extends AppCompatActivity {
 	List<String> allDetails;
 
 	/**
-	 * These are parallel arrays indexed by response row. The spinner shows monthLabels, and the
+	 * These are parallel arrays indexed by kept row. The spinner shows monthLabels, and the
 	 * selected position is read back from monthYears.
 	 */
 	String monthLabels[], monthYears[];
@@ -94,11 +95,11 @@ public class CreditPendencyReport extends AppCompatActivity {
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						responseArray = jsonObj.getJSONArray("Load_credit_searchResult");
-						// Both arrays are sized to the whole response, so index i in each always
-						// refers to row i. Rows whose TokenStatus_ is not "1" leave their slot
-						// unset.
+						// Only rows whose TokenStatus_ is "1" are kept, packed in response order,
+						// so index n in each array refers to the same kept row.
 						monthYears = new String[responseArray.length()];
 						monthLabels = new String[responseArray.length()];
+						int n = 0;
 						for (int i = 0; i < responseArray.length(); i++) {
 							JSONObject c = responseArray.getJSONObject(i);
 							// Each row overwrites Tstatus, so after the loop it holds the last
@@ -110,12 +111,15 @@ public class CreditPendencyReport extends AppCompatActivity {
 
 
 								c.getString("myear_");
-								monthYears[i] = c.getString("myear_");
+								monthYears[n] = c.getString("myear_");
 								c.getString("value1_");
-								monthLabels[i] = c.getString("value1_");
+								monthLabels[n] = c.getString("value1_");
+								n++;
 							}
 
 						}
+						monthYears = Arrays.copyOf(monthYears, n);
+						monthLabels = Arrays.copyOf(monthLabels, n);
 
 						// This is reached only when the whole response parses. A JSONException
 						// skips it and leaves the spinner on its placeholder.
@@ -123,6 +127,7 @@ public class CreditPendencyReport extends AppCompatActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(CreditPendencyReport.this, "Unable to load data", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -285,6 +290,7 @@ public class CreditPendencyReport extends AppCompatActivity {
 		if(tokendata.equals("") || tokendata==null){
 			startActivity(new Intent(CreditPendencyReport.this, SplashActivity.class));
 			closeScreen();
+			return;
 		}
 		// The path segments are the user id followed by the token, both taken from preferences.
 		url="https://wcf.example/rcsyndicate.svc/Load_credit_search/"+uid+"/"+tokendata;
