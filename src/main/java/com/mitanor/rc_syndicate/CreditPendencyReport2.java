@@ -56,6 +56,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 	ArrayList<HashMap<String, String>> memberListAllMember;
 	RelativeLayout offerContainer;
 	private LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	ListView list;
 	String url = "";
 	SharedPreferences prefs;
@@ -114,8 +115,11 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
-		// Instantiate the RequestQueue.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// Instantiate the RequestQueue once per screen; onDestroy stops it.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		RequestQueue queue = requestQueue;
 
 		// Request a string response from the provided URL.
 		Request<String> jsObjRequest = new StringRequest(0,
@@ -166,6 +170,8 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						errorView.setText("No Data Available");
+						errorView.setVisibility(View.VISIBLE);
 					}
 				} else {
 					Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -200,6 +206,14 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 
 	private void closeScreen() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -252,6 +266,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 			if (tokendata.equals("") || tokendata == null) {
 				startActivity(new Intent(CreditPendencyReport2.this, SplashActivity.class));
 				closeScreen();
+				return;
 			}
 			// For example, selmyear "S" and nid "N" give
 			// .../Load_credit_pendency_show/S/N/%20/%20/uid/token. The two middle segments are
