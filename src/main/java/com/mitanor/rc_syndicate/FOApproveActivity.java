@@ -60,13 +60,14 @@ public class FOApproveActivity extends AppCompatActivity {
     String tokenData="", userId="", tokenStatus="";
     String selectedUserId ="",selectedReqId ="";
     /**
-     * These arrays line up with the rows of resultArray. A row whose TokenStatus_ is not "1"
-     * leaves its slot null.
+     * These arrays line up with the rows shown in the list. Rows whose TokenStatus_ is not "1"
+     * are skipped, so the trailing slots stay null.
      */
     String[] userIds,userTypes,reqIds;
     TextView errorText;
 
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
 
     /**
      * Back goes to HomeRCSyndicateActivity and finishes this screen, so it does not stay on the
@@ -141,7 +142,7 @@ public class FOApproveActivity extends AppCompatActivity {
                         Intent openHomeIndent=new Intent(FOApproveActivity.this,SplashActivity.class);
                         startActivity(openHomeIndent);
                         closeScreen();
-
+                        return;
                     }
                     // For example, user 7, uid 42 and token abc give
                     // ".../Load_approve_alldetails/7/42/abc".
@@ -180,6 +181,7 @@ public class FOApproveActivity extends AppCompatActivity {
                 Intent openHomeIndent=new Intent(FOApproveActivity.this,SplashActivity.class);
                 startActivity(openHomeIndent);
                 closeScreen();
+                return;
             }
 
             // Both loginuserid and userId come from "uid", so that value appears twice. For
@@ -206,6 +208,21 @@ public class FOApproveActivity extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a dialog that cannot be cancelled, so the user cannot act while the request is in
      * flight. Both the success and error listeners dismiss it.
@@ -217,7 +234,7 @@ public class FOApproveActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 pendingUrl, new Response.Listener<String>() {
@@ -232,8 +249,8 @@ public class FOApproveActivity extends AppCompatActivity {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
-                        // A missing key or bad JSON lands in the catch below. The dialog is
-                        // already gone at that point, and nothing else is shown.
+                        // A missing key or bad JSON lands in the catch below, which shows the
+                        // no-data message.
                         resultArray = jsonObj.getJSONArray("Load_approve_allpendingResult");
                         userIds=new String[resultArray.length()];
                         userTypes=new String[resultArray.length()];
@@ -252,9 +269,10 @@ public class FOApproveActivity extends AppCompatActivity {
                                 String reqid_ = c.getString("reqid_");
                                 String usertype_ = c.getString("usertype_");
 
-                                userIds[i]=currentUserId;
-                                userTypes[i]=usertype_;
-                                reqIds[i]=reqid_;
+                                int pos = listItems.size();
+                                userIds[pos]=currentUserId;
+                                userTypes[pos]=usertype_;
+                                reqIds[pos]=reqid_;
 
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 //Add child items
@@ -269,6 +287,8 @@ public class FOApproveActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FOApproveActivity.this,"No Data Available",Toast.LENGTH_LONG).show();
+                        errorText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -344,7 +364,7 @@ public class FOApproveActivity extends AppCompatActivity {
         loadingDialog .getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -361,9 +381,6 @@ public class FOApproveActivity extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         resultArray = jsonObj.getJSONArray("Load_approve_alldetailsResult");
-                        // This replaces the array that list taps index. The selected id was
-                        // already copied into selectedUserId before the call.
-                        userIds=new String[resultArray.length()];
 
                         for (int i = 0; i < resultArray.length(); i++) {
                             JSONObject c = resultArray.getJSONObject(i);
