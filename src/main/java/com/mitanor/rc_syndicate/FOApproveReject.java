@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -56,6 +57,7 @@ public class FOApproveReject extends AppCompatActivity {
 	String requestUrl="",appUid="",responseMessage="";
 	Button approveButton,rejectButton;
 	private LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	Boolean showCheckBoxes=false;
 	String requestId = "";
 
@@ -167,7 +169,7 @@ public class FOApproveReject extends AppCompatActivity {
 				// Remarks go into a URL path segment, so spaces become underscores: "looks fine"
 				// is sent as "looks_fine".
 				String s2 = s.replaceAll(" ", "_");
-				String remarksWithUnderscore = s2;
+				String remarksWithUnderscore = Uri.encode(s2);
 				requestId = requestId.replaceAll("/","-");
 				String uidValue = prefs.getString("uid","");
 				// Path segments in order: uid, appUid, remarks, action "3", uid again, token. uid
@@ -226,7 +228,7 @@ public class FOApproveReject extends AppCompatActivity {
 
 
 					// Reject also strips line breaks: "no stock\r\n" is sent as "no_stock".
-					String s2 = s.replaceAll(" ", "_").replaceAll("\n", "").replaceAll("\r", "");
+					String s2 = Uri.encode(s.replaceAll(" ", "_").replaceAll("\n", "").replaceAll("\r", ""));
 
 					requestId.replaceAll("/", "-");
 					String uidValue = prefs.getString("uid", "");
@@ -260,7 +262,10 @@ public class FOApproveReject extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		progressDialog.show();
-		RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		RequestQueue localRequestQueue = requestQueue;
 		// Method 0 is a Volley GET, so every value travels in the URL.
 		Request<String> localStringRequest = new StringRequest(0, requestUrl, new Response.Listener<String>()
 		{
@@ -299,12 +304,13 @@ public class FOApproveReject extends AppCompatActivity {
 							}
 						}
 						// Runs only when parsing succeeds. On a JSON error the dialog is already
-						// gone and the user stays on this screen with no message.
+						// gone and the user stays on this screen with an alert.
 						handleResponse();
 					}
 					catch (JSONException localJSONException)
 					{
 						localJSONException.printStackTrace();
+						AppUtils.showAlert("Could not read the server response", FOApproveReject.this);
 					}
 				}
 				else
@@ -486,6 +492,15 @@ public class FOApproveReject extends AppCompatActivity {
 			closeActivity();
 			return;
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
