@@ -107,6 +107,8 @@ public class FranchOpen_Synd_Report extends AppCompatActivity {
 				showRows(new JSONObject(response).getJSONArray(method() + "Result"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				listView.setAdapter(null);
+				AppUtils.showAlert("Unable to load the report", this);
 			}
 		});
 	}
