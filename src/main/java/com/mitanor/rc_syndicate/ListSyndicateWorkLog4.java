@@ -58,6 +58,7 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 	String url = "https://api.vendor.example/API2/";
 	JSONArray workLogArray = null;
 	String token = "", uid = "", tokenStatus = "";
+	RequestQueue queue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 				Intent intent = new Intent(this, SplashActivity.class);
 				startActivity(intent);
 				closeScreen();
+				return;
 			}
 	
 			if(duuid == null || duuid.equals("")) {
@@ -154,7 +156,9 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
-		RequestQueue queue = Volley.newRequestQueue(this);		
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 		Request<String> sr = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() 
 		{
 	        @Override
@@ -192,6 +196,8 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 		                showList();
 		            } catch (JSONException e) {
 		                e.printStackTrace();
+		                errorText.setText("OOPS!!! Something Wrong. Try Again");
+		                errorText.setVisibility(View.VISIBLE);
 		            }
 		        } else {
 		            Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -297,4 +303,12 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 	public void onBackPressed() {
     	goBack();
     }
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 }
