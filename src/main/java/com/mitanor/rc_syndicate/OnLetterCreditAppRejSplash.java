@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -50,6 +51,7 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 	String[] results;
 	SharedPreferences prefs;
 	private LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	JSONArray resultArray = null;
 	int resultStatus = 0;
 	String nationalId = "", reqNo = "";
@@ -100,8 +102,8 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 			} else {
 				String remarks = remarksEdit.getText().toString();
 				
-			    // Remarks travel as a URL path segment. Only spaces are replaced, so "ok to pay"
-			    // becomes "ok___to___pay".
+			    // Remarks travel as a URL path segment. Spaces become "___" and the rest is encoded
+			    // below, so "ok to pay" becomes "ok___to___pay".
 			    remarks = remarks.replaceAll(" ", "___");	
 			    
 			    prefs = AppUtils.getAppPreferences(OnLetterCreditAppRejSplash.this.getApplicationContext());
@@ -112,12 +114,13 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 					Intent intent = new Intent(OnLetterCreditAppRejSplash.this, SplashActivity.class);
 					startActivity(intent);
 					closeScreen();
+					return;
 				}
 				
 				// The segments are reqNo/remarks/nationalId/3/0/uid/token. The 3 here and the 4 in
 				// rejectListener are the only difference between the two buttons. For example,
 				// reqNo "12" gives ".../12/ok___to___pay/N1/3/0/u1/t".
-				saveUrl = "https://wcf.vendor.example/rcsyndicate.svc/Load_credit_approval_save_details/"+reqNo+"/"+remarks+"/"+nationalId+"/3/0/"+uid+"/"+token;
+				saveUrl = "https://wcf.vendor.example/rcsyndicate.svc/Load_credit_approval_save_details/"+reqNo+"/"+Uri.encode(remarks)+"/"+nationalId+"/3/0/"+uid+"/"+token;
 				sendRequest();
 			}
 		}
@@ -142,11 +145,12 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 					Intent intent = new Intent(OnLetterCreditAppRejSplash.this, SplashActivity.class);
 					startActivity(intent);
 					closeScreen();
+					return;
 				}
 				
 				// This is identical to acceptListener except that the fourth segment is 4 instead
 				// of 3.
-				saveUrl = "https://wcf.vendor.example/rcsyndicate.svc/Load_credit_approval_save_details/"+reqNo+"/"+remarks+"/"+nationalId+"/4/0/"+uid+"/"+token;
+				saveUrl = "https://wcf.vendor.example/rcsyndicate.svc/Load_credit_approval_save_details/"+reqNo+"/"+Uri.encode(remarks)+"/"+nationalId+"/4/0/"+uid+"/"+token;
 				sendRequest();
 			}
 		}
@@ -228,7 +232,10 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		RequestQueue queue = requestQueue;
 				
 		Request<String> sr = new StringRequest(Request.Method.GET,saveUrl, new Response.Listener<String>() 
 		{
@@ -302,6 +309,14 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 
 	    // add it to the RequestQueue
 	    queue.add(sr);		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
