@@ -57,8 +57,8 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
     private LoadingDialog loadingDialog;
     String selectedReqNo;
     /**
-     * Indexed by position in the server's result array, so reqno[i] is the reqid_ of element i.
-     * Entries whose TokenStatus_ is not "1" stay null.
+     * Indexed by row position in resultList, so reqno[i] is the reqid_ of list row i.
+     * Elements that are not shown as rows get no entry.
      */
     String[] reqno;
 
@@ -94,9 +94,7 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
                     long id = arg0.getItemIdAtPosition(arg2);
                     Long.toString(id);
                     // SimpleAdapter uses the row position in resultList as the item id, and that
-                    // id indexes reqno, which is filled by response position. The two line up only
-                    // while every response element has TokenStatus_ "1" and a zone other than
-                    // "nodate".
+                    // id indexes reqno, which is filled by the same row position.
                     selectedReqNo = reqno[(int) id];
                     SharedPreferences sharedPref = AppUtils.getAppPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = sharedPref.edit();
@@ -140,12 +138,13 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
             token = sharedPreferences2.getString("tokendata", "");
             uid = sharedPreferences2.getString("uid", "");
 
-            // finish() does not return from onCreate, so the URL below is still built and
-            // fetchData() still runs after the splash screen is started.
+            // finish() does not return from onCreate, so return explicitly after the splash
+            // screen is started.
             if (token.equals("") || token == null) {
                 Intent intent = new Intent(OnLetterCreditApproReject.this, SplashActivity.class);
                 startActivity(intent);
                 closeScreen();
+                return;
             }
 
 //setting data to the url
@@ -239,14 +238,12 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
                                         String reqdate_ = c.getString("reqdate_");
                                         String reqid_ = c.getString("reqid_");
                                         String amount_ = c.getString("amount_");
-                                        reqno[i] = (reqid_);
 
                                         HashMap<String, String> Result = new HashMap<>();
 
 
                                         // Rows whose zone is "nodate" (any case) are left out of
-                                        // the list, but their reqid_ is still stored in reqno
-                                        // above.
+                                        // the list and from reqno.
                                         if (!zone_.equalsIgnoreCase("nodate")) {
                                             Result.put("zone_", zone_);
                                             Result.put("reqdate_", reqdate_);
@@ -255,6 +252,7 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
                                             // Amount: 500".
                                             Result.put("reqid_", "Req No: " + reqid_);
                                             Result.put("amount_", "Req Amount: " + amount_);
+                                            reqno[resultList.size()] = (reqid_);
                                             resultList.add(Result);
                                         }
                                     }
