@@ -85,6 +85,7 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
     SharedPreferences preferences;
     // Loading dialog
     LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
 
     String productCategory = "";
     String firstName = "";
@@ -316,8 +317,8 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        // Each call creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // All calls share one request queue.
+        RequestQueue queue = getRequestQueue();
         final String finalUrl = url;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 finalUrl , new Response.Listener<String>() {
@@ -421,7 +422,7 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         final String finalUrl = url;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 finalUrl , new Response.Listener<String>() {
@@ -524,7 +525,7 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         final String finalUrl = url;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 finalUrl , new Response.Listener<String>() {
@@ -596,6 +597,22 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void goToMenu(){
