@@ -442,8 +442,11 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
                     if(status.equalsIgnoreCase("0")){
                         JSONArray list = jObject.getJSONArray("list");
                         // If several records come back, the fields end up holding the last one. An
-                        // empty list leaves the values from any earlier lookup and still shows the
-                        // details.
+                        // empty list shows an alert and leaves the details hidden.
+                        if (list.length() == 0) {
+                            AppUtils.showAlert("No customer found", Gig_POActivity.this);
+                            return;
+                        }
                         for (int i=0;i<list.length();i++){
                             JSONObject object = list.getJSONObject(i);
                             firstName = object.getString("first_name");
