@@ -595,9 +595,8 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         };
 
         int socketTimeout = 60000;
-        // Because one retry is allowed, the insert request can reach the server twice if the first
-        // attempt times out after the server has received it.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        // No retry is allowed, so the insert request is sent to the server at most once.
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
     }
