@@ -702,13 +702,17 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
     @Override
     public boolean onQueryTextChange(String query) {
         // Filter runs performFiltering on a worker thread and publishResults on the UI thread.
-        productAdapter.getFilter().filter(query);
+        if (productAdapter != null) {
+            productAdapter.getFilter().filter(query);
+        }
         return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        productAdapter.getFilter().filter(query);
+        if (productAdapter != null) {
+            productAdapter.getFilter().filter(query);
+        }
         return false;
     }
 
@@ -800,7 +804,9 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
     @Override
     public boolean onClose() {
         isSearching = false;
-        productAdapter.getFilter().filter("");
+        if (productAdapter != null) {
+            productAdapter.getFilter().filter("");
+        }
         searchView.clearFocus();
         return false;
     }
