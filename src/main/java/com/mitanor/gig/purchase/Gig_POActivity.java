@@ -911,12 +911,13 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
                 protected FilterResults performFiltering(CharSequence charSequence) {
 
                     String charString = charSequence.toString();
+                    List<CartProduct> result;
 
                     // An empty query restores the whole productList. Otherwise the match is a
                     // case-insensitive substring test on the name, which includes the code.
                     if (charString.isEmpty()) {
 
-                        filteredProducts = productList;
+                        result = productList;
                     } else {
 
                         List<CartProduct> filteredList = new ArrayList<>();
@@ -930,11 +931,11 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
                             }
                         }
 
-                        filteredProducts = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredProducts;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
