@@ -164,6 +164,7 @@ public class POIDActivity extends AppCompatActivity
                         }
                         else
                         {
+                            poList.setAdapter(null);
                             AppUtils.showAlert(custErrMsg, POIDActivity.this);
                         }
                     }
