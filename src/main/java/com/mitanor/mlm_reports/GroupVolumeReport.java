@@ -237,8 +237,8 @@ public class GroupVolumeReport extends AppCompatActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    // A failure loading the month list hands off to the shared error page. A
-                    // failure loading the report only logs and stays on this screen.
+                    // A failure loading the month list or the report hands off to the shared
+                    // error page.
                     AppUtils.openErrorPage(volleyError, GroupVolumeReport.this);
                 }
             }) {
@@ -315,12 +315,11 @@ public class GroupVolumeReport extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors here show nothing to the user. The picker or the previous
-                    // report stays visible.
                     error.printStackTrace();
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    AppUtils.openErrorPage(error, GroupVolumeReport.this);
                 }
             }) {
                 @Override
