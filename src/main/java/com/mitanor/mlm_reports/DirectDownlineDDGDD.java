@@ -181,8 +181,8 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                         }
                         if (monthYearResult != null) {
                             JSONArray monthYearArray = new JSONArray(monthYearResult);
-                            // getJSONObject(0) throws on an empty array. The catch below then only
-                            // dismisses the dialog, leaving the spinner without an adapter.
+                            // getJSONObject(0) throws on an empty array. The catch below then
+                            // dismisses the dialog and shows the alert.
                             JSONObject monthYearObject = monthYearArray.getJSONObject(0);
                             monthNames = new String[monthYearArray.length()];
                             yearNames = new String[monthYearArray.length()];
@@ -198,7 +198,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                             adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             monthYearSpinner.setAdapter(adp1);
                         } else {
-                            if (!monthYearMessage.equals("")) {
+                            if (monthYearMessage.equals("")) {
                                 monthYearMessage = "Something Went wrong !!! try Again";
                             }
                             showAlert(monthYearMessage);
@@ -208,6 +208,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
                         e.printStackTrace();
+                        showAlert("Something Went wrong !!! try Again");
                     }
                 }
             }, new Response.ErrorListener() {
