@@ -299,6 +299,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        AppUtils.showAlert("Something went wrong !!!Try Again", DirectDownlineDDGDD.this);
                     }
                 }
             }, new Response.ErrorListener() {
