@@ -261,8 +261,8 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                         if (response != null) {
                             JSONArray monthYearArray = new JSONArray(response);
                             JSONObject status;
-                            // An empty array throws here. The catch below then only dismisses the
-                            // dialog, so the spinners keep their previous adapter.
+                            // An empty array throws here. The catch below then dismisses the
+                            // dialog and shows the alert.
                             status = monthYearArray.getJSONObject(0);
                             if (status.getString("status_").equals("0"))
                             {
@@ -287,7 +287,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            monthYearMessage = (!monthYearMessage.equals("")) ? "Something Went wrong !!! try Again" : monthYearMessage;
+                            monthYearMessage = (monthYearMessage.equals("")) ? "Something Went wrong !!! try Again" : monthYearMessage;
                             showAlert(monthYearMessage);
                         }
                     } catch (Exception e) {
@@ -295,6 +295,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
                         e.printStackTrace();
+                        showAlert("Something Went wrong !!! try Again");
                     }
 
                 }
