@@ -159,8 +159,8 @@ public class ActiveSellerReport extends AppCompatActivity {
 
     /**
      * Each array element becomes one row and must carry all six keys read here. A missing key
-     * makes getString throw JSONException; the response listener catches it and only dismisses the
-     * loading dialog, with no alert.
+     * makes getString throw JSONException; the response listener catches it, dismisses the
+     * loading dialog and shows an alert.
      */
     private void a(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
 
@@ -323,6 +323,7 @@ public class ActiveSellerReport extends AppCompatActivity {
     private void b() {
         reportList.setAdapter(null);
         rows.clear();
+        message = "";
         progressDialog = new LoadingDialog(ActiveSellerReport.this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -346,7 +347,7 @@ public class ActiveSellerReport extends AppCompatActivity {
                         JSONArray jsonArray = null;
                         if (resData != null) {
                             // An empty array throws at getJSONObject(0) and lands in the catch
-                            // below, which only dismisses the dialog.
+                            // below, which dismisses the dialog and shows an alert.
                             jsonArray = new JSONArray(resData);
                             jsonObj = jsonArray.getJSONObject(0);
 
@@ -364,8 +365,8 @@ public class ActiveSellerReport extends AppCompatActivity {
                                     ActiveSellerReport.this.a(message);
                                 }
                             } else {
-                                // message is a field, so when status_ is empty a msg_ kept from an
-                                // earlier response is shown before the default text is used.
+                                // message is a field, reset before each request, so only the
+                                // default applies here.
                                 if (message.equals(""))
                                     message = "No data available";
                                 ActiveSellerReport.this.a(message);
@@ -381,6 +382,7 @@ public class ActiveSellerReport extends AppCompatActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        ActiveSellerReport.this.a("Something went wrong !!!Try Again");
                     }
                 }
 
