@@ -132,6 +132,7 @@ public class ClubQualification extends AppCompatActivity {
 
     private void b() {
         // Clearing first keeps a reload on resume from appending to the previous rows.
+        listView.setAdapter(null);
         rows.clear();
         message = "";
         progressDialog = new LoadingDialog(ClubQualification.this);
