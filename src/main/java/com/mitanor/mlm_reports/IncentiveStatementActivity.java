@@ -157,6 +157,7 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         String tkn = prefs.getString("tokendata", "");
         String inputData = "{\"id\":\"" + uid + "\",\"Monthyear\":\"" + monthYear + "\",\"spmode\":0,\"TokkenID\":\"" + uid + "\",\"TokkenData\":\"" + tkn + "\"}";
 
+        statementList.setAdapter(null);
         statementRows.clear();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
