@@ -265,7 +265,7 @@ public class AgreementPolicyActivity extends AppCompatActivity {
             startActivity(new Intent(AgreementPolicyActivity.this, NewLookMenu.class));
             AppUtils.closeActivity(AgreementPolicyActivity.this);
         } else {
-            return;
+            super.onBackPressed();
         }
     }
 
