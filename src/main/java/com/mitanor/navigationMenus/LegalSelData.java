@@ -209,7 +209,7 @@ public class LegalSelData extends AppCompatActivity {
             startActivity(new Intent(LegalSelData.this, NewLookMenu.class));
             AppUtils.closeActivity(LegalSelData.this);
         } else {
-            return;
+            super.onBackPressed();
         }
     }
 
