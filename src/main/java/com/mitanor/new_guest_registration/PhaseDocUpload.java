@@ -71,6 +71,12 @@ public class PhaseDocUpload extends AppCompatActivity {
     ImageButton tickIcon1,tickIcon2,tickIcon3;
     TextView closeText;
     Boolean permissionGranted=false;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
 
     private void showAlert(final String msg1) {
         try {
@@ -119,7 +125,7 @@ public class PhaseDocUpload extends AppCompatActivity {
                 .setMultipartParameter("log_zn",zone)
                 .setMultipartParameter("join_zn",loginZone)
                 .setMultipartParameter("id",uid)
-                .setMultipartFile("files", "image/jpeg", new File(imgPath));
+                .setMultipartFile("files", usePdf ? "application/pdf" : "image/jpeg", new File(imgPath));
 
         mLoad.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
@@ -161,11 +167,15 @@ public class PhaseDocUpload extends AppCompatActivity {
                         }
 
                     }
+                    else {
+                        AppUtils.showMessage("Something Went Wrong!!! Try Again",PhaseDocUpload.this);
+                    }
 
                 }
                 catch(JSONException js){
                     if(progressDialog.isShowing())  progressDialog.dismiss();
                     js.printStackTrace();
+                    AppUtils.showMessage("Something Went Wrong!!! Try Again",PhaseDocUpload.this);
                 }
             }
         });
@@ -195,7 +205,7 @@ public class PhaseDocUpload extends AppCompatActivity {
 
         try {
 
-            RequestQueue queue= Volley.newRequestQueue(this);
+            RequestQueue queue= getRequestQueue();
 
 
             Request<String> request2 = new StringRequest(
@@ -228,12 +238,16 @@ public class PhaseDocUpload extends AppCompatActivity {
 
 
                             }
-                            catch (Exception e){}
+                            catch (Exception e){
+                                showAlert("Something Went Wrong!!! Try Again");
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if(progressDialog.isShowing())  progressDialog.dismiss();
+                    AppUtils.showVolleyError(error,PhaseDocUpload.this);
                 }
             }) {@Override
             public String getBodyContentType() {
@@ -269,7 +283,7 @@ public class PhaseDocUpload extends AppCompatActivity {
 
         try {
 
-            RequestQueue queue= Volley.newRequestQueue(this);
+            RequestQueue queue= getRequestQueue();
 
 
             Request<String> request2 = new StringRequest(
@@ -411,11 +425,14 @@ public class PhaseDocUpload extends AppCompatActivity {
         CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null,
                 null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result1 = cursor.getString(column_index);
-        cursor.close();
-        return result1;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String result1 = cursor.getString(column_index);
+            return result1;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -684,6 +701,15 @@ public class PhaseDocUpload extends AppCompatActivity {
                 onBackPressed();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
