@@ -326,6 +326,7 @@ public class PhaseDocUpload extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if(progressDialog.isShowing())  progressDialog.dismiss();
                     AppUtils.showVolleyError(error,PhaseDocUpload.this);
                 }
             }) {
@@ -425,14 +426,21 @@ public class PhaseDocUpload extends AppCompatActivity {
         CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null,
                 null);
         Cursor cursor = loader.loadInBackground();
-        try {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String result1 = cursor.getString(column_index);
-            return result1;
-        } finally {
-            cursor.close();
+        String result1 = null;
+        if (cursor != null) {
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    result1 = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
+        if (result1 == null) {
+            result1 = AppUtils.copyToCache(this, contentUri, usePdf ? ".pdf" : ".jpg");
+        }
+        return result1;
     }
 
     @Override
