@@ -137,7 +137,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                 .setMultipartParameter("log_zn",logZone)
                 .setMultipartParameter("join_zn",joinZone)
                 .setMultipartParameter("id",userRefNo)
-                .setMultipartFile("files","image/jpeg",new File(selectedFilePath))
+                .setMultipartFile("files",Boolean.TRUE.equals(pdfMode) ? "application/pdf" : "image/jpeg",new File(selectedFilePath))
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
