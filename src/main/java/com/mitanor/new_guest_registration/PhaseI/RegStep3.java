@@ -367,7 +367,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 {
                     stateLabel.setTextColor(getResources().getColor(R.color.ogreen));
 
-                    selectedState=state.replaceAll( " ", "%20" );
+                    selectedState=state.replaceAll( " ", "%20" ).replaceAll( "&", "andand" );
 
                     loadDistricts();
                     districtSpinner.setEnabled(true);
