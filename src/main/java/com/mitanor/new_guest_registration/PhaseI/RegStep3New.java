@@ -171,6 +171,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                AppUtils.showVolleyError(error, RegStep3New.this);
             }
         }) {
             @Override
@@ -363,6 +364,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                AppUtils.showVolleyError(error, RegStep3New.this);
             }
         }) {
             @Override
