@@ -175,9 +175,13 @@ public class RegStep4New extends AppCompatActivity {
                     SharedPreferences.Editor prefsEditor = prefs.edit();
                     if (!nomineename.equalsIgnoreCase("")) {
                         prefsEditor.putString("new_guest_noname", nomineename);
+                    } else {
+                        prefsEditor.remove("new_guest_noname");
                     }
                     if (!nomineerel.equalsIgnoreCase("")) {
                         prefsEditor.putString("new_guest_norel", nomineerel);
+                    } else {
+                        prefsEditor.remove("new_guest_norel");
                     }
                     prefsEditor.putString("new_guest_mother", mother);
                     prefsEditor.putString("new_guest_mstatus", maritalStatus);

@@ -113,6 +113,23 @@ public class RegistrationPhaseITest {
     }
 
     @Test
+    public void aGuestWhoTurnsSingleAndClearsTheNomineeKeepsNeitherSpouseNorNominee() throws Exception {
+        Activity family = Robolectric.buildActivity(RegStep4New.class).setup().get();
+        type(family, R.id.txthuswife, "Kiran Rao");
+        type(family, R.id.nomineename, "Kiran Rao");
+        type(family, R.id.nomineerelation, "Husband");
+        Activity coApplicant = Jobs.open(press(family, R.id.btgo));
+        family = Jobs.open(press(coApplicant, R.id.bt_goprev));
+        assertEquals("Kiran Rao", ((TextView) family.findViewById(R.id.nomineename)).getText().toString());
+        type(family, R.id.nomineename, "");
+        type(family, R.id.nomineerelation, "");
+        pick(family, R.id.mstatus, 1, "Single");
+        assertEquals(RegStep5New.class.getName(), press(family, R.id.btgo).getComponent().getClassName());
+        assertEquals("", AppUtils.getPreferences(family).getString("new_guest_huswife", ""));
+        assertEquals("", AppUtils.getPreferences(family).getString("new_guest_noname", ""));
+    }
+
+    @Test
     public void fromTheLoginPageTheSponsorIsLookedUpAndConfirmedFirst() throws Exception {
         server.StubServer.start();
         AppUtils.getPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext()).edit()
