@@ -155,7 +155,7 @@ public class RegStep4 extends AppCompatActivity {
                     }
                     prefsEditor.putString("new_guest_mother", mother);
                     prefsEditor.putString("new_guest_mstatus", maritalStatus);
-                    prefsEditor.putString("new_guest_huswife", spouseName);
+                    prefsEditor.putString("new_guest_huswife", maritalStatus.equalsIgnoreCase("Married") ? spouseName : "");
                     prefsEditor.putString("new_guest_qual", qualification);
                     prefsEditor.commit();
                     Intent intent = new Intent(RegStep4.this, RegStep5.class);
