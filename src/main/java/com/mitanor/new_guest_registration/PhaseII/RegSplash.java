@@ -61,6 +61,9 @@ public class RegSplash extends AppCompatActivity {
                 extras.getString("status");
                 appLink = extras.getString("app_link");
             }
+        } else {
+            message = savedInstanceState.getString("msg");
+            appLink = savedInstanceState.getString("app_link");
         }
         clearGuestPrefs();
         applicationLinkView = (TextView) findViewById(R.id.tv_application_link);
@@ -235,6 +238,13 @@ public class RegSplash extends AppCompatActivity {
             progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", message);
+        outState.putString("app_link", appLink);
     }
 
     @Override
