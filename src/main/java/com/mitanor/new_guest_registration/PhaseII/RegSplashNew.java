@@ -129,8 +129,7 @@ public class RegSplashNew extends AppCompatActivity {
         appFormText = findViewById(R.id.tv_app_form);
         gkLogoImage = findViewById(R.id.img_gk_logo);
 
-        // Extras are read only on a fresh start. After recreation refNumber and appLink stay "",
-        // so the reference text is blank and the form button does nothing.
+        // Extras are read on a fresh start; after recreation refNumber and appLink come from the saved state.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if(extras != null) {
@@ -138,7 +137,17 @@ public class RegSplashNew extends AppCompatActivity {
                 String status=extras.getString("status");
                 appLink = extras.getString("app_link");
             }
+        } else {
+            refNumber = savedInstanceState.getString("msg");
+            appLink = savedInstanceState.getString("app_link");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", refNumber);
+        outState.putString("app_link", appLink);
     }
 
     @Override
