@@ -61,6 +61,9 @@ public class RegNewCheck1 extends AppCompatActivity {
                 extras.getString("status");
                 appLink = extras.getString("app_link");
             }
+        } else {
+            message = savedInstanceState.getString("msg");
+            appLink = savedInstanceState.getString("app_link");
         }
         fetchDeclarations(declarationUrl);
         nextButton = (Button) findViewById(R.id.bt_next);
@@ -174,6 +177,13 @@ public class RegNewCheck1 extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", message);
+        outState.putString("app_link", appLink);
     }
 
     @Override
