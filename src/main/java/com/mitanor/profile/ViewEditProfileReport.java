@@ -121,9 +121,9 @@ public class ViewEditProfileReport extends AppCompatActivity {
 			// Only spaces are escaped; other characters in the path segments are passed through
 			// unchanged.
 			searchUrl = searchUrl.replace(" ", "%20");
-			// The list is cleared before the date check, so a rejected search still empties the
-			// backing data.
-			records.clear();
+			// A new list is started before the date check, so a rejected search still drops the
+			// previous backing data.
+			records = new ArrayList<HashMap<String, String>>();
 			// "Choose Date" is the button label until a date has been picked in the dialog.
 			if ((fromDateText.equalsIgnoreCase("Choose Date")) || (toDateText.equalsIgnoreCase("Choose Date"))) {
 				AppUtils.showAlert("Please select date first!!!", ViewEditProfileReport.this);
