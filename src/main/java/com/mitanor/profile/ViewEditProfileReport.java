@@ -196,9 +196,8 @@ public class ViewEditProfileReport extends AppCompatActivity {
 			holder.actionByType.setText((String) records.get(position).get("Action_By_Type_"));
 			holder.actionDateTime.setText((String) records.get(position).get("Action_Datetime_"));
 			holder.actionByRemarks.setText((String) records.get(position).get("Action_By_Remarks_"));
-			// filePaths is indexed by position in the JSON array, while records only gets the rows
-			// whose TokkenStatus_ is "1". This lookup therefore assumes the list position and the
-			// array index match.
+			// filePaths is filled in the same order as records, which only gets the rows whose
+			// TokkenStatus_ is "1", so the list position is the array index.
 			if (filePaths[position].equalsIgnoreCase("")) {
 				// Visibility is set in both branches because convertView may be a recycled row
 				// whose button state came from another record.
@@ -221,8 +220,8 @@ public class ViewEditProfileReport extends AppCompatActivity {
 				try {
 					JSONObject searchJsonObj = new JSONObject(result);
 					JSONArray searchJsonArry = searchJsonObj.getJSONArray("Load_ir_edit_profile_searchResult");
-					// Sized to the full result array. A slot is filled only for rows with status
-					// "1", and the other slots stay null.
+					// Sized to the full result array. Slots are filled in list order for rows with
+					// status "1", and any remaining slots stay null.
 					filePaths = new String[searchJsonArry.length()];
 					for (int i = 0; i < searchJsonArry.length(); i++) {
 						JSONObject fieldName = searchJsonArry.getJSONObject(i);
@@ -244,7 +243,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 							actionDateTime = fieldName.getString("Action_Datetime_");
 							filePath = fieldName.getString("Filepath_");
 							actionByRemarks = fieldName.getString("Action_By_Remarks_");
-							filePaths[i] = filePath;
+							filePaths[records.size()] = filePath;
 							r = new HashMap<String, String>();
 							r.put("Reference_Id_", referenceId);
 							r.put("Requested_Datetime_", requestedDateTime);
