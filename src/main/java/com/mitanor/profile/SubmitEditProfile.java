@@ -1243,6 +1243,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
 
+            tokenStatus = "";
             // Making a request to url and getting response
             String jsonStr = sh.request(cityUrl, 1);
 
@@ -1301,8 +1302,7 @@ public class SubmitEditProfile extends AppCompatActivity {
                 });
             }
             else if(tokenStatus.equals("")) {
-                // errorMessage is initialised to an empty string in the shown code.
-                AppUtils.showMessage(errorMessage,SubmitEditProfile.this); }
+                AppUtils.showMessage("No Data Available",SubmitEditProfile.this); }
             else {
                 Intent intent = new Intent(SubmitEditProfile.this, SplashActivity.class);
                 startActivity(intent);
@@ -1336,6 +1336,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
 
+            tokenStatus = "";
             // Making a request to url and getting response
             String jsonStr = sh.request(stateUrl, 1);
 
@@ -1423,7 +1424,7 @@ public class SubmitEditProfile extends AppCompatActivity {
                 });
             }
             else if(tokenStatus.equals("")) {
-                AppUtils.showMessage(errorMessage,SubmitEditProfile.this); }
+                AppUtils.showMessage("No Data Available",SubmitEditProfile.this); }
             else {
                 Intent intent = new Intent(SubmitEditProfile.this, SplashActivity.class);
                 startActivity(intent);
