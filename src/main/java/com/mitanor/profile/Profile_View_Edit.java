@@ -661,7 +661,8 @@ public class Profile_View_Edit extends AppCompatActivity {
 			userId = prefs.getString("uid", "");
 			tokenData = prefs.getString("tokendata", "");
 
-			// stateCode is only set when the city field is editable, from the stored state.
+			// stateCode is set from the stored state when the city field is editable, and again when
+			// a state is picked.
 			cityLookupUrl = "https://service.example/Management.svc/Load_state_city_search/5/" + stateCode + "/0/0/" 
 					+ userId + "/" + tokenData;
 			cityLookupUrl = Uri.encode(cityLookupUrl, "@#&=*+-_.,:!?()/~'%");
@@ -1413,7 +1414,9 @@ public class Profile_View_Edit extends AppCompatActivity {
             	
             	stateAdapter= new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, stateNames);
 
+            	selectedState = String.valueOf(stateSpinner.getSelectedItem());
             	stateSpinner.setAdapter(stateAdapter);
+            	stateSpinner.setSelection(Math.max(0, stateAdapter.getPosition(selectedState)));
             	stateSpinner.setEnabled(true);
 
 
@@ -1422,9 +1425,12 @@ public class Profile_View_Edit extends AppCompatActivity {
                     @Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-                    	// Spinner reports the initial selection once its adapter is set. This runs
-                    	// for the first state straight away and reloads that state's cities.
+                    	// Spinner reports the initial selection once its adapter is set. That is the
+                    	// state already shown, so it reloads nothing.
+                    	if(String.valueOf(stateNames[position]).equals(selectedState))
+                    		return;
                     	selectedState = stateNames[position];
+                    	stateCode = selectedState;
                     	
                     	// The city button is turned off first and turned back on only if the city
                     	// field is editable. Picking a state then never unlocks an uneditable
