@@ -293,9 +293,11 @@ public class Profile_View_Edit extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A profile already shown is kept so typed edits survive a pause.
+		if(genderValues != null)
+			return;
 
-		// All views are bound and the profile is reloaded on every resume. Returning to this
-		// screen discards unsent edits and makes every field read-only again.
+		// All views are bound and the profile is loaded on the first resume that has none shown.
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 
 		firstNameEdit = (EditText) findViewById(R.id.edit_firstName_profile);
