@@ -1027,6 +1027,8 @@ public class Profile_View_Edit extends AppCompatActivity {
 
 				} catch (JSONException e){
 					e.printStackTrace();
+					tokenStatus = "";
+					editedValues = null;
 				}
 			} else {
 				Log.e("ServiceHandler", "Couldn't get any data from the url");
