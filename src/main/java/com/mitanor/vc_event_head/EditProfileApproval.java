@@ -722,7 +722,7 @@ public class EditProfileApproval extends AppCompatActivity {
 
 			// An empty remarks value is sent as "%20" so its path segment is never empty and later
 			// segments keep their positions.
-			remarks = remarks.replaceAll(" ", "%20");
+			remarks = remarks.replace("%", "%25").replaceAll("/", "-").replaceAll(" ", "%20");
 		  } else {
 			  remarks = "%20";
 		 }
@@ -740,6 +740,8 @@ public class EditProfileApproval extends AppCompatActivity {
 			currentEditTypeId = editTypeId[i];
 			currentStatusCode = statusCode[i];
 
+			currentOldVal = currentOldVal.replace("%", "%25");
+			currentNewVal = currentNewVal.replace("%", "%25");
 			if (currentOldVal.equalsIgnoreCase("")) {
 				currentOldVal = "%20";
 			}
@@ -795,7 +797,7 @@ public class EditProfileApproval extends AppCompatActivity {
 				+ embedApproveData + "/" + userId + "/" + tokenData;
 		// Uri.encode leaves '%' and '/' untouched, so the %20 inserted above is not encoded twice
 		// and the path separators stay. Spaces still present are encoded here.
-		newUrl = Uri.encode(newUrl, "@#&=*+-_.,:!?()/~'%");
+		newUrl = Uri.encode(newUrl, "@&=*+-_.,:!()/~'%");
 		newUrl = newUrl.replace(" ", "%20");
 		inputUrl = newUrl;
 
