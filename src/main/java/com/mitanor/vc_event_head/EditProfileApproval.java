@@ -733,7 +733,7 @@ public class EditProfileApproval extends AppCompatActivity {
 		// It becomes "%20" once encoded, a non-empty placeholder segment.
 		separator = " ";
 		// each entry: @typeId@oldValue@newValue@statusCode, entries joined by "~"
-
+		embedApproveData = "";
 		for (int i = 0; i < itemCount; i++) {
 			currentOldVal = oldVal[i];
 			currentNewVal = newVal[i];
@@ -757,8 +757,7 @@ public class EditProfileApproval extends AppCompatActivity {
 			if (currentStatusCode.equalsIgnoreCase("0")) {
 				AppUtils.showAlert("You have approve or reject atleast one request", EditProfileApproval.this);
 			} else {
-				// The entry is appended to whatever embedApproveData already holds. It is empty
-				// only until the first build.
+				// The entry is appended to the entries of this build; each build starts empty.
 				if (embedApproveData.equalsIgnoreCase(""))
 					embedApproveData = "@" + currentEditTypeId + "@"
 							+ currentOldVal + "@" + currentNewVal + "@"
