@@ -172,9 +172,11 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
                     // Progress is a percentage of the reported length: 512 of 2048 bytes gives 25.
                     // The multiply is done on a long before dividing.
-                    int downloadCompleted = (int) ((total * 100) / (fileLength));
+                    if (fileLength > 0) {
+                        int downloadCompleted = (int) ((total * 100) / (fileLength));
 
-                    publishProgress("" + downloadCompleted);
+                        publishProgress("" + downloadCompleted);
+                    }
 
                     output.write(data, 0, count);
 
