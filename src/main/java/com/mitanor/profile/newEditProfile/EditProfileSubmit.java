@@ -153,6 +153,8 @@ public class EditProfileSubmit extends AppCompatActivity {
 
     String tempJson = "";
 
+    private RequestQueue volleyQueue;
+
     // Upload Flags
     boolean anyDocumentUploaded = false;
     boolean isAadharUploaded = false;
@@ -884,6 +886,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
             // This holds the type ids already written during this click. It is rebuilt on each
             // submit, so the first index with a given type id is the one that gets sent.
+            fieldsJson = "";
             List<String> fieldIds = new ArrayList<>();
 
             // A field counts as changed only when its new value differs from the saved one
@@ -987,7 +990,7 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.show();
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditProfileSubmit.this);
+        RequestQueue requestQueue = getVolleyQueue();
         Request<String> stringRequest1 = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1076,6 +1079,7 @@ public class EditProfileSubmit extends AppCompatActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            showAlert("Something went wrong\nPlease Try Again");
                         }
                     }
                 },
@@ -1123,6 +1127,11 @@ public class EditProfileSubmit extends AppCompatActivity {
      * configure the matching fixed widget instead.
      */
     private void buildKycForm() {
+
+        listContainer.removeAllViews();
+        EditTextList.clear();
+        TextViewList.clear();
+        ButtonList.clear();
 
         for (int i = 0; i < fieldsJsonResponse.length(); i++) {
 
@@ -1724,7 +1733,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         RequestQueue updateKyc;
 
-        updateKyc = Volley.newRequestQueue(this);
+        updateKyc = getVolleyQueue();
 
         Request<String> postRequest1 = new StringRequest(0, cityUrl,
                 new Response.Listener<String>() {
@@ -1812,7 +1821,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         RequestQueue updateKyc;
 
-        updateKyc = Volley.newRequestQueue(this);
+        updateKyc = getVolleyQueue();
 
 
         Request<String> postRequest1 = new StringRequest(0, districtUrl,
@@ -1987,7 +1996,7 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.show();
 
         RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = getVolleyQueue();
 
 
         Request<JSONObject> postRequest1 = new JsonObjectRequest(0, stateUrl, new JSONObject(), new Response.Listener<JSONObject>() {
@@ -2005,9 +2014,8 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonarray = jsonObject.getJSONArray("Load_state_city_searchResult");
-                    // The array is sized for every row, but only rows with TokenStatus_ "1" get a
-                    // name. Other slots stay null.
-                    stateNames = new String[jsonarray.length()];
+                    // Only rows with TokenStatus_ "1" give a name. Other rows are skipped.
+                    List<String> validStates = new ArrayList<>();
 
                     for (int i = 0; i < jsonarray.length(); i++) {
 
@@ -2015,10 +2023,11 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                         if (list.getString("TokenStatus_").equalsIgnoreCase("1")) {
 
-                            stateNames[i] = list.getString("State_");
+                            validStates.add(list.getString("State_"));
 
                         }
                     }
+                    stateNames = validStates.toArray(new String[0]);
 
                     stateadap = new ArrayAdapter<String>(EditProfileSubmit.this,
                             android.R.layout.simple_spinner_dropdown_item, stateNames);
@@ -2286,6 +2295,7 @@ public class EditProfileSubmit extends AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     e3.printStackTrace();
+                    AppUtils.showMessage("Something went wrong\nPlease Try Again", EditProfileSubmit.this);
 
                 }
 
@@ -2315,7 +2325,7 @@ public class EditProfileSubmit extends AppCompatActivity {
         loadingDialog.show();
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditProfileSubmit.this);
+        RequestQueue requestQueue = getVolleyQueue();
         Request<String> stringRequest1 = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
@@ -2659,6 +2669,22 @@ public class EditProfileSubmit extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
     }
 
 

@@ -7,10 +7,12 @@ import com.mitanor.Jobs;
 import com.mitanor.R;
 import com.mitanor.distributor.Account.Steps;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -62,5 +64,26 @@ public class KycUpdateRequestTest {
         attach(screen, R.id.img_kyc_form, R.id.btn_kyc_form);
         submit.performClick();
         assertTrue(Jobs.waitFor(() -> "KYC update request 11000001 saved".equals(last())));
+    }
+
+    @Test
+    public void aResumedFormKeepsItsRowsAndARepeatedSubmitSendsTheFieldOnce() throws Exception {
+        Jobs.distributor();
+        ActivityController<EditProfileSubmit> controller = Robolectric.buildActivity(EditProfileSubmit.class).setup();
+        EditProfileSubmit screen = controller.get();
+        assertTrue(Jobs.waitFor(() -> screen.EditTextList.size() == 6));
+        View lastRow = screen.EditTextList.get(5);
+        controller.pause().resume();
+        assertTrue(Jobs.waitFor(() -> screen.EditTextList.get(screen.EditTextList.size() - 1) != lastRow));
+        assertEquals(6, screen.EditTextList.size());
+
+        ((CheckBox) screen.findViewById(R.id.check_dec_profile)).setChecked(true);
+        screen.ButtonList.get(2).performClick();
+        screen.EditTextList.get(2).setText("12 Main Bazar, Delhi");
+        View submit = screen.findViewById(R.id.btn_Submit);
+        submit.performClick();
+        submit.performClick();
+        assertEquals("Please upload any other document !", last());
+        assertEquals(1, new JSONArray("[" + screen.fieldsJson + "]").length());
     }
 }
