@@ -165,6 +165,7 @@ public class FOApproveReject extends AppCompatActivity {
 					Intent localIntent2 = new Intent(FOApproveReject.this, SplashActivity.class);
 					startActivity(localIntent2);
 					closeActivity();
+					return;
 				}
 				// Remarks go into a URL path segment, so spaces become underscores: "looks fine"
 				// is sent as "looks_fine".
