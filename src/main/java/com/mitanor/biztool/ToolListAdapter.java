@@ -280,7 +280,9 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
                 output = new FileOutputStream(folder + File.separator + currentFileName);
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
