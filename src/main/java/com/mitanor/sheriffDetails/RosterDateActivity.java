@@ -309,7 +309,9 @@ public class RosterDateActivity extends AppCompatActivity {
                    // example, 512 bytes read of 2048 publishes "25".
                    total += count;
                    // publishing the progress....
-                   publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                   if (lenghtOfFile > 0) {
+                       publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                   }
 
                    //Write data to file
                    output.write(data, 0, count);
