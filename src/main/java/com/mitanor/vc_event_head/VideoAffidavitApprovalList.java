@@ -777,7 +777,9 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                     // This is the percent of bytes read so far. For example, 512000 of 2048000
                     // bytes gives 25. total is a long, so total * 100 does not overflow an int
                     // once a file passes about 21 MB.
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
