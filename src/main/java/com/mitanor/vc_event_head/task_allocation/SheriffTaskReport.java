@@ -901,7 +901,10 @@ class AttachmentDownloadTask extends AsyncTask<String, String, String>
 				{
 					total += count;
 					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+					{
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					}
 					
 					// writing data to file
 					output.write(data, 0, count);
