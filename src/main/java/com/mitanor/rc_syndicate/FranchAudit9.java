@@ -428,10 +428,10 @@ public class FranchAudit9 extends AppCompatActivity {
         apiUrl = apiUrl + "/." + extension3;
 
         String temp = descField.getText().toString();
+        String temp2 = Uri.encode(temp.replaceAll(" ", "@@@").trim(), "@");
         if(temp.equalsIgnoreCase("")){
-            temp = "%20";
+            temp2 = "%20";
         }
-        String temp2 = temp.replaceAll(" ", "@@@").trim();
         apiUrl = apiUrl + "/" + temp2;
 
         temp = prefs.getString("nid", "");
