@@ -565,6 +565,7 @@ public class FranchAudit9 extends AppCompatActivity {
             Intent pag7 = new Intent(this, SplashActivity.class);
             startActivity(pag7);
             finishScreen();
+            return;
         }
         apiUrl = apiUrl + "/" + userId + "/" + token;
 
