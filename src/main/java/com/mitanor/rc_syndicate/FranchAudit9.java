@@ -695,7 +695,10 @@ public class FranchAudit9 extends AppCompatActivity {
             mImageName = "MAIN_" + referenceNo +  "." + ext;
             targetFile = new File(directoryPath + File.separator + mImageName);
             pendingFile = targetFile;
-            f2.renameTo(targetFile);
+            if (!f2.renameTo(targetFile)) {
+                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
+                return;
+            }
         }
         String filePath = targetFile.getPath();
         File file = new File(filePath);
@@ -726,13 +729,20 @@ public class FranchAudit9 extends AppCompatActivity {
                                     onPhoto3Uploaded();
                                 }
                                 else {
+                                    restorePhoto();
                                     AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                                 }
 
                             }
                             catch (JSONException e1) {
                                 e1.printStackTrace();
+                                restorePhoto();
+                                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                             }
+                        }
+                        else {
+                            restorePhoto();
+                            AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                         }
                     }
                 });
@@ -777,7 +787,10 @@ public class FranchAudit9 extends AppCompatActivity {
             mImageName = "H1_3_" + referenceNo +  "." + ext;
             targetFile = new File(directoryPath + File.separator + mImageName);
             pendingFile = targetFile;
-            f2.renameTo(targetFile);
+            if (!f2.renameTo(targetFile)) {
+                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
+                return;
+            }
         }
         String filePath = targetFile.getPath();
         File file = new File(filePath);
@@ -808,13 +821,20 @@ public class FranchAudit9 extends AppCompatActivity {
                                     onPhoto1Uploaded();
                                 }
                                 else {
+                                    restorePhoto();
                                     AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                                 }
 
                             }
                             catch (JSONException e1) {
                                 e1.printStackTrace();
+                                restorePhoto();
+                                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                             }
+                        }
+                        else {
+                            restorePhoto();
+                            AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                         }
                     }
                 });
@@ -843,7 +863,10 @@ public class FranchAudit9 extends AppCompatActivity {
             mImageName = "H1_4_" + referenceNo + "." + ext;
             targetFile = new File(directoryPath + File.separator + mImageName);
             pendingFile = targetFile;
-            f2.renameTo(targetFile);
+            if (!f2.renameTo(targetFile)) {
+                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
+                return;
+            }
         }
         String filePath = targetFile.getPath();
         File file = new File(filePath);
@@ -874,16 +897,29 @@ public class FranchAudit9 extends AppCompatActivity {
                                     onPhoto2Uploaded();
                                 }
                                 else {
+                                    restorePhoto();
                                     AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                                 }
 
                             }
                             catch (JSONException e1) {
                                 e1.printStackTrace();
+                                restorePhoto();
+                                AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                             }
+                        }
+                        else {
+                            restorePhoto();
+                            AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                         }
                     }
                 });
+    }
+
+    private void restorePhoto() {
+        if (!useTempFile && pendingFile != null) {
+            pendingFile.renameTo(new File(originalPath));
+        }
     }
 
     public Uri createFileUri(int type) {
