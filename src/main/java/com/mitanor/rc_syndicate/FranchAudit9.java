@@ -929,9 +929,16 @@ public class FranchAudit9 extends AppCompatActivity {
     public String getRealPath(Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = null;
+        if (column_index != -1 && cursor.moveToFirst()) {
+            path = cursor.getString(column_index);
+        }
+        if (path == null) {
+            Toast.makeText(this, "Unable to read the selected image", Toast.LENGTH_LONG).show();
+            return "";
+        }
+        return path;
     }
 
     protected void onPhoto1Uploaded() {
