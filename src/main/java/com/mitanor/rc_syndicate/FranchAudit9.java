@@ -960,7 +960,12 @@ public class FranchAudit9 extends AppCompatActivity {
             pfs.commit();
             uploadPhoto2();
         }
-        catch (Exception es) {}
+        catch (Exception es) {
+            if(progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "OOPS!!! Something Wrong.\n Try Again", Toast.LENGTH_LONG).show();
+        }
 
     }
 
@@ -987,7 +992,12 @@ public class FranchAudit9 extends AppCompatActivity {
             pfs.commit();
             uploadPhoto3();
         }
-        catch (Exception es) {}
+        catch (Exception es) {
+            if(progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "OOPS!!! Something Wrong.\n Try Again", Toast.LENGTH_LONG).show();
+        }
     }
 
     public void loadAuditDetails() {
