@@ -1031,6 +1031,7 @@ public class FranchAudit9 extends AppCompatActivity {
                 }
                 catch (JSONException e1) {
                     e1.printStackTrace();
+                    AppUtils.showAlert("Something went wrong!!! Try Again",FranchAudit9.this);
                 }
             }
             else {
