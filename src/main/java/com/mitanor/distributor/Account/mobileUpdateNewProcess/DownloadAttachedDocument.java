@@ -93,7 +93,9 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
                 long total = 0L;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * (long) 100) / (long) lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * (long) 100) / (long) lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
