@@ -190,7 +190,9 @@ public class RegSplash extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
