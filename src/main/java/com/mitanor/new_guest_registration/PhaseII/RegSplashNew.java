@@ -277,7 +277,9 @@ public class RegSplashNew extends AppCompatActivity {
                 int count = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress(""+(int)((total*100)/fileLength));
+                    if (fileLength > 0) {
+                        publishProgress(""+(int)((total*100)/fileLength));
+                    }
                     output.write(data, 0, count);
                 }
 
