@@ -336,7 +336,9 @@ public class ViewEditProfileReport extends AppCompatActivity {
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0) {
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					}
 					// writing data to file
 					output.write(data, 0, count);
 				}
