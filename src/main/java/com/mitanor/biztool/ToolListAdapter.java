@@ -31,10 +31,8 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -293,21 +291,10 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
                 Log.e("Error: ", "Download failed", e);
                 new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ToolDownloads"), currentFileName).delete();
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                AppUtils.closeQuietly(output);
+                AppUtils.closeQuietly(input);
             }
             return "Download Failed";
-        }
-
-        private void closeQuietly(Closeable stream) {
-            if (stream == null) {
-                return;
-            }
-            try {
-                stream.close();
-            } catch (IOException e) {
-                // ignore
-            }
         }
 
         @Override

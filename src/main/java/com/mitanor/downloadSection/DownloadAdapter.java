@@ -29,10 +29,8 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -379,21 +377,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 Log.e("Error: ", "Download failed", e);
                 new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"), fileName).delete();
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                AppUtils.closeQuietly(output);
+                AppUtils.closeQuietly(input);
             }
             return "Download Failed";
-        }
-
-        private void closeQuietly(Closeable stream) {
-            if (stream == null) {
-                return;
-            }
-            try {
-                stream.close();
-            } catch (IOException e) {
-                // ignore
-            }
         }
 
         @Override

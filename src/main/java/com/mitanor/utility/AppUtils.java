@@ -29,6 +29,7 @@ import com.mitanor.R;
 import com.mitanor.new_guest_registration.CommonErrorPage.ExceptionError;
 import com.mitanor.new_guest_registration.CommonErrorPage.ServerErrorActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -258,10 +259,21 @@ public class AppUtils {
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            try { if (in != null) in.close(); } catch (IOException ignored) { }
-            try { if (os != null) os.close(); } catch (IOException ignored) { }
+            closeQuietly(in);
+            closeQuietly(os);
         }
         return out.getAbsolutePath();
+    }
+
+    public static void closeQuietly(Closeable stream){
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            // ignore
+        }
     }
 
     public static void closeActivity(Activity activity){

@@ -17,9 +17,7 @@ import com.mitanor.galway_app_essential.ApiUrls;
 import com.mitanor.utility.AppUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -103,12 +101,12 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
                 input.close();
                 return f_url[0];
             } catch (Exception e) {
-                closeQuietly(output);
+                AppUtils.closeQuietly(output);
                 new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ApiUrls.Companion.getAppName() + File.separator + getFileName()).delete();
                 Log.e("Error::::::123 ", String.valueOf(e.getMessage()));
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                AppUtils.closeQuietly(output);
+                AppUtils.closeQuietly(input);
             }
             return null;
         }
@@ -175,15 +173,5 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
         attachmentRequested = true;
         this.fileName = String.valueOf(System.currentTimeMillis());
         this.downloadAttachment("http://203.0.113.10/CRM/Document/mobile_no_updation_doc/420782565_01_03_2019_03_16_27_PM_34826420.jpeg");
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 }
