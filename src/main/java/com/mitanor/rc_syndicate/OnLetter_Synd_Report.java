@@ -222,13 +222,14 @@ public class OnLetter_Synd_Report extends AppCompatActivity {
             SharedPreferences sharedPref2 = AppUtils.getAppPreferences(getApplicationContext());
             token = sharedPref2.getString("tokendata", "");
             uid  = sharedPref2.getString("uid", "");
-            // finish() does not return from onCreate, so the URL is still built and fetchData()
-            // still runs after the splash screen is started.
+            // finish() does not return from onCreate, so onCreate returns explicitly after the
+            // splash screen is started.
             if(token.equals("") || token==null)
             {
                 Intent intent = new Intent(OnLetter_Synd_Report.this,SplashActivity.class);
                 startActivity(intent);
                 closeScreen();
+                return;
             }
 //setting data to the url/
 
@@ -312,8 +313,8 @@ public class OnLetter_Synd_Report extends AppCompatActivity {
                             try {
                                 // A non-JSON body or a missing
                                 // "Load_credit_approval_show_reportResult" key throws
-                                // JSONException, which is only printed. The dialog is already
-                                // dismissed and no message is shown.
+                                // JSONException, which is printed and reported with an alert.
+                                // The dialog is already dismissed.
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                                 // Getting JSON Array node
@@ -356,6 +357,7 @@ public class OnLetter_Synd_Report extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available", OnLetter_Synd_Report.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
