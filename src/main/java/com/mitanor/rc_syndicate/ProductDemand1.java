@@ -89,6 +89,20 @@ public class ProductDemand1 extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void bindFranchiseSpinner() {
 
         if (progressDialog.isShowing())
@@ -341,7 +355,7 @@ public class ProductDemand1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.GET, apiUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -385,9 +399,10 @@ public class ProductDemand1 extends AppCompatActivity {
                                 bindFranchiseSpinner();
 
                             } catch (JSONException e) {
-                                // A malformed response is only logged. The dialog is already gone,
-                                // so the screen stays as it was with no message to the user.
+                                // A malformed response is logged and reported in a toast. The
+                                // dialog is already gone, so the screen otherwise stays as it was.
                                 e.printStackTrace();
+                                Toast.makeText(ProductDemand1.this,"OOPS!!! Something Wrong to get Data"+"\n"+"Try Again",Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -432,7 +447,7 @@ public class ProductDemand1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -474,6 +489,7 @@ public class ProductDemand1 extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ProductDemand1.this,"OOPS!!! Something Wrong to get Data"+"\n"+"Try Again",Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -513,7 +529,7 @@ public class ProductDemand1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.GET, apiUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -551,6 +567,7 @@ public class ProductDemand1 extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ProductDemand1.this,"OOPS!!! Something Wrong to get Data"+"\n"+"Try Again",Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -590,7 +607,7 @@ public class ProductDemand1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -617,6 +634,7 @@ public class ProductDemand1 extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ProductDemand1.this,"OOPS!!! Something Wrong to get Data"+"\n"+"Try Again",Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -656,7 +674,7 @@ public class ProductDemand1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -683,6 +701,7 @@ public class ProductDemand1 extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ProductDemand1.this,"OOPS!!! Something Wrong to get Data"+"\n"+"Try Again",Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -759,6 +778,7 @@ public class ProductDemand1 extends AppCompatActivity {
                         Intent intent = new Intent(ProductDemand1.this,SplashActivity.class);
                         startActivity(intent);
                         finishScreen();
+                        return;
                     }
 
                     //Product Demand
@@ -779,6 +799,7 @@ public class ProductDemand1 extends AppCompatActivity {
                         Intent intent = new Intent(ProductDemand1.this,SplashActivity.class);
                         startActivity(intent);
                         finishScreen();
+                        return;
                     }
 
                     //Retail Demand
@@ -926,6 +947,7 @@ public class ProductDemand1 extends AppCompatActivity {
             Intent intent = new Intent(this,SplashActivity.class);
             startActivity(intent);
             finishScreen();
+            return;
         }
 
         // Must be assigned before loadFranchises, which reads apiUrl. bindFranchiseSpinner later
