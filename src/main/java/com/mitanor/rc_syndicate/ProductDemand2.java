@@ -56,8 +56,15 @@ public class ProductDemand2 extends AppCompatActivity {
     String tokenStatus = "";
     String message = "";
 
+    private RequestQueue requestQueue;
+
     private void closeActivity() {
         finish();
+    }
+
+    private static String encodeSegment(String value) {
+        // Spaces and "#" are kept for the replacements applied after the join.
+        return Uri.encode(value, " #");
     }
 
     private void navigateAfterLoad() {
@@ -105,23 +112,23 @@ public class ProductDemand2 extends AppCompatActivity {
                 String proposed =    prefs.getString("proposed","");
                 // Fields are joined with "@" in a fixed order: name, code, sale qty, stock, m1
                 // name, m1, m2 name, m2, m3 name, m3, proposed. For example, "Red Tile", "A1", "5"
-                // starts the string as "Red___Tile@A1@5@". Only the sale quantity is Uri-encoded,
-                // and that happens before the join.
-                productName = productName+"@"+productCode+"@";
-                productName = productName+sQty+"@"+aStock+"@";
-                productName = productName+m1Name+"@"+m1+"@";
-                productName = productName+m2Name+"@"+m2+"@";
-                productName = productName+m3Name+"@"+m3+"@";
-                productName = productName+proposed;
+                // starts the string as "Red___Tile@A1@5@". Every field is Uri-encoded before the
+                // join, with spaces and "#" kept for the replacements below.
+                productName = encodeSegment(productName)+"@"+encodeSegment(productCode)+"@";
+                productName = productName+sQty+"@"+encodeSegment(aStock)+"@";
+                productName = productName+encodeSegment(m1Name)+"@"+encodeSegment(m1)+"@";
+                productName = productName+encodeSegment(m2Name)+"@"+encodeSegment(m2)+"@";
+                productName = productName+encodeSegment(m3Name)+"@"+encodeSegment(m3)+"@";
+                productName = productName+encodeSegment(proposed);
                 String replaceh = "#";
                 // This runs after the join, so every field's spaces become "___" and every "#"
                 // becomes "_123". Both patterns are literal in regex.
                 productName = productName.replaceAll(" ","___");
                 productName = productName.replaceAll(replaceh,"_123");
 
-                String sMYear = prefs.getString("selpdemandmyear","");
-                String fCode =  prefs.getString("selpdemandfcode","");
-                String nID =    prefs.getString("nid","");
+                String sMYear = Uri.encode(prefs.getString("selpdemandmyear",""));
+                String fCode =  Uri.encode(prefs.getString("selpdemandfcode",""));
+                String nID =    Uri.encode(prefs.getString("nid",""));
                 prefs.getString("samemonth","");
                 token = prefs.getString("tokendata","");
                 userId = prefs.getString("uid","");
@@ -129,6 +136,7 @@ public class ProductDemand2 extends AppCompatActivity {
                     Intent i = new Intent(ProductDemand2.this, SplashActivity.class);
                     startActivity(i);
                     closeActivity();
+                    return;
                 }
                 String casecode = "3";
                 // Path segment order is year, case code, fCode, nID, joined product payload, user
@@ -149,7 +157,10 @@ public class ProductDemand2 extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
 
         //String Request initialized
         StringRequest stringRequest = new StringRequest(Request.Method.GET,apiUrl, new Response.Listener<String>() {
@@ -287,5 +298,11 @@ public class ProductDemand2 extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }
