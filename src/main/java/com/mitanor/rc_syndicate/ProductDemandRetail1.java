@@ -71,6 +71,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
     Button okbutton;
     ImageView cancelbutton;
     private LoadingDialog loadingDialog;
+    private RequestQueue volleyQueue;
     String seldate, selfcode;
 
     /**
@@ -137,6 +138,8 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
         // every row with input is sent as an @-separated record in the URL path
         for (int index = 0; index < itemcount; index++) {
+            if (qty[index] == null)
+                continue;
 
             // The first record has no leading comma and later ones start with ",". For two rows
             // this gives "%20@P1@5@...@%20,%20@P2@0@...@%20".
@@ -149,7 +152,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     qty[index]="0";
                 if (currentstock[index].equals("-"))
                     currentstock[index]="";
-                tablevaluemsg = tablevaluemsg.concat("%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m2namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
+                tablevaluemsg = tablevaluemsg.concat("%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
 
             } else {
                 if (qty[index].equals("-") && currentstock[index].equals("-"))
@@ -158,7 +161,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     qty[index]="0";
                 if (currentstock[index].equals("-"))
                     currentstock[index]="";
-                tablevaluemsg = tablevaluemsg.concat(",%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m2namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
+                tablevaluemsg = tablevaluemsg.concat(",%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
             }
 
 
@@ -177,6 +180,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
             Intent go = new Intent(this, SplashActivity.class);
             startActivity(go);
             CloseCurrentScreen();
+            return;
         }
 
         // Path segments are read by position on the server, so their order must not change. An "@"
@@ -202,7 +206,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
 
         Request<String> stringRequest = new StringRequest(Request.Method.GET, str_savewebson, new Response.Listener<String>() {
             @Override
@@ -214,9 +218,10 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsnobject = new JSONObject(jsonStr);
-                        // A missing key throws JSONException. That is only printed, so the dialog
-                        // is already gone and the user sees no message.
+                        // A missing key throws JSONException, which is shown to the user in an
+                        // alert.
                         Jarray_result = jsnobject.getJSONArray("Load_save_demandResult");
+                        tokenstatus = "";
                         for (int item = 0; item < Jarray_result.length(); item++) {
                             JSONObject jjnobject = Jarray_result.getJSONObject(item);
                             // tokenstatus is overwritten per element, so the last element decides
@@ -234,6 +239,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Could not read the server response", ProductDemandRetail1.this);
                     }
                 } else
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -275,7 +281,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
     /**
      * Routes on the token status of the last parsed element. An empty result array leaves
-     * tokenstatus at its value from the earlier grid load.
+     * tokenstatus empty.
      */
     private void checkforreponseforsaldemandretailtable() {
 
@@ -492,6 +498,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                 Intent go = new Intent(ProductDemandRetail1.this, SplashActivity.class);
                 startActivity(go);
                 CloseCurrentScreen();
+                return;
             }
 
             str_webson = "https://wcf.service.example/rcsyndicate.svc/Load_saledemandretail_gridlist/" + seldate + "/" + selfcode + "/4/" + uid + "/" + tokendata;
@@ -512,7 +519,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
         // clear all products of the existing stored product database
 
         db.clearProdemandRetails();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
 
         final Request<String> stringRequest = new StringRequest(Request.Method.GET, str_webson,
                 new Response.Listener<String>() {
@@ -642,6 +649,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                                 showingproductdemandretail();
                             } catch (final JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Could not read the server response", ProductDemandRetail1.this);
 
                             }
                         } else {
@@ -778,6 +786,22 @@ public class ProductDemandRetail1 extends AppCompatActivity {
     /* below CloseCurrentScreen function close the current screen*/
     private void CloseCurrentScreen() {
         finish();
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
