@@ -61,6 +61,7 @@ public class RC_Attendance_Report extends AppCompatActivity {
 	String tokenStatus="";
 	String selectedYear = "";
 	private LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	SharedPreferences prefs;
 
 	private void closeActivity() {
@@ -183,6 +184,8 @@ public class RC_Attendance_Report extends AppCompatActivity {
 			if (token.equals("") || token == null) {
 				Intent intent = new Intent(RC_Attendance_Report.this, SplashActivity.class);
 				RC_Attendance_Report.this.startActivity(intent);
+				closeActivity();
+				return;
 			}
 
 			// This overwrites the static url that loadMonthYears reads, so it must be set before
@@ -208,6 +211,7 @@ public class RC_Attendance_Report extends AppCompatActivity {
 		progressDialog.show();
 
 		RequestQueue queue = Volley.newRequestQueue(this);
+		requestQueue = queue;
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
@@ -337,6 +341,14 @@ public class RC_Attendance_Report extends AppCompatActivity {
 			closeActivity();
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
