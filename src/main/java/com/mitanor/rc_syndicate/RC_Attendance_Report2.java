@@ -60,6 +60,7 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 	JSONArray resultArray = null;
 	private LoadingDialog progressDialog;
 	SharedPreferences prefs;
+	private RequestQueue queue;
 
 	private void closeActivity() {
 		finish();
@@ -121,6 +122,7 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 				Intent intent = new Intent(RC_Attendance_Report2.this, SplashActivity.class);
 				RC_Attendance_Report2.this.startActivity(intent);
 				closeActivity();
+				return;
 			}
 
 			// The two "%20" segments are URL-encoded spaces that fill two path positions with a
@@ -145,7 +147,9 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 				ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
@@ -286,6 +290,14 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 			RC_Attendance_Report2.this.startActivity(intent);
 			closeActivity();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
