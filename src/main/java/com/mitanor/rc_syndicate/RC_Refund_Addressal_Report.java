@@ -65,6 +65,7 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
 	String [] monthYearValues;
 	String [] monthLabels;
 	Spinner monthSpinner;
+	RequestQueue queue;
 	JSONArray monthYearArray=null;
 	String tokenData="";
 	String userId="";
@@ -142,7 +143,7 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
         progressDialog.show();
 		
 		// Building the request
-		RequestQueue queue = Volley.newRequestQueue(RC_Refund_Addressal_Report.this);
+		queue = Volley.newRequestQueue(RC_Refund_Addressal_Report.this);
 		Request<String> myReq = new StringRequest(Request.Method.GET,serviceUrl,new Response.Listener<String>() { 
 			@Override
 			public void onResponse(String response) {
@@ -154,24 +155,27 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						monthYearArray = jsonObj.getJSONArray("Load_monthyear_searchResult");
-						monthYearValues = new String[monthYearArray.length()];
-						monthLabels = new String[monthYearArray.length()];
-						// Both arrays are sized to the whole response. Each row overwrites
+						List<String> values = new ArrayList<String>();
+						List<String> labels = new ArrayList<String>();
+						// Each row overwrites
 						// tokenStatus, so only the last row's status reaches populateSpinner.
 						for (int i = 0; i < monthYearArray.length(); i++) {
 							JSONObject nobj = monthYearArray.getJSONObject(i);
 							tokenStatus = nobj.getString("TokenStatus_");
-							// Only rows with status "1" fill their slot in the two arrays.
+							// Only rows with status "1" are added to the two arrays.
 							if(tokenStatus.equals("1")){
 								nobj.getString("myear_");
-								monthYearValues[i]=nobj.getString("myear_");
+								values.add(nobj.getString("myear_"));
 								nobj.getString("value1_");
-								monthLabels[i]=nobj.getString("value1_");
+								labels.add(nobj.getString("value1_"));
 							}
 						}
+						monthYearValues = values.toArray(new String[0]);
+						monthLabels = labels.toArray(new String[0]);
 						populateSpinner();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						AppUtils.showAlert("No Data Available", RC_Refund_Addressal_Report.this);
 					}
 				} else {
 					Log.e("ServiceHandler","Couldn't get any data from the url");
@@ -204,6 +208,14 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
 		queue.add(myReq);
 	}
     
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
     public void onBackPressed() {
       try{
@@ -274,6 +286,7 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
 				Intent intent = new Intent(RC_Refund_Addressal_Report.this,SplashActivity.class);
 				startActivity(intent);
 				closeActivity();
+				return;
 			}
 			
 			// Path order is user id, then token.
