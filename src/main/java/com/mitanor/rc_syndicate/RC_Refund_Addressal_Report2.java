@@ -64,6 +64,14 @@ public class RC_Refund_Addressal_Report2 extends AppCompatActivity {
 	String tokenData="";
 	String userId="";
 	String tokenStatus="";
+	private RequestQueue requestQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(RC_Refund_Addressal_Report2.this);
+		}
+		return requestQueue;
+	}
 
 	// method to close activity
 	private void closeActivity() {
@@ -111,7 +119,7 @@ public class RC_Refund_Addressal_Report2 extends AppCompatActivity {
 	        progressDialog.show();
 			
 			// Building the request
-			RequestQueue queue = Volley.newRequestQueue(RC_Refund_Addressal_Report2.this);
+			RequestQueue queue = getRequestQueue();
 			Request<String> myReq = new StringRequest(Request.Method.GET,serviceUrl,new Response.Listener<String>() { 
 				@Override
 				public void onResponse(String response) {
@@ -234,6 +242,7 @@ public class RC_Refund_Addressal_Report2 extends AppCompatActivity {
 				Intent intent = new Intent(RC_Refund_Addressal_Report2.this,SplashActivity.class);
 				startActivity(intent);
 				closeActivity();
+				return;
 			}
 			
 			// Segment order: month-year, the "nid" value, two single-space segments written as
@@ -242,6 +251,14 @@ public class RC_Refund_Addressal_Report2 extends AppCompatActivity {
 
 			loadReport();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
