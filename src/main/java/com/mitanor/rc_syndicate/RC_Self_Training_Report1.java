@@ -74,6 +74,15 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
     String selectedMonthYear="";
     Spinner monthSpinner;
     List<String> monthList;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RC_Self_Training_Report1.this);
+        }
+        return requestQueue;
+    }
+
     private void closeScreen()
     {
         finish();
@@ -154,7 +163,7 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         // Instantiate the RequestQueue.
-        RequestQueue queue= Volley.newRequestQueue(RC_Self_Training_Report1.this);
+        RequestQueue queue= getRequestQueue();
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceUrl,
                 new Response.Listener<String>(){
@@ -189,6 +198,8 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
                                 populateSpinner();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText("No Data Available");
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -296,7 +307,8 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
             if (tokenData.equals("") || tokenData == null) {
                 Intent intent = new Intent(RC_Self_Training_Report1.this, SplashActivity.class);
                 startActivity(intent);
-                closeScreen(); }
+                closeScreen();
+                return; }
 
             // The user id and token are sent as path segments, in that order.
             serviceUrl = "https://wcf.training-portal.example/rcsyndicate.svc/Load_monthyear_search/" + userId + "/" + tokenData;
@@ -304,6 +316,14 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
             loadMonthYears();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
