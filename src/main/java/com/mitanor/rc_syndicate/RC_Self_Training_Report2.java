@@ -51,6 +51,7 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
     Double averageSessions;
     TextView headingView,totalFranchiseeView,totalTrainingView,averageView;
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
     /**
      * Reset to 0 in onCreate, then accumulated across all accepted rows of one response.
      */
@@ -63,7 +64,7 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
      ArrayList<HashMap<String, String>> reportRows;
     JSONArray resultArray=null;
     /**
-     * Set to the full array length, so it also counts elements whose TokenStatus_ is not "1".
+     * Counts only the elements whose TokenStatus_ is "1".
      */
     int franchiseeCount;
     private void closeScreen()
@@ -130,6 +131,7 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
         loadingDialog.show();
         // Instantiate the RequestQueue.
         RequestQueue queue= Volley.newRequestQueue(RC_Self_Training_Report2.this);
+        requestQueue = queue;
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, reportUrl,
                 new com.android.volley.Response.Listener<String>(){
@@ -149,11 +151,13 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
                                 resultArray = jsonObj.getJSONArray("Load_training_show_dataResult");
 
                                 int length = resultArray.length();
-                                franchiseeCount = length;
+                                franchiseeCount = 0;
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     JSONObject aci = resultArray.getJSONObject(i);
-                                    tokenStatus=aci.getString("TokenStatus_");
-                                    if(tokenStatus.equals("1")) {
+                                    String rowStatus=aci.getString("TokenStatus_");
+                                    if(!tokenStatus.equals("1")) { tokenStatus=rowStatus; }
+                                    if(rowStatus.equals("1")) {
+                                        franchiseeCount++;
                                         String trname = aci.getString("fname_");
                                         String trzone = aci.getString("zn_");
                                         String trtotal = aci.getString("total_");
@@ -173,9 +177,10 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
 
                                 showReport();
                             } catch (JSONException e) {
-                                // A parse failure is only printed. Any rows already added stay in
-                                // reportRows, but showReport is not called.
+                                // A parse failure is printed and an alert is shown. Any rows already
+                                // added stay in reportRows, but showReport is not called.
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available",RC_Self_Training_Report2.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -273,7 +278,8 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
             if (tokenData.equals("") || tokenData == null) {
                 Intent intent = new Intent(RC_Self_Training_Report2.this, SplashActivity.class);
                 startActivity(intent);
-                closeScreen(); }
+                closeScreen();
+                return; }
             // The path segments are month-year, nid, two single encoded spaces ("%20"), user id
             // and token.
             reportUrl = "https://wcf.training-portal.example/rcsyndicate.svc/Load_training_show_data/" + trmyear + "/" + nid + "/%20/%20/" + userId + "/" + tokenData;
@@ -281,6 +287,14 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
