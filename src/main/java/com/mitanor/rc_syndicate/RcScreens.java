@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -24,7 +25,16 @@ import com.mitanor.utility.AppUtils;
  * with the app's other screens: a GET behind the loading dialog, and the homemenu items.
  */
 public final class RcScreens {
+	private static RequestQueue requestQueue;
+
 	private RcScreens() {
+	}
+
+	private static synchronized RequestQueue requestQueue(Activity activity) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		return requestQueue;
 	}
 
 	/**
@@ -48,7 +58,7 @@ public final class RcScreens {
 			AppUtils.openErrorPage(error, activity);
 		});
 		request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-		Volley.newRequestQueue(activity).add(request);
+		requestQueue(activity).add(request);
 	}
 
 	/**
