@@ -208,20 +208,21 @@ public class StockVerification2 extends AppCompatActivity {
                     Intent act = new Intent(StockVerification2.this, SplashActivity.class);
                     startActivity(act);
                     finishActivity();
+                    return;
                 }
-                // This overwrites stype, which held the value read from preferences in onCreate,
-                // with the numeric code sent to the server: "combo" (any case) becomes "3" and
-                // anything else becomes "4".
+                // The value read from preferences in onCreate is mapped to the numeric code sent
+                // to the server: "combo" (any case) becomes "3" and anything else becomes "4".
+                String typecode;
                 if (stype.equalsIgnoreCase("combo")) {
-                    stype = "3";
+                    typecode = "3";
                 } else {
-                    stype = "4";
+                    typecode = "4";
                 }
                 String savestockentryurl = "https://wcf.stockapi.example/rcsyndicate.svc/saveStockVerificationDetails/";
                 // Path segment order: from / date / type code / invoice number / company / items /
                 // user / token. invoiceNo comes from loadStockBill and is concatenated as "null"
                 // if that call never set it.
-                saveurl = savestockentryurl + sfrom + "/" + sdate + "/" + stype + "/" + invoiceNo + "/" + compcode + "/" + amsg + "/" + userid + "/" + tokendata;
+                saveurl = savestockentryurl + sfrom + "/" + sdate + "/" + typecode + "/" + invoiceNo + "/" + compcode + "/" + amsg + "/" + userid + "/" + tokendata;
                 // Spaces inside amsg were already turned into "%20" above, so this only changes
                 // spaces in the other segments, for example "a b" becomes "a___b".
                 saveurl = saveurl.replaceAll(" ", "___");
@@ -305,6 +306,7 @@ public class StockVerification2 extends AppCompatActivity {
                 Intent act = new Intent(StockVerification2.this, SplashActivity.class);
                 startActivity(act);
                 finishActivity();
+                return;
             }
             // Load order: Load_stock fills the arrays and the local table, then setstockdata
             // requests Load_stock_bill, then setdata shows the invoice number and the list. The
@@ -516,7 +518,7 @@ public class StockVerification2 extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue volleyrequest = Volley.newRequestQueue(this);
+        RequestQueue volleyrequest = getRequestQueue();
         StringRequest StockRequest = new StringRequest(Request.Method.GET,
                 saveurl, new Response.Listener<String>() {
             @Override
@@ -528,8 +530,8 @@ public class StockVerification2 extends AppCompatActivity {
                     try {
                         JSONObject jsonobject = new JSONObject(jsonStr);
                         // If several rows come back, the status and msg of the last row with
-                        // TokenStatus_ "1" win. An empty array leaves tokenstatus as the previous
-                        // response set it.
+                        // TokenStatus_ "1" win. An empty array leaves tokenstatus empty.
+                        tokenstatus = "";
                         array = jsonobject.getJSONArray("saveStockVerificationDetailsResult");
                         for (int i = 0; i < array.length(); i++) {
 
@@ -545,6 +547,7 @@ public class StockVerification2 extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Could not confirm the submission. Please check before submitting again.", StockVerification2.this);
                     }
 
                 } else {
@@ -625,7 +628,7 @@ public class StockVerification2 extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue volleyrequest = Volley.newRequestQueue(this);
+        RequestQueue volleyrequest = getRequestQueue();
         StringRequest StockRequest = new StringRequest(Request.Method.GET,
                 loadurl, new Response.Listener<String>() {
             @Override
@@ -700,6 +703,7 @@ public class StockVerification2 extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Could not read the stock data. Please try again.", StockVerification2.this);
                     }
 
                 } else {
@@ -745,7 +749,7 @@ public class StockVerification2 extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue volleyrequest = Volley.newRequestQueue(this);
+        RequestQueue volleyrequest = getRequestQueue();
         StringRequest StockRequest = new StringRequest(Request.Method.GET,
                 loadurl, new Response.Listener<String>() {
             @Override
@@ -770,6 +774,7 @@ public class StockVerification2 extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert("Could not read the stock data. Please try again.", StockVerification2.this);
                     }
 
                 } else {
@@ -802,6 +807,24 @@ public class StockVerification2 extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         volleyrequest.add(StockRequest);
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
