@@ -101,6 +101,7 @@ public class SubmitProductDemand2 extends AppCompatActivity {
                     Intent i = new Intent(SubmitProductDemand2.this,SplashActivity.class);
                     startActivity(i);
                     closeScreen();
+                    return;
                 }
 
                 submitDemand(getapiecode,selpdemandmyear,token,userId,idNumber,selpdemandfcode,statement);
@@ -130,6 +131,9 @@ public class SubmitProductDemand2 extends AppCompatActivity {
             public void onResponse(Call<TokenListResponse> call, Response<TokenListResponse> response) {
 
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 String statusCode =  response.body().getStatusCode();
                 demandItems = response.body().getValues();
 
@@ -172,6 +176,8 @@ public class SubmitProductDemand2 extends AppCompatActivity {
             @Override
             public void onFailure(Call<TokenListResponse> call, Throwable t) {
 
+                progressDialog.dismiss();
+                Toast.makeText(SubmitProductDemand2.this,"Network error, please try again",Toast.LENGTH_LONG).show();
                 t.printStackTrace();
             }
         });
