@@ -92,6 +92,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
     int itemCount,selectedIndex;
     ArrayList<HashMap<String, String>> displayItems,adapterItems;
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
     String selectedDate, selectedFCode, month1Name, month2Name, month3Name;
 
 
@@ -225,6 +226,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
                 Intent intent = new Intent(SubmitProductDemandRetail1.this, SplashActivity.class);
                 startActivity(intent);
                 closeScreen();
+                return;
             }
             // The path segments are, in order: saved date, saved fcode, 4, user id and token.
             url = "https://wcf.example/rcsyndicate.svc/Load_saledemandretail_gridlist/" + selectedDate + "/" + selectedFCode + "/4/" + userId + "/" + token;
@@ -325,6 +327,10 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
                 loadingDialog.dismiss();
 
+                if (response.body() == null) {
+                    AppUtils.showAlert("Submission failed", SubmitProductDemandRetail1.this);
+                    return;
+                }
                 String rstatusCode = response.body().getStatusCode();
                 responseItems = response.body().getValues();
 
@@ -351,14 +357,24 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
                     } else if (rtkstatus.equals("")) {
                         AppUtils.showAlert(rmsg, SubmitProductDemandRetail1.this);
+                    } else if (!rtkstatus.equals("1")) {
+                        Intent intent = new Intent(SubmitProductDemandRetail1.this, SplashActivity.class);
+                        startActivity(intent);
+                        closeScreen();
+                    } else {
+                        AppUtils.showAlert(rmsg, SubmitProductDemandRetail1.this);
                     }
+                } else {
+                    AppUtils.showAlert("Submission failed", SubmitProductDemandRetail1.this);
                 }
             }
 
             @Override
             public void onFailure(Call<TokenListResponse> call, Throwable t) {
-                // A failed call is only logged.
+                // A failed call is logged, and the dialog is closed with a message.
                 t.printStackTrace();
+                loadingDialog.dismiss();
+                AppUtils.showAlert("Submission failed", SubmitProductDemandRetail1.this);
             }
         });
 
@@ -367,6 +383,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
     private void buildSubmitPayload(){
         String dataSend="";
         for (int i=0;i< itemCount;i++){
+            if (salesQuantities[i] == null) continue;
 
             // The first entry gets no leading comma; every later entry is prefixed with ",".
             if(dataSend.equals("")){
@@ -408,6 +425,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
             Intent intent = new Intent(SubmitProductDemandRetail1.this, SplashActivity.class);
             startActivity(intent);
             closeScreen();
+            return;
         }
 
         String selectDate=selectedDate;
@@ -550,7 +568,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
         loadingDialog.show();
         // The grid is kept in the local table only for this visit, as ProductDemandRetail1 keeps it.
         dbHelper.clearProdemandRetails();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
@@ -707,5 +725,17 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }
