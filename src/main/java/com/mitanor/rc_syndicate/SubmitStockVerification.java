@@ -117,6 +117,7 @@ public class SubmitStockVerification extends AppCompatActivity {
     CommonRetrofitInterface apiInterface;
     private LoadingDialog progressDialog;
     JSONArray resultArray = null;
+    private RequestQueue volleyQueue;
 
     ItemListResponse request;
     List<StatusResponse> verifyItems;
@@ -142,6 +143,9 @@ public class SubmitStockVerification extends AppCompatActivity {
             @Override
             public void onResponse(Call<ItemListResponse> call, Response<ItemListResponse> response) {
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 String statusCode = response.body().getStatusCode();
                 verifyItems = response.body().getValues();
 
@@ -171,6 +175,8 @@ public class SubmitStockVerification extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ItemListResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(SubmitStockVerification.this, "Error", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
             }
         });
@@ -237,6 +243,7 @@ public class SubmitStockVerification extends AppCompatActivity {
         if (tokenData.equals("") || tokenData == null) {
             startActivity(new Intent(this, SplashActivity.class));
             closeActivity();
+            return;
         }
 
         sendStockVerification(tokenData, userId, allItems, invNo, stockSelType, nid, selDate, stockSelFr);
@@ -395,6 +402,21 @@ public class SubmitStockVerification extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+    }
+
     /**
      * tokenStatus here is the value from the last element of Load_stock_billResult, because the
      * loop in fetchLastBill overwrites it on every element. "1" shows the bill number and the
@@ -451,7 +473,7 @@ public class SubmitStockVerification extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -521,7 +543,7 @@ public class SubmitStockVerification extends AppCompatActivity {
 
         stockDb.clearStockVerifies();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -792,6 +814,7 @@ public class SubmitStockVerification extends AppCompatActivity {
             if (tokenData.equals("") || tokenData == null) {
                 startActivity(new Intent(this, SplashActivity.class));
                 closeActivity();
+                return;
             }
             // The path segments are date, from, type, uid and token, in that order. The values are
             // inserted as read from preferences.
