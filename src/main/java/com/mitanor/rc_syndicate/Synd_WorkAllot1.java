@@ -60,6 +60,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
     String categoryUrl = "", memId = "", subMemId = "";
     TextView errorText;
     private LoadingDialog progressDialog;
+    private RequestQueue requestQueue;
 
     String[] departmentCodes, departmentNames;
     String selectedDeptId = "", departmentUrl = "";
@@ -127,6 +128,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                 Intent intent = new Intent(this, SplashActivity.class);
                 startActivity(intent);
                 closeActivity();
+                return;
             }
 
             departmentUrl = "https://wcf.galway.in/rcsyndicate.svc/WF_Get_Department/"
@@ -266,7 +268,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         // 0 is the GET request method
         StringRequest sr = new StringRequest(0, url,
                 new Response.Listener<String>() {
@@ -326,12 +328,16 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
-            // Moving on needs both a category id and a type id. The name checks also reject rows
-            // named "Select Type" or "Select Category".
+            // Moving on needs both a category id and a type id. The name checks also reject
+            // placeholder rows and rows named "Select Type" or "Select Category".
             if (selectedTypeId.equalsIgnoreCase("")
                     || selectedType.equalsIgnoreCase("Select Type")
+                    || selectedType.equalsIgnoreCase("---Please Select---")
+                    || selectedType.equalsIgnoreCase("---Select Category---")
                     || selectedCategoryId.equalsIgnoreCase("")
-                    || selectedCategory.equalsIgnoreCase("Select Category")) {
+                    || selectedCategory.equalsIgnoreCase("Select Category")
+                    || selectedCategory.equalsIgnoreCase("---Please Select---")
+                    || selectedCategory.equalsIgnoreCase("---Select Category---")) {
 
                 errorText.setText("Must Select Category and Type");
                 Toast.makeText(Synd_WorkAllot1.this,
@@ -355,6 +361,21 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
 
     private void closeActivity() {
         finish();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -403,10 +424,11 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                 ArrayAdapter<String> cAdapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_spinner_dropdown_item,
                         categoryNames);
-                // An empty list keeps the spinner's current adapter and only shows a toast.
+                // The adapter is always set so the spinner matches the arrays. An empty list also
+                // shows a toast.
+                categorySpinner.setAdapter(cAdapter);
                 if (cAdapter.getCount()!=0)
                 {
-                    categorySpinner.setAdapter(cAdapter);
                     prefs = AppUtils.getAppPreferences(getApplicationContext());
                 }
                 else
@@ -464,7 +486,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(0, typeUrl,
                 new Response.Listener<String>() {
 
@@ -534,7 +556,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(0, categoryUrl,
                 new Response.Listener<String>() {
 
