@@ -39,6 +39,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -264,7 +265,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT) );
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         Request<String> stringRequest = new StringRequest(0, "http://app.example:81/SSL_PHP_API/portal/new/portal_01/get_current_date.php",
                 new Response.Listener<String>()
                 {
@@ -292,15 +293,13 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
 
                                 try
                                 {
-                                    DateFormat formatter = new SimpleDateFormat("yyyy");
+                                    DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                                     Date dt = (Date) formatter.parse(currentDate);
-                                    DateFormat monthFormatter = new SimpleDateFormat("MMM");
-                                    Date mpdate = (Date) monthFormatter.parse(currentDate);
-                                    DateFormat dayFormatter = new SimpleDateFormat("dd");
-                                    Date dpdate = (Date) dayFormatter.parse(currentDate);
-                                    startYear = Integer.parseInt(formatter.format(dt));
-                                    endMonth = Integer.parseInt(monthFormatter.format(mpdate));
-                                    endDay = Integer.parseInt(dayFormatter.format(dpdate));
+                                    Calendar serverCalendar = Calendar.getInstance();
+                                    serverCalendar.setTime(dt);
+                                    endYear = serverCalendar.get(Calendar.YEAR);
+                                    endMonth = serverCalendar.get(Calendar.MONTH);
+                                    endDay = serverCalendar.get(Calendar.DAY_OF_MONTH);
                                 }
                                 catch (ParseException e)
                                 {
@@ -341,6 +340,23 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         queue.add(stringRequest);
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void showErrorDialog()
     {
         try
@@ -352,7 +368,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    onResume();
+                    loadCurrentDate();
                 }
             });
 
