@@ -58,9 +58,9 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 	String loadUrl="",tokenData="",userId="",tokenStatus="";
 	ArrayList<HashMap<String, String>> workLogList;
 	JSONArray workLogArray = null;
+	private RequestQueue requestQueue;
 	/**
-	 * Parallel arrays indexed like the JSON array, not like the list rows. Slots for rows whose
-	 * TokenStatus_ is not "1" stay null.
+	 * Parallel arrays indexed like the list rows. Slots past the last row stay null.
 	 */
 	String[] workLogIds,workLogTypes,workLogCategories,deptCodes;
 
@@ -78,7 +78,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, validateURL,
 				new Response.Listener<String>()
 				{
@@ -146,6 +146,21 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 		finish();
 	}
 
+	private RequestQueue getRequestQueue()
+	{
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(this);
+		return requestQueue;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed()
 	{
@@ -182,7 +197,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 		//Get ListView object from xml
 		listView = (ListView) findViewById(R.id.listworklog);
 			// SimpleAdapter uses the row position as the item id, so poss equals position. Row n
-			// lines up with array slot n only when every JSON element had TokenStatus_ "1".
+			// lines up with array slot n.
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
 				@Override
@@ -237,6 +252,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 					Intent v_errorpage = new Intent(this, SplashActivity.class);
 					startActivity(v_errorpage);
 					closeActivity();
+					return;
 				}
 				// Path order is status, uid, three single-space segments, userId, token. uid and
 				// userId both come from "uid", so they are equal. Example: status "-2", uid "u1",
@@ -397,7 +413,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			progressDialog.show();
 
-			RequestQueue queue = Volley.newRequestQueue(this);
+			RequestQueue queue = getRequestQueue();
 			StringRequest stringRequest = new StringRequest(Request.Method.GET, loadUrl,
 					new Response.Listener<String>()
 					{
@@ -419,8 +435,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 									String wid = "", type = "", category = "", sdate = "", edate = "", assigner = "", attachment = "";
 									int len = workLogArray.length();
 
-									// Sized to the full array so index i always matches the JSON
-									// element index.
+									// Sized to the full array so every row has a slot.
 									workLogIds = new String[len];
 									workLogTypes = new String[len];
 									workLogCategories = new String[len];
@@ -448,10 +463,11 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 											String deptcode = obj.getString("deptcode_");
 											String allDeptName = obj.getString("deptNM_");
 
-											deptCodes[i] = deptcode;
-											workLogIds[i] = id;
-											workLogTypes[i] = type;
-											workLogCategories[i] = category;
+											int row = workLogList.size();
+											deptCodes[row] = deptcode;
+											workLogIds[row] = id;
+											workLogTypes[row] = type;
+											workLogCategories[row] = category;
 
 											// Keys must match the "from" array in displayWorkLogs.
 											// "id_" and "attachment_" are stored but not bound to
@@ -479,6 +495,7 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 								catch (JSONException e)
 								{
 									e.printStackTrace();
+									showErrorDialog();
 								}
 							}
 							else
