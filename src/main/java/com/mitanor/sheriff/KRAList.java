@@ -176,10 +176,13 @@ public class KRAList extends AppCompatActivity{
 	}
 
 	/**
-	 * Runs the request off the UI thread; url, kraItems and tokenStatus are activity fields shared
-	 * with onPostExecute.
+	 * Runs the request off the UI thread; url and tokenStatus are activity fields shared with
+	 * onPostExecute. Rows are collected in the task's own list and handed to kraItems in
+	 * onPostExecute, on the UI thread.
 	 */
 	private class LoadKraTask extends AsyncTask<String, Void, String>{
+
+		private ArrayList<HashMap<String, String>> loadedItems = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -205,9 +208,9 @@ public class KRAList extends AppCompatActivity{
 					JSONObject jsonObj = new JSONObject(kraJson);
 					JSONArray kraArray = jsonObj.getJSONArray("Load_sherriff_application_kra_n_sherrif_searchResult");
 
-					// Clearing first keeps a reload after a language change from appending to the
-					// previous list.
-					kraItems.clear();
+					// Each task fills its own list, so a reload after a language change does not
+					// append to the previous list.
+					loadedItems.clear();
 
 					for (int i = 0; i < kraArray.length(); i++) {
 						
@@ -233,7 +236,7 @@ public class KRAList extends AppCompatActivity{
 							kraItem.put("Weightage_", "Weightage: "+weightage);
 							kraItem.put("WorkType_", "Work Type: "+workType);
 
-							kraItems.add(kraItem);
+							loadedItems.add(kraItem);
 						}
 					}
 				}catch(JSONException e){ 
@@ -253,6 +256,8 @@ public class KRAList extends AppCompatActivity{
 				if(loadingDialog.isShowing()){
 					loadingDialog.dismiss();
 				}
+
+				kraItems = loadedItems;
 
 				// "1" shows the list, null or empty shows a no-data alert, and any other status
 				// returns to the splash screen.

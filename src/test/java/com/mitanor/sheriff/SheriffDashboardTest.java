@@ -67,7 +67,7 @@ public class SheriffDashboardTest {
         ListView list = kras.findViewById(R.id.lv_kra_list);
         assertEquals(2, SheriffStatusTest.rows(list));
         ((Spinner) kras.findViewById(R.id.spinner_select_lang_kra_list)).setSelection(1, false);
-        // The reload empties the shown list on its own thread before it refills it.
+        // The reload keeps the shown list until the Hindi rows arrive.
         Jobs.waitFor(() -> list.getAdapter().getCount() > 0
                 && String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).values()).contains("Hindi"));
         assertEquals(2, list.getAdapter().getCount());
