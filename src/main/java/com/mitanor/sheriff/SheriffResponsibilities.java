@@ -320,26 +320,31 @@ public class SheriffResponsibilities extends AppCompatActivity {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 AppUtils.closeActivity(SheriffResponsibilities.this);
+                return;
             } else if (subMemberId.equalsIgnoreCase("3")) {
                 Intent i = new Intent(SheriffResponsibilities.this, HomeComplaintHead.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 AppUtils.closeActivity(SheriffResponsibilities.this);
+                return;
             } else if (subMemberId.equalsIgnoreCase("5")) {
                 Intent i = new Intent(SheriffResponsibilities.this, HomeAdminHead.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 AppUtils.closeActivity(SheriffResponsibilities.this);
+                return;
             } else if (subMemberId.equalsIgnoreCase("1")) {
                 Intent i = new Intent(SheriffResponsibilities.this, HomeTrainingHead.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 AppUtils.closeActivity(SheriffResponsibilities.this);
+                return;
             } else if (subMemberId.equalsIgnoreCase("23")) {
                 Intent i = new Intent(SheriffResponsibilities.this, HomeSalesAgriHead.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 AppUtils.closeActivity(SheriffResponsibilities.this);
+                return;
             }
         } else if (memberId.equalsIgnoreCase("4")) {
             Intent i = new Intent(SheriffResponsibilities.this, HomeRCSyndicateActivity.class);
@@ -353,6 +358,7 @@ public class SheriffResponsibilities extends AppCompatActivity {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             AppUtils.closeActivity(SheriffResponsibilities.this);
+            return;
         } else if (memberId.equalsIgnoreCase("5")) {
             Intent i = new Intent(SheriffResponsibilities.this, HomeRCSyndicateActivity.class);
             prefs = AppUtils.getAppPreferences(
@@ -363,8 +369,9 @@ public class SheriffResponsibilities extends AppCompatActivity {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             AppUtils.closeActivity(SheriffResponsibilities.this);
+            return;
         }
-        // None of the redirects above return. After one of them the rest of onCreate still runs:
+        // Each redirect above returns. Otherwise the rest of onCreate runs:
         // views are bound, listeners are set and the load task starts.
         imageViews = new ImageView[imageViewIds.length];
         for (int i = 0; i < imageViewIds.length; i++) {
