@@ -162,6 +162,7 @@ public class Sheriff_Dashboard_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
+            tokenstatus = "";
             String jsonStr = sh.request(kraurl, 1);
             if (jsonStr != null) {
                 try {
@@ -220,7 +221,7 @@ public class Sheriff_Dashboard_Activity extends AppCompatActivity {
         protected void kralist() {
             SimpleAdapter adapter = new SimpleAdapter(Sheriff_Dashboard_Activity.this, kralist,
                     R.layout.sheriff_dashboard_kra_list, new String[]{"Question_", "Weightage_", "WorkType_"},
-                    new int[]{R.id.tv_question, R.id.tv_worktype, R.id.tv_weightage});
+                    new int[]{R.id.tv_question, R.id.tv_weightage, R.id.tv_worktype});
             kraslist.invalidate();
             kraslist.setAdapter(adapter);
         }
