@@ -81,7 +81,10 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         Date maxDate = new Date();
         String year = String.valueOf(cal.get(Calendar.YEAR));
         String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
-        String nextMonth = String.valueOf(cal.get(Calendar.MONTH) + 2);
+        Calendar nextCal = Calendar.getInstance();
+        nextCal.add(Calendar.MONTH, 1);
+        String nextYear = String.valueOf(nextCal.get(Calendar.YEAR));
+        String nextMonth = String.valueOf(nextCal.get(Calendar.MONTH) + 1);
         // Pads a single-digit month with a leading zero: 3 becomes " 3" and then "03". dateString
         // is then the four-digit year followed by two month digits.
         month = String.format("%2s", month).replace(' ', '0');
@@ -95,7 +98,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         String tokendata = prefs.getString("tokendata", "");
 
         String dateString = year + month;
-        String nextDateString = year + nextMonth;
+        String nextDateString = nextYear + nextMonth;
 
         searchUrl = "https://api.example/Management.svc/sherriff_application_calander_search/" + nid + "/" + dateString + "/" + uid + "/" + tokendata;
         nextSearchUrl = "https://api.example/Management.svc/sherriff_application_calander_search/" + nid + "/" + nextDateString + "/" + uid + "/" + tokendata;
@@ -104,11 +107,11 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         NetworkChecker nc = new NetworkChecker();
         boolean isConnected = nc.isConnected(Sheriff_Dashboard_Calendar.this);
 
+        //Setup Calender
+        setupCalendar();
         if(isConnected) {
             new LoadDatesTask().execute();
         }
-        //Setup Calender
-        setupCalendar();
 
         nextButton = (Button) findViewById(R.id.bt_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +194,8 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         insertUrl = "https://api.example/Management.svc/Load_sherriff_application_calander_insert/" + nid + "/" + dateString + "/" + "1" + "/" + currentMonthAvailableDates + "/" + uid + "/" + tokendata;
         nextInsertUrl = "https://api.example/Management.svc/Load_sherriff_application_calander_insert/" + nid + "/" + nextDateString + "/" + "1" + "/" + nextMonthAvailableDates + "/" + uid + "/" + tokendata;
 
-        if(!currentMonthAvailableDates.equals(""))
-            hasSelection = true;
+        hasSelection = !currentMonthAvailableDates.equals("");
+        dataLoaded = false;
 
         NetworkChecker nc = new NetworkChecker();
         boolean isConnected = nc.isConnected(Sheriff_Dashboard_Calendar.this);
@@ -295,6 +298,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
                                 d = searchDateFormat.parse(message);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                continue;
                             }
 
                             // Only dates after today are added. A returned date for today equals
@@ -366,6 +370,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             String jsonStr;
+            tokenStatus = "";
             jsonStr = new HttpHelper().request(insertUrl, 1);
 
             if (jsonStr != null) {
