@@ -101,8 +101,8 @@ public class SheriffKraActivity extends AppCompatActivity {
                                 JSONObject res = results.getJSONObject(i);
                                 String token_status = res.getString("TokkenStatus_");
                                 // Only entries with status "1" become rows; every other entry
-                                // opens its own "No Data Available" alert, and that alert's OK
-                                // leaves the screen.
+                                // is skipped, and if none is accepted a single "No Data Available"
+                                // alert opens, whose OK leaves the screen.
                                 if (token_status.equalsIgnoreCase("1")) {
                                     // All four keys must be present, since getString throws on a
                                     // missing one.
@@ -121,11 +121,11 @@ public class SheriffKraActivity extends AppCompatActivity {
                                     rows.add(rowData);
 
                                 }else {
-                                    showAlert("No Data Available");
+                                    continue;
                                 }
 
-                                // Rebuilt on every pass over the shared rows list, so after the
-                                // loop the adapter shows all accepted rows.
+                                // Rebuilt after each accepted row over the shared rows list, so
+                                // after the loop the adapter shows all accepted rows.
                                 adapter = new SimpleAdapter(
                                         SheriffKraActivity.this, rows, R.layout.sheriff_kra_status_list_data,
                                         new String[]{ "kraDate_","Response_English_"},
@@ -134,7 +134,10 @@ public class SheriffKraActivity extends AppCompatActivity {
                                 listView.setAdapter(adapter);
 
 
-                            }}else{
+                            }
+                            if (rows.isEmpty())
+                                showAlert("No Data Available");
+                        }else{
                             // An empty result array alerts and, on OK, returns to the list screen.
                             showAlert("No Data Available");
                         }
