@@ -125,7 +125,7 @@ public class SheriffStatusListActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				// The tapped position indexes the arrays filled at the same response index in
+				// The tapped position indexes the arrays filled at the same row index in
 				// doInBackground.
 				String nid_ = selectedNids[position];
 				String appId_ = selectedAppIds[position];
@@ -256,8 +256,8 @@ public class SheriffStatusListActivity extends AppCompatActivity {
 							franchiseeCity = receivedData.getString("Fcity_");
 							franchiseeState = receivedData.getString("Fstate_");
 
-							selectedNids[i] = sheriffNid;
-							selectedAppIds[i] = applicationId;
+							selectedNids[reportList.size()] = sheriffNid;
+							selectedAppIds[reportList.size()] = applicationId;
 
 							currentRow = new HashMap<>();
 							// Values carry their display labels here; the application date is the
