@@ -89,6 +89,8 @@ public class LoginPageActivity extends MainDrawerActivity {
 
     LoadingDialog loadingDialog;
 
+    private RequestQueue requestQueue;
+
     String localRandomId = "", singleLoginMessage = "",singleLoginCheck = "";
 
     String singleRandomId = "";
@@ -266,6 +268,9 @@ public class LoginPageActivity extends MainDrawerActivity {
             greenIntent3.putExtra("pushnotification","yes");
             greenIntent3.putExtra("title",notificationTitle);
             greenIntent3.putExtra("message",notificationMessage);
+            getIntent().replaceExtras((Bundle) null);
+            notificationTitle = "";
+            notificationMessage = "";
             startActivity(greenIntent3);
         }else {
             errorText = (TextView) findViewById(R.id.txterror);
@@ -343,6 +348,14 @@ public class LoginPageActivity extends MainDrawerActivity {
         AppUtils.applyTransition(LoginPageActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void login(String memberId, String pass, String mobile) {
 
         apiUrl = "https://service.example/Distributor.svc/MobileAppSingleLogin_V2";
@@ -365,7 +378,9 @@ public class LoginPageActivity extends MainDrawerActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, apiUrl,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -428,6 +443,8 @@ public class LoginPageActivity extends MainDrawerActivity {
 
                             handleLoginResponse();
 
+                        } else {
+                            AppUtils.showMessageDialog("Something went wrong\nPlease Try Again",LoginPageActivity.this);
                         }
 
                     } catch (JSONException e) {
