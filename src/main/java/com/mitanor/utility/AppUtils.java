@@ -54,10 +54,10 @@ public class AppUtils {
         int permissionCheck3 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permissionCheck3 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
@@ -204,15 +204,19 @@ public class AppUtils {
     }
 
     public static void speakText(Context ctx, String txt){
+        if (speech != null) {
+            speech.shutdown();
+        }
         speech = new TextToSpeech(ctx,new TextToSpeech.OnInitListener(){
 
             @Override
             public void onInit(int arg0) {
-                if(arg0 != TextToSpeech.ERROR)
+                if(arg0 != TextToSpeech.ERROR) {
                     speech.setLanguage(Locale.ENGLISH);
+                    speech.speak(txt, TextToSpeech.QUEUE_FLUSH, null);
+                }
             }
         });
-        speech.speak(txt, speech.QUEUE_FLUSH, null);
     }
 
     static TextToSpeech speech;
@@ -234,6 +238,9 @@ public class AppUtils {
             e.printStackTrace();
         }
         try {
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
             FileOutputStream out = new FileOutputStream(destinationFile);
 
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
