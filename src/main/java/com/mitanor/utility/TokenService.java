@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -29,6 +30,7 @@ public class TokenService extends Service {
     String endpointUrl = "";
     String tokenData = "";
     String singleRandomId = "";
+    RequestQueue requestQueue;
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -55,6 +57,7 @@ public class TokenService extends Service {
                     performSingleDeviceLogin();
                 }else{
                     Intent i=new Intent(this, LoginPageActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 }
 
@@ -72,6 +75,7 @@ public class TokenService extends Service {
         if(!connectionExists){
             try {
                 Intent error = new Intent(this, InternetConnectivityError.class);
+                error.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(error);
             } catch(Exception e){
             }
@@ -135,8 +139,9 @@ public class TokenService extends Service {
 
                                             } else {
                                                 Intent successIntent = new Intent(TokenService.this, LogoutActivity.class);
+                                                successIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 if (isServiceRunning(TokenService.class)) {
-                                                    stopService(successIntent);
+                                                    stopService(new Intent(TokenService.this, TokenService.class));
                                                 }
                                                 startActivity(successIntent);
 
@@ -157,7 +162,10 @@ public class TokenService extends Service {
 
                                 }
                             });
-            Volley.newRequestQueue(this).add(uploadCallDataRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            requestQueue.add(uploadCallDataRequest);
 
         }
     }
@@ -165,6 +173,9 @@ public class TokenService extends Service {
     @Override
     public void onDestroy() {
         Log.v("SERVICE", "Service killed");
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
