@@ -54,8 +54,8 @@ public class AllVCDetails extends AppCompatActivity
 {
 	ListView listView;
 	/**
-	 * Parallel arrays indexed by response position; the adapter reads these, not the row maps, to
-	 * fill each row.
+	 * Parallel arrays indexed by row position, in step with oslist_all; the adapter reads these,
+	 * not the row maps, to fill each row.
 	 */
 	String[] headNames;
 	String[] headLevelTypes;
@@ -85,6 +85,7 @@ public class AllVCDetails extends AppCompatActivity
 	 * Row maps for the adapter, holding only entries whose TokenStatus_ is "1".
 	 */
 	ArrayList<HashMap<String, String>> oslist_all;
+	RequestQueue MyRequestQueue;
 	
 	private void fetchVcList()
 	{
@@ -93,7 +94,7 @@ public class AllVCDetails extends AppCompatActivity
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 	
-		RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+		MyRequestQueue = Volley.newRequestQueue(this);
 	
 		StringRequest myReq = new StringRequest(Request.Method.GET, url, createMyReqSuccessListener(), createMyReqErrorListener())
 		{
@@ -135,8 +136,8 @@ public class AllVCDetails extends AppCompatActivity
 
 				        JSONArray arr = jsonObj.getJSONArray("Load_vc_searchResult");
 
-					    // Arrays are sized to the whole response, so an entry skipped below leaves
-					    // null at its index.
+					    // Arrays are sized to the whole response and filled in row order, so
+					    // entries skipped below leave nulls at the end.
 					    if (arr.length() > 0)
 						{
 					    	hasData = true;
@@ -166,18 +167,18 @@ public class AllVCDetails extends AppCompatActivity
 				                headNid = jObj.getString("location_head_nid_");
 								headMobileNo = jObj.getString("location_head_mobile_no_");
 								
-								headNames[i] = headName;
-								headLevelTypes[i]= headLevelType;									
-								headMobileNos[i] = headMobileNo;
+								headNames[oslist_all.size()] = headName;
+								headLevelTypes[oslist_all.size()]= headLevelType;									
+								headMobileNos[oslist_all.size()] = headMobileNo;
 				                // Case-insensitive match against the nid stored in preferences;
 				                // this flag drives the row indicator.
 				                if(headNid.equalsIgnoreCase(nid))
 							    {
-							      selectedFlags[i] = "yes";
+							      selectedFlags[oslist_all.size()] = "yes";
 							    }
 						        else
 						        {
-							      selectedFlags[i] = "no";
+							      selectedFlags[oslist_all.size()] = "no";
 						        }
 						
 								oslist= new HashMap<String, String>();
@@ -198,6 +199,7 @@ public class AllVCDetails extends AppCompatActivity
 					catch (JSONException e)
 					{
 				        e.printStackTrace();
+				        AppUtils.showAlert("No Data Available", AllVCDetails.this);
 				    }
 				}
 				else
@@ -224,6 +226,16 @@ public class AllVCDetails extends AppCompatActivity
 		};
 	}
 	 
+	@Override
+	protected void onDestroy()
+	{
+		if (MyRequestQueue != null)
+		{
+			MyRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
     public void onBackPressed()
     {
