@@ -49,6 +49,7 @@ public class Notice extends AppCompatActivity {
 	SharedPreferences prefs;
 	CheckBox agreeCheckBox;
 	LoadingDialog progressDialog;
+	private RequestQueue requestQueue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,9 @@ public class Notice extends AppCompatActivity {
 		@Override
 		public void onPageStarted(WebView v, String url, Bitmap b) {
 			super.onPageStarted(v, url, b);
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = new LoadingDialog(Notice.this);
 			progressDialog.setCancelable(false);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -156,7 +160,9 @@ public class Notice extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue requestQueue = Volley.newRequestQueue(Notice.this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(Notice.this);
+		}
 		Request<String> stringRequest = new StringRequest(Request.Method.GET, acceptanceUrl,
 				new Response.Listener<String>() {
 					@Override
@@ -189,6 +195,7 @@ public class Notice extends AppCompatActivity {
 
 							catch (JSONException e) {
 								e.printStackTrace();
+								AppUtils.showMessage("No Data Available", Notice.this);
 							}
 						}
 						else {
@@ -255,5 +262,13 @@ public class Notice extends AppCompatActivity {
 			AppUtils.leaveScreen(Notice.this);
 		}
 	} // End of navigateAfterResult() method
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 
 } // End of Notice{} class
