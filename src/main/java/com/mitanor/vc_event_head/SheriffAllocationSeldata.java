@@ -61,6 +61,7 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
         sheriffNid="", isSheriff="", userId="", kraUrl="", sheriffUrl="";
     ArrayList<String> kraIds,sheriffNids;
     LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
     ArrayList<HashMap<String,String>> dataList;
     HashMap<String,String> row;
     ArrayAdapter<String> languageAdapter, typeAdapter;
@@ -75,6 +76,7 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
             if (selectedType.equalsIgnoreCase("KRA")) {
                 // Old rows are dropped so each load shows only the newly fetched list.
                 dataList.clear();
+                kraIds.clear();
                 isSheriff = "false";
                 prefs = AppUtils.getAppPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = prefs.edit();
@@ -85,6 +87,7 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
                 loadKraList();
             } else if (selectedType.equalsIgnoreCase("Sheriff")) {
                 dataList.clear();
+                sheriffNids.clear();
                 isSheriff = "true";
                 prefs = AppUtils.getAppPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = prefs.edit();
@@ -96,6 +99,17 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
             }
         }
     };
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(SheriffAllocationSeldata.this);
+        return requestQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
     private void loadKraList() {
         // The dialog cannot be cancelled, so the screen stays blocked until the response or error
         // listener dismisses it.
@@ -103,8 +117,8 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        // Each load builds its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(SheriffAllocationSeldata.this);
+        // All loads share one request queue for this screen.
+        RequestQueue queue = getRequestQueue();
         Request<String> sReq = new StringRequest(
                 Request.Method.GET,
                 kraUrl,
@@ -188,7 +202,7 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(SheriffAllocationSeldata.this);
+        RequestQueue queue = getRequestQueue();
         Request<String> sReq = new StringRequest(
                 Request.Method.GET,
                 sheriffUrl,
