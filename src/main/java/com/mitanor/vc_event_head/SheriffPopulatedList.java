@@ -68,6 +68,7 @@ import org.json.JSONObject;
 	String[] kraNames, kraFlags,sheriffNames,sheriffChecked,kraChecked;
 	String sheriffSearchUrl="",submitUrl = "",allocatedSearchUrl="",selectedItems="";
 	ArrayList<String> kraReqNos,sheriffNids,selectedKraReqs,selectedSheriffNids,allocatedReqNos,allocatedNids;
+	RequestQueue requestQueue;
 
 	View.OnClickListener submitClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
@@ -129,7 +130,7 @@ import org.json.JSONObject;
 			// Only a non-empty selection reaches the server; otherwise submitUrl is not sent.
 			if(!selectedItems.equalsIgnoreCase("")) {
 				submitSelection();
-			}else{
+			}else if (!isSheriffMode.equalsIgnoreCase("true")) {
 				AppUtils.showAlert("Please select atleast one...", SheriffPopulatedList.this);
 			}
 		}
@@ -275,8 +276,8 @@ import org.json.JSONObject;
 		loadingDialog.setCancelable(false);
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
-		// A new request queue is created for every call.
-		RequestQueue req_que = Volley.newRequestQueue(this);
+		// One request queue is shared by every call and stopped in onDestroy.
+		RequestQueue req_que = getRequestQueue();
 		StringRequest str_req = new StringRequest(Request.Method.GET,kraSearchUrl,
 			new Response.Listener<String>() {
 			@Override
@@ -327,6 +328,8 @@ import org.json.JSONObject;
 						onKraListLoaded();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						tokenStatus = "";
+						onKraListLoaded();
 					}
 				} else {
 					Log.e("ServiceHandler","Couldn't get any data from the url");
@@ -373,7 +376,7 @@ import org.json.JSONObject;
 		loadingDialog.setCancelable(false);
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
-		RequestQueue req_que = Volley.newRequestQueue(this);
+		RequestQueue req_que = getRequestQueue();
 		StringRequest str_req = new StringRequest(Request.Method.GET,allocatedSearchUrl,
 			new Response.Listener<String>() {
 			@Override
@@ -447,7 +450,7 @@ import org.json.JSONObject;
 		loadingDialog.setCancelable(false);
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
-		RequestQueue req_que = Volley.newRequestQueue(this);
+		RequestQueue req_que = getRequestQueue();
 		StringRequest str_req = new StringRequest(Request.Method.GET,sheriffSearchUrl,
 			new Response.Listener<String>() {
 			@Override
@@ -486,6 +489,8 @@ import org.json.JSONObject;
 						onSheriffListLoaded();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						tokenStatus = "";
+						onSheriffListLoaded();
 					}
 				} else {
 					Log.e("ServiceHandler","Couldn't get any data from the url");
@@ -725,7 +730,7 @@ import org.json.JSONObject;
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 				Color.TRANSPARENT));
 		loadingDialog.show();
-		RequestQueue req_que = Volley.newRequestQueue(this);
+		RequestQueue req_que = getRequestQueue();
 		StringRequest str_req = new StringRequest(Request.Method.GET,submitUrl,
 			new Response.Listener<String>() {
 			@Override
@@ -738,6 +743,7 @@ import org.json.JSONObject;
 					try {
 						JSONObject jobj = new JSONObject(vResponse);
 						JSONArray jarray = jobj.getJSONArray("Load_sherriff_application_kra_insertResult");
+						tokenStatus = "";
 						for (int i = 0; i < jarray.length(); i++) {
 							
 							JSONObject jsonObj = jarray.getJSONObject(i);
@@ -750,6 +756,8 @@ import org.json.JSONObject;
 						onSubmitResult();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						tokenStatus = "";
+						onSubmitResult();
 					}
 				} else {
 					Log.e("ServiceHandler","Couldn't get any data from the url");
@@ -785,6 +793,22 @@ import org.json.JSONObject;
 		req_que.add(str_req);
 	}
 	
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
