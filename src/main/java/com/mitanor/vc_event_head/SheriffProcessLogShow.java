@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -87,6 +88,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 	Dialog processLogDialog;
 	String statusSelectedId, remarksText = "", statusMessage = "", statusCode = "",
 			comingFrom = "", filePath = "", fromScreen = "", selectedNid = "";
+	private RequestQueue requestQueue;
 
 	OnClickListener showLogListener = new OnClickListener() {
 	    @Override
@@ -119,7 +121,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 			remarksText = remarksInput.getText().toString();
 
 			if(!remarksText.equalsIgnoreCase("")) {
-				remarksText = remarksInput.getText().toString();
+				remarksText = Uri.encode(remarksInput.getText().toString());
 			}
 
 			// An empty remarks segment would leave "//" in the path and shift the later segments,
@@ -134,7 +136,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 			statusInsertUrl = "https://wcf.service.example/Management.svc/Load_sherriff_application_status_insert/"+applicationId+"/"+selectedNid
 					+"/"+nid+"/"+remarksText+"/3/1/0/"+uid+"/"+tokenData;
 
-    	 	// Only spaces are replaced, so remarks "ok done" go out as "ok%20done". The "%20" set
+    	 	// Remarks are already encoded above, so "ok done" goes out as "ok%20done". The "%20" set
     	 	// above for empty remarks passes through unchanged.
     	 	statusInsertUrl = statusInsertUrl.replaceAll(" ", "%20");
 		    insertStatus();
@@ -156,7 +158,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 			remarksText = remarksInput.getText().toString();
 
 			if(!remarksText.equalsIgnoreCase("")) {
-				remarksText = remarksInput.getText().toString();
+				remarksText = Uri.encode(remarksInput.getText().toString());
 			}
 
 			if(remarksText.equalsIgnoreCase("")) {
@@ -186,7 +188,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 			remarksText = remarksInput.getText().toString();
 
 			if(!remarksText.equalsIgnoreCase("")) {
-				remarksText = remarksInput.getText().toString();
+				remarksText = Uri.encode(remarksInput.getText().toString());
 			}
 
 			if(remarksText.equalsIgnoreCase("")) {
@@ -262,6 +264,13 @@ public class SheriffProcessLogShow extends AppCompatActivity
 		}catch (Exception e) {}
 	}
 	
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		return requestQueue;
+	}
+
 	private void loadProcessLog() {
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setCancelable(false);
@@ -272,8 +281,8 @@ public class SheriffProcessLogShow extends AppCompatActivity
 		// would append every row again.
 		logRows.clear();
 
-		// A new queue is created for every request.
-		final RequestQueue queue = Volley.newRequestQueue(this);
+		// One queue is kept for this screen and reused by its requests.
+		final RequestQueue queue = getRequestQueue();
 
 		StringRequest postRequest = new StringRequest(
 			Request.Method.GET, processLogUrl,
@@ -479,6 +488,9 @@ public class SheriffProcessLogShow extends AppCompatActivity
 	private void returnToSelection() {
 		try {
 			Intent intent = null;
+			if (comingFrom.equals("")) {
+				comingFrom = prefs.getString("st_coming_from", "");
+			}
 			if (comingFrom.equalsIgnoreCase("Selection")) {
 				comingFrom = "Selection";
 				prefs = AppUtils.getPreferences(getApplicationContext());
@@ -693,7 +705,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 		
-		final RequestQueue queue = Volley.newRequestQueue(this);
+		final RequestQueue queue = getRequestQueue();
 		
 	    StringRequest postRequest = new StringRequest(
 	        Request.Method.GET, statusInsertUrl,
@@ -731,6 +743,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 	  						showStatusResult();
 	        			} catch (JSONException e) {
 	        				e.printStackTrace();
+	        				AppUtils.showMessage("Could not confirm whether the status was saved", SheriffProcessLogShow.this);
 	        			}
 	        		} else {
 	        			Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -764,7 +777,7 @@ public class SheriffProcessLogShow extends AppCompatActivity
 		
 		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000, 
-				DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 
+				0, 
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	    
@@ -864,6 +877,15 @@ public class SheriffProcessLogShow extends AppCompatActivity
 	    // Runs once per creation of the activity. The buttons read their own preference values
 	    // when tapped.
 	    loadDistributorDetails();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
