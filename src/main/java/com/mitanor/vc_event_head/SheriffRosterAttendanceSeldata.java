@@ -129,12 +129,13 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
                                 }
 
                                 // This runs once, after all rows are read. A JSONException skips
-                                // it, so a malformed response shows nothing and stays on this
+                                // it, so a malformed response shows an alert and stays on this
                                 // screen.
                                 handleLoadResult();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available", SheriffRosterAttendanceSeldata.this);
                             }
 
                         } else {
