@@ -62,6 +62,8 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 
 	LoadingDialog progressDialog;
 
+	RequestQueue requestQueue;
+
 	Dialog processLogDialog;
 
 	@Override
@@ -148,7 +150,7 @@ public class SheriffRosterDetailsList extends AppCompatActivity
         		Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 		StringRequest request = new StringRequest(Request.Method.GET, distributorDetailsUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -230,6 +232,7 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AppUtils.showAlert("No Data Available" ,SheriffRosterDetailsList.this);
 							}
 						} else {
 							Log.e("ServiceHandler",	"Couldn't get any data from the url");
@@ -282,7 +285,7 @@ public class SheriffRosterDetailsList extends AppCompatActivity
         // failed request leaves this list empty.
         processLogRows.clear();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 		StringRequest request = new StringRequest(Request.Method.GET, processLogUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -336,6 +339,7 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AppUtils.showAlert("No Data Available" ,SheriffRosterDetailsList.this);
 							}
 						} else {
 							Log.e("ServiceHandler",	"Couldn't get any data from the url");
@@ -520,6 +524,22 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 		{
 
 		}
+	}
+
+	private RequestQueue getRequestQueue()
+	{
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
