@@ -96,6 +96,7 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 	private ArrayList<String> selectedApplicationArrayList ;
 	private ArrayList<String> sherrifnidArrayList ;
 	private File uploadfile , finalfile;
+	private RequestQueue requestQueue;
 
 	private View.OnClickListener loadGalleryImage = new View.OnClickListener() {
 		@Override
@@ -178,8 +179,8 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 
 	private void UpdateView(){
 		// Only the Name_ value differs per row. The other map fields repeat the last parsed row's
-		// values, which does no harm because getView reads the arrays. Loops to count, the full
-		// response length, so skipped rows give null names.
+		// values, which does no harm because getView reads the arrays. Loops to count, the number
+		// of listed rows.
 		slist.clear();
 		for (int i = 0; i < count; i++) {
 			map = new HashMap<String, String>();
@@ -217,11 +218,9 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						// Getting JSON Array node
 						JSONArray str_value = jsonObj.getJSONArray("Load_sherriff_list_searchResult");
-						// The arrays are sized to the whole response and indexed by response
-						// position, while slist, applicationArrayList and sherrifnidArrayList grow
-						// only for rows whose TokenStatus_ is "1". List positions match array
-						// slots only when every row has status "1"; rows with another status leave
-						// null slots.
+						// The arrays are sized to the whole response but filled in list order,
+						// only for rows whose TokenStatus_ is "1", like slist, applicationArrayList
+						// and sherrifnidArrayList, so list positions match array slots.
 						sherrifName = new String[str_value.length()];
 						sherrifId = new String[str_value.length()];
 						value = new String[str_value.length()];
@@ -246,12 +245,13 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 
 								sherrifnidArrayList.add(st_sherrif_nid);
 								applicationArrayList.add(st_application_id);
-								sherrifName[i] = st_sherrif_name;
-								sherrifId[i] = st_sherrif_id;
-								value[i] = st_value;
-								date[i] = st_application_date;
-								stDayspending[i] = st_dayspending;
-								selecteditems[i] = "no";
+								int row = slist.size();
+								sherrifName[row] = st_sherrif_name;
+								sherrifId[row] = st_sherrif_id;
+								value[row] = st_value;
+								date[row] = st_application_date;
+								stDayspending[row] = st_dayspending;
+								selecteditems[row] = "no";
 
 								map = new HashMap<String, String>();
 								map.put("Name_", st_sherrif_name);
@@ -263,6 +263,7 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 
 							}
 						}
+						count = slist.size();
 
 						refreshData();
 					} catch (JSONException e) {
@@ -295,8 +296,10 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 		int socketTimeout = 60000;
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		jsonObjRequest.setRetryPolicy(policy);
-		// Each call creates its own request queue.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// One request queue is shared by this screen and stopped in onDestroy.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		requestQueue.add(jsonObjRequest);
 
 	}
@@ -533,7 +536,9 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 		int socketTimeout = 60000;
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		jsonObjRequest.setRetryPolicy(policy);
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		requestQueue.add(jsonObjRequest);
 
 	}
@@ -569,7 +574,7 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 						+ st_uploaded_file_name);
 				finalfile = uploadfile;
 				// The picked file is renamed in place to the upload name, in the same directory.
-				// finishDownload renames it back to uploadfilepath.
+				// It is renamed back to uploadfilepath when the upload completes.
 				from.renameTo(uploadfile);
 			}
 
@@ -604,8 +609,8 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 								pDialog.dismiss();
 							try {
 								// When the request fails, result is null and String.valueOf gives
-								// "null". The JSONObject parse then throws, and the exception is
-								// swallowed after the dialog is dismissed.
+								// "null". The JSONObject parse then throws, and the catch restores
+								// the file name and alerts the user.
 								JSONObject json =  new JSONObject(String.valueOf(result));
 								String response_ = json.getString("response");
 								String file_name = json.getString("file_name");
@@ -614,9 +619,12 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 								if(response_.equals("0")  && !file_name.equalsIgnoreCase("")) {
 									uploadSuccess =  true;
 									finishDownload();
+								} else {
+									finalfile.renameTo(new File(uploadfilepath));
 								}
 							}catch(Exception e1){
-
+								finalfile.renameTo(new File(uploadfilepath));
+								AppUtils.showAlert("File upload failed, please try again", SheriffRosterListPopulated.this);
 							}
 						}
 					});
@@ -640,10 +648,10 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 	void submitData(){
 
 		st_Remarks = editRemarks.getText().toString();
-		// Remarks go into a URL path segment, so spaces become %20 and empty remarks become "%20"
-		// to keep the segment present.
+		// Remarks go into a URL path segment, so they are percent-encoded and empty remarks become
+		// "%20" to keep the segment present.
 		if(!st_Remarks.equalsIgnoreCase("")){
-			st_Remarks = st_Remarks.replaceAll(" ","%20");
+			st_Remarks = Uri.encode(st_Remarks);
 		}else{
 			st_Remarks = "%20";
 		}
@@ -834,6 +842,14 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 		if (view != null) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
 		}
 	}
 
