@@ -42,13 +42,14 @@ public class VCList extends AppCompatActivity {
     HashMap<String, String> row;
     SharedPreferences prefs;
     LoadingDialog progressDialog;
+    RequestQueue queue;
     ListView listView;
     String zone;
     String nid;
     String uid;
     String tokenData;
     String url = "";
-    String tokenStatus;
+    String tokenStatus = "";
     String locationHeadName = "", locationHeadLevelType = "", teamName = "", teamLevelType = "", venueName = "";
     int count;
     String[] locationHeadNames, locationHeadLevelTypes, teamNames, teamLevelTypes, venueNames;
@@ -64,7 +65,7 @@ public class VCList extends AppCompatActivity {
         // Cleared before each request so a repeated load replaces the rows rather than appending
         // to them.
         rows.clear();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(getApplicationContext());
         Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
@@ -219,6 +220,14 @@ public class VCList extends AppCompatActivity {
         // Back goes to VCResponsibility and finishes this screen, the same as the action_back menu
         // item.
         returnToResponsibility();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
