@@ -143,6 +143,8 @@ public class Activity_New_Notice extends AppCompatActivity {
 								showDepartments();
 							} catch (final JSONException e) {
 								e.printStackTrace();
+								tokenStatus = "";
+								showDepartments();
 							}
 
 						} else {
@@ -244,6 +246,8 @@ public class Activity_New_Notice extends AppCompatActivity {
 			// Collect each department once, keeping the first notice seen for it
 			for (int i = 0; i < itemTotal; i++) {
 				String dept_id = deptIds[i];
+				if (dept_id == null)
+					continue;
 				String dept_name = deptNames[i];
 				String uniuedId = uniqueIds[i];
 				String serialnumber = serialNumbers[i];
