@@ -131,6 +131,21 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
 
     String menuType = "", stFrom = "";
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         goBack();
@@ -243,12 +258,14 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
         fromDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dateTarget = "fromDate";
                 showDialog(3);
             }
         });
         toDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dateTarget = "toDate";
                 showDialog(4);
             }
         });
@@ -337,8 +354,9 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
 
     /**
      * Android calls onCreateDialog only the first time each id is shown. Later showDialog calls
-     * with the same id reuse that dialog. So the work in each case, including the dateTarget
-     * assignment and the min/max dates, runs once per id for the life of the activity.
+     * with the same id reuse that dialog. So the work in each case, including the min/max dates,
+     * runs once per id for the life of the activity; the from and to buttons set dateTarget on
+     * each tap.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -814,8 +832,8 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
     }
 
     /**
-     * A new LoadingDialog and a new RequestQueue are created for every call. The dialog cannot be
-     * cancelled and is dismissed on success or on error.
+     * A new LoadingDialog is created for every call; the request goes on the screen's one queue.
+     * The dialog cannot be cancelled and is dismissed on success or on error.
      */
     private void sendInsertRequest() {
 
@@ -824,7 +842,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Activity_New_Notice_Submission_List.this);
+        RequestQueue queue = getRequestQueue();
         StringRequest strReq = new StringRequest(Request.Method.GET, insertUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -858,6 +876,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
                                 handleInsertResponse();
                             } catch (final JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Something wrong. Try Again", Activity_New_Notice_Submission_List.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -901,7 +920,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Activity_New_Notice_Submission_List.this);
+        RequestQueue queue = getRequestQueue();
         StringRequest strReq = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -955,6 +974,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
                                 populateReport();
                             } catch (final JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Something wrong. Try Again", Activity_New_Notice_Submission_List.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
