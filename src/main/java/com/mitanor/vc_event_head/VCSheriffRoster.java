@@ -153,6 +153,14 @@ public class VCSheriffRoster extends AppCompatActivity {
     String memberKey = "";
     String tokenData = "";
     int selectedItemId;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * The dialog cannot be cancelled, so OK is the only way out, and OK always goes through
@@ -246,7 +254,7 @@ public class VCSheriffRoster extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         JSONObject requestParams = new JSONObject();
         Request quoteReq = new JsonObjectRequest(
                 Request.Method.GET,
@@ -270,14 +278,14 @@ public class VCSheriffRoster extends AppCompatActivity {
                             requestNumbers = new String[dataSize];
                             for (int i = 0; i < dataSize; i++) {
                                 JSONObject jObjMain = jArray.getJSONObject(i);
-                                // A row without TokenStatus_ "1" opens the leave dialog, but the
-                                // loop goes on and the spinners are still given their adapters.
-                                // Such a row leaves a null entry at its index.
+                                // A row without TokenStatus_ "1" opens the leave dialog and stops
+                                // parsing, so the spinners are not given their adapters.
                                 if (jObjMain.getString("TokenStatus_").equalsIgnoreCase("1")) {
                                     categories[i] = jObjMain.getString("category_");
                                     requestNumbers[i] = jObjMain.getString("reqNo_");
                                 } else {
                                     showAlertAndLeave("No Data Available!", VCSheriffRoster.this);
+                                    return;
                                 }
                             }
                             // One adapter serves all five spinners. Setting it makes each spinner
@@ -286,7 +294,7 @@ public class VCSheriffRoster extends AppCompatActivity {
                             // class.
                             setSpinnerAdapters(categories);
                         } catch (JSONException ignored) {
-
+                            AppUtils.showAlert("Something went wrong\nPlease Try Again", VCSheriffRoster.this);
                         }
                     }
                 }
@@ -365,7 +373,7 @@ public class VCSheriffRoster extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
         rosterRows.clear();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         Request sr = new StringRequest(
                 Request.Method.GET,
                 sheriffListUrl,
@@ -386,10 +394,10 @@ public class VCSheriffRoster extends AppCompatActivity {
                                 applicationDates = new String[jArray.length()];
                                 daysPendingList = new String[jArray.length()];
                                 rowSelectedState = new String[jArray.length()];
-                                // rowCount counts every element, including rows skipped for a
-                                // TokenStatus_ other than "1". refreshRosterList builds one map
-                                // per element.
-                                rowCount = jArray.length();
+                                // rowCount counts only rows with TokenStatus_ "1", which fill the
+                                // arrays from index 0. refreshRosterList builds one map per such
+                                // row.
+                                rowCount = 0;
                                 for (int i = 0; i < jArray.length(); i++) {
                                     JSONObject jObjMain = jArray.getJSONObject(i);
                                     tokenStatus = jObjMain.getString("TokenStatus_");
@@ -404,16 +412,16 @@ public class VCSheriffRoster extends AppCompatActivity {
                                         sheriffNid = jObjMain.getString("nid_");
                                         // sheriffNids and applicationIds are appended to and never
                                         // cleared, so their positions match list rows only while
-                                        // every row has TokenStatus_ "1" and the list is loaded
-                                        // once.
+                                        // the list is loaded once.
                                         sheriffNids.add(sheriffNid);
                                         applicationIds.add(applicationId);
-                                        sheriffNames[i] = sheriffName;
-                                        sheriffIds[i] = sheriffId;
-                                        statusValues[i] = statusValue;
-                                        applicationDates[i] = applicationDate;
-                                        daysPendingList[i] = daysPending;
-                                        rowSelectedState[i] = "no";
+                                        sheriffNames[rowCount] = sheriffName;
+                                        sheriffIds[rowCount] = sheriffId;
+                                        statusValues[rowCount] = statusValue;
+                                        applicationDates[rowCount] = applicationDate;
+                                        daysPendingList[rowCount] = daysPending;
+                                        rowSelectedState[rowCount] = "no";
+                                        rowCount++;
                                         rowMap = new HashMap<>();
                                         rowMap.put("Name_", sheriffName);
                                         rowMap.put("sherrif_id_", sheriffId);
@@ -426,6 +434,7 @@ public class VCSheriffRoster extends AppCompatActivity {
                                 onSheriffListLoaded();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Something went wrong\nPlease Try Again", VCSheriffRoster.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -632,7 +641,7 @@ public class VCSheriffRoster extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         Request sr = new StringRequest(
                 Request.Method.GET,
                 submitUrl,
@@ -660,6 +669,7 @@ public class VCSheriffRoster extends AppCompatActivity {
                                 onSubmitResult();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Something went wrong\nPlease Try Again", VCSheriffRoster.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -689,7 +699,7 @@ public class VCSheriffRoster extends AppCompatActivity {
             }
         };
         int socketTimeout = 60000;// 60 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }
@@ -1088,6 +1098,14 @@ public class VCSheriffRoster extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         navigateBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
