@@ -258,6 +258,7 @@ public class SheriffTaskList extends AppCompatActivity {
                                 onResponseSet();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(SheriffTaskList.this, "Unable to load the task list", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
