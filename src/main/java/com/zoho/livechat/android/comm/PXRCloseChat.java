@@ -16,6 +16,7 @@ import com.zoho.wms.common.pex.PEXResponse;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 public class PXRCloseChat implements PEXEventHandler {
 
@@ -27,7 +28,7 @@ public class PXRCloseChat implements PEXEventHandler {
                 param.put("chid", chid);
                 param.put("uname", LiveChatUtil.getAnnonID());
                 param.put("visitorid", visitorid);
-                param.put("tzoffset", "330");
+                param.put("tzoffset", String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
                 String uname = LiveChatUtil.getEmbedName();
                 param.put("embeduname",uname);
                 if(LiveChatUtil.isConversationEnabled()) {
