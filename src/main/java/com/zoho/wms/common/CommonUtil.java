@@ -46,8 +46,8 @@ public class CommonUtil
 				return key;
 			else
 			{
-				Hashtable value = getHash(key);
-				value.put(commaSeperateValues+"","");
+				Hashtable value = getHash(commaSeperateValues);
+				value.put(key+"","");
 				// Output order follows Hashtable key order, not insertion order.
 				return getString(value);
 			}
@@ -95,6 +95,7 @@ public class CommonUtil
 		// local time in tzSource. With a UTC default, 12:00 UTC read as Asia/Kolkata gives 06:30
 		// UTC.
 		calendarWithSourceTZ.set(calendarObj.get(Calendar.YEAR), calendarObj.get(Calendar.MONTH), calendarObj.get(Calendar.DATE), calendarObj.get(Calendar.HOUR_OF_DAY), calendarObj.get(Calendar.MINUTE), calendarObj.get(Calendar.SECOND));
+		calendarWithSourceTZ.set(Calendar.MILLISECOND, calendarObj.get(Calendar.MILLISECOND));
 		
 		//Create a target Calendar obj with targetTimeZone
 		TimeZone tzTarget;
@@ -456,6 +457,7 @@ public class CommonUtil
 		// This rereads time the same way as convertTimeZone: the default-zone wall clock is taken
 		// as a time in zoneID, and that instant is returned.
 		calendarTimeZoneID.set((calendarObj.get(Calendar.YEAR)), (calendarObj.get(Calendar.MONTH)), (calendarObj.get(Calendar.DATE)), (calendarObj.get(Calendar.HOUR_OF_DAY)), (calendarObj.get(Calendar.MINUTE)), calendarObj.get(Calendar.SECOND));
+		calendarTimeZoneID.set(Calendar.MILLISECOND, calendarObj.get(Calendar.MILLISECOND));
 		return calendarTimeZoneID.getTimeInMillis();
 	}
 	
