@@ -683,6 +683,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Could not read the server response", SubmitProductDemandRetail1.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
