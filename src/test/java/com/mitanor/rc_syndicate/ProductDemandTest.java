@@ -2,21 +2,27 @@ package com.mitanor.rc_syndicate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
+import com.mitanor.SplashActivity;
+import com.mitanor.utility.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 116: the RC's product demand, combo and retail. Nothing in the app starts ProductDemand1 (its manifest entry is
@@ -61,6 +67,16 @@ public class ProductDemandTest {
         assertEquals(ProductDemandSplash.class, done.getClass());
         assertEquals("Sale demand saved: Red___Tile___Combo@C1-042026@50@40@Jan@20@Feb@25@Mar@30@60",
                 text(done, R.id.txtmsg));
+    }
+
+    @Test
+    public void nextAfterTheSessionEndedOnlyGoesBackToTheSplash() throws Exception {
+        Activity first = demand(0, 1);
+        AppUtils.getAppPreferences(first).edit().remove("tokendata").commit();
+        first.findViewById(R.id.btstep2).performClick();
+        // No check is sent with the empty token: no loading dialog comes up over the closing screen.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(SplashActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The retail grid that Next opens for the second franchise. */
