@@ -61,8 +61,7 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
     JSONArray resultArray=null;
     /**
      * monthYears holds the "myear_" values that are passed on, and monthValues holds the "value1_"
-     * labels the spinner shows. Both are sized to the full result array, so an entry whose
-     * TokenStatus_ is not "1" stays null.
+     * labels the spinner shows. Both hold only the entries whose TokenStatus_ is "1".
      */
     String[] monthYears;
     String[] monthValues;
@@ -180,20 +179,22 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 // Getting the JSON array
                                 resultArray = jsonObj.getJSONArray("Load_monthyear_searchResult");
-                                monthYears=new String[resultArray.length()];
-                                monthValues=new String[resultArray.length()];
+                                List<String> years=new ArrayList<String>();
+                                List<String> values=new ArrayList<String>();
                                 // Each element carries its own TokenStatus_. Only elements with
-                                // "1" fill the arrays, at the same index in both.
+                                // "1" are added to the arrays, at the same index in both.
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     JSONObject aci = resultArray.getJSONObject(i);
                                     tokenStatus=aci.getString("TokenStatus_");
                                     if(tokenStatus.equals("1")) {
                                         String myear = aci.getString("myear_");
-                                        monthYears[i]=aci.getString("myear_");
+                                        years.add(aci.getString("myear_"));
                                         String value = aci.getString("value1_");
-                                        monthValues[i]=aci.getString("value1_");
+                                        values.add(aci.getString("value1_"));
                                     }
                                 }
+                                monthYears=years.toArray(new String[0]);
+                                monthValues=values.toArray(new String[0]);
 
                                 populateSpinner();
                             } catch (JSONException e) {
