@@ -229,11 +229,11 @@ public class RC_Attendance_Report extends AppCompatActivity {
 								String value = "";
 
 								// A missing key or malformed body throws JSONException, which is
-								// only logged, so the spinner keeps its placeholder.
+								// logged and answered with the no-data alert.
 								resultArray = jsonObj.getJSONArray("Load_monthyear_searchResult");
 
-								monthYears = new String[resultArray.length()];
-								displayLabels = new String[resultArray.length()];
+								List<String> years = new ArrayList<String>();
+								List<String> labels = new ArrayList<String>();
 
 								for (int i = 0; i < resultArray.length(); i++) {
 									JSONObject e = resultArray.getJSONObject(i);
@@ -245,17 +245,20 @@ public class RC_Attendance_Report extends AppCompatActivity {
 									if(tokenStatus.equals("1")) {
 
 										value = e.getString("myear_");
-										monthYears[i] = e.getString("myear_");
+										years.add(e.getString("myear_"));
 
 										value = e.getString("value1_");
-										displayLabels[i] = e.getString("value1_");
+										labels.add(e.getString("value1_"));
 									}
 
 								}
+								monthYears = years.toArray(new String[0]);
+								displayLabels = labels.toArray(new String[0]);
 
 								populateSpinner();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AppUtils.showAlert("No Data Available", RC_Attendance_Report.this);
 							}
 						} else {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
