@@ -500,6 +500,7 @@ public class SubmitStockVerification extends AppCompatActivity {
                                 showLastBillStatus();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Could not read the stock data. Please try again.", SubmitStockVerification.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -627,6 +628,7 @@ public class SubmitStockVerification extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert("Could not read the stock data. Please try again.", SubmitStockVerification.this);
                             }
                         } else {
                             Log.e("ServiceHandler", "Couldn't get any data from the url");
