@@ -218,6 +218,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                     Intent i = new Intent(Synd_WorkAllot3.this, SplashActivity.class);
                     startActivity(i);
                     closeScreen();
+                    return;
                 }
                 boolean hasAttachment;
                 if (imageCaptured) {
