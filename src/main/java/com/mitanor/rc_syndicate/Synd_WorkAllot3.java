@@ -75,6 +75,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
     int permissionRequestCode;
     String clickedButton = "", deptCode = "", requestBody = "";
     Intent galleryIntent;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,6 +273,21 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void saveWorkAllotment(String url) {
         // The real file name is sent only after the upload was confirmed. Otherwise the same "%20"
         // placeholder used for "no attachment" goes to the server.
@@ -304,7 +320,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
 
         Request<String> request = new StringRequest(StringRequest.Method.POST, url,
                 new Response.Listener<String>() {
