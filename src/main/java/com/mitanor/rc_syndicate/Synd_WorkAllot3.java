@@ -332,8 +332,8 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                         try {
                             JSONObject result = new JSONObject(response);
                             String scode = result.getString("StatusCode");
-                            // A dialog appears only for StatusCode "200". Any other code, or a
-                            // malformed reply, closes the loading dialog silently.
+                            // A dialog appears only for StatusCode "200". Any other code closes
+                            // the loading dialog silently; a malformed reply shows an alert.
                             if (scode.equalsIgnoreCase("200")) {
                                 JSONArray vals = result.getJSONArray("Values");
                                 // The server's message is read from the first element of Values.
@@ -343,6 +343,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showAlert("Something went wrong!!! Try Again", Synd_WorkAllot3.this);
                         }
                     }
                 }, new Response.ErrorListener() {
