@@ -474,7 +474,9 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                 // example, ".../img.png" becomes ".../MAINFILE..._5_2.png".
                 String dest = mainFileName + "." + ext;
                 renamedFile = new File(parent + File.separator + dest);
-                source.renameTo(renamedFile);
+                if (source.renameTo(renamedFile)) {
+                    pathText.setText(renamedFile.getPath());
+                }
 
 
             }
