@@ -508,7 +508,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
 
                             // The upload counts as done only when "response" is "0" and
                             // "file_name" is non-empty. A null result or a JSON error dismisses
-                            // the dialog and shows nothing.
+                            // the dialog and shows an alert.
                             if (stt.equals("0") && !pth.equals("")) {
                                 uploaded = true;
                                 onUploadFinished();
@@ -517,7 +517,10 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showAlert("Something went wrong!!! Try Again", Synd_WorkAllot3.this);
                         }
+                    } else {
+                        AppUtils.showAlert("Something went wrong!!! Try Again", Synd_WorkAllot3.this);
                     }
                 }
             });
