@@ -443,7 +443,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
             imageName = "";
 
             // An empty path means the file came from the camera. Its name is rebuilt the way
-            // getOutputMediaFile made it for a first capture: "-" plus uid, so uid 42 gives
+            // getOutputMediaFile made it: "-" plus uid, so uid 42 gives
             // "-42.jpg" in Pictures/appfile.
             if (selectedFilePath.equalsIgnoreCase("")) {
                 String uid = prefs.getString("uid", "");
@@ -650,6 +650,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String timeStamp = simpleDateFormat.format(new Date());
         String uid = prefs.getString("uid", "");
+        imageName = "";
         if (uid != null && !uid.equals("")) {
             imageName += "-" + uid;
         }
