@@ -94,8 +94,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 									View view, int position, long id) {
 
 				// SimpleAdapter returns the row position as the item id. attachmentUrls is filled
-				// by JSON result index, so the two only agree while every result row is added to
-				// dataList.
+				// in dataList order, so the id indexes it directly.
 				int index = (int)parent.getItemIdAtPosition(position);
 				attachmentUrl = attachmentUrls[index];
 
@@ -198,8 +197,8 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						results = jsonObj.getJSONArray("Load_worklog_getconservation_V1Result");
-						// The array is sized to all result rows so attachmentUrls[i] matches JSON
-						// row i. Skipped rows leave their slot null.
+						// The array is sized to all result rows and filled in list order, so slot n
+						// matches list row n. Slots past the listed rows stay null.
 						attachmentUrls = new String[results.length()];
 
 						for (int i = 0; i < results.length(); i++) {
@@ -216,7 +215,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 								String Name = c.getString("name_");
 								String fname = c.getString("fname_");
 								String attachment = c.getString("attachment_");
-								attachmentUrls[i] = attachment;
+								attachmentUrls[dataList.size()] = attachment;
 
 								HashMap<String, String> hashMapList = new HashMap<String, String>();
 								hashMapList.put("ldesc_", ldesc);
