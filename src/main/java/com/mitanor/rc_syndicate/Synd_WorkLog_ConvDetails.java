@@ -148,12 +148,13 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 			prefs = AppUtils.getAppPreferences(getApplicationContext());
 			token =  prefs.getString("tokendata", "");
 			loginUid = prefs.getString("uid", "");
-			// finish() does not return from onCreate, so the request below is still built and sent
-			// after the splash screen is started.
+			// finish() does not return from onCreate, so onCreate returns here to keep the request
+			// below from being sent after the splash screen is started.
 			if (token.equals("") || token == null) {
 				Intent intent = new Intent(Synd_WorkLog_ConvDetails.this,SplashActivity.class);
 				startActivity(intent);	
 				closeActivity();
+				return;
 			}
 
 			String project =  prefs.getString("selDeptId", "");
