@@ -229,11 +229,14 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 						}	
 						 // This is reached only when parsing succeeded. A JSONException leaves the
-						 // list empty and shows no message.
+						 // list empty and shows an error message.
 						 showResults();	
 
 					} catch (JSONException e) {					
 						e.printStackTrace();
+						Toast.makeText(Synd_WorkLog_ConvDetails.this, "OOPS!!! Something Wrong. Try Again", Toast.LENGTH_LONG).show();
+						errorText.setText("OOPS!!! Something Wrong. Try Again");
+						errorText.setVisibility(View.VISIBLE);
 					}
 				} else {
 					Log.e("ServiceHandler", "Couldn't get any data from the url");
