@@ -349,7 +349,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 				File pictureFileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"appDownloadFile");
 				// getName keeps everything after the last '/', including any query string.
-				File imageFile = new File(attachmentUrl);
+				File imageFile = new File(params[0]);
 				String fileName = imageFile.getName();
 
 				// Output stream to write file
