@@ -332,6 +332,8 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 		@Override
 		protected String doInBackground(String... params) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(params[0]);
 				// This first connection only supplies the length. The data is read through a
@@ -343,7 +345,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(url.openStream(), 8192);
 
 
 
@@ -353,7 +355,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 				String fileName = imageFile.getName();
 
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(pictureFileDir + File.separator + fileName);
+				output = new FileOutputStream(pictureFileDir + File.separator + fileName);
 
 				byte data[] = new byte[1024];
 
@@ -383,6 +385,9 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 			} catch (Exception e) {
 				// Any failure is only logged. The return value is always null.
 				Log.e("Error: ", "Download failed", e);
+			} finally {
+				try { if (output != null) output.close(); } catch (Exception ignored) { }
+				try { if (input != null) input.close(); } catch (Exception ignored) { }
 			}
 
 			return null;
