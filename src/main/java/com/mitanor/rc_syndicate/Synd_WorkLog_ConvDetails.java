@@ -380,10 +380,10 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 				// closing streams
 				output.close();
 				input.close();
-
+				return fileName;
 
 			} catch (Exception e) {
-				// Any failure is only logged. The return value is always null.
+				// Any failure is logged and null is returned.
 				Log.e("Error: ", "Download failed", e);
 			} finally {
 				try { if (output != null) output.close(); } catch (Exception ignored) { }
@@ -406,6 +406,10 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 		protected void onPostExecute(String file_url) {
 			// Id 0 must match the id used in onPreExecute and the case in onCreateDialog.
 			Synd_WorkLog_ConvDetails.this.dismissDialog(0);
+			if (file_url == null) {
+				Toast.makeText(Synd_WorkLog_ConvDetails.this, "File download failed. Try Again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(Synd_WorkLog_ConvDetails.this, "File "+"Downloaded Successfully on"+"\n"+"Sdcard/Pictures/appDownloadFile", Toast.LENGTH_LONG).show();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
