@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,18 @@ public class SyndWorkTest {
         assertEquals("Work allotted: category 11, type 311, dept D1, 20-Dec-2026 to 24-Dec-2026: Visit the \"new\" franchise", Hub.alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(NewLookMenu.class.getName(), Jobs.next(details).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryPutBackToItsPlaceholderHoldsTheAllotmentBack() throws Exception {
+        Hub.rc();
+        Activity first = Hub.press(R.id.bt_work_allotment_rc_syn);
+        pick(first, R.id.spworklogdept, 0, 2);
+        pick(first, R.id.spworklogcat, 1, 3);
+        pick(first, R.id.spworklogtype, 2, 3);
+        pick(first, R.id.spworklogcat, 0, 3);
+        first.findViewById(R.id.btworkallotstep2).performClick();
+        assertEquals("Must Select Category and Type", text(first, R.id.tvwallot1error));
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 }
