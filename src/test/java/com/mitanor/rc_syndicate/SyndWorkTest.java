@@ -13,9 +13,13 @@ import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,5 +170,17 @@ public class SyndWorkTest {
         first.findViewById(R.id.btworkallotstep2).performClick();
         assertEquals("Must Select Category and Type", text(first, R.id.tvwallot1error));
         assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEndDateCannotBeEarlierThanTheServersDate() throws Exception {
+        Hub.rc();
+        Activity duration = Robolectric.buildActivity(Synd_WorkAllot2.class).setup().get();
+        Jobs.waitFor(() -> text(duration, R.id.tvstartdate).length() > 0);
+        assertEquals("18-Dec-2026", text(duration, R.id.tvstartdate));
+        duration.findViewById(R.id.btsyndworklogedate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        long min = picker.getDatePicker().getMinDate();
+        assertEquals("18-Dec-2026", new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date(min)));
     }
 }
