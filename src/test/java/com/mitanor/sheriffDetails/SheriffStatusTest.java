@@ -90,4 +90,22 @@ public class SheriffStatusTest {
             assertEquals(detail.getSimpleName(), expected, rows(screen.findViewById(R.id.lv_sheriff_details_)));
         }
     }
+
+    @Test
+    public void aTappedRowAfterASkippedEntrySavesThatSheriff() throws Exception {
+        Jobs.loggedIn("11000016").edit().putString("st_coming_from", "HomePageAll").commit();
+        Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
+        pick(search, R.id.bt_sheriff_status_fm_dt, new GregorianCalendar(2024, 0, 1));
+        pick(search, R.id.bt_sheriff_status_to_dt, new GregorianCalendar(2024, 0, 31));
+        ((Spinner) search.findViewById(R.id.sheriff_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.bt_sheriff_status_search).performClick();
+
+        Activity list = Jobs.open(Jobs.next(search));
+        ListView sheriffs = list.findViewById(R.id.lv_sheriff_status_report);
+        assertEquals(2, rows(sheriffs));
+        sheriffs.performItemClick(null, 1, 1);
+        assertEquals("N11000012", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffNid", ""));
+        assertEquals("702", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffAppId", ""));
+    }
 }
