@@ -199,6 +199,7 @@ public class KRAList extends AppCompatActivity{
 
 			HttpHelper httpHelper = new HttpHelper();
 
+			tokenStatus = "";
 			kraJson = httpHelper.request(url, 1);
 
 			if(kraJson != null){
@@ -217,8 +218,8 @@ public class KRAList extends AppCompatActivity{
 						JSONObject jObject = kraArray.getJSONObject(i);
 
 						// Overwritten for each element, so after the loop it holds the last
-						// element's value; with an empty array it keeps any earlier value, or null
-						// on the first run.
+						// element's value; with an empty array it stays "", as set before the
+						// request.
 						tokenStatus = jObject.getString("TokenStatus_");
 
 						// Only entries flagged "1" are shown.
