@@ -71,6 +71,7 @@ public class ValidateWithOtp extends AppCompatActivity {
                 Intent intent = new Intent(ValidateWithOtp.this, SplashActivity.class);
                 startActivity(intent);
                 AppUtils.closeActivity(ValidateWithOtp.this);
+                return;
             }
             generateOtpUrl = "https://wcf.backend.example/Distributor.svc/SingleLogin_GenerateOTP_v1";
             Log.e("getotp_url", generateOtpUrl);
