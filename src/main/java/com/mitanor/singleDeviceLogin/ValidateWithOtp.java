@@ -58,6 +58,13 @@ public class ValidateWithOtp extends AppCompatActivity {
     String otpMessage = "";
     private static String requestBody = "";
     String singleRandomId = "";
+    private RequestQueue sharedQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null)
+            sharedQueue = Volley.newRequestQueue(ValidateWithOtp.this);
+        return sharedQueue;
+    }
 
     View.OnClickListener getOtpClickListener = new View.OnClickListener() {
         @Override
@@ -139,7 +146,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ValidateWithOtp.this);
+        RequestQueue requestQueue = getRequestQueue();
         Request<String> request = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
@@ -224,7 +231,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ValidateWithOtp.this);
+        RequestQueue requestQueue = getRequestQueue();
         Request<String> request = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
@@ -307,6 +314,8 @@ public class ValidateWithOtp extends AppCompatActivity {
         if (resendTimer != null) {
             resendTimer.cancel();
         }
+        if (sharedQueue != null)
+            sharedQueue.stop();
         super.onDestroy();
     }
 
