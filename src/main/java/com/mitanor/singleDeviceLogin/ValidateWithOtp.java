@@ -191,6 +191,7 @@ public class ValidateWithOtp extends AppCompatActivity {
                                 }
                             }
                         } catch (JSONException e) {
+                            AppUtils.showMessage("Something went wrong\nPlease Try Again", ValidateWithOtp.this);
                         }
                     }
                 },
@@ -264,7 +265,9 @@ public class ValidateWithOtp extends AppCompatActivity {
                                 }
                             }
                         }
-                        catch (JSONException em){}
+                        catch (JSONException em){
+                            AppUtils.showMessage("Something went wrong\nPlease Try Again", ValidateWithOtp.this);
+                        }
 
                     }
                 },
