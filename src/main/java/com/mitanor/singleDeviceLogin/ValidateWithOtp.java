@@ -115,6 +115,7 @@ public class ValidateWithOtp extends AppCompatActivity {
                     Intent intent = new Intent(ValidateWithOtp.this, SplashActivity.class);
                     startActivity(intent);
                     AppUtils.closeActivity(ValidateWithOtp.this);
+                    return;
                 }
                 validateOtpUrl = "https://wcf.backend.example/Distributor.svc/SingleLogin_ValidateOTP";
                 NetworkChecker networkChecker = new NetworkChecker();
