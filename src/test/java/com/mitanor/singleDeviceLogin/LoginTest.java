@@ -9,6 +9,7 @@ import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 import com.mitanor.Screens;
 import com.mitanor.SplashActivity;
+import com.mitanor.galway_app_essential.NotificationSplashActivity;
 import com.mitanor.galway_app_essential.RegisterForNotification;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -56,6 +58,18 @@ public class LoginTest {
         Jobs.waitFor(() -> error.getText().length() > 0);
         assertEquals("Invalid User ID or Password", error.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromThePushNotificationShowsTheFormAndSignsIn() throws Exception {
+        Intent push = new Intent(Intent.ACTION_MAIN).putExtra("title", "Notice").putExtra("message", "Office closed on Friday");
+        ActivityController<LoginPageActivity> page = Robolectric.buildActivity(LoginPageActivity.class, push).setup();
+        Intent shown = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(NotificationSplashActivity.class.getName(), shown.getComponent().getClassName());
+        page.pause().stop().restart().start().resume();
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        Intent register = Jobs.next(Jobs.signIn(page.get(), "11000001", Jobs.PASSWORD));
+        assertEquals(RegisterForNotification.class.getName(), register.getComponent().getClassName());
     }
 
     @Test
