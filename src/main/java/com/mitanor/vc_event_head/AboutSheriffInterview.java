@@ -58,6 +58,7 @@ public class AboutSheriffInterview extends AppCompatActivity
 	LoadingDialog loadingDialog;
 	String filePath = "";		
 	String tokenStatus = "";
+	RequestQueue MyRequestQueue;
 	
 	/**
 	 * Shows a non-cancellable loading dialog and sends one GET to acceptanceUrl; both listeners
@@ -70,7 +71,7 @@ public class AboutSheriffInterview extends AppCompatActivity
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 	
-		RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+		MyRequestQueue = Volley.newRequestQueue(this);
 	
 		String url = acceptanceUrl;
 		StringRequest myReq = new StringRequest(Request.Method.GET, url, createMyReqSuccessListener(), createMyReqErrorListener())
@@ -284,6 +285,16 @@ public class AboutSheriffInterview extends AppCompatActivity
      public void onBackPressed()
      {
         openVcResponsibility();
+     }
+     
+     @Override
+     protected void onDestroy()
+     {
+        if (MyRequestQueue != null)
+        {
+           MyRequestQueue.stop();
+        }
+        super.onDestroy();
      }
      
 	@Override
