@@ -223,7 +223,7 @@ public class EditProfileApproval extends AppCompatActivity {
 			Boolean flag=false;
 			// flag becomes true if any row is approved or rejected. Both "pending" and "" (never
 			// set) count as undecided.
-			for(int i=0; i<statusKey.length; i++){
+			for(int i=0; statusKey != null && i<statusKey.length; i++){
 				String mStatusKey = statusKey[i];
 				if(mStatusKey.equals("pending") || mStatusKey.equals("")){
 					
