@@ -104,6 +104,14 @@ public class EditProfileApproval extends AppCompatActivity {
 	String baseFileName = "",fileName12 = "",path = "";
 	Boolean status = false;
 	private String galleryPath;
+	private RequestQueue volleyQueue;
+
+	private RequestQueue getVolleyQueue() {
+		if (volleyQueue == null) {
+			volleyQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return volleyQueue;
+	}
 
 	//File Upload
 	protected  void onUploadComplete(){
@@ -346,7 +354,7 @@ public class EditProfileApproval extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getVolleyQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override
@@ -535,7 +543,7 @@ public class EditProfileApproval extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		progressDialog.show();
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = getVolleyQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, inputUrl,
 				 new Response.Listener<String>() {
 					@Override
@@ -924,6 +932,15 @@ public class EditProfileApproval extends AppCompatActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (volleyQueue != null) {
+			volleyQueue.stop();
+			volleyQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
