@@ -129,6 +129,11 @@ public class EditProfileApproval extends AppCompatActivity {
 		}
 	}
 
+	private void onUploadFailed() {
+		fileName1.renameTo(new File(path));
+		AppUtils.showAlert("Attachment upload failed, please try again", EditProfileApproval.this);
+	}
+
 	public class ProfileApprovalAdapter extends SimpleAdapter {
 		private Context context;
 
@@ -680,14 +685,18 @@ public class EditProfileApproval extends AppCompatActivity {
 								JSONObject jsonObject = new JSONObject(String.valueOf(response));
 								final String statusCode = jsonObject.getString("response");
 								message = jsonObject.getString("file_name");
-								// Any other answer, a null response or a parse failure only
-								// dismisses the dialog. The chosen file then keeps its renamed
-								// name and nothing is submitted.
+								// Any other answer, a null response or a parse failure gives
+								// the chosen file its original name back and shows an alert.
+								// Nothing is submitted.
 								if (statusCode.equals("0") && !message.equalsIgnoreCase("")) {
 									status = true;
 									onUploadComplete();
+								} else {
+									onUploadFailed();
 								}
-							} catch (Exception e) {}
+							} catch (Exception e) {
+								onUploadFailed();
+							}
 
 						}
 		});
