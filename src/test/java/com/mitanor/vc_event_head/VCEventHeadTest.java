@@ -1,7 +1,9 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,6 +25,8 @@ import com.mitanor.utility.AppUtils;
 import com.mitanor.vc_event_head.VCNotice.Activity_New_Notice;
 import com.mitanor.vc_event_head.VCNotice.Activity_Notice_Sel_Date_;
 import com.mitanor.vc_event_head.task_allocation.TaskAllocation;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +126,16 @@ public class VCEventHeadTest {
         Jobs.loggedIn("11000016").edit().putString("st_ref_no", "EP9999").commit();
         Robolectric.buildActivity(EditProfileApproval.class).setup();
         assertEquals("No Data Available", ApplyForSheriffTest.alert());
+    }
+
+    @Test
+    public void submitOnAnApprovalOpenedOfflineAsksForADecision() throws Exception {
+        Jobs.loggedIn("11000016").edit().putString("st_ref_no", "EP1001").commit();
+        shadowOf((ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Activity approval = Robolectric.buildActivity(EditProfileApproval.class).setup().get();
+        approval.findViewById(R.id.bt_Submit_profile_approval).performClick();
+        assertEquals("Please approve or reject atleast one request", ApplyForSheriffTest.alert());
     }
 
     @Test
