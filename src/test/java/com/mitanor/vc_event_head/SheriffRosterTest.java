@@ -2,6 +2,7 @@ package com.mitanor.vc_event_head;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,5 +83,25 @@ public class SheriffRosterTest {
         ((EditText) attendance.findViewById(R.id.edit_remarks_sheriff_attendance)).setText("All present");
         attendance.findViewById(R.id.bt_submit_sheriff_roster_attendance).performClick();
         assertEquals("Attendance of @701 saved for 08-02-2024", ApplyForSheriffTest.alert());
+    }
+
+    @Test
+    public void attendanceListOfADateWithAnUnlistedRowShowsAndMarksItsSheriffs() throws Exception {
+        Jobs.loggedIn("11000016");
+        Activity dates = Robolectric.buildActivity(SheriffRosterAttendanceSeldata.class).setup().get();
+        ListView rosterDates = dates.findViewById(R.id.lv_sheriff_roster_data_list);
+        assertEquals(2, SheriffStatusTest.rows(rosterDates));
+        // the list of 15/02/2024 starts with a row whose TokenStatus_ is not "1"
+        rosterDates.performItemClick(null, 1, 1);
+        assertEquals(SheriffRosterListPopulated.class.getName(), SheriffStatusTest.started(dates));
+
+        Activity attendance = Robolectric.buildActivity(SheriffRosterListPopulated.class).setup().get();
+        ListView sheriffs = attendance.findViewById(R.id.lv_vc_sheriff_roster_attendance_list);
+        assertEquals(2, SheriffStatusTest.rows(sheriffs));
+        sheriffs.performItemClick(null, 0, 0);
+        assertEquals(2, sheriffs.getAdapter().getCount());
+        View first = sheriffs.getAdapter().getView(0, null, sheriffs);
+        assertEquals("Ravi Sheriff", ((TextView) first.findViewById(R.id.tv_sheriff_name_roster)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.itementer).getVisibility());
     }
 }
