@@ -1,6 +1,7 @@
 package com.mitanor.vc_event_head;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,5 +60,26 @@ public class SheriffSelectionTest {
         WebView page = guide.findViewById(R.id.wv_about_sheriff_interview);
         Jobs.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("https://wcf.portal.example/docs/sheriff_1008.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void applicationIsSelectedAfterInterviewWithRemarksAsTyped() throws Exception {
+        Jobs.loggedIn("11000016");
+        Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
+        role.findViewById(R.id.bt_Sheriff_Interview).performClick();
+        shadowOf(role).getNextStartedActivity();
+
+        Activity list = Robolectric.buildActivity(SheriffSelectionSelData.class).setup().get();
+        ListView applications = list.findViewById(R.id.lv_sheriff_selection);
+        assertEquals(2, SheriffStatusTest.rows(applications));
+        applications.performItemClick(null, 1, 1);
+        assertEquals(SheriffProcessLogShow.class.getName(), SheriffStatusTest.started(list));
+
+        Activity application = Robolectric.buildActivity(SheriffProcessLogShow.class).setup().get();
+        View selected = application.findViewById(R.id.bt_Selected);
+        Jobs.waitFor(() -> selected.getVisibility() == View.VISIBLE);
+        ((EditText) application.findViewById(R.id.edit_given_remarks)).setText("Ranked #2 in the batch");
+        selected.performClick();
+        assertEquals("Application 702 updated: Ranked #2 in the batch", ApplyForSheriffTest.alert());
     }
 }
