@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -538,10 +539,11 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
             String error = null;
             InputStream input = null;
             OutputStream output = null;
+            URLConnection conection = null;
 
             try {
                 URL url = new URL(urlString[0]);
-                URLConnection conection = url.openConnection();
+                conection = url.openConnection();
                 conection.connect();
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
@@ -583,6 +585,9 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
             } finally {
                 try { if (output != null) output.close(); } catch (Exception ignored) { }
                 try { if (input != null) input.close(); } catch (Exception ignored) { }
+                if (conection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conection).disconnect();
+                }
             }
 
             return error;
