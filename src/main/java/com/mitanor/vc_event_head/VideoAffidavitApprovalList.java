@@ -97,6 +97,17 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
     ListView approvalListView;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
     private void loadVideoList()
     {
         // A new non-cancelable dialog is created on each call. It blocks the screen until the
@@ -109,7 +120,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
         // The list is cleared before each request so that a reload does not duplicate rows.
         listData.clear();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, listUrl,
                 new Response.Listener<String>()
@@ -230,7 +241,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -345,7 +356,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
         loadingDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, actionUrl,
                 new Response.Listener<String>()
@@ -428,13 +439,24 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
     public void onBackPressed()
     {
         navigateBack();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+
+        super.onDestroy();
     }
 
     @Override
