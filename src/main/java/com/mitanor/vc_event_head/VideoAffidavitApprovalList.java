@@ -143,7 +143,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                                 JSONArray approvalDetails = jsonObj.getJSONArray("Load_video_affidivat_list_searchResult");
 
                                 // The arrays are sized to the whole result and indexed by the
-                                // row's position in the server array.
+                                // row's position in listData.
                                 videoAffidavitIds = new String[approvalDetails.length()];
                                 ids = new String[approvalDetails.length()];
                                 names = new String[approvalDetails.length()];
@@ -161,17 +161,17 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                                     statusCode = currentObject.getString("TokenStatus_");
 
                                     // Only rows with token status "1" fill the arrays and
-                                    // listData. Other rows leave null slots in the arrays.
+                                    // listData. Other rows leave unused slots at the end of the arrays.
                                     if (statusCode.equals("1"))
                                     {
-                                        videoAffidavitIds[i] = currentObject.getString("video_affidivat_id_");
-                                        ids[i] = currentObject.getString("ID_");
-                                        names[i] = currentObject.getString("Name_");
-                                        fileNames[i] = currentObject.getString("video_file_name_");
+                                        videoAffidavitIds[listData.size()] = currentObject.getString("video_affidivat_id_");
+                                        ids[listData.size()] = currentObject.getString("ID_");
+                                        names[listData.size()] = currentObject.getString("Name_");
+                                        fileNames[listData.size()] = currentObject.getString("video_file_name_");
                                         // The download URL is path and file name joined with
                                         // nothing between them, so the path value has to end with
                                         // its own separator.
-                                        filePaths[i] = currentObject.getString("vieo_file_path_") + currentObject.getString("video_file_name_");
+                                        filePaths[listData.size()] = currentObject.getString("vieo_file_path_") + currentObject.getString("video_file_name_");
 
                                         currentItem = new HashMap<String, String>();
                                         // Keys match the from-array of the SimpleAdapter in
