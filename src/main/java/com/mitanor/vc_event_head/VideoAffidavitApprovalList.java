@@ -155,7 +155,8 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                                     JSONObject currentObject = approvalDetails.getJSONObject(i);
 
                                     // statusCode keeps the token status of the last row after the
-                                    // loop, and showVideoList branches on it. With an empty array
+                                    // loop, or "1" when any row was listed, and showVideoList
+                                    // branches on it. With an empty array
                                     // it keeps its earlier value, which is "" on first load, and
                                     // that leads to "No Data Available".
                                     statusCode = currentObject.getString("TokenStatus_");
@@ -189,6 +190,11 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
                                         listData.add(currentItem);
                                     }
+                                }
+
+                                if (listData.size() > 0)
+                                {
+                                    statusCode = "1";
                                 }
 
                                 // Reached only when parsing succeeds. On a JSONException the list
