@@ -198,12 +198,13 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                                 }
 
                                 // Reached only when parsing succeeds. On a JSONException the list
-                                // stays cleared and only a stack trace is printed.
+                                // stays cleared and an alert is shown.
                                 showVideoList();
                             }
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                AppUtils.showAlert("No Data Available", VideoAffidavitApprovalList.this);
                             }
                         }
                         else
