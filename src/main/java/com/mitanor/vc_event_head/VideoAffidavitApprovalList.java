@@ -385,12 +385,14 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 JSONArray approvalDetails = jsonObj.getJSONArray("Load_video_affidivat_insertResult");
 
+                                statusCode = "";
+
                                 for (int i = 0; i < approvalDetails.length(); i++)
                                 {
                                     JSONObject currentObject = approvalDetails.getJSONObject(0);
 
-                                    // statusCode is the same field the list load set. Here it
-                                    // takes Status_, and handleApprovalResult reads it.
+                                    // statusCode is the same field the list load set, cleared
+                                    // above. Here it takes Status_, and handleApprovalResult reads it.
                                     // alertMessage is set only when the status is "1".
                                     statusCode = currentObject.getString("Status_");
 
