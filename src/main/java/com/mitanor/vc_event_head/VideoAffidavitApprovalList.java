@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -629,11 +630,11 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
                     String zoneId = prefs.getString("zone", "");
                     String userCategory = prefs.getString("nid", "");
 
-                    // Values go into path segments as they are, remark included. Approve sends 1/1
-                    // where reject sends 1/2. The rest of the path is the same for both.
+                    // Values go into path segments as they are, except the remark, which is encoded.
+                    // Approve sends 1/1 where reject sends 1/2. The rest of the path is the same for both.
                     actionUrl = "https://wcf.company.example/Management.svc/Load_video_affidivat_insert" +
                             "/" + videoAffidavitIds[selectedPosition] + "/0/0/" + zoneId + "/0/" + userCategory +
-                            "/" + existingRemark + "/1/1/-/-/0/1/"+userPin+"/" + key;
+                            "/" + Uri.encode(existingRemark.replaceAll(" ", "_")) + "/1/1/-/-/0/1/"+userPin+"/" + key;
 
                     // The " " pattern replaces every space, so "needs more detail" becomes
                     // "needs_more_detail".
@@ -676,7 +677,7 @@ public class VideoAffidavitApprovalList extends AppCompatActivity
 
                     actionUrl = "https://wcf.company.example/Management.svc/Load_video_affidivat_insert" +
                             "/" + videoAffidavitIds[selectedPosition] + "/0/0/" + zoneId + "/0/" + userCategory +
-                            "/" + existingRemark + "/1/2/-/-/0/1/"+userPin+"/" + key;
+                            "/" + Uri.encode(existingRemark.replaceAll(" ", "_")) + "/1/2/-/-/0/1/"+userPin+"/" + key;
 
                     // Same space replacement as approve.
                     actionUrl = actionUrl.replaceAll(" ", "_");
