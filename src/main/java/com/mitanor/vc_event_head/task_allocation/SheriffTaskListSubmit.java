@@ -191,7 +191,9 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         Date minDate = new Date();
         String year = String.valueOf(myCal.get(Calendar.YEAR));
         String month = String.valueOf(myCal.get(Calendar.MONTH) + 1);
-        String month1 = String.valueOf(myCal.get(Calendar.MONTH) + 2);
+        Calendar nextMonthCal = Calendar.getInstance();
+        nextMonthCal.add(Calendar.MONTH, 1);
+        String month1 = String.valueOf(nextMonthCal.get(Calendar.MONTH) + 1);
         String str = String.format("%2s", month).replace(' ', '0');
         String str1 = String.format("%2s", month1).replace(' ', '0');
         preferences = AppUtils.getAppPreferences(getApplicationContext());// ** Getting Values from SharedPrefernce ** //
@@ -200,7 +202,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         zone = preferences.getString("zone", "");
         tokenData = preferences.getString("tokendata", "");
         String urlMonth = year + str;
-        String urlMonthPlus = year + str1;
+        String urlMonthPlus = String.valueOf(nextMonthCal.get(Calendar.YEAR)) + str1;
         sheriffNid = preferences.getString("st_selected_sheriff_nid", "");
         calendarUrlCurrent = "https://wcf.tasks.example/Management.svc/sherriff_application_calander_search/" + sheriffNid + "/" + urlMonth + "/" + uid + "/" + tokenData;
         calendarUrlNext = "https://wcf.tasks.example/Management.svc/sherriff_application_calander_search/" + sheriffNid + "/" + urlMonthPlus + "/" + uid + "/" + tokenData;
