@@ -121,6 +121,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
     ImageButton uploadButton;
     Boolean hasPermission = false, uploadSucceeded = false, calendarLoaded = false;
     String pendingFilePath = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,6 +216,21 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         setupCalendar();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     //******************        calendar date fetching from server        *****************//
     private void loadCalendarDates() {
         loadingDialog = new LoadingDialog(this);
@@ -222,7 +238,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET, calendarUrlCurrent, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -293,7 +309,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
 
         loadingDialog.show();
         logItems.clear();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.GET, processLogUrl, new Response.Listener<String>() {
             @Override
@@ -752,7 +768,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
 
         loadingDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.GET, submitUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
