@@ -160,7 +160,8 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (comingFrom.equalsIgnoreCase("Sheriff_Task_List")) {
+                String screenMode = preferences.getString("st_coming_from", "");
+                if (screenMode.equalsIgnoreCase("Sheriff_Task_List")) {
                     switch (position) {
                         case 0:
                             statusCode = "2";
@@ -169,7 +170,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
                             statusCode = "3";
                             break;
                     }
-                } else if (comingFrom.equalsIgnoreCase("Sheriff_Audit")) {
+                } else if (screenMode.equalsIgnoreCase("Sheriff_Audit")) {
                     switch (position) {
                         case 0:
                             statusCode = "4";
