@@ -637,6 +637,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
             zone = preferences.getString("zone", "");
             nid = preferences.getString("nid", "");
             loginZone = preferences.getString("login_zone", "");
+            userId = preferences.getString("uid", "");
             SimpleDateFormat formFileName = new SimpleDateFormat("dd_MMM_yyyy_HH_mm_ss", Locale.getDefault());
             String formatDate = formFileName.format(new Date());
             String baseFileName = nid + "_" + zone + "_" + formatDate;
