@@ -683,6 +683,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    uploadSucceeded = false;
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(result));
                         String status = jsonObject.getString("response");
@@ -694,6 +695,10 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
                             }
                         }
                     } catch (Exception ex) {
+                    }
+                    if (!uploadSucceeded) {
+                        onUploadFinished();
+                        AppUtils.showAlert("Attachment upload failed. Please try again.", SheriffTaskListSubmit.this);
                     }
                 }
             });
