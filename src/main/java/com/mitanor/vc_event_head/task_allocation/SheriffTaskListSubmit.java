@@ -733,7 +733,7 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         startDate = preferences.getString("st_selected_start_dt", "");
         endDate = preferences.getString("st_selected_end_dt", "");
         taskName = preferences.getString("st_selected_task_name", "");
-        description = descriptionInput.getText().toString();
+        description = Uri.encode(descriptionInput.getText().toString());
         if (description.equalsIgnoreCase("")) {
             description = "%20";
         }
