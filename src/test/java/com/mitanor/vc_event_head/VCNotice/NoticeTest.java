@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -110,5 +111,30 @@ public class NoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals("Notice 21 removed on 2-Apr-2024: Superseded", ApplyForSheriffTest.alert());
+    }
+
+    /** The notice report's departments for a picked range, as the event head reaches them. */
+    private static ViewGroup reportDepartments(Calendar from, Calendar to) throws Exception {
+        Jobs.loggedIn("11000016");
+        Activity role = Robolectric.buildActivity(VCResponsibility.class).setup().get();
+        role.findViewById(R.id.bt_notice_report).performClick();
+        SheriffStatusTest.started(role);
+        Activity range = Robolectric.buildActivity(Activity_Notice_Sel_Date_.class).setup().get();
+        SheriffStatusTest.pick(range, R.id.bt_select_from_date, from);
+        SheriffStatusTest.pick(range, R.id.bt_select_to_date, to);
+        range.findViewById(R.id.bt_get_report).performClick();
+        assertEquals(Activity_New_Notice.class.getName(), SheriffStatusTest.started(range));
+        Activity departments = Robolectric.buildActivity(Activity_New_Notice.class).setup().get();
+        ViewGroup buttons = departments.findViewById(R.id.rlayout_new_notice);
+        Jobs.waitFor(() -> buttons.getChildCount() > 0);
+        return buttons;
+    }
+
+    @Test
+    public void reportListsTheDepartmentsOfItsValidRowsOnly() throws Exception {
+        // In January 2024 the first notice's row carries a status other than 1.
+        ViewGroup buttons = reportDepartments(new GregorianCalendar(2024, 0, 1), new GregorianCalendar(2024, 0, 31));
+        assertEquals(1, buttons.getChildCount());
+        assertEquals("Training", ((Button) buttons.getChildAt(0)).getText().toString());
     }
 }
