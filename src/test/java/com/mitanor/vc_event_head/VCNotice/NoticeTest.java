@@ -22,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,5 +138,25 @@ public class NoticeTest {
         ViewGroup buttons = reportDepartments(new GregorianCalendar(2024, 0, 1), new GregorianCalendar(2024, 0, 31));
         assertEquals(1, buttons.getChildCount());
         assertEquals("Training", ((Button) buttons.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void reportRangeKeepsEachPickedDateOnItsOwnButton() throws Exception {
+        ViewGroup buttons = reportDepartments(new GregorianCalendar(2024, 2, 1), new GregorianCalendar(2024, 2, 31));
+        buttons.getChildAt(0).performClick();
+        Activity notices = Robolectric.buildActivity(Activity_new_Notice_Dept_Data_List.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_new_notice_data);
+        SheriffStatusTest.rows(list);
+        list.performItemClick(null, 0, 0);
+
+        Activity report = Robolectric.buildActivity(Activity_New_Notice_Submission_List.class).setup().get();
+        TextView subject = report.findViewById(R.id.tv_subject);
+        Jobs.waitFor(() -> subject.getText().length() > 0);
+        SheriffStatusTest.pick(report, R.id.bt_select_from_date, SheriffStatusTest.daysAhead(-2));
+        SheriffStatusTest.pick(report, R.id.bt_select_to_date, SheriffStatusTest.daysAhead(0));
+        SheriffStatusTest.pick(report, R.id.bt_select_from_date, SheriffStatusTest.daysAhead(-1));
+        SimpleDateFormat shown = new SimpleDateFormat("d-MMM-yyyy", Locale.ENGLISH);
+        assertEquals(shown.format(SheriffStatusTest.daysAhead(-1).getTime()), ((Button) report.findViewById(R.id.bt_select_from_date)).getText().toString());
+        assertEquals(shown.format(SheriffStatusTest.daysAhead(0).getTime()), ((Button) report.findViewById(R.id.bt_select_to_date)).getText().toString());
     }
 }
