@@ -245,7 +245,7 @@ import org.json.JSONObject;
 	
 	/**
 	 * Rows are rebuilt from sheriffNames and a new adapter is set, so a toggle shows on the next
-	 * draw. itemCount must still equal the sheriff array length here.
+	 * draw. itemCount must still be the count of listed sheriffs here.
 	 */
 	private void refreshSheriffRows() {
 		sheriffRows.clear();
@@ -292,13 +292,11 @@ import org.json.JSONObject;
 						JSONArray jarray = jobj.getJSONArray("Load_kra_searchResult");
 						kraNames = new String[jarray.length()];
 						kraChecked = new String[jarray.length()];
-						itemCount = jarray.length();
 						kraCount = jarray.length();
 						kraFlags = new String[kraCount];
 						kraReqNos.clear();
-						// Arrays are sized to every returned row, but kraReqNos only grows for
-						// rows with TokenStatus_ "1". So kraNames[i] and kraChecked[i] match
-						// kraReqNos.get(i) only while every row carries status "1".
+						// Arrays are sized to every returned row and filled in list order, so
+						// kraNames[i] and kraChecked[i] match kraReqNos.get(i) for each listed row.
 						for (int i = 0; i < jarray.length(); i++) {
 							JSONObject jsonObj = jarray.getJSONObject(i);
 							// tokenStatus is a field and keeps the last row's value, and
@@ -314,8 +312,8 @@ import org.json.JSONObject;
 								kraReqNos.add(kraId);
 								// kraNames always includes workType and weightage. The map text
 								// drops them when either is empty, but getView shows kraNames.
-								kraNames[i] = question + "\n" + " ( "+ workType + ")"+ "  - " + weightage;
-								kraChecked[i] = "no";
+								kraNames[kraReqNos.size() - 1] = question + "\n" + " ( "+ workType + ")"+ "  - " + weightage;
+								kraChecked[kraReqNos.size() - 1] = "no";
 								row = new HashMap<>();
 								if (!workType.equalsIgnoreCase("")
 										&& !weightage.equalsIgnoreCase(""))
@@ -325,6 +323,7 @@ import org.json.JSONObject;
 								kraRows.add(row);
 							}
 						}
+						itemCount = kraReqNos.size();
 						onKraListLoaded();
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -465,11 +464,9 @@ import org.json.JSONObject;
 						JSONArray jarray = jobj.getJSONArray("Load_sherriff_list_searchResult");
 						sheriffNames = new String[jarray.length()];
 						sheriffChecked = new String[jarray.length()];
-						itemCount = jarray.length();
 						sheriffNids.clear();
 						// Same alignment rule as the KRA list: sheriffNids.get(i) pairs with
-						// sheriffNames[i] and sheriffChecked[i] only while every row has status
-						// "1".
+						// sheriffNames[i] and sheriffChecked[i].
 						for (int i = 0; i < jarray.length(); i++) {
 							JSONObject jsonObj = jarray.getJSONObject(i);
 							tokenStatus = jsonObj.getString("TokenStatus_");
@@ -478,14 +475,15 @@ import org.json.JSONObject;
 								sheriffMobile = jsonObj.getString("mobile_no_");
 								sherriffId = jsonObj.getString("sherrif_id_");
 								sheriffNid= jsonObj.getString("nid_");
-								sheriffNames[i] = sheriffName + " ( " + sherriffId+") " + "\n" + sheriffMobile;
-								sheriffChecked[i] = "no";
+								sheriffNames[sheriffNids.size()] = sheriffName + " ( " + sherriffId+") " + "\n" + sheriffMobile;
+								sheriffChecked[sheriffNids.size()] = "no";
 								sheriffNids.add(sheriffNid);
 								row = new HashMap<>();
 								row.put("Name_", sheriffName + " ( " + sherriffId+") "  + " - " + sheriffMobile);
 								sheriffRows.add(row);
 							}
 						}
+						itemCount = sheriffNids.size();
 						onSheriffListLoaded();
 					} catch (JSONException e) {
 						e.printStackTrace();
