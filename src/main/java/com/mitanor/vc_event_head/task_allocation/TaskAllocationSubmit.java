@@ -660,10 +660,12 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 
 
 		String currentYear = String.valueOf(cal.get(Calendar.YEAR));
-		 // Calendar.MONTH is 0-based, so +1 gives 1 to 12 and +2 gives the month after. In March
-		 // (2) these are "03" and "04" after the zero padding below.
+		 // Calendar.MONTH is 0-based, so +1 gives 1 to 12; the month after is read from a calendar
+		 // one month ahead, so December is followed by January of the next year.
 		 String currentMonth = String.valueOf(cal.get(Calendar.MONTH) + 1);
-		 String nextMonth = String.valueOf(cal.get(Calendar.MONTH) + 2);
+		 Calendar nextMonthCal = Calendar.getInstance();
+		 nextMonthCal.add(Calendar.MONTH, 1);
+		 String nextMonth = String.valueOf(nextMonthCal.get(Calendar.MONTH) + 1);
 		 // "%2s" left-pads with a space, and replacing it gives two digits: "3" becomes " 3" and
 		 // then "03". The search key is the year followed by these two digits.
 		 currentMonth = String.format("%2s",currentMonth).replace(' ', '0');
@@ -676,7 +678,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		String tokendata = preferences.getString("tokendata","");
 
         String minDateConcat = currentYear + currentMonth;
-        String maxDateConcat = currentYear + nextMonth;
+        String maxDateConcat = String.valueOf(nextMonthCal.get(Calendar.YEAR)) + nextMonth;
 
 		calendarUrl = "https://wcf.company.example/Management.svc/sherriff_application_calander_search/" + sheriff_nid + "/" + minDateConcat + "/" + nidnumber + "/" + tokendata;
 		nextMonthCalendarUrl = "https://wcf.company.example/Management.svc/sherriff_application_calander_search/" + sheriff_nid + "/" + maxDateConcat + "/" + nidnumber + "/" + tokendata;
