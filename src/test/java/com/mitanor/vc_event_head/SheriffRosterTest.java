@@ -60,16 +60,20 @@ public class SheriffRosterTest {
         assertEquals("Roster created for application 702 with classes 22~22~22", ApplyForSheriffTest.alert());
     }
 
-    @Test
-    public void attendanceOfTheRosterDateIsSavedWithTheUploadedSheet() throws Exception {
+    /** The attendance list of the event head's roster date at row, as the roster dates screen opens it. */
+    private static Activity attendanceOf(int row) throws Exception {
         Jobs.loggedIn("11000016");
         Activity dates = Robolectric.buildActivity(SheriffRosterAttendanceSeldata.class).setup().get();
         ListView rosterDates = dates.findViewById(R.id.lv_sheriff_roster_data_list);
         assertEquals(2, SheriffStatusTest.rows(rosterDates));
-        rosterDates.performItemClick(null, 0, 0);
+        rosterDates.performItemClick(null, row, row);
         assertEquals(SheriffRosterListPopulated.class.getName(), SheriffStatusTest.started(dates));
+        return Robolectric.buildActivity(SheriffRosterListPopulated.class).setup().get();
+    }
 
-        Activity attendance = Robolectric.buildActivity(SheriffRosterListPopulated.class).setup().get();
+    @Test
+    public void attendanceOfTheRosterDateIsSavedWithTheUploadedSheet() throws Exception {
+        Activity attendance = attendanceOf(0);
         ListView sheriffs = attendance.findViewById(R.id.lv_vc_sheriff_roster_attendance_list);
         assertEquals(2, SheriffStatusTest.rows(sheriffs));
         attendance.findViewById(R.id.bt_submit_sheriff_roster_attendance).performClick();
@@ -87,15 +91,8 @@ public class SheriffRosterTest {
 
     @Test
     public void attendanceListOfADateWithAnUnlistedRowShowsAndMarksItsSheriffs() throws Exception {
-        Jobs.loggedIn("11000016");
-        Activity dates = Robolectric.buildActivity(SheriffRosterAttendanceSeldata.class).setup().get();
-        ListView rosterDates = dates.findViewById(R.id.lv_sheriff_roster_data_list);
-        assertEquals(2, SheriffStatusTest.rows(rosterDates));
         // the list of 15/02/2024 starts with a row whose TokenStatus_ is not "1"
-        rosterDates.performItemClick(null, 1, 1);
-        assertEquals(SheriffRosterListPopulated.class.getName(), SheriffStatusTest.started(dates));
-
-        Activity attendance = Robolectric.buildActivity(SheriffRosterListPopulated.class).setup().get();
+        Activity attendance = attendanceOf(1);
         ListView sheriffs = attendance.findViewById(R.id.lv_vc_sheriff_roster_attendance_list);
         assertEquals(2, SheriffStatusTest.rows(sheriffs));
         sheriffs.performItemClick(null, 0, 0);
