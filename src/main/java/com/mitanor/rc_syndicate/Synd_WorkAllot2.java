@@ -204,7 +204,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         try
         {
             DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
-            Date dt = (Date) formatter.parse(currDate);
+            Date dt = formatter.parse(currDate);
         }
         catch (ParseException e)
         {
@@ -294,7 +294,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
                                 try
                                 {
                                     DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-                                    Date dt = (Date) formatter.parse(currentDate);
+                                    Date dt = formatter.parse(currentDate);
                                     Calendar serverCalendar = Calendar.getInstance();
                                     serverCalendar.setTime(dt);
                                     endYear = serverCalendar.get(Calendar.YEAR);
