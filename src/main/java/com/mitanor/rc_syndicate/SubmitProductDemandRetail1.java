@@ -185,7 +185,7 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                long benfId = parent.getItemIdAtPosition((int) position);
+                long benfId = parent.getItemIdAtPosition(position);
                 String pos = Long.toString(benfId);
                 // The row id is used directly as the index into the parallel arrays, so the list
                 // must show rows in the same order as the loaded JSON items.
