@@ -82,7 +82,7 @@ public class CreditPendencyReport extends AppCompatActivity {
 		RequestQueue queue = Volley.newRequestQueue(this);
 
 		// Request a string response from the provided URL.
-		Request<String> jsObjRequest = new StringRequest(0,
+		Request<String> jsObjRequest = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -154,8 +154,8 @@ public class CreditPendencyReport extends AppCompatActivity {
 		};
 		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
-				1,
-				1.0F));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsObjRequest);
 
 	}
