@@ -122,7 +122,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 		RequestQueue queue = requestQueue;
 
 		// Request a string response from the provided URL.
-		Request<String> jsObjRequest = new StringRequest(0,
+		Request<String> jsObjRequest = new StringRequest(Request.Method.GET,
 
 				url, new Response.Listener<String>() {
 			@Override
@@ -198,8 +198,8 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 		};
 		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
-				1,
-				1.0F));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsObjRequest);
 
 	}
