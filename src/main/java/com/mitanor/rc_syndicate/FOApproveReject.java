@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -179,10 +180,10 @@ public class FOApproveReject extends AppCompatActivity {
 
 				submitRequest();
 			} else{
-				Toast.makeText(FOApproveReject.this, "Must enter remarks", 1).show();
+				Toast.makeText(FOApproveReject.this, "Must enter remarks", Toast.LENGTH_LONG).show();
 			}}else{
 
-				Toast.makeText(FOApproveReject.this, "All Options must be select", 0).show();
+				Toast.makeText(FOApproveReject.this, "All Options must be select", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -240,11 +241,11 @@ public class FOApproveReject extends AppCompatActivity {
 
 					submitRequest();
 				} else {
-					Toast.makeText(FOApproveReject.this, "Must enter remarks", 1).show();
+					Toast.makeText(FOApproveReject.this, "Must enter remarks", Toast.LENGTH_LONG).show();
 				}
 			}else{
 
-				Toast.makeText(FOApproveReject.this, "All Options must be select", 0).show();
+				Toast.makeText(FOApproveReject.this, "All Options must be select", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -268,7 +269,7 @@ public class FOApproveReject extends AppCompatActivity {
 		}
 		RequestQueue localRequestQueue = requestQueue;
 		// Method 0 is a Volley GET, so every value travels in the URL.
-		Request<String> localStringRequest = new StringRequest(0, requestUrl, new Response.Listener<String>()
+		Request<String> localStringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -345,7 +346,7 @@ public class FOApproveReject extends AppCompatActivity {
 		};
 		// Timeout 60000 ms with one retry and backoff multiplier 1, so the retry waits 60000 +
 		// 60000×1 = 120000 ms.
-		localStringRequest.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, 1, 1));
+		localStringRequest.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		localRequestQueue.add(localStringRequest);
 	}
 
@@ -381,7 +382,7 @@ public class FOApproveReject extends AppCompatActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.foapprovereject);// Attach layout
 		// Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open on entry.
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 
