@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -91,7 +92,7 @@ public class FranchApp_Synd_SelDate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onletter_report_seldate);
         // Mode 3 keeps the keyboard hidden on entry.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
         SharedPreferences prefs= AppUtils.getAppPreferences(getApplicationContext());
