@@ -1057,7 +1057,7 @@ public class FranchAudit9 extends AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 *
                 1000,
-                1,1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
