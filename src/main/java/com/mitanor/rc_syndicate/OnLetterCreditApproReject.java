@@ -290,7 +290,7 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
         };
         // Each attempt gets a 60-second timeout with Volley's default retry count. A backoff
         // multiplier of 1.0 keeps the timeout the same on every retry.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
