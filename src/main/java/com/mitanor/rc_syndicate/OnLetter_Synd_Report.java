@@ -387,7 +387,7 @@ public class OnLetter_Synd_Report extends AppCompatActivity {
         };
         // Each attempt gets a 60-second timeout with Volley's default retry count. A multiplier of
         // 1.0 keeps it from growing between retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
