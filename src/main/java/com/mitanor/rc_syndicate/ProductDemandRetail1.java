@@ -270,7 +270,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
         //Adding the string request to the queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // With a 60 s timeout, one retry and Volley's default multiplier of 1, the retry waits 120
         // s, so the user can wait up to about three minutes.
@@ -680,7 +680,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
