@@ -57,7 +57,7 @@ public final class RcScreens {
 			}
 			AppUtils.openErrorPage(error, activity);
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue(activity).add(request);
 	}
 
