@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -120,7 +121,7 @@ public class StockVerification1 extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // method 0 is GET
-        StringRequest jsonReq = new StringRequest(0,
+        StringRequest jsonReq = new StringRequest(Request.Method.GET,
                 serviceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -196,7 +197,7 @@ public class StockVerification1 extends AppCompatActivity {
 
         // Must be set before the request is added to the queue below.
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 1, 1.0f));
+                60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonReq);
     }
