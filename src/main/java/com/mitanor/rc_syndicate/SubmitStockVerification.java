@@ -528,7 +528,7 @@ public class SubmitStockVerification extends AppCompatActivity {
         // With one retry and a backoff multiplier of 1.0, Volley doubles the timeout for the
         // retry. The first attempt waits 60 s and the retry 120 s, so the non-cancelable dialog
         // can stay up for about 180 s before the error page opens.
-        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -653,7 +653,7 @@ public class SubmitStockVerification extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
