@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -270,7 +271,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         progressDialog.show();
         RequestQueue queue = getRequestQueue();
         // 0 is the GET request method
-        StringRequest sr = new StringRequest(0, url,
+        StringRequest sr = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -320,7 +321,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         // This means a 60 s timeout, one retry and a backoff multiplier of 1. Under Volley's rule
         // the retry waits 60000 + 60000 × 1 = 120000 ms.
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 1, 1f));
+                60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 
@@ -487,7 +488,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         RequestQueue queue = getRequestQueue();
-        StringRequest sr = new StringRequest(0, typeUrl,
+        StringRequest sr = new StringRequest(Request.Method.GET, typeUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -544,7 +545,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
 
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 1, 1f));
+                60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 
@@ -557,7 +558,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
         progressDialog.show();
 
         RequestQueue queue = getRequestQueue();
-        StringRequest sr = new StringRequest(0, categoryUrl,
+        StringRequest sr = new StringRequest(Request.Method.GET, categoryUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -615,7 +616,7 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
 
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 1, 1f));
+                60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 
