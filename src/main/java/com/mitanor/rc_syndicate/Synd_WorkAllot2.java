@@ -266,7 +266,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         progressDialog.show();
 
         RequestQueue queue = getRequestQueue();
-        Request<String> stringRequest = new StringRequest(0, "http://app.example:81/SSL_PHP_API/portal/new/portal_01/get_current_date.php",
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, "http://app.example:81/SSL_PHP_API/portal/new/portal_01/get_current_date.php",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -336,7 +336,7 @@ public class Synd_WorkAllot2 extends AppCompatActivity{
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1, 1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
