@@ -375,7 +375,7 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         // The first try waits 60 s and there is one retry. With a multiplier of 1.0, Volley
         // doubles the timeout to 120 s for the retry, so a slow server can keep the dialog up for
         // about 3 minutes. A retried POST may reach the server twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
