@@ -453,7 +453,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 			}
 		};
 		// Adding request to request queue
-		strRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		strRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(strRequest);
 	}
 
@@ -466,10 +466,10 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
                 hasImage = true;
                 galleryButton.setVisibility(View.GONE);
             } else if (resultCode == RESULT_CANCELED) {
-                Toast.makeText(this.getApplicationContext(), "User cancelled image capture", 0).show();
+                Toast.makeText(this.getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 hasImage = false;
             } else {
-                Toast.makeText(this.getApplicationContext(), "Sorry! Failed to capture image", 0).show();
+                Toast.makeText(this.getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
                 hasImage = false;
             }
         }
