@@ -136,8 +136,8 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 		// about 120 s at worst before the error listener runs.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
-				1,
-				1.0f));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(stringRequest);
 	}
 
@@ -532,8 +532,8 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 			};
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 					60000,
-					1,
-					1.0f));
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			queue.add(stringRequest);
 		}
 
