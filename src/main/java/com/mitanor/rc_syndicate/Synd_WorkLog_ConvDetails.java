@@ -266,7 +266,7 @@ public class Synd_WorkLog_ConvDetails extends AppCompatActivity{
 
 		// 60 s timeout, one retry, backoff multiplier 1.0. The retry also waits 60 s, so the worst
 		// case is about 120 s.
-		strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(strReq);
 	}
 	
