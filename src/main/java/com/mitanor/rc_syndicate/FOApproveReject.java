@@ -268,7 +268,7 @@ public class FOApproveReject extends AppCompatActivity {
 			requestQueue = Volley.newRequestQueue(this);
 		}
 		RequestQueue localRequestQueue = requestQueue;
-		// Method 0 is a Volley GET, so every value travels in the URL.
+		// A GET, so every value travels in the URL.
 		Request<String> localStringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>()
 		{
 			@Override
@@ -381,7 +381,7 @@ public class FOApproveReject extends AppCompatActivity {
 	{
 		super.onCreate(paramBundle);
 		setContentView(R.layout.foapprovereject);// Attach layout
-		// Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open on entry.
+		// The keyboard does not open on entry.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
