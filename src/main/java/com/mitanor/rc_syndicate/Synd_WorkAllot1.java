@@ -270,7 +270,6 @@ public class Synd_WorkAllot1 extends AppCompatActivity {
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         RequestQueue queue = getRequestQueue();
-        // 0 is the GET request method
         StringRequest sr = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
