@@ -120,7 +120,6 @@ public class StockVerification1 extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        // method 0 is GET
         StringRequest jsonReq = new StringRequest(Request.Method.GET,
                 serviceUrl, new Response.Listener<String>() {
             @Override
