@@ -91,7 +91,6 @@ public class FranchApp_Synd_SelDate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onletter_report_seldate);
-        // Mode 3 keeps the keyboard hidden on entry.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
