@@ -66,26 +66,26 @@ public class FOApproveReject extends AppCompatActivity {
 	 * Pressing OK returns to FOApproveActivity and finishes this screen. Cancelling does nothing,
 	 * so a dialog dismissed with back leaves the user here.
 	 */
-	private void showStatusDialog(String paramString)
+	private void showStatusDialog(String message)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle("Status");
-		localBuilder.setMessage(paramString);
-		localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener()
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Status");
+		builder.setMessage(message);
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				startActivity(new Intent(FOApproveReject.this, FOApproveActivity.class));
 				closeActivity();
 			}
 		});
-		localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener()
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener()
 		{
 			@Override
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {}
+			public void onCancel(DialogInterface dialog) {}
 		});
-		localBuilder.create().show();
+		builder.create().show();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class FOApproveReject extends AppCompatActivity {
 	View.OnClickListener approveClickListener = new View.OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView){
+		public void onClick(View view){
 
 			Boolean showtoast = false;
 			// The four boxes are required only when showCheckBoxes is true; otherwise the request
@@ -163,8 +163,8 @@ public class FOApproveReject extends AppCompatActivity {
 				userId = prefs.getString("uid", "");
 				if ((tokenData.equals("")) || (tokenData == null))
 				{
-					Intent localIntent2 = new Intent(FOApproveReject.this, SplashActivity.class);
-					startActivity(localIntent2);
+					Intent splashIntent = new Intent(FOApproveReject.this, SplashActivity.class);
+					startActivity(splashIntent);
 					closeActivity();
 					return;
 				}
@@ -192,7 +192,7 @@ public class FOApproveReject extends AppCompatActivity {
 	View.OnClickListener rejectClickListener = new View.OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView)
+		public void onClick(View view)
 		{
 
 
@@ -269,7 +269,7 @@ public class FOApproveReject extends AppCompatActivity {
 		}
 		RequestQueue localRequestQueue = requestQueue;
 		// A GET, so every value travels in the URL.
-		Request<String> localStringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>()
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -309,9 +309,9 @@ public class FOApproveReject extends AppCompatActivity {
 						// gone and the user stays on this screen with an alert.
 						handleResponse();
 					}
-					catch (JSONException localJSONException)
+					catch (JSONException e)
 					{
-						localJSONException.printStackTrace();
+						e.printStackTrace();
 						AppUtils.showAlert("Could not read the server response", FOApproveReject.this);
 					}
 				}
@@ -346,8 +346,8 @@ public class FOApproveReject extends AppCompatActivity {
 		};
 		// Timeout 60000 ms with one retry and backoff multiplier 1, so the retry waits 60000 +
 		// 60000×1 = 120000 ms.
-		localStringRequest.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		localRequestQueue.add(localStringRequest);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		localRequestQueue.add(stringRequest);
 	}
 
 	/**
@@ -373,13 +373,13 @@ public class FOApproveReject extends AppCompatActivity {
 			closeActivity();
 			return;
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.foapprovereject);// Attach layout
 		// The keyboard does not open on entry.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -489,8 +489,8 @@ public class FOApproveReject extends AppCompatActivity {
 		// screen is started.
 		if ((tokenData.equals("")) || (tokenData == null))
 		{
-			Intent localIntent2 = new Intent(FOApproveReject.this, SplashActivity.class);
-			startActivity(localIntent2);
+			Intent splashIntent = new Intent(FOApproveReject.this, SplashActivity.class);
+			startActivity(splashIntent);
 			closeActivity();
 			return;
 		}
@@ -506,34 +506,34 @@ public class FOApproveReject extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getMenuInflater().inflate(R.menu.homemenu, paramMenu);
-		return super.onCreateOptionsMenu(paramMenu);
+		getMenuInflater().inflate(R.menu.homemenu, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**
 	 * Back, Home and Logout each open their target and finish this screen.
 	 */
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		Intent localIntent = null;
-		switch (paramMenuItem.getItemId())
+		Intent intent = null;
+		switch (item.getItemId())
 		{
 			default:
-				return super.onOptionsItemSelected(paramMenuItem);
+				return super.onOptionsItemSelected(item);
 			case R.id.action_back:
-				localIntent = new Intent(FOApproveReject.this, FOApproveActivity.class);
+				intent = new Intent(FOApproveReject.this, FOApproveActivity.class);
 				break;
 			case R.id.menuHome:
-				localIntent = new Intent(FOApproveReject.this, NewLookMenu.class);
+				intent = new Intent(FOApproveReject.this, NewLookMenu.class);
 				break;
 			case R.id.menuLogout:
-				localIntent = new Intent(FOApproveReject.this, LogoutActivity.class);
+				intent = new Intent(FOApproveReject.this, LogoutActivity.class);
 				break;
 		}
-		startActivity(localIntent);
+		startActivity(intent);
 		closeActivity();
 		return true;
 	}
