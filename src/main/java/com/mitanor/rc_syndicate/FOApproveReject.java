@@ -267,7 +267,6 @@ public class FOApproveReject extends AppCompatActivity {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(this);
 		}
-		RequestQueue localRequestQueue = requestQueue;
 		// A GET, so every value travels in the URL.
 		Request<String> stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>()
 		{
@@ -347,7 +346,7 @@ public class FOApproveReject extends AppCompatActivity {
 		// Timeout 60000 ms with one retry and backoff multiplier 1, so the retry waits 60000 +
 		// 60000×1 = 120000 ms.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		localRequestQueue.add(stringRequest);
+		requestQueue.add(stringRequest);
 	}
 
 	/**
