@@ -170,8 +170,8 @@ public class FOApproveReject extends AppCompatActivity {
 				}
 				// Remarks go into a URL path segment, so spaces become underscores: "looks fine"
 				// is sent as "looks_fine".
-				String s2 = s.replaceAll(" ", "_");
-				String remarksWithUnderscore = Uri.encode(s2);
+				String underscoredRemarks = s.replaceAll(" ", "_");
+				String remarksWithUnderscore = Uri.encode(underscoredRemarks);
 				requestId = requestId.replaceAll("/","-");
 				String uidValue = prefs.getString("uid","");
 				// Path segments in order: uid, appUid, remarks, action "3", uid again, token. uid
@@ -230,13 +230,13 @@ public class FOApproveReject extends AppCompatActivity {
 
 
 					// Reject also strips line breaks: "no stock\r\n" is sent as "no_stock".
-					String s2 = Uri.encode(s.replaceAll(" ", "_").replaceAll("\n", "").replaceAll("\r", ""));
+					String encodedRemarks = Uri.encode(s.replaceAll(" ", "_").replaceAll("\n", "").replaceAll("\r", ""));
 
 					requestId.replaceAll("/", "-");
 					String uidValue = prefs.getString("uid", "");
 					// Same layout as approve, with action "4". tokenData here is the value loaded
 					// in onCreate.
-					requestUrl = "https://wcf.service.example/rcsyndicate.svc/Load_approve_save/" + uidValue + "/" + appUid + "/" + s2 + "/4/" + uidValue + "/" + tokenData;
+					requestUrl = "https://wcf.service.example/rcsyndicate.svc/Load_approve_save/" + uidValue + "/" + appUid + "/" + encodedRemarks + "/4/" + uidValue + "/" + tokenData;
 
 
 					submitRequest();
