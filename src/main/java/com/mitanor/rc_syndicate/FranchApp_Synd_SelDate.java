@@ -82,7 +82,7 @@ public class FranchApp_Synd_SelDate extends AppCompatActivity {
             closeActivity();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -183,21 +183,21 @@ public class FranchApp_Synd_SelDate extends AppCompatActivity {
 
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu.homemenu, paramMenu);
-        return super.onCreateOptionsMenu(paramMenu);
+        getMenuInflater().inflate(R.menu.homemenu, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // Each non-default case assigns intent before it is used below.
         Intent intent;
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
             case R.id.action_back:
                 intent = new Intent(FranchApp_Synd_SelDate.this,HomeRCSyndicateActivity.class);
                 break;
