@@ -719,9 +719,9 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 	}
 
     @Override
-    protected void onRestoreInstanceState(Bundle paramBundle) {
-        super.onRestoreInstanceState(paramBundle);
-        this.capturedImageUri = (Uri) paramBundle.getParcelable("file_uri");
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        this.capturedImageUri = (Uri) savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
@@ -730,9 +730,9 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 	}
 
     @Override
-    protected void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putParcelable("file_uri", capturedImageUri);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", capturedImageUri);
     }
 
 
