@@ -185,8 +185,8 @@ public class FranchAudit9 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            Intent pag0 = new Intent(this,FranchAudit8.class);
-            startActivity(pag0);
+            Intent intent = new Intent(this,FranchAudit8.class);
+            startActivity(intent);
             finishScreen();
         }
         catch (Exception es) {}
@@ -295,20 +295,20 @@ public class FranchAudit9 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         int id = item.getItemId();
-        Intent pag0;
+        Intent intent;
         if (id == R.id.action_back) {
-            pag0 = new Intent(FranchAudit9.this, FranchAudit5.class);
+            intent = new Intent(FranchAudit9.this, FranchAudit5.class);
         }
         else if (id == R.id.menuHome) {
-            pag0 = new Intent(FranchAudit9.this, NewLookMenu.class);
+            intent = new Intent(FranchAudit9.this, NewLookMenu.class);
         }
         else if (id == R.id.menuLogout) {
-            pag0 = new Intent(FranchAudit9.this, LogoutActivity.class);
+            intent = new Intent(FranchAudit9.this, LogoutActivity.class);
         }
         else {
             return super.onOptionsItemSelected(item);
         }
-        startActivity(pag0);
+        startActivity(intent);
         finishScreen();
         return true;
     }
