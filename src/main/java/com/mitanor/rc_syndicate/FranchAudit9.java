@@ -256,24 +256,24 @@ public class FranchAudit9 extends AppCompatActivity {
         if(savedPath1.equalsIgnoreCase("")){
         }else {
             pathView1.setText(savedPath1);
-            String[] temp = savedPath1.split("\\.");
-            extension1 = temp[temp.length-1];
+            String[] parts = savedPath1.split("\\.");
+            extension1 = parts[parts.length-1];
             hasPhoto1 = true;
             progressBar.setProgress(86);
         }
         if(savedPath2.equalsIgnoreCase("")){
         }else {
             pathView2.setText(savedPath2);
-            String[] temp = savedPath2.split("\\.");
-            extension2 = temp[temp.length-1];
+            String[] parts = savedPath2.split("\\.");
+            extension2 = parts[parts.length-1];
             hasPhoto2 = true;
             progressBar.setProgress(92);
         }
         if(savedPath3.equalsIgnoreCase("")){
         }else {
             pathView3.setText(savedPath3);
-            String[] temp = savedPath3.split("\\.");
-            extension3 = temp[temp.length-1];
+            String[] parts = savedPath3.split("\\.");
+            extension3 = parts[parts.length-1];
             hasPhoto3 = true;
             progressBar.setProgress(97);
         }
@@ -377,10 +377,10 @@ public class FranchAudit9 extends AppCompatActivity {
         // create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-        String temp = prefs.getString("uid", "");
-        if(temp == null || temp.equals("")){
+        String uid = prefs.getString("uid", "");
+        if(uid == null || uid.equals("")){
         }else{
-            fileBaseName = fileBaseName + "-" + temp;
+            fileBaseName = fileBaseName + "-" + uid;
         }
 
         File mediaFile = null;
@@ -686,8 +686,8 @@ public class FranchAudit9 extends AppCompatActivity {
             originalPath = path;
             String path2 = f.getAbsolutePath();
             String directoryPath = path2.substring(0, path2.lastIndexOf(File.separator));
-            String [] temp = path.split("\\.");
-            String ext = temp[temp.length-1];
+            String [] parts = path.split("\\.");
+            String ext = parts[parts.length-1];
             String mImageName="";
             mImageName = referenceNo + ext;
 
@@ -753,10 +753,10 @@ public class FranchAudit9 extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String path = pathView1.getText().toString();
         if(path.equalsIgnoreCase("")){
-            String temp = prefs.getString("uid", "");
-            if(temp == null || temp.equals("")){
+            String uid = prefs.getString("uid", "");
+            if(uid == null || uid.equals("")){
             }else{
-                fileBaseName = fileBaseName + "-" + temp;
+                fileBaseName = fileBaseName + "-" + uid;
             }
 
             //check temp file and rename
@@ -778,8 +778,8 @@ public class FranchAudit9 extends AppCompatActivity {
             originalPath = path;
             String path2 = f.getAbsolutePath();
             String directoryPath = path2.substring(0, path2.lastIndexOf(File.separator));
-            String [] temp = path.split("\\.");
-            String ext = temp[temp.length-1];
+            String [] parts = path.split("\\.");
+            String ext = parts[parts.length-1];
             String mImageName="";
             mImageName = referenceNo + ext;
 
@@ -854,8 +854,8 @@ public class FranchAudit9 extends AppCompatActivity {
             originalPath = path;
             String path2 = f.getAbsolutePath();
             String directoryPath = path2.substring(0, path2.lastIndexOf(File.separator));
-            String [] temp = path.split("\\.");
-            String ext = temp[temp.length-1];
+            String [] parts = path.split("\\.");
+            String ext = parts[parts.length-1];
             String mImageName="";
             mImageName = referenceNo + ext;
 
@@ -1119,8 +1119,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView1.setText(imagePath1);
-                String[] temp = imagePath1.split("\\.");
-                extension1 = temp[temp.length-1];
+                String[] parts = imagePath1.split("\\.");
+                extension1 = parts[parts.length-1];
             }
             if (requestCode == 2) {
                 // Get real path
@@ -1131,8 +1131,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView2.setText(imagePath2);
-                String[] temp = imagePath2.split("\\.");
-                extension2 = temp[temp.length-1];
+                String[] parts = imagePath2.split("\\.");
+                extension2 = parts[parts.length-1];
             }
             if (requestCode == 3) {
                 // Get real path
@@ -1143,8 +1143,8 @@ public class FranchAudit9 extends AppCompatActivity {
                 pfs.commit();
                 photoTaken = true;
                 pathView3.setText(imagePath3);
-                String[] temp = imagePath3.split("\\.");
-                extension3 = temp[temp.length-1];
+                String[] parts = imagePath3.split("\\.");
+                extension3 = parts[parts.length-1];
             }
 
         }
