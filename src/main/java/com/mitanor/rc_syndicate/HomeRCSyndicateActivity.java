@@ -258,10 +258,10 @@ public class HomeRCSyndicateActivity extends AppCompatActivity {
         bt_franch_audit_report.setOnClickListener(franchAuditReportListener);
         
         // adminlevel START
-        String tempAdminLevel = prefs.getString("adminlevel", "");
-        // Makes sure tempAdminLevel is non-null before equalsIgnoreCase is called on it.
-        if (tempAdminLevel == null || tempAdminLevel.equals("")) {
-        	tempAdminLevel = "";
+        String adminLevel = prefs.getString("adminlevel", "");
+        // Makes sure adminLevel is non-null before equalsIgnoreCase is called on it.
+        if (adminLevel == null || adminLevel.equals("")) {
+        	adminLevel = "";
         }
         // memid is read again from the same key as memberId. The credit approval and franchise
         // opening buttons, their reports and their rows are hidden when adminlevel is "rc" in any
@@ -269,7 +269,7 @@ public class HomeRCSyndicateActivity extends AppCompatActivity {
         String memid = prefs.getString("memid", "");
         // adminlevel END
         
-        if (tempAdminLevel.equalsIgnoreCase("rc") || memid.equals("5")) {
+        if (adminLevel.equalsIgnoreCase("rc") || memid.equals("5")) {
 			//RC Syndicate
 				bt_credit_approval.setVisibility(View.GONE);
 				tRow_bt_credit_approval.setVisibility(View.GONE);
