@@ -118,11 +118,11 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
         if (!net.isNetworkAvailable(OnLetterCreditApproReject.this)) {
             Toast.makeText(OnLetterCreditApproReject.this, "You are not Connected with Internet",
                     Toast.LENGTH_LONG).show();
-            Intent i1 = new Intent(OnLetterCreditApproReject.this,
+            Intent intent = new Intent(OnLetterCreditApproReject.this,
                     HomeRCSyndicateActivity.class);
             // Without network, no request is made; the user goes back to the RC syndicate home
             // screen.
-            startActivityForResult(i1, 500);
+            startActivityForResult(intent, 500);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             closeScreen();
         } else {
