@@ -148,11 +148,11 @@ public class OnLetterCreditApproReject extends AppCompatActivity {
             }
 
 //setting data to the url
-            String url1 = "https://wcf.company.example/rcsyndicate.svc/Load_credit_approval_allcredit/";
+            String baseUrl = "https://wcf.company.example/rcsyndicate.svc/Load_credit_approval_allcredit/";
             // Values become plain path segments. For example, nid "N1", uid "U7" and token "T"
             // give .../Load_credit_approval_allcredit/N1/U7/T. An empty nid leaves an empty
             // segment.
-            url = url1 + nid + "/" + uid + "/" + token;
+            url = baseUrl + nid + "/" + uid + "/" + token;
 
 //calling the fatch data method
             fetchData();
