@@ -233,10 +233,10 @@ public class OnLetter_Synd_Report extends AppCompatActivity {
             }
 //setting data to the url/
 
-            String url1 = "https://wcf.company.example/rcsyndicate.svc/Load_credit_approval_show_report/";
+            String baseUrl = "https://wcf.company.example/rcsyndicate.svc/Load_credit_approval_show_report/";
             // Path order is nid, month, year, uid, token. For example, nid "N1", month "Mar", year
             // Y, uid "U7" and token "T" give .../Load_credit_approval_show_report/N1/03/Y/U7/T.
-            url = url1 + nid + "/" + mnth_ + "/" + year_ + "/" + uid + "/" + token;
+            url = baseUrl + nid + "/" + mnth_ + "/" + year_ + "/" + uid + "/" + token;
 
 //calling the fatch data method
             fetchData();
