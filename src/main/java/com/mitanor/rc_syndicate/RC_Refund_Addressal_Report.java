@@ -273,8 +273,8 @@ public class RC_Refund_Addressal_Report extends AppCompatActivity {
 			}
 	   });
 		
-		NetworkChecker obj = new NetworkChecker();
-		if(!obj.isConnected(RC_Refund_Addressal_Report.this)){
+		NetworkChecker networkChecker = new NetworkChecker();
+		if(!networkChecker.isConnected(RC_Refund_Addressal_Report.this)){
 			Toast.makeText(this,"You are not Connected with Internet",
 					Toast.LENGTH_LONG).show();
 		}else{
