@@ -225,8 +225,8 @@ public class RC_Refund_Addressal_Report2 extends AppCompatActivity {
 		emptyText = (TextView)findViewById(R.id.tvwallot2error);
 		emptyText.setVisibility(View.GONE);
 		
-		NetworkChecker obj = new NetworkChecker();
-		if(!obj.isConnected(RC_Refund_Addressal_Report2.this)){
+		NetworkChecker networkChecker = new NetworkChecker();
+		if(!networkChecker.isConnected(RC_Refund_Addressal_Report2.this)){
 			Toast.makeText(this,"You are not Connected with Internet",
 					Toast.LENGTH_LONG).show();
 		}else{
