@@ -548,9 +548,9 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
         } else if (id == R.id.action_back) {
             // The stored file path is cleared before going back, so onCreate does not restore an
             // old path when this screen is reopened.
-            SharedPreferences.Editor e1 = prefs.edit();
-            e1.putString("selfileworkallot", "");
-            e1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("selfileworkallot", "");
+            editor.commit();
             intent = new Intent(this, Synd_WorkAllot2.class);
         } else {
             return super.onOptionsItemSelected(item);
@@ -565,9 +565,9 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
     public void onBackPressed() {
         try {
             // Same clearing as the back menu item, for the hardware back key.
-            SharedPreferences.Editor e1 = prefs.edit();
-            e1.putString("selfileworkallot", "");
-            e1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("selfileworkallot", "");
+            editor.commit();
             Intent intent = new Intent(this, Synd_WorkAllot2.class);
             startActivity(intent);
             closeScreen();
