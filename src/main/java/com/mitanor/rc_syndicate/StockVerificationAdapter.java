@@ -52,13 +52,13 @@ public class StockVerificationAdapter extends SimpleAdapter {
 		}
 
 		// msg_ must be present, because toString on a missing key throws a NullPointerException.
-		String temp = items.get(position).get("msg_").toString();
+		String msg = items.get(position).get("msg_").toString();
 
 		holder.itemName.setText((CharSequence)items.get(position).get("pname_"));
 		holder.itemStock.setText((CharSequence)items.get(position).get("stock_"));
 		// Both branches below clear this text, so itemEnter never displays msg_.
 		holder.itemEnter.setText((CharSequence)items.get(position).get("msg_"));
-		if(temp.equalsIgnoreCase("yes")) {
+		if(msg.equalsIgnoreCase("yes")) {
 			holder.itemEnter.setText("");
 			holder.itemEnter.setVisibility(View.VISIBLE);
 		}else {
