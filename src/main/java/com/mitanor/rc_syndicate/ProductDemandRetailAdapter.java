@@ -87,7 +87,7 @@ public class ProductDemandRetailAdapter extends SimpleAdapter {
 		holder.proposedBySyn2.setText((CharSequence)items.get(position).get("RCSynQty_2_"));
 		holder.proposedByVc2.setText((CharSequence)items.get(position).get("VCQty_2_"));
 
-		String temp = items.get(position).get("penter").toString();
+		String penter = items.get(position).get("penter").toString();
 		String phase = items.get(position).get("phase").toString();
 
 		// In phase 1, the second-round columns are hidden for every role.
@@ -159,7 +159,7 @@ public class ProductDemandRetailAdapter extends SimpleAdapter {
 		}
 		// "penter" equal to "yes" in any case shows itemEnter as an empty marker. Otherwise
 		// itemEnter is hidden, and its text is always cleared.
-		if(temp.equalsIgnoreCase("yes")) {
+		if(penter.equalsIgnoreCase("yes")) {
 			holder.itemEnter.setText("");
 			holder.itemEnter.setVisibility(View.VISIBLE);
 		}else {
