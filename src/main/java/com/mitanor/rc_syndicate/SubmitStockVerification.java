@@ -341,43 +341,43 @@ public class SubmitStockVerification extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Boolean hasData = false;
-            String tempValue = "";
+            String enteredQty = "";
 
-            tempValue = acQtyInput.getText().toString();
-            if (!tempValue.equals("")) {
-                acQtyValues[selectedIndex] = tempValue;
+            enteredQty = acQtyInput.getText().toString();
+            if (!enteredQty.equals("")) {
+                acQtyValues[selectedIndex] = enteredQty;
                 hasData = true;
             } else {
                 acQtyValues[selectedIndex] = "-";
             }
 
-            tempValue = dmQtyInput.getText().toString();
-            if (!tempValue.equals("")) {
-                dmQtyValues[selectedIndex] = tempValue;
+            enteredQty = dmQtyInput.getText().toString();
+            if (!enteredQty.equals("")) {
+                dmQtyValues[selectedIndex] = enteredQty;
                 hasData = true;
             } else {
                 dmQtyValues[selectedIndex] = "-";
             }
 
-            tempValue = lkQtyInput.getText().toString();
-            if (!tempValue.equals("")) {
-                lkQtyValues[selectedIndex] = tempValue;
+            enteredQty = lkQtyInput.getText().toString();
+            if (!enteredQty.equals("")) {
+                lkQtyValues[selectedIndex] = enteredQty;
                 hasData = true;
             } else {
                 lkQtyValues[selectedIndex] = "-";
             }
 
-            tempValue = exQtyInput.getText().toString();
-            if (!tempValue.equals("")) {
-                exQtyValues[selectedIndex] = tempValue;
+            enteredQty = exQtyInput.getText().toString();
+            if (!enteredQty.equals("")) {
+                exQtyValues[selectedIndex] = enteredQty;
                 hasData = true;
             } else {
                 exQtyValues[selectedIndex] = "-";
             }
 
-            tempValue = shortQtyInput.getText().toString();
-            if (!tempValue.equals("")) {
-                shortQtyValues[selectedIndex] = tempValue;
+            enteredQty = shortQtyInput.getText().toString();
+            if (!enteredQty.equals("")) {
+                shortQtyValues[selectedIndex] = enteredQty;
                 hasData = true;
             } else {
                 shortQtyValues[selectedIndex] = "-";
