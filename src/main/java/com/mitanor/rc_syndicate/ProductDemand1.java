@@ -378,20 +378,20 @@ public class ProductDemand1 extends AppCompatActivity {
                                 franchCodes = new String[resultArray.length()];
 
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject objt = resultArray.getJSONObject(i);
+                                    JSONObject row = resultArray.getJSONObject(i);
                                     // Every row overwrites tokenStatus, so the last row decides
                                     // how bindFranchiseSpinner proceeds. With an empty array it
                                     // keeps whatever the previous request left, which is "" on a
                                     // fresh screen.
-                                    tokenStatus = objt.getString("TokenStatus_");
+                                    tokenStatus = row.getString("TokenStatus_");
 
                                     if(tokenStatus.equals("1")) {
 
-                                        objt.getString("fname_");
-                                        franchNames[i] = objt.getString("fname_");
+                                        row.getString("fname_");
+                                        franchNames[i] = row.getString("fname_");
 
-                                        objt.getString("fcode_");
-                                        franchCodes[i] = objt.getString("fcode_");
+                                        row.getString("fcode_");
+                                        franchCodes[i] = row.getString("fcode_");
 
                                     }
                                 }
@@ -465,22 +465,22 @@ public class ProductDemand1 extends AppCompatActivity {
                                 // fields. Earlier rows are overwritten before saveDemandAndOpen
                                 // stores them.
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject objt = resultArray.getJSONObject(i);
-                                    tokenStatus = objt.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    tokenStatus = row.getString("TokenStatus_");
 
                                     if(tokenStatus.equals("1")) {
 
-                                        productName = objt.getString("pname_");
-                                        productCode = objt.getString("pcode_");
-                                        availableStock = objt.getString("astock_");
-                                        proposedQty = objt.getString("proposed_");
-                                        vcQty = objt.getString("vcqty_");
-                                        month1Value = objt.getString("m1_");
-                                        month2Value = objt.getString("m2_");
-                                        month3Value = objt.getString("m3_");
-                                        month1Name = objt.getString("m1name_");
-                                        month2Name = objt.getString("m2name_");
-                                        month3Name = objt.getString("m3name_");
+                                        productName = row.getString("pname_");
+                                        productCode = row.getString("pcode_");
+                                        availableStock = row.getString("astock_");
+                                        proposedQty = row.getString("proposed_");
+                                        vcQty = row.getString("vcqty_");
+                                        month1Value = row.getString("m1_");
+                                        month2Value = row.getString("m2_");
+                                        month3Value = row.getString("m3_");
+                                        month1Name = row.getString("m1name_");
+                                        month2Name = row.getString("m2name_");
+                                        month3Name = row.getString("m3name_");
 
                                     }
                                 }
@@ -549,16 +549,16 @@ public class ProductDemand1 extends AppCompatActivity {
                                 monthYearLabels = new String[resultArray.length()];
 
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject objt = resultArray.getJSONObject(i);
-                                    tokenStatus = objt.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    tokenStatus = row.getString("TokenStatus_");
 
                                     if(tokenStatus.equals("1")) {
 
-                                        objt.getString("myear_");
-                                        monthYearLabels[i] = objt.getString("myear_");
+                                        row.getString("myear_");
+                                        monthYearLabels[i] = row.getString("myear_");
 
-                                        objt.getString("Value1_");
-                                        monthYearValues[i] = objt.getString("Value1_");
+                                        row.getString("Value1_");
+                                        monthYearValues[i] = row.getString("Value1_");
 
                                     }
                                 }
@@ -622,11 +622,11 @@ public class ProductDemand1 extends AppCompatActivity {
 
                                 resultArray = jobj.getJSONArray("Load_saledemand_getvalidResult");
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject objt = resultArray.getJSONObject(i);
-                                    tokenStatus = objt.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    tokenStatus = row.getString("TokenStatus_");
 
                                     if(tokenStatus.equals("1")) {
-                                        validStatus = objt.getString("status_");
+                                        validStatus = row.getString("status_");
                                     }
                                 }
 
@@ -689,11 +689,11 @@ public class ProductDemand1 extends AppCompatActivity {
 
                                 resultArray = jobj.getJSONArray("Load_saledemand_getvalidResult");
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject objt = resultArray.getJSONObject(i);
-                                    tokenStatus = objt.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    tokenStatus = row.getString("TokenStatus_");
 
                                     if(tokenStatus.equals("1")) {
-                                        validStatus = objt.getString("status_");
+                                        validStatus = row.getString("status_");
                                     }
                                 }
 
