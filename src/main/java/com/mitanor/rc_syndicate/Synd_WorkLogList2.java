@@ -443,25 +443,25 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 
 									for (int i = 0; i < workLogArray.length(); i++)
 									{
-										JSONObject obj = workLogArray.getJSONObject(i);
+										JSONObject workLog = workLogArray.getJSONObject(i);
 										// Overwritten on every element, so the last element
 										// decides how displayWorkLogs behaves.
-										tokenStatus = obj.getString("TokenStatus_");
+										tokenStatus = workLog.getString("TokenStatus_");
 										if (tokenStatus.equals("1"))
 										{
-											String id = obj.getString("id_");
-											wid = obj.getString("wfno_");
-											category = obj.getString("catid_");
-											type = obj.getString("typeid_");
-											sdate = obj.getString("sdate_");
-											edate = obj.getString("edate_");
-											String status = obj.getString("status_");
-											String edtm = obj.getString("edtm_");
-											assigner = obj.getString("name_");
-											String fname = obj.getString("fname_");
-											attachment = obj.getString("attachment_");
-											String deptcode = obj.getString("deptcode_");
-											String allDeptName = obj.getString("deptNM_");
+											String id = workLog.getString("id_");
+											wid = workLog.getString("wfno_");
+											category = workLog.getString("catid_");
+											type = workLog.getString("typeid_");
+											sdate = workLog.getString("sdate_");
+											edate = workLog.getString("edate_");
+											String status = workLog.getString("status_");
+											String edtm = workLog.getString("edtm_");
+											assigner = workLog.getString("name_");
+											String fname = workLog.getString("fname_");
+											attachment = workLog.getString("attachment_");
+											String deptcode = workLog.getString("deptcode_");
+											String allDeptName = workLog.getString("deptNM_");
 
 											int row = workLogList.size();
 											deptCodes[row] = deptcode;
