@@ -119,7 +119,6 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		}
-		RequestQueue queue = requestQueue;
 
 		// Request a string response from the provided URL.
 		Request<String> jsObjRequest = new StringRequest(Request.Method.GET,
@@ -200,7 +199,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 				60000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		queue.add(jsObjRequest);
+		requestQueue.add(jsObjRequest);
 
 	}
 
