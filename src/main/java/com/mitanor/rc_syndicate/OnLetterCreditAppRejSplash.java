@@ -235,7 +235,6 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		}
-		RequestQueue queue = requestQueue;
 				
 		Request<String> sr = new StringRequest(Request.Method.GET,saveUrl, new Response.Listener<String>() 
 		{
@@ -308,7 +307,7 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
     		);
 
 	    // add it to the RequestQueue
-	    queue.add(sr);		
+	    requestQueue.add(sr);		
 	}
 	
 	@Override
