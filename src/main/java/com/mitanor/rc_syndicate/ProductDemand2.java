@@ -160,7 +160,6 @@ public class ProductDemand2 extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        RequestQueue queue = requestQueue;
 
         //String Request initialized
         StringRequest stringRequest = new StringRequest(Request.Method.GET,apiUrl, new Response.Listener<String>() {
@@ -217,7 +216,7 @@ public class ProductDemand2 extends AppCompatActivity {
         // A 60000 ms timeout with one retry and a 1.0 backoff multiplier gives the retry 60 s as
         // well, so a failure can take about two minutes to surface.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
