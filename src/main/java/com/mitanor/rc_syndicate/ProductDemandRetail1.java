@@ -134,10 +134,9 @@ public class ProductDemandRetail1 extends AppCompatActivity {
      */
     private void savesaledemandretailtable() {
         String tablevaluemsg = "";
-        int itemcount = item_count;
 
         // every row with input is sent as an @-separated record in the URL path
-        for (int index = 0; index < itemcount; index++) {
+        for (int index = 0; index < item_count; index++) {
             if (qty[index] == null)
                 continue;
 
