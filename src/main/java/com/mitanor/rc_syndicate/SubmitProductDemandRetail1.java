@@ -428,10 +428,8 @@ public class SubmitProductDemandRetail1 extends AppCompatActivity {
             return;
         }
 
-        String selectDate=selectedDate;
-        String forecastFcode=selectedFCode;
         // Uses the same flag 4 as the fourth path segment of the load URL.
-        submitDemandRequest(4,selectDate,token,userId,nodeId,forecastFcode,dataSend);
+        submitDemandRequest(4,selectedDate,token,userId,nodeId,selectedFCode,dataSend);
     }
 
     /**
