@@ -503,13 +503,13 @@ public class Synd_WorkAllot3 extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject obj = new JSONObject(String.valueOf(result));
-                            String stt = obj.getString("response");
-                            String pth = obj.getString("file_name");
+                            String responseCode = obj.getString("response");
+                            String fileName = obj.getString("file_name");
 
                             // The upload counts as done only when "response" is "0" and
                             // "file_name" is non-empty. A null result or a JSON error dismisses
                             // the dialog and shows an alert.
-                            if (stt.equals("0") && !pth.equals("")) {
+                            if (responseCode.equals("0") && !fileName.equals("")) {
                                 uploaded = true;
                                 onUploadFinished();
                             } else {
