@@ -61,7 +61,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 	String url = "";
 	SharedPreferences prefs;
 	JSONArray registration = null;
-	int lvi;
+	int lastRowIndex;
 
 
 	String tokendata = "", uid = "";
@@ -137,7 +137,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 						registration = jsonObj.getJSONArray("Load_credit_pendency_showResult");
 						// This is the index of the last row, for example 4 for five rows or -1 for
 						// an empty array.
-						lvi= registration.length() - 1;
+						lastRowIndex= registration.length() - 1;
 
 						for (int i = 0; i < registration.length(); i++) {
 							JSONObject c = registration.getJSONObject(i);
