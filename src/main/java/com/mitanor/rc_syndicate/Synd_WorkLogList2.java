@@ -473,21 +473,21 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 											// "id_" and "attachment_" are stored but not bound to
 											// any view. The label prefixes are what the row shows,
 											// e.g. "Status: Open".
-											HashMap<String, String> studentList = new HashMap<String, String>();
-											studentList.put("id_", id);
-											studentList.put("wfno_", "WorkFlow ID: " + wid);
-											studentList.put("catid_", "Category: " + category);
-											studentList.put("typeid_", "Type: " + type);
-											studentList.put("sdate_", "Start: " + sdate);
-											studentList.put("edate_", "End: " + edate);
-											studentList.put("status_", "Status: " + status);
-											studentList.put("edtm_", "Entry Date: " + edtm);
-											studentList.put("name_", "Assigner: " + assigner);
-											studentList.put("fname_", fname);
-											studentList.put("attachment_", attachment);
-											studentList.put("allDeptName", "Department: "+allDeptName);
+											HashMap<String, String> workLogRow = new HashMap<String, String>();
+											workLogRow.put("id_", id);
+											workLogRow.put("wfno_", "WorkFlow ID: " + wid);
+											workLogRow.put("catid_", "Category: " + category);
+											workLogRow.put("typeid_", "Type: " + type);
+											workLogRow.put("sdate_", "Start: " + sdate);
+											workLogRow.put("edate_", "End: " + edate);
+											workLogRow.put("status_", "Status: " + status);
+											workLogRow.put("edtm_", "Entry Date: " + edtm);
+											workLogRow.put("name_", "Assigner: " + assigner);
+											workLogRow.put("fname_", fname);
+											workLogRow.put("attachment_", attachment);
+											workLogRow.put("allDeptName", "Department: "+allDeptName);
 
-											workLogList.add(studentList);
+											workLogList.add(workLogRow);
 										}
 									}
 									displayWorkLogs();
