@@ -100,8 +100,8 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 								preferencesEditor.putString("selworkloadstatus", status);
 								preferencesEditor.commit();
 
-								Intent wrdets=new Intent(Synd_WorkLogList2.this, Synd_WorkLogConv3.class);
-								startActivity(wrdets);
+								Intent detailsIntent=new Intent(Synd_WorkLogList2.this, Synd_WorkLogConv3.class);
+								startActivity(detailsIntent);
 								closeActivity();
 							}
 							catch (JSONException e)
@@ -237,8 +237,8 @@ public class Synd_WorkLogList2 extends AppCompatActivity
 			if (!NetworkChecker.isNetworkAvailable(Synd_WorkLogList2.this))
 			{
 				Toast.makeText(Synd_WorkLogList2.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
-				Intent t_tcontacts = new Intent(Synd_WorkLogList2.this, NewLookMenu.class);
-				startActivity(t_tcontacts);
+				Intent menuIntent = new Intent(Synd_WorkLogList2.this, NewLookMenu.class);
+				startActivity(menuIntent);
 				closeActivity();
 			}
 			else
