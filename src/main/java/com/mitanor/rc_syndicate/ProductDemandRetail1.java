@@ -216,21 +216,21 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                 String jsonStr = String.valueOf(response);
                 if (jsonStr != null) {
                     try {
-                        JSONObject jsnobject = new JSONObject(jsonStr);
+                        JSONObject responseObject = new JSONObject(jsonStr);
                         // A missing key throws JSONException, which is shown to the user in an
                         // alert.
-                        Jarray_result = jsnobject.getJSONArray("Load_save_demandResult");
+                        Jarray_result = responseObject.getJSONArray("Load_save_demandResult");
                         tokenstatus = "";
                         for (int item = 0; item < Jarray_result.length(); item++) {
-                            JSONObject jjnobject = Jarray_result.getJSONObject(item);
+                            JSONObject row = Jarray_result.getJSONObject(item);
                             // tokenstatus is overwritten per element, so the last element decides
                             // the outcome. msg_ and status_ are read only from elements marked
                             // "1".
-                            tokenstatus = jjnobject.getString("TokenStatus_");
+                            tokenstatus = row.getString("TokenStatus_");
 
                             if (tokenstatus.equals("1")) {
-                                msgvalue = jjnobject.getString("msg_");
-                                status = jjnobject.getString("status_");
+                                msgvalue = row.getString("msg_");
+                                status = row.getString("status_");
 
                             }
                         }
@@ -559,8 +559,8 @@ public class ProductDemandRetail1 extends AppCompatActivity {
 
                                 for (int item = 0; item < Jarray_result.length(); item++) {
 
-                                    JSONObject jsnobject = Jarray_result.getJSONObject(item);
-                                    tokenstatus = jsnobject.getString("TokenStatus_");
+                                    JSONObject row = Jarray_result.getJSONObject(item);
+                                    tokenstatus = row.getString("TokenStatus_");
 
                                     if (tokenstatus.equals("1")) {
 
@@ -568,24 +568,24 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                                         HashMap<String, String> productDemandMap = new HashMap<String, String>();
 
 
-                                        String pcat_ = jsnobject.getString("pcat_");
+                                        String pcat_ = row.getString("pcat_");
 
-                                        String pname_ = jsnobject.getString("pname_");
-                                        String pcode = jsnobject.getString("pcode_");
-                                        String astock_ = jsnobject.getString("astock_");
-                                        String proposedscm = jsnobject.getString("proposed_");
-                                        String proposedvc = jsnobject.getString("vcqty_");
-                                        String vcremark_ = jsnobject.getString("vcremark_");
-                                        String m1name=jsnobject.getString("m1name_");
+                                        String pname_ = row.getString("pname_");
+                                        String pcode = row.getString("pcode_");
+                                        String astock_ = row.getString("astock_");
+                                        String proposedscm = row.getString("proposed_");
+                                        String proposedvc = row.getString("vcqty_");
+                                        String vcremark_ = row.getString("vcremark_");
+                                        String m1name=row.getString("m1name_");
 
-                                        String m1_ = jsnobject.getString("m1_");
-                                        String m2name=jsnobject.getString("m2name_");
+                                        String m1_ = row.getString("m1_");
+                                        String m2name=row.getString("m2name_");
 
-                                        String m2_ = jsnobject.getString("m2_");
-                                        String m3name=jsnobject.getString("m3name_");
+                                        String m2_ = row.getString("m2_");
+                                        String m3name=row.getString("m3name_");
 
-                                        String m3_ = jsnobject.getString("m3_");
-                                        String samemonth_ = jsnobject.getString("samemonth_");
+                                        String m3_ = row.getString("m3_");
+                                        String samemonth_ = row.getString("samemonth_");
 
                                         if (pname_.contains("&")) {
                                             pname_.replaceAll("&", "and");
