@@ -184,13 +184,13 @@ public class RC_Self_Training_Report1 extends AppCompatActivity {
                                 // Each element carries its own TokenStatus_. Only elements with
                                 // "1" are added to the arrays, at the same index in both.
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject aci = resultArray.getJSONObject(i);
-                                    tokenStatus=aci.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    tokenStatus=row.getString("TokenStatus_");
                                     if(tokenStatus.equals("1")) {
-                                        String myear = aci.getString("myear_");
-                                        years.add(aci.getString("myear_"));
-                                        String value = aci.getString("value1_");
-                                        values.add(aci.getString("value1_"));
+                                        String myear = row.getString("myear_");
+                                        years.add(row.getString("myear_"));
+                                        String value = row.getString("value1_");
+                                        values.add(row.getString("value1_"));
                                     }
                                 }
                                 monthYears=years.toArray(new String[0]);
