@@ -153,14 +153,14 @@ public class RC_Self_Training_Report2 extends AppCompatActivity {
                                 int length = resultArray.length();
                                 franchiseeCount = 0;
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    JSONObject aci = resultArray.getJSONObject(i);
-                                    String rowStatus=aci.getString("TokenStatus_");
+                                    JSONObject row = resultArray.getJSONObject(i);
+                                    String rowStatus=row.getString("TokenStatus_");
                                     if(!tokenStatus.equals("1")) { tokenStatus=rowStatus; }
                                     if(rowStatus.equals("1")) {
                                         franchiseeCount++;
-                                        String trname = aci.getString("fname_");
-                                        String trzone = aci.getString("zn_");
-                                        String trtotal = aci.getString("total_");
+                                        String trname = row.getString("fname_");
+                                        String trzone = row.getString("zn_");
+                                        String trtotal = row.getString("total_");
 
                                         // total_ arrives as text. It is parsed to add to the sum,
                                         // while the list row shows the text unchanged.
