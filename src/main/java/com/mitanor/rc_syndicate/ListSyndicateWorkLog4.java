@@ -174,16 +174,16 @@ public class ListSyndicateWorkLog4 extends AppCompatActivity {
 		            	jsonObj = new JSONObject(result);
 		                workLogArray = jsonObj.getJSONArray("Load_worklog_getlistResult");
 		                for (int i = 0; i < workLogArray.length(); i++) {
-		                    JSONObject w = workLogArray.getJSONObject(i);
+		                    JSONObject row = workLogArray.getJSONObject(i);
 		                    // This is overwritten on every entry, so only the last entry's status
 		                    // reaches showList.
-		                    tokenStatus = w.getString("TokenStatus_");
+		                    tokenStatus = row.getString("TokenStatus_");
 		                    
 		                    if(tokenStatus.equals("1")) {	
 			                    // This local uid hides the field uid, so the token request
 			                    // parameter is left unchanged.
-			                    String uid = w.getString("id_");
-			                    String uname = w.getString("name_");
+			                    String uid = row.getString("id_");
+			                    String uname = row.getString("name_");
 			                    
 			                    HashMap<String, String> usrlst = new HashMap<String, String>();
 			                    usrlst.put("id_", uid);
