@@ -253,13 +253,13 @@ public class OnLetterCreditAppRejSplash extends AppCompatActivity {
 		                resultArray = jsonObj.getJSONArray("Load_credit_approval_save_detailsResult");
 		                results = new String[resultArray.length()];
 		                for (int i = 0; i < resultArray.length(); i++) {
-		                    JSONObject w = resultArray.getJSONObject(i);
+		                    JSONObject row = resultArray.getJSONObject(i);
 		                    // Only the last entry's TokenStatus_ and status_ are kept.
 		                    // resultStatus keeps its previous value if no entry has status "1".
-		                    tokenStatus = w.getString("TokenStatus_");
+		                    tokenStatus = row.getString("TokenStatus_");
 		                    
 		                    if(tokenStatus.equals("1")) {
-			                    String status = w.getString("status_");
+			                    String status = row.getString("status_");
 			                    resultStatus = Integer.parseInt(status);			                        		                                        
 		                    }
 		                }
