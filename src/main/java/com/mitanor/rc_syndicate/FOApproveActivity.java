@@ -112,8 +112,8 @@ public class FOApproveActivity extends AppCompatActivity {
 
                 SharedPreferences preferences=AppUtils.getAppPreferences(getApplicationContext());
 
-                NetworkChecker ch=new NetworkChecker();
-                boolean network= ch.isConnected(FOApproveActivity.this);
+                NetworkChecker networkChecker=new NetworkChecker();
+                boolean network= networkChecker.isConnected(FOApproveActivity.this);
                 if(network)
                 {
                     // showcheck is "true" only for the user type "Concern Syndicate", ignoring
@@ -161,8 +161,8 @@ public class FOApproveActivity extends AppCompatActivity {
 
             }
         });
-        NetworkChecker ch=new NetworkChecker();
-        boolean network= ch.isConnected(FOApproveActivity.this);
+        NetworkChecker networkChecker=new NetworkChecker();
+        boolean network= networkChecker.isConnected(FOApproveActivity.this);
         if(network)
         {
             prefs=AppUtils.getAppPreferences(getApplicationContext());
