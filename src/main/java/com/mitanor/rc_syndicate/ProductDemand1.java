@@ -877,11 +877,11 @@ public class ProductDemand1 extends AppCompatActivity {
 
                 } else {
 
-                    int tt =  monthYearSpinner.getSelectedItemPosition();
+                    int monthYearIndex =  monthYearSpinner.getSelectedItemPosition();
                     // The spinner shows monthYearLabels while monthYearValues holds what goes into
                     // the URLs. Both are filled by the same index, so position 1 yields
                     // monthYearValues[1].
-                    selectedMonthYear = monthYearValues[tt];
+                    selectedMonthYear = monthYearValues[monthYearIndex];
 
                 }
 
