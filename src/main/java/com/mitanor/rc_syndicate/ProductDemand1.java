@@ -915,8 +915,7 @@ public class ProductDemand1 extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String kt =  kitSpinner.getSelectedItem().toString();
-                selectedKit = kt;
+                selectedKit = kitSpinner.getSelectedItem().toString();
 
             }
 
