@@ -99,9 +99,9 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 
         list = findViewById(R.id.listViewItem);
         
-        final TextView userName =  findViewById(R.id.totalfr);
-        final TextView city =  findViewById(R.id.totaltrconduct);
-        final TextView pinCode =  findViewById(R.id.avgtraining);
+        final TextView totalFrText =  findViewById(R.id.totalfr);
+        final TextView totalTrConductText =  findViewById(R.id.totaltrconduct);
+        final TextView avgTrainingText =  findViewById(R.id.avgtraining);
         
         emptyText = (TextView)findViewById(R.id.tvwallot2error);
 		emptyText.setVisibility(View.GONE);
