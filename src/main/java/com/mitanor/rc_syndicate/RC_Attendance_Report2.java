@@ -171,19 +171,19 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 								resultCount = resultArray.length();
 
 								for (int i = 0; i < resultArray.length(); i++) {
-									JSONObject e = resultArray.getJSONObject(i);
+									JSONObject row = resultArray.getJSONObject(i);
 
 									// This holds the last entry's status after the loop. With an
 									// empty array it stays "" and populateList shows the no-data
 									// alert.
-									tokenStatus = e.getString("TokenStatus_");
+									tokenStatus = row.getString("TokenStatus_");
 									if(tokenStatus.equals("1")) {
 
-										String proName = e.getString("fname_");
+										String proName = row.getString("fname_");
 
-											String splittedName = e.getString("zn_");
+											String splittedName = row.getString("zn_");
 
-										String unitz =  e.getString("total_");
+										String unitz =  row.getString("total_");
 
 										HashMap<String, String> city = new HashMap<>();
 										// Example: fname_ "A" and zn_ "N" give the first line "A
