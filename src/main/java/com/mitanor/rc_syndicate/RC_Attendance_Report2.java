@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class RC_Attendance_Report2 extends AppCompatActivity {
 	
 	String url = "";
-	ArrayList<HashMap<String, String>> cityList;
+	ArrayList<HashMap<String, String>> attendanceList;
 	TextView headingText;
 	RelativeLayout offerContainer;
 	ListView list;
@@ -95,7 +95,7 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 		
 		messageText = (TextView)findViewById(R.id.tvmsg);
 		messageText.setVisibility(View.GONE);
-		cityList = new ArrayList<HashMap<String, String>>();
+		attendanceList = new ArrayList<HashMap<String, String>>();
 
         list = findViewById(R.id.listViewItem);
         
@@ -181,20 +181,20 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 
 										String proName = row.getString("fname_");
 
-											String splittedName = row.getString("zn_");
+											String zone = row.getString("zn_");
 
-										String unitz =  row.getString("total_");
+										String total =  row.getString("total_");
 
-										HashMap<String, String> city = new HashMap<>();
+										HashMap<String, String> map = new HashMap<>();
 										// Example: fname_ "A" and zn_ "N" give the first line "A
 										// (N)".
-										city.put("fname_", proName + " (" + splittedName + ")");
+										map.put("fname_", proName + " (" + zone + ")");
 
 										// Example: total_ "P" gives "Status  : P", with two spaces
 										// from the concatenation.
-										city.put("total_", "Status " + " : " + unitz);
+										map.put("total_", "Status " + " : " + total);
 
-										cityList.add(city);
+										attendanceList.add(map);
 									}
 
 								}
@@ -254,7 +254,7 @@ public class RC_Attendance_Report2 extends AppCompatActivity {
 
 			// The keys and view ids are paired by position: "fname_" fills frname and "total_"
 			// fills zone.
-			ListAdapter adapter1 = new SimpleAdapter(RC_Attendance_Report2.this, cityList,
+			ListAdapter adapter1 = new SimpleAdapter(RC_Attendance_Report2.this, attendanceList,
 					R.layout.rc_self_training_reportlist,
 					new String[]{"fname_", "total_"}, new int[]{
 					R.id.frname, R.id.zone});
