@@ -236,19 +236,19 @@ public class RC_Attendance_Report extends AppCompatActivity {
 								List<String> labels = new ArrayList<String>();
 
 								for (int i = 0; i < resultArray.length(); i++) {
-									JSONObject e = resultArray.getJSONObject(i);
+									JSONObject row = resultArray.getJSONObject(i);
 
 									// This is overwritten for every entry, so after the loop it
 									// holds the last entry's status. With an empty array it keeps
 									// its initial "".
-									tokenStatus = e.getString("TokenStatus_");
+									tokenStatus = row.getString("TokenStatus_");
 									if(tokenStatus.equals("1")) {
 
-										value = e.getString("myear_");
-										years.add(e.getString("myear_"));
+										value = row.getString("myear_");
+										years.add(row.getString("myear_"));
 
-										value = e.getString("value1_");
-										labels.add(e.getString("value1_"));
+										value = row.getString("value1_");
+										labels.add(row.getString("value1_"));
 									}
 
 								}
