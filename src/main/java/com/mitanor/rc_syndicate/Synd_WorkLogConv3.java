@@ -411,20 +411,20 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 								final JSONObject jsonObj = new JSONObject(jsonStr);
 								worklogResults = jsonObj.getJSONArray("Load_worklog_saveResult");
 								for (int i = 0; i < worklogResults.length(); i++) {
-									final JSONObject e = worklogResults.getJSONObject(i);
-									tokenStatus = e.getString("TokenStatus_");
+									final JSONObject row = worklogResults.getJSONObject(i);
+									tokenStatus = row.getString("TokenStatus_");
 									if (tokenStatus.equals("1")) {
-										resultStatus = e.getString("status_");
-										resultMessage = e.getString("msg_");
-										logId = e.getString("id_");
-										serialNo = e.getString("sno_");
+										resultStatus = row.getString("status_");
+										resultMessage = row.getString("msg_");
+										logId = row.getString("id_");
+										serialNo = row.getString("sno_");
 									}
 								}
 
 								navigateNext();
 
-							} catch (JSONException e8) {
-								e8.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 						} else {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
