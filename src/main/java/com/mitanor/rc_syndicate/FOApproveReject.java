@@ -276,11 +276,11 @@ public class FOApproveReject extends AppCompatActivity {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				String str = String.valueOf(response);
-				if (str != null) {
+				String jsonStr = String.valueOf(response);
+				if (jsonStr != null) {
 					try
 					{
-						JSONObject jsonObjectResponse = new JSONObject(str);
+						JSONObject jsonObjectResponse = new JSONObject(jsonStr);
 						responseArray = jsonObjectResponse.getJSONArray("Load_approve_saveResult");
 						HashMap<String, String> hashMap;
 						String tokenStatus_, statusCode_, message;
