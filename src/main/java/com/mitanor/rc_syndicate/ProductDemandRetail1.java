@@ -383,8 +383,8 @@ public class ProductDemandRetail1 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            Intent countrymenu = new Intent(this, ProductDemand1.class);
-            startActivity(countrymenu);
+            Intent intent = new Intent(this, ProductDemand1.class);
+            startActivity(intent);
             CloseCurrentScreen();
         } catch (Exception e) {
         }
