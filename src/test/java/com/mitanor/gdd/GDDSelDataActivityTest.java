@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 105: the President / Royal President work screen, which leads to work allotment and the work log. */
+/** The President / Royal President work screen, which leads to work allotment and the work log. */
 @RunWith(RobolectricTestRunner.class)
 public class GDDSelDataActivityTest {
 
