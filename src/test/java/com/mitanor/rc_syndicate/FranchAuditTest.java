@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 115: the RC's franchise audit (FranchAudit1 -> ... -> FranchAudit9) and its report (FranchAuditReport1). */
+/** The RC's franchise audit (FranchAudit1 -> ... -> FranchAudit9) and its report (FranchAuditReport1). */
 @RunWith(RobolectricTestRunner.class)
 public class FranchAuditTest {
 
