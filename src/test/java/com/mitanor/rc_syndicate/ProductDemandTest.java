@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 116: the RC's product demand, combo and retail. Nothing in the app starts ProductDemand1 (its manifest entry is
+ * The RC's product demand, combo and retail. Nothing in the app starts ProductDemand1 (its manifest entry is
  * its way in), so it is opened with the prefs the RC hub's buttons leave.
  */
 @RunWith(RobolectricTestRunner.class)
