@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 106-109: the RC's month reports (credit pendency, self-training, attendance, refund addressal). */
+/** The RC's month reports (credit pendency, self-training, attendance, refund addressal). */
 @RunWith(RobolectricTestRunner.class)
 public class RcReportsTest {
 
