@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 110: the RC's stock verification of a franchise (StockVerification1 -> SubmitStockVerification -> StockVerifySplash). */
+/** The RC's stock verification of a franchise (StockVerification1 -> SubmitStockVerification -> StockVerifySplash). */
 @RunWith(RobolectricTestRunner.class)
 public class StockVerificationTest {
 
