@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 103 and 104: the Syndicate / RC work log and work allotment (job 105 reaches them from GDDSelDataActivity). */
+/** The Syndicate / RC work log and work allotment (GDDSelDataActivity also reaches them). */
 @RunWith(RobolectricTestRunner.class)
 public class SyndWorkTest {
 
