@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 111-114: the Syndicate's franchise-opening approval and report, on-letter credit approval and report. */
+/** The Syndicate's franchise-opening approval and report, on-letter credit approval and report. */
 @RunWith(RobolectricTestRunner.class)
 public class SyndicateApprovalsTest {
 
