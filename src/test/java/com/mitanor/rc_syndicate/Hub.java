@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The RC / Syndicate jobs' way in: the role screen the menu opens, with the prefs login leaves for RC or Syndicate. */
+/** The RC / Syndicate tests' way in: the role screen the menu opens, with the prefs login leaves for RC or Syndicate. */
 final class Hub {
 
     private Hub() {
