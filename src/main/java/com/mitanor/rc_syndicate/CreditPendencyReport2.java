@@ -60,7 +60,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 	ListView list;
 	String url = "";
 	SharedPreferences prefs;
-	JSONArray registration = null;
+	JSONArray pendencyArray = null;
 	int lastRowIndex;
 
 
@@ -134,13 +134,13 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 				if (jsonStr != null) {
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
-						registration = jsonObj.getJSONArray("Load_credit_pendency_showResult");
+						pendencyArray = jsonObj.getJSONArray("Load_credit_pendency_showResult");
 						// This is the index of the last row, for example 4 for five rows or -1 for
 						// an empty array.
-						lastRowIndex= registration.length() - 1;
+						lastRowIndex= pendencyArray.length() - 1;
 
-						for (int i = 0; i < registration.length(); i++) {
-							JSONObject c = registration.getJSONObject(i);
+						for (int i = 0; i < pendencyArray.length(); i++) {
+							JSONObject c = pendencyArray.getJSONObject(i);
 							// Each row overwrites Tstatus, so populateList acts on the last row's
 							// status.
 							Tstatus= c.getString("TokenStatus_");
