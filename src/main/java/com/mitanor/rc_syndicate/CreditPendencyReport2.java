@@ -53,7 +53,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 	 * Each map holds the keys "fname_" and "pendency_", which must match the from-keys given to
 	 * SimpleAdapter in populateList.
 	 */
-	ArrayList<HashMap<String, String>> memberListAllMember;
+	ArrayList<HashMap<String, String>> pendencyList;
 	RelativeLayout offerContainer;
 	private LoadingDialog progressDialog;
 	private RequestQueue requestQueue;
@@ -79,7 +79,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 
 			// "pendency_" text is bound to the view with id zone. The zone value itself is already
 			// folded into the fname_ text.
-			ListAdapter adapter = new SimpleAdapter(CreditPendencyReport2.this, memberListAllMember,
+			ListAdapter adapter = new SimpleAdapter(CreditPendencyReport2.this, pendencyList,
 					R.layout.rc_self_training_reportlist, new String[]{"fname_",
 					"pendency_"}, new int[]{R.id.frname, R.id.zone});
 			if (adapter.getCount() != 0) {
@@ -161,7 +161,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 
 							// Rows are appended to the list created in onCreate. This method never
 							// clears it.
-							memberListAllMember.add(map);
+							pendencyList.add(map);
 						}
 						}
 
@@ -240,7 +240,7 @@ public class CreditPendencyReport2 extends AppCompatActivity {
 		messageView.setVisibility(View.GONE);
 		offerContainer = (RelativeLayout) findViewById(R.id.offercontainer);
 		offerContainer.setVisibility(View.GONE);
-		memberListAllMember = new ArrayList<HashMap<String, String>>();
+		pendencyList = new ArrayList<HashMap<String, String>>();
 
 		list = (ListView) findViewById(R.id.listViewItem);
 		TextView totalfr = (TextView) findViewById(R.id.totalfr);
