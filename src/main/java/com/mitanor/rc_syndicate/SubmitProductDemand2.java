@@ -89,7 +89,7 @@ public class SubmitProductDemand2 extends AppCompatActivity {
                 idNumber  = preferences.getString("nid","");
                 samemonth = preferences.getString("samemonth","");
 
-                int getapiecode= 3;
+                int ecode= 3;
 
                 // Token and user id are read again on every tap, so the latest stored values are
                 // used.
@@ -104,7 +104,7 @@ public class SubmitProductDemand2 extends AppCompatActivity {
                     return;
                 }
 
-                submitDemand(getapiecode,selpdemandmyear,token,userId,idNumber,selpdemandfcode,statement);
+                submitDemand(ecode,selpdemandmyear,token,userId,idNumber,selpdemandfcode,statement);
 
             }else{
                 Toast.makeText(SubmitProductDemand2.this,"Must Enter Sale Quantity",Toast.LENGTH_LONG).show();
