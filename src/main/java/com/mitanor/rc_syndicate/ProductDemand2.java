@@ -168,10 +168,10 @@ public class ProductDemand2 extends AppCompatActivity {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                String jsonStrs = String.valueOf(jsonStr);
-                if (jsonStrs != null) {
+                String responseText = String.valueOf(jsonStr);
+                if (responseText != null) {
                     try {
-                        JSONObject responseObject = new JSONObject(jsonStrs);
+                        JSONObject responseObject = new JSONObject(responseText);
                         resultArray = responseObject.getJSONArray("Load_save_demandResult");
                         // tokenStatus keeps the last row's value. message and status change only
                         // on rows whose status is "1". An empty array leaves tokenStatus
