@@ -166,7 +166,7 @@ public class Sale_Form_Dispatch_Report_selData extends AppCompatActivity{
 		        // and month 2 appear as "5-Mar-" followed by the year.
 		        formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 				try {
-					fromDate = (Date)formatter.parse(fromDateText);
+					fromDate = formatter.parse(fromDateText);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -194,7 +194,7 @@ public class Sale_Form_Dispatch_Report_selData extends AppCompatActivity{
 			formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			boolean inverted = false;
 			try {
-				parsedFromDate = (Date) formatter.parse(fromDateText);
+				parsedFromDate = formatter.parse(fromDateText);
 				parsedFromMillis = parsedFromDate.getTime();
 				inverted = parsedFromDate.after(formatter.parse(toDateText));
 			} catch (ParseException e) {
