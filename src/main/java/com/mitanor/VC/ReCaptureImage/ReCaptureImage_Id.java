@@ -114,7 +114,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(ReCaptureImage_Id.this);
         RequestQueue queue = requestQueue;
         // method 0 is a GET request
-        Request<String> sr = new StringRequest(0, requestUrl, new Response.Listener<String>() {
+        Request<String> sr = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (progressDialog.isShowing())
@@ -180,7 +180,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
             }
 
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 
