@@ -117,7 +117,7 @@ public abstract class VcScreen extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (queue == null) {
             queue = Volley.newRequestQueue(getApplicationContext());
         }
