@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -194,8 +195,8 @@ public class RejectedImageUpload extends AppCompatActivity {
             // the retry waits 120 s. That is up to about 180 s in total before the error listener
             // runs.
             myReq.setRetryPolicy(new DefaultRetryPolicy(60000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(myReq);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -307,8 +308,8 @@ public class RejectedImageUpload extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, 100 is the image pick request
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the image pick request
+        if (resultCode == RESULT_OK && requestCode == 100) {
             Uri tempUri = data.getData();
             // The file path is resolved at pick time, while the preview uses the URI directly.
             this.imgpath1 = getImagePath(tempUri);
@@ -326,7 +327,7 @@ public class RejectedImageUpload extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.rejected_image_upload);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
         AppUtils.requestStorageAndCameraPermissions(this);
         ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
