@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -158,8 +159,8 @@ public class RejectionManagmentSelData extends AppCompatActivity {
         // Same policy as the upload screen: 60 s, then a 120 s retry. Caching is left at Volley's
         // default here.
         myReq.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(myReq);
     }
 
@@ -212,7 +213,7 @@ public class RejectionManagmentSelData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.rejection_mgmt_sel_data);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.prefs = AppUtils.getAppPreferences(getApplicationContext());
         this.prefs.getString("st_from", "");
         this.edit_id = (EditText) findViewById(R.id.edit_id);
