@@ -291,7 +291,7 @@ public class CloseRegistration extends AppCompatActivity {
         // A 60 s timeout with one retry and multiplier 1.0 gives the retry 60 + 60 × 1.0 = 120 s,
         // so a request can wait about 180 s in total.
         requestin.setRetryPolicy(new DefaultRetryPolicy(
-                60 * 1000, 1, 1.0f));
+                60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue3.add(requestin);
     }
 
@@ -474,7 +474,7 @@ public class CloseRegistration extends AppCompatActivity {
 
         };
         request.setRetryPolicy(new DefaultRetryPolicy(
-                60 * 1000, 1, 1.0f));
+                60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
