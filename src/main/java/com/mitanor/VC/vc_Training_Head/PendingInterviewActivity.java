@@ -174,7 +174,7 @@ public class PendingInterviewActivity extends AppCompatActivity{
         int socketTimeout = 60000;
         // 60 s timeout with one retry and backoff multiplier 1.0, so a request can take two
         // attempts of 60 s each before the error listener runs.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }
