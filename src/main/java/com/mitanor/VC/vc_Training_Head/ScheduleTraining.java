@@ -285,7 +285,7 @@ public class ScheduleTraining extends AppCompatActivity {
         };
         // The timeout is 60000 ms with 1 retry and a backoff multiplier of 1.0, so the retry also
         // waits 60000 ms. The worst case is about two minutes before the error page opens.
-        scheduleRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, 1, 1.0f));
+        scheduleRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(scheduleRequest);
     }
     /**
