@@ -322,7 +322,7 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
         };
         // Each attempt waits up to 60 seconds. There is one retry with a backoff multiplier of 1,
         // so the GET can be sent twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
