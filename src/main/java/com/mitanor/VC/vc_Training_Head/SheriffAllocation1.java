@@ -299,7 +299,7 @@ public class SheriffAllocation1 extends AppCompatActivity {
 
         // The first attempt waits 60 s. With one retry and backoff multiplier 1, the second waits
         // 120 s, so the user can wait about 3 minutes.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);
 
