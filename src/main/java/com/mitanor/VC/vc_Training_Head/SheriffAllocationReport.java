@@ -152,7 +152,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
         };
         // 60000 ms timeout with one retry and a backoff multiplier of 1.0. The retry therefore
         // also waits 60000 ms, so a slow server can hold the dialog for about two minutes.
-        rwvjsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        rwvjsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
 
         rwvservicqueue.add(rwvjsonObjReq);
