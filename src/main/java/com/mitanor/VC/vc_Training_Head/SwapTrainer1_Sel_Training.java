@@ -466,7 +466,7 @@ public class SwapTrainer1_Sel_Training extends AppCompatActivity {
 		};
 
 		// Adding request to request queue
-		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(postRequest);
 
 	}
@@ -568,7 +568,7 @@ public class SwapTrainer1_Sel_Training extends AppCompatActivity {
 		};
 
 		// Adding request to request queue
-		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(postRequest);
 
 	}
@@ -896,7 +896,7 @@ public class SwapTrainer1_Sel_Training extends AppCompatActivity {
 		};
 
 		// Adding request to request queue
-		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(postRequest);
 
 	}
