@@ -168,7 +168,7 @@ public class TrainerApproval extends AppCompatActivity {
 
         // Timeout is 60 000 ms with one retry. Volley grows the timeout by timeout × multiplier,
         // so the retry waits 60 000 + 60 000 × 1 = 120 000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }
@@ -332,7 +332,7 @@ public class TrainerApproval extends AppCompatActivity {
         };
 
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }
