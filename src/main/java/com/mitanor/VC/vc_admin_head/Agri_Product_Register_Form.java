@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -244,7 +245,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
         }
         try
         {
-            StringRequest stringRequest = new StringRequest(1, serviceUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, serviceUrl,
                     new Response.Listener<String>()
             {
                         @Override
