@@ -677,7 +677,7 @@ public class FileManagement_selData extends AppCompatActivity {
         };
         // 60-second timeout with one retry. Volley grows the timeout by the multiplier, so the
         // retry waits up to 120 seconds.
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
     }
@@ -740,7 +740,7 @@ public class FileManagement_selData extends AppCompatActivity {
             }
 
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
     }
@@ -807,7 +807,7 @@ public class FileManagement_selData extends AppCompatActivity {
             }
 
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
     }
@@ -871,7 +871,7 @@ public class FileManagement_selData extends AppCompatActivity {
             }
 
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
     }
