@@ -144,7 +144,7 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
 
         // Creating volley request obj
         RequestQueue requestQueue = Volley.newRequestQueue(Sale_Form_Dispatch_Report_Grid.this);
-        Request<String> request=new StringRequest(0,reportUrl, new Response.Listener<String>() {
+        Request<String> request=new StringRequest(Request.Method.GET,reportUrl, new Response.Listener<String>() {
             @Override
             public void onResponse( String response) {
                 if (loadingDialog.isShowing()) {
@@ -252,8 +252,8 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
         // 60 second timeout, one retry, backoff multiplier 1
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 2000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
     }
