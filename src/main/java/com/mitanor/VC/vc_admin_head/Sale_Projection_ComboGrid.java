@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -217,7 +218,7 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
         }
         try {
             // 1 = POST
-            StringRequest stringRequest = new StringRequest(1, endpointUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, endpointUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The dialog is dismissed before any alert, on both the success path and the
