@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -629,7 +630,7 @@ public class Sale_Projection_RetailGrid extends AppCompatActivity {
         };
         // Each attempt times out after 60 seconds, with one retry and a backoff multiplier of 1.0,
         // so the second attempt also gets 60 seconds.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -637,7 +638,7 @@ public class Sale_Projection_RetailGrid extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.productdemandretail1);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
         salesInput = (EditText) findViewById(R.id.txtsales);
         remarksInput = (EditText) findViewById(R.id.txtremarks);
