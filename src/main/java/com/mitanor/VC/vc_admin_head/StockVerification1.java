@@ -188,7 +188,7 @@ public class StockVerification1 extends AppCompatActivity {
 					};
 					// 60-second timeout per attempt with the default retry count. A backoff
 					// multiplier of 1.0 keeps each retry at 60 seconds.
-					request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+					request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					queue.add(request);
 	}
 	
