@@ -599,7 +599,7 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 		RequestQueue requestQueue = getRequestQueue();
-		Request<String> stringRequest = new StringRequest(0,
+		Request<String> stringRequest = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -651,7 +651,7 @@ public class StockVerification2 extends AppCompatActivity {
 				return "utf-8";
 			}
 		};
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(stringRequest);
 	}
 	public void loadStockVerification() {
@@ -660,7 +660,7 @@ public class StockVerification2 extends AppCompatActivity {
 		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 		RequestQueue requestQueue = getRequestQueue();
-		Request<String> stringRequest = new StringRequest(0,
+		Request<String> stringRequest = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -757,7 +757,7 @@ public class StockVerification2 extends AppCompatActivity {
 				return "utf-8";
 			}
 		};
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(stringRequest);
 	}
 
@@ -832,7 +832,7 @@ public class StockVerification2 extends AppCompatActivity {
 
 		RequestQueue requestQueue = getRequestQueue();
 		try {
-			Request<String> stringRequest = new StringRequest(1, postUrl, new Response.Listener<String>() {
+			Request<String> stringRequest = new StringRequest(Request.Method.POST, postUrl, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					if(progressDialog.isShowing())
