@@ -231,7 +231,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
                 // Example: ids "3", "7", "12" in tap order produce "3,7,12".
                 if (kraids.equals("")) {
-                    kraids = (String) selectedKraIds.get(i).toString();
+                    kraids = selectedKraIds.get(i).toString();
                 } else {
                     kraids += "," + selectedKraIds.get(i).toString();
                 }
