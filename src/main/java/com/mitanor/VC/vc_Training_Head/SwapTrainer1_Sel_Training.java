@@ -120,7 +120,7 @@ public class SwapTrainer1_Sel_Training extends AppCompatActivity {
 		trainerNameView=(TextView)findViewById(R.id.extroster_trainer_name);
 		dateView=(TextView)findViewById(R.id.exttvroster_date);
 		classCodeView=(TextView)findViewById(R.id.exttvroster_classcode);
-		splitLineView=(View)findViewById(R.id.extSplitLine_hor2);
+		splitLineView=findViewById(R.id.extSplitLine_hor2);
 
 		setDetailsVisible(false);
 
