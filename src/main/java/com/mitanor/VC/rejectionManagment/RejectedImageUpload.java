@@ -326,7 +326,7 @@ public class RejectedImageUpload extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.rejected_image_upload);
+        setContentView(R.layout.rejected_image_upload);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
         AppUtils.requestStorageAndCameraPermissions(this);
