@@ -212,7 +212,7 @@ public class RejectionManagmentSelData extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.rejection_mgmt_sel_data);
+        setContentView(R.layout.rejection_mgmt_sel_data);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.prefs = AppUtils.getAppPreferences(getApplicationContext());
         this.prefs.getString("st_from", "");
