@@ -77,7 +77,7 @@ public class StockVerification2 extends AppCompatActivity {
 	ImageView cancelButton;
 	String stdate,seltype,zone,statmsg,stat;
 	TextView lastBillView;
-	String lastBillNo1;
+	String lastBillNo;
 	Button okButton;
 	int changedCount;
 	GlazeDbHelper stockDb;
@@ -473,8 +473,8 @@ public class StockVerification2 extends AppCompatActivity {
 			try {
 				body.put("Combo_1_Retail_2", String.valueOf(seltype));
 				body.put("zn", String.valueOf(zone));
-				// If lastBillNo1 was never set, String.valueOf sends the text "null".
-				body.put("LastBillNo", String.valueOf(lastBillNo1));
+				// If lastBillNo was never set, String.valueOf sends the text "null".
+				body.put("LastBillNo", String.valueOf(lastBillNo));
 				body.put("verificationdate", String.valueOf(stdate));
 				body.put("vcnid", String.valueOf(nid));
 				body.put("gridlist", saveList1);
@@ -583,7 +583,7 @@ public class StockVerification2 extends AppCompatActivity {
 			progressDialog.dismiss();
 		}
 		if (TokenStatus.equals("1")) {
-			lastBillView.setText(lastBillNo1);
+			lastBillView.setText(lastBillNo);
 			refreshList();
 		} else if (TokenStatus.equals("")) {
 			AppUtils.showMessage("No Data Available", StockVerification2.this);
@@ -611,7 +611,7 @@ public class StockVerification2 extends AppCompatActivity {
 						if (jsonStr != null) {
 							try {
 								JSONObject json = new JSONObject(jsonStr);
-								// Only entries with TokenStatus "1" set lastBillNo1, and a later
+								// Only entries with TokenStatus "1" set lastBillNo, and a later
 								// one overwrites an earlier one. TokenStatus ends as the last
 								// entry's value.
 								objects1 = json.getJSONArray("Load_stock_verification_CallLastBillNoResult");
@@ -619,7 +619,7 @@ public class StockVerification2 extends AppCompatActivity {
 									JSONObject c = objects1.getJSONObject(i);
 									TokenStatus = c.getString("TokenStatus");
 									if (TokenStatus.equals("1")) {
-										lastBillNo1 = c.getString("invoice_no");
+										lastBillNo = c.getString("invoice_no");
 									}
 								}
 								onLastBillLoaded();
