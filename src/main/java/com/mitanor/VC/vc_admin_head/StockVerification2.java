@@ -454,7 +454,7 @@ public class StockVerification2 extends AppCompatActivity {
 			
 			
 			// Every "#" in the joined text, including in product names, is sent as "_123".
-			String saveList1=saveList.replaceAll("#","_123");
+			String gridList=saveList.replaceAll("#","_123");
 			sharepref=AppUtils.getSharedPrefs(getApplicationContext());
 		
 			zone=sharepref.getString("zone", "");
@@ -477,7 +477,7 @@ public class StockVerification2 extends AppCompatActivity {
 				body.put("LastBillNo", String.valueOf(lastBillNo));
 				body.put("verificationdate", String.valueOf(stdate));
 				body.put("vcnid", String.valueOf(nid));
-				body.put("gridlist", saveList1);
+				body.put("gridlist", gridList);
 				body.put("TokenID", String.valueOf(userid));
 				body.put("TokenData", String.valueOf(token_data));
 			} catch (JSONException e) {
