@@ -273,9 +273,9 @@ public class StockVerification2 extends AppCompatActivity {
 			// This relies on the adapter's item id equalling the index into the parallel arrays.
 			// If the list were reordered, quantities would land on the wrong product.
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				long permlistpos=a.getItemIdAtPosition(position);
-				String val = Long.toString(permlistpos);
-				selectedIndex = (int) permlistpos;
+				long itemId=a.getItemIdAtPosition(position);
+				String val = Long.toString(itemId);
+				selectedIndex = (int) itemId;
 				show_input_qty_panel.setVisibility(View.VISIBLE);
 				showProName.setText(productNames[selectedIndex]);
 				String iType = itemTypes[selectedIndex];
