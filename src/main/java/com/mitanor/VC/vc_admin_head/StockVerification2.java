@@ -846,8 +846,8 @@ public class StockVerification2 extends AppCompatActivity {
 						// to the user.
 						if (status_code.equalsIgnoreCase("200")) {
 							JSONArray objects1 = json.getJSONArray("Values");
-							int manyval = objects1.length();
-							for (int i = 0; i < manyval; i++) {
+							int valueCount = objects1.length();
+							for (int i = 0; i < valueCount; i++) {
 								JSONObject c = objects1.getJSONObject(i);
 								TokenStatus=c.getString("TokenStatus");
 								// msg and status come from the last entry in Values. With an empty
