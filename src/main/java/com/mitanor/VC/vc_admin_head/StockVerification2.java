@@ -806,8 +806,8 @@ public class StockVerification2 extends AppCompatActivity {
 		    // Handle item selection
 		    switch (item.getItemId()) {		    
 		    case R.id.menuHome:
-		    	Intent r=new Intent(StockVerification2.this,NewLookMenu.class);
-				startActivity(r);
+		    	Intent homeIntent=new Intent(StockVerification2.this,NewLookMenu.class);
+				startActivity(homeIntent);
 				AppUtils.closeActivity(StockVerification2.this);
 		        return true;
 		    case R.id.menuLogout:
