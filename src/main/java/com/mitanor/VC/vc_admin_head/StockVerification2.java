@@ -82,7 +82,7 @@ public class StockVerification2 extends AppCompatActivity {
 	int changedCount;
 	GlazeDbHelper stockDb;
 	String url = "",token_data ="",userid="",TokenStatus="" ,status_code=""; 
-	JSONArray objects1 = null;
+	JSONArray resultArray = null;
 	/**
 	 * This index into the parallel arrays is set when a list row is tapped and read when OK is
 	 * pressed.
@@ -614,9 +614,9 @@ public class StockVerification2 extends AppCompatActivity {
 								// Only entries with TokenStatus "1" set lastBillNo, and a later
 								// one overwrites an earlier one. TokenStatus ends as the last
 								// entry's value.
-								objects1 = json.getJSONArray("Load_stock_verification_CallLastBillNoResult");
-								for (int i = 0; i < objects1.length(); i++) {
-									JSONObject c = objects1.getJSONObject(i);
+								resultArray = json.getJSONArray("Load_stock_verification_CallLastBillNoResult");
+								for (int i = 0; i < resultArray.length(); i++) {
+									JSONObject c = resultArray.getJSONObject(i);
 									TokenStatus = c.getString("TokenStatus");
 									if (TokenStatus.equals("1")) {
 										lastBillNo = c.getString("invoice_no");
@@ -672,11 +672,11 @@ public class StockVerification2 extends AppCompatActivity {
 						if (jsonStr != null) {
 							try {
 								JSONObject json = new JSONObject(jsonStr);
-								objects1 = json.getJSONArray("Load_CallStockVerificationResult");
+								resultArray = json.getJSONArray("Load_CallStockVerificationResult");
 								// The arrays are sized to the whole server array and itemCount
 								// matches it. Entries whose TokenStatus is not "1" leave their
 								// slots null.
-								int numberOfItems = objects1.length();
+								int numberOfItems = resultArray.length();
 								productNames =new String[numberOfItems];
 								productCodes =new String[numberOfItems];
 								systemStocks =new String[numberOfItems];
@@ -690,8 +690,8 @@ public class StockVerification2 extends AppCompatActivity {
 								// array length.
 								itemCount = numberOfItems;
 									
-						for (int i = 0; i < objects1.length(); i++) {
-							JSONObject c = objects1.getJSONObject(i);
+						for (int i = 0; i < resultArray.length(); i++) {
+							JSONObject c = resultArray.getJSONObject(i);
 							// TokenStatus is overwritten per entry, so fetchLastBillIfValid sees
 							// only the last entry's value. With an empty array it keeps whatever
 							// it held before, initially "".
@@ -845,10 +845,10 @@ public class StockVerification2 extends AppCompatActivity {
 						// StatusCode is compared as text. Any value other than "200" is reported
 						// to the user.
 						if (status_code.equalsIgnoreCase("200")) {
-							JSONArray objects1 = json.getJSONArray("Values");
-							int valueCount = objects1.length();
+							JSONArray values = json.getJSONArray("Values");
+							int valueCount = values.length();
 							for (int i = 0; i < valueCount; i++) {
-								JSONObject c = objects1.getJSONObject(i);
+								JSONObject c = values.getJSONObject(i);
 								TokenStatus=c.getString("TokenStatus");
 								// msg and status come from the last entry in Values. With an empty
 								// Values, statmsg keeps its earlier value, which is null on a
