@@ -112,7 +112,6 @@ public class ReCaptureImage_Id extends AppCompatActivity {
 
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(ReCaptureImage_Id.this);
-        RequestQueue queue = requestQueue;
         // method 0 is a GET request
         Request<String> sr = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
@@ -181,7 +180,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
 
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        requestQueue.add(sr);
     }
 
     /**
