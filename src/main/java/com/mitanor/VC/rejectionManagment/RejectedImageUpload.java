@@ -137,7 +137,6 @@ public class RejectedImageUpload extends AppCompatActivity {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }
-            RequestQueue queue = requestQueue;
             StringRequest myReq = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
@@ -197,7 +196,7 @@ public class RejectedImageUpload extends AppCompatActivity {
             myReq.setRetryPolicy(new DefaultRetryPolicy(60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(myReq);
+            requestQueue.add(myReq);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
