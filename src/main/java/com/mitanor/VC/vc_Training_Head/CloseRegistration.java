@@ -402,7 +402,6 @@ public class CloseRegistration extends AppCompatActivity {
         if (closeQueue == null) {
             closeQueue = Volley.newRequestQueue(this);
         }
-        RequestQueue queue = closeQueue;
         StringRequest request = new StringRequest(Request.Method.GET, satkaurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -475,7 +474,7 @@ public class CloseRegistration extends AppCompatActivity {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(request);
+        closeQueue.add(request);
     }
 
     @Override
