@@ -223,7 +223,6 @@ public class ReCaptureImage_Id extends AppCompatActivity {
             // Any status other than "0" shows the server's message and keeps the user here to try
             // another id.
             if (!status.equals("0")) {
-                String message = this.message;
                 AppUtils.showAlert(message, ReCaptureImage_Id.this);
                 return;
             } else {
