@@ -112,7 +112,6 @@ public class ReCaptureImage_Id extends AppCompatActivity {
 
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(ReCaptureImage_Id.this);
-        // method 0 is a GET request
         Request<String> sr = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
