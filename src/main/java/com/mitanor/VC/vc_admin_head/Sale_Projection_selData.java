@@ -557,8 +557,7 @@ public class Sale_Projection_selData extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String strKit = spKit.getSelectedItem().toString();
-                String callMethod = strKit;
-                kitType = callMethod;
+                kitType = strKit;
 
             }
 
