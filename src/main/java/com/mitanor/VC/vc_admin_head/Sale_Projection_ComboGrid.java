@@ -217,7 +217,6 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
         }
         try {
-            // 1 = POST
             StringRequest stringRequest = new StringRequest(Request.Method.POST, endpointUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
