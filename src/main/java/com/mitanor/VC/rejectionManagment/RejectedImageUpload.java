@@ -72,7 +72,7 @@ public class RejectedImageUpload extends AppCompatActivity {
      * Absolute file path of the picked image. It stays "" until a pick returns RESULT_OK, and both
      * upload listeners pass it as it is.
      */
-    String imgpath1 = "";
+    String imagePath = "";
     String refNo = "";
 
 
@@ -92,7 +92,7 @@ public class RejectedImageUpload extends AppCompatActivity {
             if (!nc.isConnected(RejectedImageUpload.this)) {
                 AppUtils.showAlert("You are not Connected with Internet", RejectedImageUpload.this);
             } else {
-                uploadImage(imgpath1);
+                uploadImage(imagePath);
             }
         }
     };
@@ -101,7 +101,7 @@ public class RejectedImageUpload extends AppCompatActivity {
     View.OnClickListener imgsave = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            uploadImage(imgpath1);
+            uploadImage(imagePath);
         }
     };
 
@@ -239,12 +239,12 @@ public class RejectedImageUpload extends AppCompatActivity {
      * sent is whatever that call leaves at the path. zone goes out as both log_zn and join_zn, and
      * refNo goes out as id.
      */
-    private void uploadImage(String imgpath1) {
+    private void uploadImage(String imagePath) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        AppUtils.compressImage(RejectedImageUpload.this, imgpath1, 75);
+        AppUtils.compressImage(RejectedImageUpload.this, imagePath, 75);
         Ion.with(this)
                 .load("https://api.uploads.example/api/FileUpload/PostUploadMultipleFiles")
                 .setMultipartParameter("type", "17")
@@ -252,7 +252,7 @@ public class RejectedImageUpload extends AppCompatActivity {
                 .setMultipartParameter("log_zn", this.zone)
                 .setMultipartParameter("join_zn", this.zone)
                 .setMultipartParameter("id", this.refNo)
-                .setMultipartFile("files", "image/jpeg", new File(imgpath1))
+                .setMultipartFile("files", "image/jpeg", new File(imagePath))
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override
@@ -311,7 +311,7 @@ public class RejectedImageUpload extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 100) {
             Uri tempUri = data.getData();
             // The file path is resolved at pick time, while the preview uses the URI directly.
-            this.imgpath1 = getImagePath(tempUri);
+            this.imagePath = getImagePath(tempUri);
             this.imgpath.setImageURI(tempUri);
         }
     }
