@@ -61,7 +61,7 @@ public class RejectedImageUpload extends AppCompatActivity {
 
     TextView tv_id, tv_name, tv_joining_dt, tv_ref_no, tv_sponser_id, tv_sponser_name;
 
-    ImageView imgpath;
+    ImageView pickedImageView;
     Button Bt_Save, btimgsubmit;
 
     Intent intent;
@@ -312,7 +312,7 @@ public class RejectedImageUpload extends AppCompatActivity {
             Uri tempUri = data.getData();
             // The file path is resolved at pick time, while the preview uses the URI directly.
             this.imagePath = getImagePath(tempUri);
-            this.imgpath.setImageURI(tempUri);
+            this.pickedImageView.setImageURI(tempUri);
         }
     }
 
@@ -371,8 +371,8 @@ public class RejectedImageUpload extends AppCompatActivity {
 
 
         // Tapping the image starts the pick, and after a successful pick it shows the preview.
-        this.imgpath = (ImageView) findViewById(R.id.imgbutbdverify);
-        this.imgpath.setOnClickListener(pickImageClick);
+        this.pickedImageView = (ImageView) findViewById(R.id.imgbutbdverify);
+        this.pickedImageView.setOnClickListener(pickImageClick);
 
         this.btimgsubmit = (Button) findViewById(R.id.btimgsubmit);
         this.btimgsubmit.setOnClickListener(imgsave);
