@@ -192,13 +192,13 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
         } else if (hour == 12){
             ap = "PM";
         }
-        String minuteStringz;
+        String minuteString;
         if(min < 10)
-            minuteStringz = "0"+ min;
+            minuteString = "0"+ min;
         else
-            minuteStringz = String.valueOf(min);
+            minuteString = String.valueOf(min);
 
-        String time1 = hour + ":" + minuteStringz+" "+ap;
+        String time1 = hour + ":" + minuteString+" "+ap;
 
         timeText.setText(time1);
     }
