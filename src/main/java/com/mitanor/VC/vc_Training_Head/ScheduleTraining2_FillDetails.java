@@ -198,9 +198,9 @@ public class ScheduleTraining2_FillDetails  extends AppCompatActivity{
         else
             minuteString = String.valueOf(min);
 
-        String time1 = hour + ":" + minuteString+" "+ap;
+        String shownTime = hour + ":" + minuteString+" "+ap;
 
-        timeText.setText(time1);
+        timeText.setText(shownTime);
     }
 
     /**
