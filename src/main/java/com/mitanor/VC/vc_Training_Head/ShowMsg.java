@@ -34,31 +34,31 @@ public class ShowMsg extends AppCompatActivity {
 
     /**
      * Matching on vctrainfrom is case-insensitive. An unmatched value, including the "" default,
-     * leaves helpintent null. The exception that follows is swallowed, so this screen stays open.
+     * leaves backIntent null. The exception that follows is swallowed, so this screen stays open.
      */
     private void goBack() {
-        Intent helpintent=null;
+        Intent backIntent=null;
         try {
             if(vctrainfrom.equalsIgnoreCase("fromswap")) {
-                helpintent = new Intent(this,SwapTrainer1_Sel_Training.class);
+                backIntent = new Intent(this,SwapTrainer1_Sel_Training.class);
             } else if(vctrainfrom.equalsIgnoreCase("fromclosereg")) {
-                helpintent = new Intent(this, CloseRegistration.class);
+                backIntent = new Intent(this, CloseRegistration.class);
 
             } else if(vctrainfrom.equalsIgnoreCase("fromscheduletraining")) {
-                helpintent = new Intent(this, ScheduleTraining.class);
+                backIntent = new Intent(this, ScheduleTraining.class);
 
             } else if(vctrainfrom.equalsIgnoreCase("fromtrainapproval")) {
-                helpintent = new Intent(this, TrainerApproval.class);
+                backIntent = new Intent(this, TrainerApproval.class);
 
             } else if(vctrainfrom.equalsIgnoreCase("fromsheriffallocate")) {
-                helpintent = new Intent(this, SheriffAllocation1.class);
+                backIntent = new Intent(this, SheriffAllocation1.class);
 
             } else if(vctrainfrom.equalsIgnoreCase("fromtraininterview")) {
-                helpintent = new Intent(this,PendingInterviewActivity.class);
+                backIntent = new Intent(this,PendingInterviewActivity.class);
 
             }
 
-            startActivity(helpintent);
+            startActivity(backIntent);
             finishScreen();
         } catch (Exception ex) {
         }
