@@ -74,7 +74,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
         RequestQueue rwvservicqueue = Volley.newRequestQueue(this);
-        StringRequest rwvjsonObjReq = new StringRequest(Request.Method.GET,jsonurl, //link url
+        StringRequest reportRequest = new StringRequest(Request.Method.GET,jsonurl, //link url
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -152,10 +152,10 @@ public class SheriffAllocationReport extends AppCompatActivity {
         };
         // 60000 ms timeout with one retry and a backoff multiplier of 1.0. The retry therefore
         // also waits 60000 ms, so a slow server can hold the dialog for about two minutes.
-        rwvjsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        reportRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
 
-        rwvservicqueue.add(rwvjsonObjReq);
+        rwvservicqueue.add(reportRequest);
     }
 
     /**
