@@ -73,7 +73,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
-        RequestQueue rwvservicqueue = Volley.newRequestQueue(this);
+        RequestQueue reportQueue = Volley.newRequestQueue(this);
         StringRequest reportRequest = new StringRequest(Request.Method.GET,jsonurl, //link url
                 new Response.Listener<String>() {
                     @Override
@@ -81,7 +81,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
-                        rwvservicqueue.stop();
+                        reportQueue.stop();
                         String jsonStr = String.valueOf(response);
                         // The response keeps only rows whose TokenStatus is "1". tokenstatus ends
                         // up holding the status of the last row, and showReport branches on that
@@ -134,7 +134,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                rwvservicqueue.stop();
+                reportQueue.stop();
                 AppUtils.handleVolleyError(error, SheriffAllocationReport.this);
             }
         }) {
@@ -155,7 +155,7 @@ public class SheriffAllocationReport extends AppCompatActivity {
         reportRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
 
-        rwvservicqueue.add(reportRequest);
+        reportQueue.add(reportRequest);
     }
 
     /**
