@@ -230,7 +230,7 @@ public class CloseRegistration extends AppCompatActivity {
                             // earlier value, which is "" on the first load.
                             tokenStatus = jsonobj.getString("TokenStatus");
                             if (tokenStatus.equals("1")) {
-                                String interviewqueue = jsonobj.getString("roster_training_program");
+                                String trainingProgram = jsonobj.getString("roster_training_program");
                                 String trainerName = jsonobj.getString("roster_date");
                                 String trainingType = jsonobj.getString("roster_classcode");
 
@@ -239,7 +239,7 @@ public class CloseRegistration extends AppCompatActivity {
                                 // Only accepted elements are numbered: if elements 0 and 2 have
                                 // TokenStatus "1", their titles read "1." and "2.".
                                 totalitem = totalitem + 1;
-                                map.put("roster_training_program", totalitem + ". " + interviewqueue);
+                                map.put("roster_training_program", totalitem + ". " + trainingProgram);
                                 map.put("roster_date", trainerName);
                                 map.put("roster_classcode", "Class Code: " + trainingType);
 
