@@ -231,7 +231,7 @@ public class CloseRegistration extends AppCompatActivity {
                             tokenStatus = jsonobj.getString("TokenStatus");
                             if (tokenStatus.equals("1")) {
                                 String trainingProgram = jsonobj.getString("roster_training_program");
-                                String trainerName = jsonobj.getString("roster_date");
+                                String rosterDate = jsonobj.getString("roster_date");
                                 String trainingType = jsonobj.getString("roster_classcode");
 
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -240,7 +240,7 @@ public class CloseRegistration extends AppCompatActivity {
                                 // TokenStatus "1", their titles read "1." and "2.".
                                 totalitem = totalitem + 1;
                                 map.put("roster_training_program", totalitem + ". " + trainingProgram);
-                                map.put("roster_date", trainerName);
+                                map.put("roster_date", rosterDate);
                                 map.put("roster_classcode", "Class Code: " + trainingType);
 
                                 satkaCode[totalitem - 1] = jsonobj.getString("roster_classcode");
