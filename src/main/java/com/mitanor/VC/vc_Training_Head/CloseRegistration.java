@@ -232,7 +232,7 @@ public class CloseRegistration extends AppCompatActivity {
                             if (tokenStatus.equals("1")) {
                                 String trainingProgram = jsonobj.getString("roster_training_program");
                                 String rosterDate = jsonobj.getString("roster_date");
-                                String trainingType = jsonobj.getString("roster_classcode");
+                                String classCode = jsonobj.getString("roster_classcode");
 
                                 HashMap<String, String> map = new HashMap<String, String>();
 
@@ -241,7 +241,7 @@ public class CloseRegistration extends AppCompatActivity {
                                 totalitem = totalitem + 1;
                                 map.put("roster_training_program", totalitem + ". " + trainingProgram);
                                 map.put("roster_date", rosterDate);
-                                map.put("roster_classcode", "Class Code: " + trainingType);
+                                map.put("roster_classcode", "Class Code: " + classCode);
 
                                 satkaCode[totalitem - 1] = jsonobj.getString("roster_classcode");
                                 satkaSerial[totalitem - 1] = jsonobj.getString("roster_sno");
