@@ -196,8 +196,8 @@ public class CloseRegistration extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue queue3 = Volley.newRequestQueue(this);
-        StringRequest requestin = new StringRequest(Request.Method.GET, loadurl, new Response.Listener<String>() {
+        RequestQueue loadQueue = Volley.newRequestQueue(this);
+        StringRequest loadRequest = new StringRequest(Request.Method.GET, loadurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (progressDialog.isShowing()) {
@@ -290,9 +290,9 @@ public class CloseRegistration extends AppCompatActivity {
         };
         // A 60 s timeout with one retry and multiplier 1.0 gives the retry 60 + 60 × 1.0 = 120 s,
         // so a request can wait about 180 s in total.
-        requestin.setRetryPolicy(new DefaultRetryPolicy(
+        loadRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue3.add(requestin);
+        loadQueue.add(loadRequest);
     }
 
     /**
