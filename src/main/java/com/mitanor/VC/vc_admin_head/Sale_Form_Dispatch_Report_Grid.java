@@ -170,8 +170,8 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                             // Rows with any other status are left out of the list.
                             if (tokenStatus.equals("1")) {
                                 String sfreqno = contactRow.getString("sf_reqno");
-                                String sfsendby = contactRow.getString("sf_no_of_sf_send");
-                                String sfsendby2 = contactRow.getString("sf_sendby");
+                                String sfsentcount = contactRow.getString("sf_no_of_sf_send");
+                                String sfsendby = contactRow.getString("sf_sendby");
                                 String date = contactRow.getString("sf_send_date");
                                 String name = contactRow.getString("sf_name");
                                 String mobileno = contactRow.getString("sf_user_mobileno");
@@ -190,8 +190,8 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
 
                                 // adding each child node to HashMap key => value
                                 contactInfo.put("sf_reqno", "Req No: " + sfreqno);
-                                contactInfo.put("sf_no_of_sf_send", "Sale Form send: " + sfsendby);
-                                contactInfo.put("sf_sendby", "Sent By: " + sfsendby2);
+                                contactInfo.put("sf_no_of_sf_send", "Sale Form send: " + sfsentcount);
+                                contactInfo.put("sf_sendby", "Sent By: " + sfsendby);
                                 contactInfo.put("sf_send_date", "Send Date: " + date);
                                 contactInfo.put("sf_name", "Name: " + name);
                                 contactInfo.put("sf_user_mobileno", "Mobile: " + mobileno);
