@@ -162,28 +162,28 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                         reportData = jsonObj.getJSONArray("Load_CallSaleFormDispatchReportResult");
                         int lengthJsonArr1 = reportData.length();
                         for(int i=0; i < reportData.length(); i++) {
-                            JSONObject contactRow = reportData.getJSONObject(i);
+                            JSONObject reportRow = reportData.getJSONObject(i);
                             // This is overwritten on each row, so the last row's value decides
                             // what showReport does.
-                            tokenStatus = contactRow.getString("TokenStatus");
+                            tokenStatus = reportRow.getString("TokenStatus");
 
                             // Rows with any other status are left out of the list.
                             if (tokenStatus.equals("1")) {
-                                String sfreqno = contactRow.getString("sf_reqno");
-                                String sfsentcount = contactRow.getString("sf_no_of_sf_send");
-                                String sfsendby = contactRow.getString("sf_sendby");
-                                String date = contactRow.getString("sf_send_date");
-                                String name = contactRow.getString("sf_name");
-                                String mobileno = contactRow.getString("sf_user_mobileno");
-                                String docketno = contactRow.getString("sf_docketno");
-                                String period = contactRow.getString("sf_period");
-                                String entrydate = contactRow.getString("sf_entrydate");
-                                String actiondate = contactRow.getString("sf_actiondate");
-                                String status = contactRow.getString("sf_status");
-                                String adminremarks = contactRow.getString("sf_adminremarks");
-                                String isinsequence = contactRow.getString("sf_isinsequence");
-                                String courierreceivedate = contactRow.getString("sf_courier_receive_date");
-                                String pending = contactRow.getString("sf_no_of_pending");
+                                String sfreqno = reportRow.getString("sf_reqno");
+                                String sfsentcount = reportRow.getString("sf_no_of_sf_send");
+                                String sfsendby = reportRow.getString("sf_sendby");
+                                String date = reportRow.getString("sf_send_date");
+                                String name = reportRow.getString("sf_name");
+                                String mobileno = reportRow.getString("sf_user_mobileno");
+                                String docketno = reportRow.getString("sf_docketno");
+                                String period = reportRow.getString("sf_period");
+                                String entrydate = reportRow.getString("sf_entrydate");
+                                String actiondate = reportRow.getString("sf_actiondate");
+                                String status = reportRow.getString("sf_status");
+                                String adminremarks = reportRow.getString("sf_adminremarks");
+                                String isinsequence = reportRow.getString("sf_isinsequence");
+                                String courierreceivedate = reportRow.getString("sf_courier_receive_date");
+                                String pending = reportRow.getString("sf_no_of_pending");
 
                                 // hashmap for single row
                                 HashMap<String, String> contactInfo = new HashMap<String, String>();
