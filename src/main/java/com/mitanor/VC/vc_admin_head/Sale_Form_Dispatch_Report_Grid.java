@@ -186,26 +186,26 @@ public class Sale_Form_Dispatch_Report_Grid extends AppCompatActivity {
                                 String pending = reportRow.getString("sf_no_of_pending");
 
                                 // hashmap for single row
-                                HashMap<String, String> contactInfo = new HashMap<String, String>();
+                                HashMap<String, String> reportInfo = new HashMap<String, String>();
 
                                 // adding each child node to HashMap key => value
-                                contactInfo.put("sf_reqno", "Req No: " + sfreqno);
-                                contactInfo.put("sf_no_of_sf_send", "Sale Form send: " + sfsentcount);
-                                contactInfo.put("sf_sendby", "Sent By: " + sfsendby);
-                                contactInfo.put("sf_send_date", "Send Date: " + date);
-                                contactInfo.put("sf_name", "Name: " + name);
-                                contactInfo.put("sf_user_mobileno", "Mobile: " + mobileno);
-                                contactInfo.put("sf_docketno", "Docket no: " + docketno);
-                                contactInfo.put("sf_period", "Period: " + period);
-                                contactInfo.put("sf_entrydate", "Entry Date: " + entrydate);
-                                contactInfo.put("sf_actiondate", "Action Date: " + actiondate);
-                                contactInfo.put("sf_status", "Status: " + status);
-                                contactInfo.put("sf_adminremarks", "Remarks: " + adminremarks);
-                                contactInfo.put("sf_isinsequence", "In sequence: " + isinsequence);
-                                contactInfo.put("sf_courier_receive_date", "Courier Date: " + courierreceivedate);
-                                contactInfo.put("sf_no_of_pending", "Pending sf: " + pending);
+                                reportInfo.put("sf_reqno", "Req No: " + sfreqno);
+                                reportInfo.put("sf_no_of_sf_send", "Sale Form send: " + sfsentcount);
+                                reportInfo.put("sf_sendby", "Sent By: " + sfsendby);
+                                reportInfo.put("sf_send_date", "Send Date: " + date);
+                                reportInfo.put("sf_name", "Name: " + name);
+                                reportInfo.put("sf_user_mobileno", "Mobile: " + mobileno);
+                                reportInfo.put("sf_docketno", "Docket no: " + docketno);
+                                reportInfo.put("sf_period", "Period: " + period);
+                                reportInfo.put("sf_entrydate", "Entry Date: " + entrydate);
+                                reportInfo.put("sf_actiondate", "Action Date: " + actiondate);
+                                reportInfo.put("sf_status", "Status: " + status);
+                                reportInfo.put("sf_adminremarks", "Remarks: " + adminremarks);
+                                reportInfo.put("sf_isinsequence", "In sequence: " + isinsequence);
+                                reportInfo.put("sf_courier_receive_date", "Courier Date: " + courierreceivedate);
+                                reportInfo.put("sf_no_of_pending", "Pending sf: " + pending);
 
-                                reportRows.add(contactInfo);
+                                reportRows.add(reportInfo);
 
                             }
 
