@@ -175,7 +175,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
 
 
         //creating volley request object
-        RequestQueue stringRequest = getRequestQueue();
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest1 = new StringRequest(
                 Request.Method.GET,
                 loadUrl, new Response.Listener<String>() {
@@ -288,7 +288,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the string request to request queue
-        stringRequest.add(stringRequest1);
+        queue.add(stringRequest1);
     }
 
     //endregion
