@@ -176,7 +176,7 @@ public class TrainerInterviewActivity extends AppCompatActivity {
 
         //creating volley request object
         RequestQueue queue = getRequestQueue();
-        StringRequest stringRequest1 = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 loadUrl, new Response.Listener<String>() {
             @Override
@@ -283,12 +283,12 @@ public class TrainerInterviewActivity extends AppCompatActivity {
 
         };
         // Each attempt may take up to 60 seconds, using Volley's default retry count and backoff.
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(60000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the string request to request queue
-        queue.add(stringRequest1);
+        queue.add(stringRequest);
     }
 
     //endregion
