@@ -120,8 +120,8 @@ public class TrainerInterviewActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a row toasts the current text of that row's score field.
                 TextView et = (TextView) view.findViewById(R.id.edScore);
-                String str1 = et.getText().toString();
-                Toast.makeText(getApplication(), str1, Toast.LENGTH_LONG).show();
+                String scoreText = et.getText().toString();
+                Toast.makeText(getApplication(), scoreText, Toast.LENGTH_LONG).show();
             }
         });
         categoryLabel = (TextView) findViewById(R.id.tvmainCat);
