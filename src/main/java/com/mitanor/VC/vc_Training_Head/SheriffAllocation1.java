@@ -288,8 +288,7 @@ public class SheriffAllocation1 extends AppCompatActivity {
 
             @Override
             protected String getParamsEncoding() {
-                String utf8 = "utf-8";
-                return utf8;
+                return "utf-8";
 
 
             }
