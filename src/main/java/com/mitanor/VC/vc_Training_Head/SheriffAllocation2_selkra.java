@@ -388,8 +388,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
             @Override
             protected String getParamsEncoding() {
-                String utf8 = "utf-8";
-                return utf8;
+                return "utf-8";
             }
         };
 
@@ -452,8 +451,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
                 @Override
                 protected String getParamsEncoding() {
-                    String utf8 = "utf-8";
-                    return utf8;
+                    return "utf-8";
                 }
 
                 @Override
