@@ -318,10 +318,10 @@ public class Sale_Projection_RetailGrid extends AppCompatActivity {
                 closeActivity();
             }
 
-            String zone1 = prefs.getString("sale_demand_zone", "");
+            String zone = prefs.getString("sale_demand_zone", "");
             // The JSON body is assembled by string concatenation. Every value, including each
             // record in gridList, is inserted between quotes exactly as it stands.
-            requestBody = "{\"TokenData\":\"" + tokenData + "\",\"TokenID\":\"" + userId + "\",\"Combo_1_Retail_2\":\"4\",\"zone\":\"" + zone1 + "\",\"gridlist\":\"" + gridList + "\",\"Monthyear\":\"" + monthYear + "\",\"VCNid\":\"" + nid + "\"}";
+            requestBody = "{\"TokenData\":\"" + tokenData + "\",\"TokenID\":\"" + userId + "\",\"Combo_1_Retail_2\":\"4\",\"zone\":\"" + zone + "\",\"gridlist\":\"" + gridList + "\",\"Monthyear\":\"" + monthYear + "\",\"VCNid\":\"" + nid + "\"}";
             postSaveRequest();
         }
     }
