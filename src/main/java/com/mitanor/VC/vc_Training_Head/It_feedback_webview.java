@@ -32,7 +32,7 @@ import com.mitanor.utility.AppUtils;
  */
 public class It_feedback_webview extends AppCompatActivity {
     WebView wv;
-    String testurl = "", comingFrom = "";
+    String feedbackUrl = "", comingFrom = "";
     SharedPreferences prefs;
     private LoadingDialog progressDialog;
     @Override
@@ -79,7 +79,7 @@ public class It_feedback_webview extends AppCompatActivity {
         comingFrom = prefs.getString("st_coming_from", "");
         wv = (WebView) findViewById(R.id.webview);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
-        testurl = "https://feedback.example/form";
+        feedbackUrl = "https://feedback.example/form";
 
         NetworkChecker nw = new NetworkChecker();
         // When offline, no page is loaded, but the client, settings and progress dialog below are
@@ -89,7 +89,7 @@ public class It_feedback_webview extends AppCompatActivity {
         } else {
             // loadUrl returns at once; page callbacks arrive on the main thread after onCreate
             // finishes, so progressDialog is assigned by then.
-            wv.loadUrl(testurl);
+            wv.loadUrl(feedbackUrl);
         }
 
         wv.setWebChromeClient(new WebChromeClient());
