@@ -638,7 +638,7 @@ public class HomeTrainingHead extends AppCompatActivity {
 
         this.btSheriffTaskReport = (Button) findViewById(R.id.bt_sheriff_task_report);
         this.btSheriffTaskReport.setOnClickListener(this.sheriffTaskReportListener);
-        this.btnAuditPendencyReport = ((Button) findViewById(R.id.btn_auditPendencyReport));
+        this.btnAuditPendencyReport = (Button) findViewById(R.id.btn_auditPendencyReport);
         this.btnAuditPendencyReport.setOnClickListener(this.auditPendencyReportListener);
 
         this.btSheriffStatusSearch = (Button) findViewById(R.id.bt_sheriff_status_search);
