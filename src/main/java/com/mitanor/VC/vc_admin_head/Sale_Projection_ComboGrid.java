@@ -206,7 +206,7 @@ public class Sale_Projection_ComboGrid extends AppCompatActivity {
 
     private void submitProjection () {
         endpointUrl = "https://wcf.vendor.example/rcsyndicate.svc/SaveSaleProjection";
-        progressDialog = new LoadingDialog((this));
+        progressDialog = new LoadingDialog(this);
         // The loading dialog cannot be cancelled, so it stays up until one of the two callbacks
         // dismisses it.
         progressDialog.setCancelable(false);
