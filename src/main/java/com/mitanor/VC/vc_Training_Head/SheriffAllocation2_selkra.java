@@ -277,7 +277,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             String vcid = prefs.getString("nid", "");
-            String tmstr = prefs.getString("zone", "");
+            String zone = prefs.getString("zone", "");
             String memid = prefs.getString("memid", "");
             String submemid = prefs.getString("submemid", "");
             String submemberid = memid + submemid;
@@ -295,7 +295,7 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
 
             // Path segments are vcnid/zone/uid/token. Example: "V1", "Z1", "42", "abc" give
             // .../Load_CallSheriffKRAZonewiseReport/V1/Z1/42/abc.
-            url = "https://wcf.service.example/vc.svc/Load_CallSheriffKRAZonewiseReport/" + vcid + "/" + tmstr + "/"+userId+"/"+tokenData;
+            url = "https://wcf.service.example/vc.svc/Load_CallSheriffKRAZonewiseReport/" + vcid + "/" + zone + "/"+userId+"/"+tokenData;
             fetchKraList();
         }
     }
