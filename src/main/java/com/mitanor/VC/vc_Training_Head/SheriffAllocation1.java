@@ -189,9 +189,9 @@ public class SheriffAllocation1 extends AppCompatActivity {
         // Example: zone "Z1", uid "42", token "abc" give .../Load_CallSherriflist/Z1/42/abc.
         url = "https://wcf.service.example/vc.svc/Load_CallSherriflist/" + prefs.getString("zone", "") + "/"+userId+"/"+tokenData;
         NetworkChecker networkChecker = new NetworkChecker();
-        boolean b = networkChecker.isConnected(SheriffAllocation1.this);
+        boolean connected = networkChecker.isConnected(SheriffAllocation1.this);
         // When offline only a toast is shown. The list stays empty and nothing retries.
-        if (!b) {
+        if (!connected) {
             Toast.makeText(SheriffAllocation1.this,
                     "You are not Connected with Internet", Toast.LENGTH_LONG).show();
         } else {
