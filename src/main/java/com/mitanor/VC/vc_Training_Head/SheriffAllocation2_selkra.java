@@ -269,8 +269,8 @@ public class SheriffAllocation2_selkra extends AppCompatActivity {
     private void loadData() {
 
         NetworkChecker networkChecker = new NetworkChecker();
-        boolean b = networkChecker.isConnected(SheriffAllocation2_selkra.this);
-        if (!b) {
+        boolean connected = networkChecker.isConnected(SheriffAllocation2_selkra.this);
+        if (!connected) {
             Toast.makeText(SheriffAllocation2_selkra.this,
                     "You are not Connected with Internet", Toast.LENGTH_LONG).show();
         } else {
