@@ -382,7 +382,7 @@ public class TrainerApproval extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // SimpleAdapter uses the position as the item id, so this is the tapped row's list
                 // position. It is used directly as an index into requestNumbers.
-                int posititon = (int) adapterView.getItemIdAtPosition(i);
+                int position = (int) adapterView.getItemIdAtPosition(i);
                 try{
                     NetworkChecker nc = new NetworkChecker();
                     boolean internetStatus = nc.isConnected(TrainerApproval.this);
@@ -390,7 +390,7 @@ public class TrainerApproval extends AppCompatActivity {
                         Toast.makeText(TrainerApproval.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
                     } else {
                         // userNid is read here because both buttons need it in the URL.
-                        selectedRequestNo = requestNumbers[posititon];
+                        selectedRequestNo = requestNumbers[position];
                         userNid=prefs.getString("nid","");
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrainerApproval.this);
                         builder.setTitle("Choose Status");
