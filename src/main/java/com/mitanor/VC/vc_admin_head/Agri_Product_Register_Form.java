@@ -3,7 +3,6 @@ package com.mitanor.VC.vc_admin_head;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -933,7 +932,7 @@ public class Agri_Product_Register_Form extends AppCompatActivity {
             // straight away.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
             {
-                AppUtils.showPermissionDenied((Context) Agri_Product_Register_Form.this);
+                AppUtils.showPermissionDenied(Agri_Product_Register_Form.this);
             }
             else
             {
