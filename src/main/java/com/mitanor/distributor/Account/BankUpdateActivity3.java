@@ -291,7 +291,7 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         formBuilder.setMultipartParameter("join_zn", this.loginZone);
         formBuilder.setMultipartParameter("id", this.userId);
         formBuilder.setMultipartFile("files", "image/jpeg", new File(path));
-        ((Builders.Any.M) formBuilder).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        formBuilder.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 if(progressDialog.isShowing()) {
