@@ -507,7 +507,7 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         // One Volley retry with a 60000 ms timeout and multiplier 1.0 makes the second attempt
         // wait 120000 ms. A stalled server can therefore take about three minutes before
         // onErrorResponse runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
