@@ -556,11 +556,10 @@ public class BankUpdateActivity3 extends AppCompatActivity {
             }
         }
 
-        String prefix = this.userId;
         if(type == 1) {
             // The file is named after the user id, so each capture replaces the previous photo for
             // that user. Any type other than 1 leaves the result null.
-            mediaFile = new File(mediaStorageDir.getPath() + File.separator + prefix + ".jpg");
+            mediaFile = new File(mediaStorageDir.getPath() + File.separator + this.userId + ".jpg");
 
         }
         return mediaFile;
