@@ -268,7 +268,7 @@ public class BankUpdateActivity3 extends AppCompatActivity {
         String mobile = prefs.getString("usermobile", "");
 
         // type "7" when the earlier request was rejected, otherwise "6"
-        submitBankUpdate(remarks,requestRejected.booleanValue() ? "7" : "6",mobile);
+        submitBankUpdate(remarks,requestRejected ? "7" : "6",mobile);
     }
 
     /**
