@@ -354,19 +354,14 @@ public class PanImageUpload extends AppCompatActivity {
         loadingDialog.show();
         LoadBuilder<Builders.Any.B> uploadBuilder = Ion.with(this);
         uploadBuilder.load(uploadUrl);
-        Builders.Any.M form1 = (Builders.Any.M) uploadBuilder;
-        form1.setMultipartParameter("type", "3");
-        Builders.Any.M form3 = (Builders.Any.M) form1;
-        form3.setMultipartParameter("subtype", "pan_update");
-        Builders.Any.M form5 = (Builders.Any.M) form3;
-        form5.setMultipartParameter("log_zn", zone);
-        Builders.Any.M form7 = (Builders.Any.M) form5;
-        form7.setMultipartParameter("join_zn", loginZone);
-        Builders.Any.M form9 = (Builders.Any.M) form7;
-        form9.setMultipartParameter("id", uid);
-        Builders.Any.M form11 = (Builders.Any.M) form9;
-        form11.setMultipartFile("files", "image/jpeg", new File(finalPath));
-        ((Builders.Any.M) form11).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        Builders.Any.M form = (Builders.Any.M) uploadBuilder;
+        form.setMultipartParameter("type", "3");
+        form.setMultipartParameter("subtype", "pan_update");
+        form.setMultipartParameter("log_zn", zone);
+        form.setMultipartParameter("join_zn", loginZone);
+        form.setMultipartParameter("id", uid);
+        form.setMultipartFile("files", "image/jpeg", new File(finalPath));
+        form.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 if(loadingDialog.isShowing())
