@@ -289,7 +289,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
             // Reads the IType that checkOffers or fetchComboList stored under "stIType". This is a
             // different key from "stSelectedIType" read above.
             stItype = pref.getString("stIType", "");
-            productList = (List<EnhancedPoItem>) myCartListPreview;
+            productList = myCartListPreview;
         }
 
         showProducts(false);
