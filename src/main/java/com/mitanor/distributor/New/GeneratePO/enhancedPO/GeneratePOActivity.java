@@ -878,9 +878,8 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         progressDialog.show();
         RequestQueue rQueue = getRequestQueue();
 
-        // Method code 1 is Volley's POST. Unlike checkOffers, this activity is not closed, so back
-        // navigation returns here.
-        StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>()
+        // Unlike checkOffers, this activity is not closed, so back navigation returns here.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String VollyResponse)
