@@ -78,7 +78,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     String stRemark = "";
     String stPQty = "";
     Button btCheckout;
-    String stRequestURL = "";
+    String stRequestBody = "";
     String stTokenId = "";
     String stEvoucher = "", stItemGroup = "", strItemCode = "",
             stItemName = "", stMRP = "",
@@ -252,7 +252,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
             stSPMode = "8";
             isCombo = false;
         }
-        stRequestURL = "{\"nid\":\"" + stPONID + "\",\"itype\":\"" + stItype + "\",\"packageName\":\"" + stPackagetype + "\",\"zn\":\"" + stFranCode + "\",\"stocktype\":\"1\",\"evocherNo\":\"" + stEvoucher + "\",\"spmode\":\"" + stSPMode + "\",\"TokenID\":\"" + stTokenId + "\",\"TokenData\":\"" + stTokendata + "\"}";
+        stRequestBody = "{\"nid\":\"" + stPONID + "\",\"itype\":\"" + stItype + "\",\"packageName\":\"" + stPackagetype + "\",\"zn\":\"" + stFranCode + "\",\"stocktype\":\"1\",\"evocherNo\":\"" + stEvoucher + "\",\"spmode\":\"" + stSPMode + "\",\"TokenID\":\"" + stTokenId + "\",\"TokenData\":\"" + stTokendata + "\"}";
 
         stofferResponse = pref.getString("offerResponse", "");
 
@@ -267,7 +267,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
             // entered are kept.
             if (!callWebAPI)
             {
-                fetchProducts(stRequestURL, stSearchUrl);
+                fetchProducts(stRequestBody, stSearchUrl);
                 // Returns early because the fetch callback calls showProducts itself once the list
                 // has arrived.
                 return;
@@ -541,7 +541,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         totalQty1 =  AppUtils.encodeValue(totalQty1);
 
         stPoNo = "0";
-        stRequestURL = "{\"IdNo\":\"" + stPONID + "\",\"Name\":\"" + stPOName + "\",\"Address\":\"" + stPOAddress + "\"," +
+        stRequestBody = "{\"IdNo\":\"" + stPONID + "\",\"Name\":\"" + stPOName + "\",\"Address\":\"" + stPOAddress + "\"," +
                 "\"phone\":\"" + stPOMobile + "\",\"Amount\":\"" + totalAmount1 + "\"," +
                 "\"ip\":\"" + totalPv1 + "\"," +
                 "\"Qty\":\"" + totalQty1 + "\"," +
@@ -557,7 +557,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
 
         String url = "https://api.vendor.example/POS.svc/combo_po_generation_v1";
-        submitPo(stRequestURL, url);
+        submitPo(stRequestBody, url);
 
 
     }
@@ -961,7 +961,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
             // and submitted directly.
             if (!isCombo)
             {
-                String stRequestURL;
+                String stRequestBody;
                 String spmode = "0";
                 String stid = pref.getString("stPOID", "");
 
@@ -998,7 +998,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
                 stTokendata = pref.getString("tokendata", "");
                 stTokenId = pref.getString("uid", "");
-                stRequestURL = "{\"user_id\":\"" + stid + "\"," +
+                stRequestBody = "{\"user_id\":\"" + stid + "\"," +
                         "\"PO_Data\":[" + poDataList + "]," +
                         "\"Pakage_type\":\"-" + stItype + "\"," +
                         "\"offerFrenchisee\":\"" + stFranCode + "\"," +
@@ -1014,7 +1014,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 {
                     if (totalAmount > Double.parseDouble(stVoucherMin) && totalAmount < Double.parseDouble(stVoucherMax))
                     {
-                        checkOffers(URL, stRequestURL);
+                        checkOffers(URL, stRequestBody);
                     }
                     else
                     {
@@ -1027,7 +1027,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 {
                     if(totalQty > 0)
                     {
-                        checkOffers(URL, stRequestURL);
+                        checkOffers(URL, stRequestBody);
                     }
                     else
                     {
