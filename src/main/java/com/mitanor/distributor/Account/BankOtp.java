@@ -204,7 +204,7 @@ public class BankOtp extends AppCompatActivity {
             generatedOtp = "";
             responseMessage = "";
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(otpUrl, 1);
+            String jsonStr = sh.request(otpUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
