@@ -267,7 +267,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(detailsUrl, 1);
+            String jsonStr = sh.request(detailsUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 tokenStatus = "";
@@ -376,7 +376,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(otpUrl, 1);
+            String jsonStr = sh.request(otpUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
