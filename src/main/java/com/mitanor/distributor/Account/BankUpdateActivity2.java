@@ -285,7 +285,7 @@ public class BankUpdateActivity2 extends AppCompatActivity
 			HttpHelper sh = new HttpHelper();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.request(getBankListUrl(),1);
+			String jsonStr = sh.request(getBankListUrl(),HttpHelper.GET);
 
 			if (jsonStr != null) {
 				try {
