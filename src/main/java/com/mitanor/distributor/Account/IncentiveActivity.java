@@ -327,7 +327,7 @@ public class IncentiveActivity extends AppCompatActivity {
 
             // Creating service handler class instance
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(requestUrl, 1);
+            String jsonStr = sh.request(requestUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
