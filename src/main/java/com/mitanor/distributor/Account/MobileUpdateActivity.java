@@ -340,7 +340,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
             otp = "";
             otpMessage = "";
             HttpHelper hh = new HttpHelper();
-            String response = hh.request(otpUrl, 1);
+            String response = hh.request(otpUrl, HttpHelper.GET);
             if (response != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -429,7 +429,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
             tokenStatus = "";
             HttpHelper hh = new HttpHelper();
-            String response = hh.request(lastUpdateUrl, 1);
+            String response = hh.request(lastUpdateUrl, HttpHelper.GET);
             if (response != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -507,7 +507,7 @@ public class MobileUpdateActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper hh = new HttpHelper();
-            String response = hh.request(mobileLoadUrl, 1);
+            String response = hh.request(mobileLoadUrl, HttpHelper.GET);
             if (response != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
