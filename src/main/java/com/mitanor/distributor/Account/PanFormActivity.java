@@ -485,7 +485,7 @@ public class PanFormActivity extends AppCompatActivity {
             tokenStatus = "";
             HttpHelper httpHelper = new HttpHelper();
             String responseString = httpHelper.request(apiUrl,
-                    1);
+                    HttpHelper.GET);
 
             if (responseString != null) {
                 JSONObject jsonResponse;
