@@ -140,7 +140,7 @@ public class ProReportActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
