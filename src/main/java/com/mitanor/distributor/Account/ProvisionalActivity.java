@@ -122,7 +122,7 @@ public class ProvisionalActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             Log.d("Response: ", "> " + jsonStr);
 
