@@ -227,7 +227,7 @@ public class RegStep1Sponsors extends AppCompatActivity
         protected Void doInBackground(Void... arg0) 
         { 
             HttpHelper ch = new HttpHelper();
-            String findjsonstr = ch.request(findUrl,1);
+            String findjsonstr = ch.request(findUrl,HttpHelper.GET);
 
             if (findjsonstr != null) {
                 try {
@@ -350,7 +350,7 @@ public class RegStep1Sponsors extends AppCompatActivity
         protected Void doInBackground(Void... arg0)
         {
             HttpHelper ch = new HttpHelper();  
-            String validatejsonstr = ch.request(validateUrl,1);
+            String validatejsonstr = ch.request(validateUrl,HttpHelper.GET);
             tokenStatus = "";
 
             if (validatejsonstr != null) {
