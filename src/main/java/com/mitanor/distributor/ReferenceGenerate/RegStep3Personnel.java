@@ -640,7 +640,7 @@ public class RegStep3Personnel extends AppCompatActivity {
             // Creating service handler class instance
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(requestUrl, 1);
+            String jsonStr = sh.request(requestUrl, HttpHelper.GET);
             tokenStatus = "";
             statusMessage = "";
 
