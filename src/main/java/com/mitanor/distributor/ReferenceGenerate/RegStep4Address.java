@@ -543,7 +543,7 @@ Button submitButton;
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper httpHelperClass = new HttpHelper();
-            String jsonStr = httpHelperClass.request(statesUrl, 1);
+            String jsonStr = httpHelperClass.request(statesUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
@@ -647,7 +647,7 @@ Button submitButton;
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper httpHelperClass = new HttpHelper();
-            String jsonStr = httpHelperClass.request(districtsUrl, 1);
+            String jsonStr = httpHelperClass.request(districtsUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
@@ -748,7 +748,7 @@ Button submitButton;
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper httpHelperClass = new HttpHelper();
-            String jsonStr = httpHelperClass.request(citiesUrl, 1);
+            String jsonStr = httpHelperClass.request(citiesUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
