@@ -188,7 +188,7 @@ public class SaleSplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(reportUrl, 1);
+            String jsonStr = sh.request(reportUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
