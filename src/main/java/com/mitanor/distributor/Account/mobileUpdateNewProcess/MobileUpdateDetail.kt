@@ -182,7 +182,7 @@ class MobileUpdateDetail : AppCompatActivity() {
         stringRequest.setShouldCache(false)
         stringRequest.retryPolicy = DefaultRetryPolicy(
             10000,
-            1,
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         requestQueue.add(stringRequest)
@@ -272,7 +272,7 @@ class MobileUpdateDetail : AppCompatActivity() {
         stringRequest.setShouldCache(false)
         stringRequest.retryPolicy = DefaultRetryPolicy(
             10000,
-            1,
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         requestQueue.add(stringRequest)
@@ -354,7 +354,7 @@ class MobileUpdateDetail : AppCompatActivity() {
     stringRequest.setShouldCache(false)
     stringRequest.retryPolicy = DefaultRetryPolicy(
         10000,
-        1,
+        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
 
 
