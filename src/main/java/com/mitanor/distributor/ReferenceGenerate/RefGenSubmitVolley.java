@@ -205,7 +205,7 @@ public class RefGenSubmitVolley extends AppCompatActivity {
 
             stringRequest.setShouldCache(false);
             // Retry policy: 60 second timeout, one retry, timeout not increased
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
