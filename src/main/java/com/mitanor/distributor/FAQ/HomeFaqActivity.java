@@ -124,7 +124,7 @@ public class HomeFaqActivity extends AppCompatActivity {
         // The first attempt waits 60000 ms. With one retry and multiplier 1, the retry waits 60000
         // + 60000 = 120000 ms, so the error listener can fire about 180 s after the dialog
         // appears.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
 
         rQueue.add(postRequest);
