@@ -173,8 +173,8 @@ class RegStep1SponsorsNew : AppCompatActivity() {
         // wait 10 s, so about 20 s can pass before the error listener dismisses the dialog.
         postRequest.retryPolicy = DefaultRetryPolicy(
             10000,
-            1,
-            1f
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
         queue.add(postRequest)
