@@ -171,7 +171,7 @@ class UpdatedMobileNumberSubmit : AppCompatActivity() {
         eRequest.setShouldCache(false)
         // The insert is sent once and not retried, so a slow reply cannot store a second request;
         // the error listener can fire about 10 s after submit.
-        eRequest.retryPolicy = DefaultRetryPolicy(10000, 0, 1.0f)
+        eRequest.retryPolicy = DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         queue.add(eRequest)
 
