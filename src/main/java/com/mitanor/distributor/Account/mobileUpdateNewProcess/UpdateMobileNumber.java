@@ -183,7 +183,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
         if (queue == null) {
             queue = Volley.newRequestQueue(UpdateMobileNumber.this);
         }
-        com.android.volley.toolbox.StringRequest simpleRequest = new com.android.volley.toolbox.StringRequest(1, this.endpointUrl,
+        com.android.volley.toolbox.StringRequest simpleRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, this.endpointUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -229,7 +229,7 @@ public class UpdateMobileNumber extends AppCompatActivity {
             }
         };
 
-        simpleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, 1.0f));
+        simpleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(simpleRequest);
     }
 
