@@ -1,6 +1,5 @@
 package com.mitanor.distributor.New.GeneratePO;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class GeneratePOSplash extends AppCompatActivity {
     {
         try
         {
-            prefs = AppUtils.getAppPreferences((Context) this);
+            prefs = AppUtils.getAppPreferences(this);
             SharedPreferences.Editor editor = prefs.edit();
 
             editor.putString("st_coming_from", "HomePage");
