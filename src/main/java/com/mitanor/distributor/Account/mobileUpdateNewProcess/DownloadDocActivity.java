@@ -105,10 +105,10 @@ public class DownloadDocActivity extends AppCompatActivity {
             return error;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             String file_path;
             progressDialog.dismiss();
-            if (file_url != null) {
+            if (error != null) {
                 Toast.makeText(DownloadDocActivity.this, "Download failed", Toast.LENGTH_LONG).show();
                 finish();
                 return;
