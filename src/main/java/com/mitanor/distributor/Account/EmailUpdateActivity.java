@@ -421,9 +421,8 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     // Status "0" shows the server message in a dialog whose OK reloads the form.
                     // Any other status shows the message in the error text under the form.
                     if (status.equalsIgnoreCase("0")) {
-                        final String successMessage = message;
                         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(EmailUpdateActivity.this);
-                        builder.setTitle(successMessage);
+                        builder.setTitle(message);
                         builder.setCancelable(false);
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
@@ -438,8 +437,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
                         androidx.appcompat.app.AlertDialog dialog = builder.create();
                         dialog.show();
                     } else {
-                        String errorMessage = message;
-                        errorView.setText(errorMessage);
+                        errorView.setText(message);
                         submitButton.setEnabled(true);
                     }
                 } catch (Exception e) {
