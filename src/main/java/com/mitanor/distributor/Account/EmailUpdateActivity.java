@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -284,9 +285,8 @@ public class EmailUpdateActivity extends AppCompatActivity {
             // Showing progress dialog
             progressDialog = new LoadingDialog(EmailUpdateActivity.this);
             progressDialog.setCancelable(false);
-            // ColorDrawable(0) is fully transparent, so the dialog window draws no background of
-            // its own.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent ColorDrawable, so the dialog window draws no background of its own.
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
         }
 
@@ -298,7 +298,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(loadUrl, 1);
+            String jsonStr = sh.request(loadUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -373,7 +373,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
             // Showing progress dialog
             progressDialog = new LoadingDialog(EmailUpdateActivity.this);
             progressDialog.setCancelable(false);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
         }
 
@@ -384,7 +384,7 @@ public class EmailUpdateActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
             tokenStatus = "";
-            String jsonStr = sh.request(submitUrl, 1);
+            String jsonStr = sh.request(submitUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
