@@ -90,9 +90,6 @@ public class MobileOtp extends AppCompatActivity {
     }
 
     private class UpdateMobileTask extends AsyncTask<Void, Void, Void> {
-        UpdateMobileTask() {
-        }
-
         @Override
         protected Void doInBackground(Void... params) {
             String jsonStr = new HttpHelper().request(MobileOtp.this.insertMobileUrl, 1);
@@ -173,9 +170,6 @@ public class MobileOtp extends AppCompatActivity {
     }
 
     private class GetOtpTask extends AsyncTask<Void, Void, Void> {
-        private GetOtpTask() {
-        }
-
         @Override
         protected Void doInBackground(Void... params) {
             MobileOtp.this.tokenStatus = "";
