@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -92,7 +94,7 @@ public class MobileOtp extends AppCompatActivity {
     private class UpdateMobileTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            String jsonStr = new HttpHelper().request(MobileOtp.this.insertMobileUrl, 1);
+            String jsonStr = new HttpHelper().request(MobileOtp.this.insertMobileUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     MobileOtp.this.resultArray = new JSONObject(jsonStr).getJSONArray("Load_MobileNoResult");
@@ -163,7 +165,7 @@ public class MobileOtp extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             MobileOtp.this.progressDialog = new LoadingDialog(MobileOtp.this);
-            MobileOtp.this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            MobileOtp.this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             MobileOtp.this.progressDialog.setCancelable(false);
             MobileOtp.this.progressDialog.show();
         }
@@ -175,7 +177,7 @@ public class MobileOtp extends AppCompatActivity {
             MobileOtp.this.tokenStatus = "";
             MobileOtp.this.otpValue = "";
             MobileOtp.this.statusMessage = "";
-            String jsonStr = new HttpHelper().request(MobileOtp.this.otpUrl, 1);
+            String jsonStr = new HttpHelper().request(MobileOtp.this.otpUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     MobileOtp.this.resultArray = new JSONObject(jsonStr).getJSONArray("Load_get_otp_for_mobile_update_v1Result");
@@ -252,7 +254,7 @@ public class MobileOtp extends AppCompatActivity {
             super.onPreExecute();
             if (!MobileOtp.this.progressDialog.isShowing()) {
                 MobileOtp.this.progressDialog = new LoadingDialog(MobileOtp.this);
-                MobileOtp.this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                MobileOtp.this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 MobileOtp.this.progressDialog.setCancelable(false);
                 MobileOtp.this.progressDialog.show();
             }
@@ -291,10 +293,10 @@ public class MobileOtp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otp);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.otpInput = (EditText) findViewById(R.id.otpno);
         this.progressDialog = new LoadingDialog(this);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.setCancelable(false);
         this.prefs = AppUtils.getAppPreferences(getApplicationContext());
         this.updateButton = (Button) findViewById(R.id.btmobileotpupdate);
