@@ -148,15 +148,11 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
     }
 
     public final ProgressDialog getProgressDialog() {
-        ProgressDialog dialog = this.progressDialog;
-
-        return dialog;
+        return this.progressDialog;
     }
 
     public final String getFileName() {
-        String name = this.fileName;
-
-        return name;
+        return this.fileName;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
