@@ -141,7 +141,7 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
             getProgressDialog().setMessage("Downloading file. Please wait...");
             getProgressDialog().setIndeterminate(false);
             getProgressDialog().setMax(100);
-            getProgressDialog().setProgressStyle(1);
+            getProgressDialog().setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             getProgressDialog().setCancelable(false);
             getProgressDialog().show();
         }
