@@ -35,7 +35,7 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
     }
 
     public final void downloadAttachment(String url) {
-        if (!kotlin.text.StringsKt.equals(url, "", true)) {
+        if (!"".equalsIgnoreCase(url)) {
             try {
                 URL fileURL = new URL(url);
                 File f = new File(fileURL.getFile());
