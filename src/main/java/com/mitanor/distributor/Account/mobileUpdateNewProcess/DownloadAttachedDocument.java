@@ -1,7 +1,6 @@
 package com.mitanor.distributor.Account.mobileUpdateNewProcess;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -92,7 +91,7 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     if (lenghtOfFile > 0) {
-                        publishProgress("" + (int) ((total * (long) 100) / (long) lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     }
                     output.write(data, 0, count);
                 }
@@ -158,7 +157,7 @@ public final class DownloadAttachedDocument extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        AppUtils.getAppPreferences((Context) this);
+        AppUtils.getAppPreferences(this);
     }
 
     protected void onResume() {
