@@ -112,7 +112,7 @@ class OTPValidate : AppCompatActivity() {
 
         }
         jsonStringRequest.setShouldCache(false)
-        jsonStringRequest.retryPolicy = DefaultRetryPolicy(10000, 1, 1.0f)
+        jsonStringRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(jsonStringRequest)
 
     }
