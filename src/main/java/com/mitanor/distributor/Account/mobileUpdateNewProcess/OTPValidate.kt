@@ -42,7 +42,7 @@ class OTPValidate : AppCompatActivity() {
     lateinit var pDialog: LoadingDialog
     lateinit var pref: SharedPreferences
     lateinit var new_mob_no: String
-    lateinit var json_input_data1s: String
+    lateinit var requestBody: String
     lateinit var apiUrl: String
     lateinit var api_nid: String
     lateinit var tokenData: String
@@ -53,7 +53,7 @@ class OTPValidate : AppCompatActivity() {
 
     private fun sendOtpRequest(mobileno: String) {
         // Request body for the OTP API of the new mobile number
-        json_input_data1s = "{\"nid\":" + "\"" + api_nid + "\"," + "\"mobile_no\":" + "\"" + mobileno + "\"," + "\"spmode\":" + "\"" + 0 + "\"," + "\"tokenid\":" + "\"" + tokenId + "\"," + "\"tokendata\":" + "\"" + tokenData + "\"}"
+        requestBody = "{\"nid\":" + "\"" + api_nid + "\"," + "\"mobile_no\":" + "\"" + mobileno + "\"," + "\"spmode\":" + "\"" + 0 + "\"," + "\"tokenid\":" + "\"" + tokenId + "\"," + "\"tokendata\":" + "\"" + tokenData + "\"}"
         apiUrl = ApiUrls.mobileNoOtpUrl()
         pDialog = LoadingDialog(this)
         pDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -95,11 +95,11 @@ class OTPValidate : AppCompatActivity() {
 
             override fun getBody(): ByteArray? {
                 return try {
-                    if (json_input_data1s == null) null else json_input_data1s.toByteArray(charset("utf-8"))
+                    if (requestBody == null) null else requestBody.toByteArray(charset("utf-8"))
                 } catch (uee: UnsupportedEncodingException) {
                     VolleyLog.e(
                         "Unsupported Encoding while trying to get the bytes of %s using %s",
-                        json_input_data1s,
+                        requestBody,
                         "utf-8"
                     )
                     null
