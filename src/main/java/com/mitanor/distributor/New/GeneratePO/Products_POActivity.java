@@ -886,15 +886,12 @@ public class Products_POActivity extends AppCompatActivity {
                         Itcd_Qty_Disc += "," + cartCodes[i] + "-" + cartQtys[i] + "-0";
                         cartTotalQuantity += Integer.parseInt(cartQtys[i]);
                     }
-
-                    int offerq = Integer.parseInt(cartQtys[i]);
                 }
 
                 // Offer items always follow the cart items; with offerCount 0 none are added.
                 for (int i = 0; i < offerCount; i++) {
                     Itcd_Qty_Disc += "," + offerCodes[i] + "-" + offerQtys[i] + "-1";
                 }
-                int offerCntVal = offerCountCache;
 
 
                 String EwalletAmt = "0.00";
