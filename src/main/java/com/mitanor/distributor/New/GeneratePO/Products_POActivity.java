@@ -232,9 +232,9 @@ public class Products_POActivity extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... arg0) {
-            HttpHelper ServiceHandler = new HttpHelper();
+            HttpHelper httpHelper = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = ServiceHandler.request(listUrl, 1);
+            String jsonStr = httpHelper.request(listUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
