@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -1160,7 +1161,7 @@ public class SubmitPO extends AppCompatActivity {
 
 			loadingDialog = new LoadingDialog(SubmitPO.this);
 			loadingDialog.setCancelable(false);
-			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			loadingDialog.show();
 			// The local product table is emptied before each load, so the database holds only the
 			// latest product list.
@@ -1426,7 +1427,7 @@ public class SubmitPO extends AppCompatActivity {
 
 		loadingDialog = new LoadingDialog(SubmitPO.this);
 		loadingDialog.setCancelable(false);
-		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadingDialog.show();
 
 
