@@ -279,17 +279,17 @@ public class SubmitPO extends AppCompatActivity {
 
 	public void addCart(View v) {
 
-		View a = (View) v.getParent();
-		int mposition = productListView.getPositionForView(a);//0 TO n
+		View row = (View) v.getParent();
+		int mposition = productListView.getPositionForView(row);//0 TO n
 		selectedPosition = mposition;
 
 		int stk = Integer.parseInt(stockLimits[mposition]);
 
-		int temp = rowQuantities[mposition] + 1;
+		int newQty = rowQuantities[mposition] + 1;
 
 		// The stock check allows a quantity equal to stock. With stock "5", qty 5 is accepted and
 		// 6 shows the toast. Nothing is changed when the check fails.
-		if (stk >= temp) {
+		if (stk >= newQty) {
 			int updateflag = -1;
 			// The cart slot is found by item code. If several slots match, the last one wins.
 			for (int i = 0; i < cartCount; i++) {
@@ -314,7 +314,7 @@ public class SubmitPO extends AppCompatActivity {
 				// cartItemCount counts slots with a non-zero quantity, while cartCount counts
 				// slots ever used. Slots are never removed: a slot set to 0 stays with "0" and
 				// only cartItemCount drops. It rises again when a "0" slot gets a quantity.
-				if (temp == 0) {
+				if (newQty == 0) {
 
 					cartItemCount--;
 
@@ -329,58 +329,58 @@ public class SubmitPO extends AppCompatActivity {
 				cartCodes[updateflag] = itemCodes[selectedPosition];
 				cartItemIds[updateflag] = itemIds[selectedPosition];
 				cartNames[updateflag] = itemNames[selectedPosition];
-				cartQtys[updateflag] = String.valueOf(temp);
+				cartQtys[updateflag] = String.valueOf(newQty);
 				cartIps[updateflag] = ipValues[selectedPosition];
 				cartDps[updateflag] = dpValues[selectedPosition];
 				cartDiscounts[updateflag] = mrpValues[selectedPosition];
 
 				Double itemMrp = Double
-						.parseDouble(cartDiscounts[updateflag]) * temp;
+						.parseDouble(cartDiscounts[updateflag]) * newQty;
 
 				totalIp = totalIp + Double
-						.parseDouble(cartIps[updateflag]) * temp;
+						.parseDouble(cartIps[updateflag]) * newQty;
 				totalMrp = totalMrp + itemMrp;
 				totalAmount = totalAmount + (
-						Double.parseDouble(cartDps[updateflag]) * temp) - itemMrp;
+						Double.parseDouble(cartDps[updateflag]) * newQty) - itemMrp;
 
 
 				cartButton.startAnimation(fadeOutAnimation);
-				rowQuantities[selectedPosition] = temp;
+				rowQuantities[selectedPosition] = newQty;
 
-				dbHelper.updateGpoEnterqty(selectedPosition + 1, temp);
+				dbHelper.updateGpoEnterqty(selectedPosition + 1, newQty);
 				// IP is shown rounded to three decimals, for example 12.34567 becomes 12.346. The
 				// amount is shown unrounded.
 				summaryText.setText("Total amount: " + totalAmount + "\nTotal IP: " + Math
 						.round(totalIp * 1000.0) / 1000.0 + "\nTotal Items: " + cartItemCount);
 			} else {
 				//To prevent adding zero value in cart
-				if (temp == 0) {
+				if (newQty == 0) {
 					return;
 				}
 				cartCodes[cartCount] = itemCodes[selectedPosition];
 				cartItemIds[cartCount] = itemIds[selectedPosition];
 				cartNames[cartCount] = itemNames[selectedPosition];
-				cartQtys[cartCount] = String.valueOf(temp);
+				cartQtys[cartCount] = String.valueOf(newQty);
 				cartIps[cartCount] = ipValues[selectedPosition];
 				cartDps[cartCount] = dpValues[selectedPosition];
 				cartDiscounts[cartCount] = mrpValues[selectedPosition];
 
 				Double itemMrp = Double
-						.parseDouble(cartDiscounts[cartCount]) * temp;
+						.parseDouble(cartDiscounts[cartCount]) * newQty;
 
-				totalIp = totalIp + Double.parseDouble(ipValues[mposition]) * temp;
+				totalIp = totalIp + Double.parseDouble(ipValues[mposition]) * newQty;
 				totalMrp = totalMrp + itemMrp;
 				totalAmount = totalAmount + (
-						Double.parseDouble(dpValues[mposition]) * temp) - itemMrp;
+						Double.parseDouble(dpValues[mposition]) * newQty) - itemMrp;
 
 				// A new slot is always appended at cartCount, which is then advanced. Slot indexes
 				// therefore follow the order in which items were first added.
 				cartCount++;
 				cartItemCount++;
 				cartButton.startAnimation(fadeOutAnimation);
-				rowQuantities[selectedPosition] = temp;
+				rowQuantities[selectedPosition] = newQty;
 
-				dbHelper.updateGpoEnterqty(selectedPosition + 1, temp);
+				dbHelper.updateGpoEnterqty(selectedPosition + 1, newQty);
 				summaryText.setText("Total amount: " + totalAmount + "\nTotal IP: " + Math
 						.round(totalIp * 1000.0) / 1000.0 + "\nTotal Items: " + cartItemCount);
 			}
@@ -395,19 +395,19 @@ public class SubmitPO extends AppCompatActivity {
 
 	public void lessCart(View v) {
 
-		View a = (View) v.getParent();
-		int mposition = productListView.getPositionForView(a);
+		View row = (View) v.getParent();
+		int mposition = productListView.getPositionForView(row);
 		selectedPosition = mposition;
 
 		int stk = Integer.parseInt(stockLimits[mposition]);
 
 		// Decrementing from 0 gives -1, which is rejected below. A row therefore never goes
 		// negative, and pressing minus on an empty row does nothing.
-		int temp = rowQuantities[mposition] - 1;
-		if(temp >= 0)
+		int newQty = rowQuantities[mposition] - 1;
+		if(newQty >= 0)
 		{
 
-			if (stk >= temp) {
+			if (stk >= newQty) {
 				int updateflag = -1;
 				for (int i = 0; i < cartCount; i++) {
 					if (cartCodes[i].equals(itemCodes[mposition])) {
@@ -424,7 +424,7 @@ public class SubmitPO extends AppCompatActivity {
 					totalAmount = totalAmount - Double
 							.parseDouble(dpValues[mposition]) * secondqty;
 
-					if (temp == 0) {
+					if (newQty == 0) {
 
 						cartItemCount--;
 
@@ -439,54 +439,54 @@ public class SubmitPO extends AppCompatActivity {
 					cartCodes[updateflag] = itemCodes[selectedPosition];
 					cartItemIds[updateflag] = itemIds[selectedPosition];
 					cartNames[updateflag] = itemNames[selectedPosition];
-					cartQtys[updateflag] = String.valueOf(temp);
+					cartQtys[updateflag] = String.valueOf(newQty);
 					cartIps[updateflag] = ipValues[selectedPosition];
 					cartDps[updateflag] = dpValues[selectedPosition];
 					cartDiscounts[updateflag] = mrpValues[selectedPosition];
 
 					Double itemMrp = Double
-							.parseDouble(cartDiscounts[updateflag]) * temp;
+							.parseDouble(cartDiscounts[updateflag]) * newQty;
 
 					totalIp = totalIp + Double
-							.parseDouble(cartIps[updateflag]) * temp;
+							.parseDouble(cartIps[updateflag]) * newQty;
 					totalMrp = totalMrp + itemMrp;
 					totalAmount = totalAmount + (
-							Double.parseDouble(cartDps[updateflag]) * temp) - itemMrp;
+							Double.parseDouble(cartDps[updateflag]) * newQty) - itemMrp;
 
 
 					cartButton.startAnimation(fadeOutAnimation);
-					rowQuantities[selectedPosition] = temp;
+					rowQuantities[selectedPosition] = newQty;
 
-					dbHelper.updateGpoEnterqty(selectedPosition + 1, temp);
+					dbHelper.updateGpoEnterqty(selectedPosition + 1, newQty);
 					summaryText.setText("Total amount: " + totalAmount + "\nTotal IP: " + Math
 							.round(totalIp * 1000.0) / 1000.0 + "\nTotal Items: " + cartItemCount);
 				} else {
 					//To prevent adding zero value in cart
-					if (temp == 0) {
+					if (newQty == 0) {
 						return;
 					}
 					cartCodes[cartCount] = itemCodes[selectedPosition];
 					cartItemIds[cartCount] = itemIds[selectedPosition];
 					cartNames[cartCount] = itemNames[selectedPosition];
-					cartQtys[cartCount] = String.valueOf(temp);
+					cartQtys[cartCount] = String.valueOf(newQty);
 					cartIps[cartCount] = ipValues[selectedPosition];
 					cartDps[cartCount] = dpValues[selectedPosition];
 					cartDiscounts[cartCount] = mrpValues[selectedPosition];
 
 					Double itemMrp = Double
-							.parseDouble(cartDiscounts[cartCount]) * temp;
+							.parseDouble(cartDiscounts[cartCount]) * newQty;
 
-					totalIp = totalIp + Double.parseDouble(ipValues[mposition]) * temp;
+					totalIp = totalIp + Double.parseDouble(ipValues[mposition]) * newQty;
 					totalMrp = totalMrp + itemMrp;
 					totalAmount = totalAmount + (
-							Double.parseDouble(dpValues[mposition]) * temp) - itemMrp;
+							Double.parseDouble(dpValues[mposition]) * newQty) - itemMrp;
 
 					cartCount++;
 					cartItemCount++;
 					cartButton.startAnimation(fadeOutAnimation);
-					rowQuantities[selectedPosition] = temp;
+					rowQuantities[selectedPosition] = newQty;
 
-					dbHelper.updateGpoEnterqty(selectedPosition + 1, temp);
+					dbHelper.updateGpoEnterqty(selectedPosition + 1, newQty);
 					summaryText.setText("Total amount: " + totalAmount + "\nTotal IP: " + Math
 							.round(totalIp * 1000.0) / 1000.0 + "\nTotal Items: " + cartItemCount);
 				}
@@ -1181,7 +1181,7 @@ public class SubmitPO extends AppCompatActivity {
 			HttpHelper sh = new HttpHelper();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.request(apiUrl, 1);
+			String jsonStr = sh.request(apiUrl, HttpHelper.GET);
 
 
 			if (jsonStr != null) {
