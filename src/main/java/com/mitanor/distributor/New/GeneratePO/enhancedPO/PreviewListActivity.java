@@ -232,7 +232,7 @@ public class PreviewListActivity extends AppCompatActivity  {
         sysReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         sysReq.setShouldCache(false);
         queue.add(sysReq);
     }
