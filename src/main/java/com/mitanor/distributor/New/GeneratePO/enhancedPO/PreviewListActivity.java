@@ -149,9 +149,9 @@ public class PreviewListActivity extends AppCompatActivity  {
                             if (loadingDialog.isShowing()){
                             loadingDialog.dismiss();}
                             JSONObject jObj = new JSONObject(response);
-                            String msg=jObj.getString("status");
-                            String msg1=jObj.getString("msg");
-                            if(msg.equalsIgnoreCase("0")){
+                            String status=jObj.getString("status");
+                            String message=jObj.getString("msg");
+                            if(status.equalsIgnoreCase("0")){
 
                                 stPoNo=jObj.getString("Pono");
 
@@ -165,7 +165,7 @@ public class PreviewListActivity extends AppCompatActivity  {
                                 // Clearing offerResponse means a later loadItems gets an empty
                                 // string, which fails parsing and builds no list.
                                 editor.putString("offerResponse","");
-                                editor.putString("st_msg",msg1);
+                                editor.putString("st_msg",message);
                                 editor.putString("stPoNo",stPoNo);
                                 editor.commit();
 
@@ -173,14 +173,14 @@ public class PreviewListActivity extends AppCompatActivity  {
                                 it.putExtra("totalAmt",TAmt);
                                 it.putExtra("eCreditAmt",stEwallet);
                                 it.putExtra("pono",stPoNo);
-                                it.putExtra("st_msg",msg1);
+                                it.putExtra("st_msg",message);
                                 startActivity(it);
                                 AppUtils.closeActivity(PreviewListActivity.this);
 
                             }
                             else{
 
-                                AppUtils.showAlert(msg1,PreviewListActivity.this);
+                                AppUtils.showAlert(message,PreviewListActivity.this);
                             }
                         }
                         catch (JSONException e) {
@@ -263,9 +263,9 @@ public class PreviewListActivity extends AppCompatActivity  {
             items.clear();
 
             JSONObject jObj = new JSONObject(jsonResponse);
-            String msg=jObj.getString("status");
-            String msg1=jObj.getString("msg");
-            if(msg.equalsIgnoreCase("0")){
+            String status=jObj.getString("status");
+            String message=jObj.getString("msg");
+            if(status.equalsIgnoreCase("0")){
                 JSONArray bonustable2 = jObj.getJSONArray("list");
                 for(int i=0;i<bonustable2.length();i++){
 
@@ -304,7 +304,7 @@ public class PreviewListActivity extends AppCompatActivity  {
             }
 
             else {
-                AppUtils.showAlert(msg1,PreviewListActivity.this);
+                AppUtils.showAlert(message,PreviewListActivity.this);
             }
         }
         catch (JSONException e) {
