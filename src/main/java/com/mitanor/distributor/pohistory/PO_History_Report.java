@@ -324,7 +324,7 @@ public class PO_History_Report extends AppCompatActivity {
             jsObjRequest.setShouldCache(false);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                    1, 1.0f);
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsObjRequest.setRetryPolicy(policy);
             queue.add(jsObjRequest);
         } catch (Exception e) {
