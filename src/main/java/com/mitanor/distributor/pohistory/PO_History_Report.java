@@ -216,7 +216,6 @@ public class PO_History_Report extends AppCompatActivity {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(PO_History_Report.this);
             }
-            RequestQueue queue = requestQueue;
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
@@ -326,7 +325,7 @@ public class PO_History_Report extends AppCompatActivity {
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsObjRequest.setRetryPolicy(policy);
-            queue.add(jsObjRequest);
+            requestQueue.add(jsObjRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
