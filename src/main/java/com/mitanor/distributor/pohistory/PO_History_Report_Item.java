@@ -117,10 +117,9 @@ public class PO_History_Report_Item extends Activity {
              * Making a request to url and getting response
              *
              */
-            String serviceUrl = url;
-            int method = 1;
+            int method = HttpHelper.GET;
             HttpHelper helper = new HttpHelper();
-            String jsonStr = helper.request(serviceUrl,
+            String jsonStr = helper.request(url,
                     method);
 
             // items is touched only by this background thread until onPostExecute builds the
