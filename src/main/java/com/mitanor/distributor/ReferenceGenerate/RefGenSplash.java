@@ -285,8 +285,7 @@ public class RefGenSplash extends AppCompatActivity
 		apiUrl = apiUrl + rdname + "/";
 
 		firstName = prefs.getString("fname", "");
-		String name = firstName;
-		name = Uri.encode(name);
+		String name = Uri.encode(firstName);
 		apiUrl = apiUrl + name + "/";
 
 		lastName = prefs.getString("lname", "");
