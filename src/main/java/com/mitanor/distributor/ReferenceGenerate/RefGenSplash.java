@@ -400,7 +400,7 @@ public class RefGenSplash extends AppCompatActivity
 		{
 			HttpHelper sh = new HttpHelper();
 
-			String jsonStr = sh.request(apiUrl, 1);
+			String jsonStr = sh.request(apiUrl, HttpHelper.GET);
 
 			// A null response leaves tokenStatus as "", which onPostExecute shows as "No Data
 			// Available".
