@@ -118,14 +118,14 @@ public class BankOtp extends AppCompatActivity {
             startActivity(new Intent(this, SplashActivity.class));
             AppUtils.closeActivity(this);
         }
-        String dt = prefs.getString("genbankotp", "");
-        if (dt != null && !dt.equals("")) {
-            expectedOtp = dt;
+        String storedOtp = prefs.getString("genbankotp", "");
+        if (storedOtp != null && !storedOtp.equals("")) {
+            expectedOtp = storedOtp;
         }
 
-        String dd = prefs.getString("nid", "");
-        if (dd != null) {
-            dd.equals("");
+        String nid = prefs.getString("nid", "");
+        if (nid != null) {
+            nid.equals("");
         }
         otpMessageText.setText(R.string.otp_msg);
 
