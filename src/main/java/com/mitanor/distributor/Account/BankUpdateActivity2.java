@@ -141,8 +141,8 @@ public class BankUpdateActivity2 extends AppCompatActivity
 		});
 
 		NetworkChecker nw=new NetworkChecker();
-		boolean ch=NetworkChecker.isConnected(BankUpdateActivity2.this);
-		if(ch==true)
+		boolean connected=NetworkChecker.isConnected(BankUpdateActivity2.this);
+		if(connected==true)
 		{
 			fetchBanks();
 		}
@@ -235,8 +235,8 @@ public class BankUpdateActivity2 extends AppCompatActivity
 			if(allGood.equals(true))
 			{
 				NetworkChecker nw=new NetworkChecker();
-				boolean ch=NetworkChecker.isConnected(BankUpdateActivity2.this);
-				if(ch==true)
+				boolean connected=NetworkChecker.isConnected(BankUpdateActivity2.this);
+				if(connected==true)
 				{
 
 					// now saving to Shared Preference:
