@@ -441,10 +441,10 @@ public class RegStep2Franchise extends AppCompatActivity {
 
 					// restore the previously selected franchisee
 					prefs=AppUtils.getAppPreferences(getApplicationContext());
-					String ch =prefs.getString("frnchname", "");
-					if (ch != null && !ch.equals(""))
+					String savedFranchisee =prefs.getString("frnchname", "");
+					if (savedFranchisee != null && !savedFranchisee.equals(""))
 						franchiseSpinner.setSelection(franchiseeAdapter
-								.getPosition(ch));
+								.getPosition(savedFranchisee));
 				} else {
 					errorText.setVisibility(View.VISIBLE);
 					errorText.setText("No Data Available");
