@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class IncentiveActivity extends AppCompatActivity {
 
-    java.lang.String requestUrl = "";
+    String requestUrl = "";
     JSONArray incentiveArray = null;
     private LoadingDialog progressDialog;
     String token = "", userId = "", tokenStatus = "";
