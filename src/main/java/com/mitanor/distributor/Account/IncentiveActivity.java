@@ -81,12 +81,12 @@ public class IncentiveActivity extends AppCompatActivity {
     private void showOfflineData() {
         try {
             if (store.countMinIncentives() > 0) {
-                List<MinIncentiveRecord> jsonRecord = store.getMinIncentiveList();
-                for (MinIncentiveRecord js : jsonRecord) {
+                List<MinIncentiveRecord> records = store.getMinIncentiveList();
+                for (MinIncentiveRecord record : records) {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    String SNO_ = js.getSno();
-                    String MonthYear_ = js.getMonthYear();
-                    String Icentive_ = js.getIncentive();
+                    String SNO_ = record.getSno();
+                    String MonthYear_ = record.getMonthYear();
+                    String Icentive_ = record.getIncentive();
                     map.put("SNO_", SNO_);
                     map.put("MonthYear_", MonthYear_);
                     map.put("Icentive_", Icentive_);
