@@ -281,9 +281,9 @@ public class MobileUpdateActivity extends AppCompatActivity {
         errorView = (TextView) findViewById(R.id.tverror);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
 
-        String accountNo = prefs.getString("nid", "");
-        if (accountNo != null && !accountNo.equals("")) {
-            nidValue = accountNo;
+        String nid = prefs.getString("nid", "");
+        if (nid != null && !nid.equals("")) {
+            nidValue = nid;
         }
 
         new SimpleDateFormat("ddMM").format(new Date()); // Find todays date
