@@ -138,15 +138,15 @@ public class MobileUpdateActivity extends AppCompatActivity {
     };
 
   public void runLastUpdateCheck(){
-      final LastUpdateTask e = new LastUpdateTask();
-      e.execute();
+      final LastUpdateTask task = new LastUpdateTask();
+      task.execute();
 
       Handler handler=new Handler();
       Runnable r=new Runnable() {
           public void run() {
               //AsyncTask was not completed so lets cancel it and free resources
-              if(e.getStatus()== AsyncTask.Status.RUNNING) {
-                  e.cancel(true);
+              if(task.getStatus()== AsyncTask.Status.RUNNING) {
+                  task.cancel(true);
                   if (progressDialog.isShowing())
                       progressDialog.dismiss();
                   Intent in=new Intent(MobileUpdateActivity.this,InternetConnectivityError.class);
@@ -159,15 +159,15 @@ public class MobileUpdateActivity extends AppCompatActivity {
 
   }
     public void loadMobileNumber(){
-        final MobileLoadTask e = new MobileLoadTask();
-        e.execute();
+        final MobileLoadTask task = new MobileLoadTask();
+        task.execute();
 
         Handler handler=new Handler();
         Runnable r=new Runnable() {
             public void run() {
                 //AsyncTask was not completed so lets cancel it and free resources
-                if(e.getStatus()== AsyncTask.Status.RUNNING) {
-                    e.cancel(true);
+                if(task.getStatus()== AsyncTask.Status.RUNNING) {
+                    task.cancel(true);
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Intent in=new Intent(MobileUpdateActivity.this,InternetConnectivityError.class);
@@ -181,15 +181,15 @@ public class MobileUpdateActivity extends AppCompatActivity {
     }
 
     public void requestOtp(){
-        final OtpRequestTask e = new OtpRequestTask();
-        e.execute();
+        final OtpRequestTask task = new OtpRequestTask();
+        task.execute();
 
         Handler handler=new Handler();
         Runnable r=new Runnable() {
             public void run() {
                 //AsyncTask was not completed so lets cancel it and free resources
-                if(e.getStatus()== AsyncTask.Status.RUNNING) {
-                    e.cancel(true);
+                if(task.getStatus()== AsyncTask.Status.RUNNING) {
+                    task.cancel(true);
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Intent in=new Intent(MobileUpdateActivity.this,InternetConnectivityError.class);
