@@ -306,10 +306,10 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     // Each row overwrites tokenStatus, so the last row's status is the one checked
                     // afterwards. The email is taken only from rows whose status is "1".
                     for (int i = 0; i < results.length(); i++) {
-                        JSONObject json_obj_person = results.getJSONObject(i);
-                        tokenStatus = json_obj_person.getString("TokenStatus_");
+                        JSONObject row = results.getJSONObject(i);
+                        tokenStatus = row.getString("TokenStatus_");
                         if (tokenStatus.equals("1")){
-                            serverEmail = json_obj_person.getString("Email_");
+                            serverEmail = row.getString("Email_");
                         }
                     }
 
@@ -390,11 +390,11 @@ public class EmailUpdateActivity extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     results = jsonObj.getJSONArray("Load_email_insertResult");
                     for (int i = 0; i < results.length(); i++) {
-                        JSONObject json_obj_person = results.getJSONObject(i);
-                        tokenStatus = json_obj_person.getString("TokenStatus_");
+                        JSONObject row = results.getJSONObject(i);
+                        tokenStatus = row.getString("TokenStatus_");
                         if(tokenStatus.equals("1")){
-                            status = json_obj_person.getString("status_");
-                            message = json_obj_person.getString("msg_");
+                            status = row.getString("status_");
+                            message = row.getString("msg_");
                         }
                     }
                 } catch (final JSONException e) {
