@@ -159,13 +159,13 @@ public class PanFormActivity extends AppCompatActivity {
                                     // Spaces are stripped here but not during validation.
                                     // Validation only trims the ends, but its letter and digit
                                     // checks reject any inner space.
-                                    String uidUpper = panNoField.getText()
+                                    String panNo = panNoField.getText()
                                             .toString().replaceAll(" ", "");
 
                                     prefs = AppUtils.getAppPreferences(getApplicationContext());
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString("paname", holderName_);
-                                    editor.putString("panpanno", uidUpper);
+                                    editor.putString("panpanno", panNo);
                                     editor.putString("panzone", zoneField.getText().toString().trim());
                                     editor.putString("panuserid", uid);
                                     editor.putString("panfoldername", folderName);
