@@ -175,8 +175,8 @@ public class PanFormActivity extends AppCompatActivity {
                                     // folderLink come from onResume and the last fetch.
                                     editor.commit();
 
-                                    Intent retailer = new Intent(PanFormActivity.this, PanImageUpload.class);
-                                    startActivity(retailer);
+                                    Intent intent = new Intent(PanFormActivity.this, PanImageUpload.class);
+                                    startActivity(intent);
                                     AppUtils.closeActivity(PanFormActivity.this);
                                 }
                             });
