@@ -211,14 +211,14 @@ public class PanFormActivity extends AppCompatActivity {
         // that, the slow-network alert is shown instead.
         if (retryCount < 3) {
             retryCount++;
-            final ProgressDialog e = ProgressDialog.show(PanFormActivity.this, "", "Retrying....(" + retryCount + ") Please wait", true);
-            e.show();
+            final ProgressDialog retryDialog = ProgressDialog.show(PanFormActivity.this, "", "Retrying....(" + retryCount + ") Please wait", true);
+            retryDialog.show();
             Runnable ref = new Runnable() {
                 public void run() {
                     // Close the retry dialog before refetching, because the fetch shows its own
                     // loading dialog.
-                    if (e.isShowing()) {
-                        e.dismiss();
+                    if (retryDialog.isShowing()) {
+                        retryDialog.dismiss();
                     }
                     if (!NetworkChecker.isNetworkAvailable(PanFormActivity.this)) {
                         Toast.makeText(PanFormActivity.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
