@@ -271,16 +271,16 @@ public class PanFormActivity extends AppCompatActivity {
 
     private void fetchPanDetails() {
 
-        final FetchPanDetailsTask fet = new FetchPanDetailsTask();
-        fet.execute();
+        final FetchPanDetailsTask task = new FetchPanDetailsTask();
+        task.execute();
         // This watchdog fires after 60000 ms. If the task is still RUNNING it is cancelled, so
         // onPostExecute never runs. The dialog is closed here instead, and a retry is queued 10 s
         // later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (fet.getStatus() == AsyncTask.Status.RUNNING) {
-                    fet.cancel(true);
+                if (task.getStatus() == AsyncTask.Status.RUNNING) {
+                    task.cancel(true);
                     if (progressDialog.isShowing())
                         progressDialog.cancel();
                     retryLoad(10);
