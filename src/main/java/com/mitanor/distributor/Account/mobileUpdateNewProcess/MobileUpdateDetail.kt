@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RelativeLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -217,8 +216,8 @@ class MobileUpdateDetail : AppCompatActivity() {
                 val jsonObj = JSONObject(it)
                 val status = jsonObj.getString("status")
                 if (status == "0") {
-                    hideView(findViewById<View>(R.id.rel_lay) as RelativeLayout)
-                    showView(findViewById<View>(R.id.login_form) as ScrollView)
+                    hideView(findViewById<View>(R.id.rel_lay))
+                    showView(findViewById<View>(R.id.login_form))
                    //get data
                     var jsonDataInnerArray: JSONArray = jsonObj.getJSONArray("data")
                     for (i in 0 until jsonDataInnerArray.length()) {
