@@ -181,7 +181,7 @@ public class SubmitPO extends AppCompatActivity {
 				if (showingProducts == false) {
 
 					prefs = AppUtils.getAppPreferences(getApplicationContext());
-					String fType = prefs.getString("nid", "");
+					String nid = prefs.getString("nid", "");
 					String FranciseId = prefs.getString("frnchidpo", "");
 					if (FranciseId != null && !FranciseId.equals("")) {
 						franchiseId = FranciseId;
@@ -594,9 +594,9 @@ public class SubmitPO extends AppCompatActivity {
 		offerContainer.setVisibility(View.GONE);
 		offerSummaryText.setVisibility(View.GONE);
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
-		String fType = prefs.getString("nid", "");
-		if (fType != null) {
-			fType.equals("");
+		String nid = prefs.getString("nid", "");
+		if (nid != null) {
+			nid.equals("");
 		}
 		String uID = prefs.getString("uid", "");
 		if (uID != null && !uID.equals("")) {
@@ -854,7 +854,7 @@ public class SubmitPO extends AppCompatActivity {
 		alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 				prefs = AppUtils.getAppPreferences(getApplicationContext());
-				String fType = prefs.getString("zone", "");
+				String zone = prefs.getString("zone", "");
 				String FranciseId = prefs.getString("frnchidpo", "");
 				if (FranciseId != null && !FranciseId.equals("")) {
 					franchiseId = FranciseId;
@@ -1348,7 +1348,7 @@ public class SubmitPO extends AppCompatActivity {
 	private void checkMultiOffer() {
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 
-		String fType = prefs.getString("nid", "");
+		String nid = prefs.getString("nid", "");
 
 		String FranciseId = prefs.getString("frnchidpo", "");
 		if (FranciseId != null && !FranciseId.equals("")) {
