@@ -1454,18 +1454,18 @@ public class SubmitPO extends AppCompatActivity {
 
 
 						try {
-							JSONArray responseText = new JSONArray(response);
+							JSONArray responseArray = new JSONArray(response);
 
-							offerCodes = new String[responseText.length()];
-							offerNames = new String[responseText.length()];
-							offerQtys = new String[responseText.length()];
-							offerIps = new String[responseText.length()];
-							offerAmounts = new String[responseText.length()];
-							offerDps = new String[responseText.length()];
+							offerCodes = new String[responseArray.length()];
+							offerNames = new String[responseArray.length()];
+							offerQtys = new String[responseArray.length()];
+							offerIps = new String[responseArray.length()];
+							offerAmounts = new String[responseArray.length()];
+							offerDps = new String[responseArray.length()];
 							offerTotalQty = 0;
 
-							for (int i = 0; i < responseText.length(); i++) {
-								JSONObject c = responseText.getJSONObject(i);
+							for (int i = 0; i < responseArray.length(); i++) {
+								JSONObject c = responseArray.getJSONObject(i);
 								// tokenStatus is overwritten on every row, so the last row decides
 								// what showOffers does.
 								tokenStatus = c.getString("TokenStatus_");
