@@ -668,9 +668,9 @@ public class SubmitPO extends AppCompatActivity {
 
 											int stk = Integer.parseInt(stockLimits[selectedPosition]);
 
-											int temp;
+											int newQty;
 											try {
-												temp = Integer.parseInt(
+												newQty = Integer.parseInt(
 														edittext.getText().toString());
 											} catch (NumberFormatException e) {
 												Toast.makeText(SubmitPO.this,
@@ -679,7 +679,7 @@ public class SubmitPO extends AppCompatActivity {
 												return;
 											}
 
-											if (stk >= temp) {
+											if (stk >= newQty) {
 												int updateflag = -1;
 												for (int i = 0; i < cartCount; i++) {
 													if (cartCodes[i].equals(
@@ -701,7 +701,7 @@ public class SubmitPO extends AppCompatActivity {
 													totalAmount = totalAmount - Double.parseDouble(
 															dpValues[selectedPosition]) * secondqty;
 
-													if (temp == 0) {
+													if (newQty == 0) {
 
 														if (!"0".equals(cartQtys[updateflag])) {
 															cartItemCount--;
@@ -718,28 +718,28 @@ public class SubmitPO extends AppCompatActivity {
 													cartCodes[updateflag] = itemCodes[selectedPosition];
 													cartItemIds[updateflag] = itemIds[selectedPosition];
 													cartNames[updateflag] = itemNames[selectedPosition];
-													cartQtys[updateflag] = String.valueOf(temp);
+													cartQtys[updateflag] = String.valueOf(newQty);
 													cartIps[updateflag] = ipValues[selectedPosition];
 													cartDps[updateflag] = dpValues[selectedPosition];
 													cartDiscounts[updateflag] = mrpValues[selectedPosition];
 
 													Double itemMrp = Double.parseDouble(
-															cartDiscounts[updateflag]) * temp;
+															cartDiscounts[updateflag]) * newQty;
 
 													totalIp = totalIp + Double.parseDouble(
-															cartIps[updateflag]) * temp;
+															cartIps[updateflag]) * newQty;
 													totalMrp = totalMrp + itemMrp;
 													totalAmount = totalAmount + (
 															Double.parseDouble(
-																	cartDps[updateflag]) * temp)
+																	cartDps[updateflag]) * newQty)
 															- itemMrp;
 
 
 													cartButton.startAnimation(fadeOutAnimation);
-													rowQuantities[selectedPosition] = temp;
+													rowQuantities[selectedPosition] = newQty;
 
 													dbHelper.updateGpoEnterqty(
-															selectedPosition + 1, temp);
+															selectedPosition + 1, newQty);
 													summaryText.setText(
 															"Total amount: " + totalAmount
 																	+ "\nTotal IP: " + Math.round(
@@ -748,36 +748,36 @@ public class SubmitPO extends AppCompatActivity {
 																	+ cartItemCount);
 												} else {
 													//To prevent adding zero value in cart
-													if (temp == 0) {
+													if (newQty == 0) {
 														return;
 													}
 													cartCodes[cartCount] = itemCodes[selectedPosition];
 													cartItemIds[cartCount] = itemIds[selectedPosition];
 													cartNames[cartCount] = itemNames[selectedPosition];
-													cartQtys[cartCount] = String.valueOf(temp);
+													cartQtys[cartCount] = String.valueOf(newQty);
 													cartIps[cartCount] = ipValues[selectedPosition];
 													cartDps[cartCount] = dpValues[selectedPosition];
 													cartDiscounts[cartCount] = mrpValues[selectedPosition];
 
 													Double itemMrp = Double.parseDouble(
-															cartDiscounts[cartCount]) * temp;
+															cartDiscounts[cartCount]) * newQty;
 
 													totalIp = totalIp + Double
 															.parseDouble(ipValues[selectedPosition])
-															* temp;
+															* newQty;
 													totalMrp = totalMrp + itemMrp;
 													totalAmount = totalAmount + (
 															Double.parseDouble(
 																	dpValues[selectedPosition])
-																	* temp) - itemMrp;
+																	* newQty) - itemMrp;
 
 													cartCount++;
 													cartItemCount++;
 													cartButton.startAnimation(fadeOutAnimation);
-													rowQuantities[selectedPosition] = temp;
+													rowQuantities[selectedPosition] = newQty;
 
 													dbHelper.updateGpoEnterqty(
-															selectedPosition + 1, temp);
+															selectedPosition + 1, newQty);
 													summaryText.setText(
 															"Total amount: " + totalAmount
 																	+ "\nTotal IP: " + Math.round(
