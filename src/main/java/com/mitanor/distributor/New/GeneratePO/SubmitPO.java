@@ -187,14 +187,14 @@ public class SubmitPO extends AppCompatActivity {
 						franchiseId = FranciseId;
 					}
 
-					String json = "";
+					String cartItems = "";
 					for (int i = 0; i < cartCount; i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
-						if (json.equals("")) {
-							json += cartItemIds[i] + "-" + cartDps[i] + "-" + cartQtys[i];
+						if (cartItems.equals("")) {
+							cartItems += cartItemIds[i] + "-" + cartDps[i] + "-" + cartQtys[i];
 							totalQty += Integer.parseInt(cartQtys[i]);
 						} else {
-							json += "," + cartItemIds[i] + "-" + cartDps[i] + "-" + cartQtys[i];
+							cartItems += "," + cartItemIds[i] + "-" + cartDps[i] + "-" + cartQtys[i];
 							totalQty += Integer.parseInt(cartQtys[i]);
 						}
 					}
@@ -862,30 +862,30 @@ public class SubmitPO extends AppCompatActivity {
 				}
 
 
-				String json = "";
+				String itemList = "";
 				int cartQty = 0;
 				for (int i = 0; i < cartCount; i++) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					// PO data uses "code-qty-0" for cart items and appends "code-qty-1" for offer
 					// items. For example, "A1-2-0,B7-1-0,F3-1-1". Cart slots with qty 0 are
 					// included.
-					if (json.equals("")) {
-						json += cartCodes[i] + "-" + cartQtys[i] +
+					if (itemList.equals("")) {
+						itemList += cartCodes[i] + "-" + cartQtys[i] +
 								"-0";
 						totalQty += Integer.parseInt(cartQtys[i]);
 					} else {
-						json += "," + cartCodes[i] + "-" + cartQtys[i] +
+						itemList += "," + cartCodes[i] + "-" + cartQtys[i] +
 								"-0";
 						totalQty += Integer.parseInt(cartQtys[i]);
 					}
 					cartQty += Integer.parseInt(cartQtys[i]);
 				}
-				//add offer item list to json
+				//add offer item list to itemList
 				for (int i = 0; offerCodes != null && i < offerCodes.length; i++) {
 					if (offerCodes[i] == null || offerCodes[i].equals("0")) {
 						continue;
 					}
-					json += "," + offerCodes[i] + "-" + offerQtys[i] +
+					itemList += "," + offerCodes[i] + "-" + offerQtys[i] +
 							"-1";
 
 				}
@@ -932,7 +932,7 @@ public class SubmitPO extends AppCompatActivity {
 				eWallet = offerDiscountAmount = freeIp = offerPercentAmount = "000";
 
 
-				submitPO(eWallet,freeIp,json,"246","000",roundTotalAmount,offerDiscountAmount,offerPercentAmount,roundIp,totalCount,tokenData,userToken,franchiseId,"3",salesManId,"000",offerGiven);
+				submitPO(eWallet,freeIp,itemList,"246","000",roundTotalAmount,offerDiscountAmount,offerPercentAmount,roundIp,totalCount,tokenData,userToken,franchiseId,"3",salesManId,"000",offerGiven);
 
 
 			}
@@ -1366,21 +1366,21 @@ public class SubmitPO extends AppCompatActivity {
 
 
 		}
-		String json = "";
+		String itemList = "";
 
 		// With an empty cart the toast is shown, but the request is still posted with an empty
 		// verify_xml.
 		if (cartCount > 0) {
 			for (int i = 0; i < cartCount; i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				if (json.equals("")) {
+				if (itemList.equals("")) {
 					// verify_xml is "itemId-DP-qty" entries joined by commas. For example, ids 17
 					// and 42 at DP 50 and 12.5 with qty 2 and 1 give "17-50-2,42-12.5-1".
-					json += cartItemIds[i] + "-" + cartDps[i] + "-" + Integer.parseInt(cartQtys[i]);
+					itemList += cartItemIds[i] + "-" + cartDps[i] + "-" + Integer.parseInt(cartQtys[i]);
 
 					totalQty += Integer.parseInt(cartQtys[i]);
 				} else {
-					json += "," + cartItemIds[i] + "-" + cartDps[i] + "-" + Integer.parseInt(cartQtys[i]);
+					itemList += "," + cartItemIds[i] + "-" + cartDps[i] + "-" + Integer.parseInt(cartQtys[i]);
 					totalQty += Integer.parseInt(cartQtys[i]);
 				}
 
@@ -1415,7 +1415,7 @@ public class SubmitPO extends AppCompatActivity {
 
 		// Each value is passed through JSONObject.quote, so quotes and backslashes in ids or
 		// tokens are escaped. This keeps the hand-built JSON body valid.
-		String strDto = "{\"user_id\":" + JSONObject.quote(userId) + ",\"PO_Data\":\"0\",\"Pakage_type\":\"8\",\"offerFrenchisee\":" + JSONObject.quote(franchiseId) + ",\"verify_xml\":" + JSONObject.quote(json) + ",\"TokkenID\":" + JSONObject.quote(userToken) + ",\"TokkenData\":" + JSONObject.quote(tokenData) + "}";
+		String strDto = "{\"user_id\":" + JSONObject.quote(userId) + ",\"PO_Data\":\"0\",\"Pakage_type\":\"8\",\"offerFrenchisee\":" + JSONObject.quote(franchiseId) + ",\"verify_xml\":" + JSONObject.quote(itemList) + ",\"TokkenID\":" + JSONObject.quote(userToken) + ",\"TokkenData\":" + JSONObject.quote(tokenData) + "}";
 		postJsonRequest(schemeUrl, strDto);
 
 	}
