@@ -244,7 +244,7 @@ public class PanImageUpload extends AppCompatActivity {
         }
 
         // POST request with a JSON body
-        Request<String> jsonObjReq = new com.android.volley.toolbox.StringRequest(Request.Method.POST, insertKycUrl,
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, insertKycUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -299,9 +299,9 @@ public class PanImageUpload extends AppCompatActivity {
             }
 
         };
-        jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(stringRequest);
     }
     private void showAlert(String message) {
         try {
