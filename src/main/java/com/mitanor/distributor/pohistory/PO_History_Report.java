@@ -216,7 +216,7 @@ public class PO_History_Report extends AppCompatActivity {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(PO_History_Report.this);
             }
-            StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
                         @Override
@@ -320,12 +320,12 @@ public class PO_History_Report extends AppCompatActivity {
 
             // With a 60 s timeout, one retry and a backoff multiplier of 1.0, the retry waits 120
             // s. The error listener can therefore fire after about 180 s.
-            jsObjRequest.setShouldCache(false);
+            stringRequest.setShouldCache(false);
             int socketTimeout = 60000; // 60 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            jsObjRequest.setRetryPolicy(policy);
-            requestQueue.add(jsObjRequest);
+            stringRequest.setRetryPolicy(policy);
+            requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
