@@ -350,9 +350,9 @@ public class RefGenOTP extends AppCompatActivity {
             AppUtils.closeActivity(RefGenOTP.this);
         }
 
-        SimpleDateFormat startDateFormata = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String regDate =
-                startDateFormata.format(new Date());
+                dateFormat.format(new Date());
 
         preJoinUrl = "https://wcf.distributor.example/OnlineDistributorRegistration.svc/PreJoinGuest_V1" ;
         preJoinJson = "{\"CoApp\":\"" +  jsonValue(coAppName) + "\","
