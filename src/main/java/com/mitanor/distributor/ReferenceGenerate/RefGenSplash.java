@@ -170,10 +170,10 @@ public class RefGenSplash extends AppCompatActivity
 		// Locale.ENGLISH keeps the three-letter month name in English whatever the device language
 		// is.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-		Date date2 = new Date();
+		Date today = new Date();
 
 		// Today's date in the default time zone fills this position.
-		apiUrl = apiUrl + sdf.format(date2) + "@";
+		apiUrl = apiUrl + sdf.format(today) + "@";
 
 		String dob = prefs.getString("dob", "");
 		apiUrl = apiUrl + dob + "@";
