@@ -314,9 +314,9 @@ public class RefGenSubmit extends AppCompatActivity
 		sdid = prefs.getString("sdid", "");
 		rdid = prefs.getString("rdid", "");
 
-		Date date2 = new Date();
+		Date today = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-		sdf.format(date2);
+		sdf.format(today);
 
 		dob = prefs.getString("dob", "");
 		gender = prefs.getString("gender", "");
