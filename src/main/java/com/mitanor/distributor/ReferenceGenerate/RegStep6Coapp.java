@@ -362,12 +362,12 @@ public class RegStep6Coapp extends AppCompatActivity
 				{
 				case DG_ID:
 					
-					DatePickerDialog _date = new DatePickerDialog(this, datePickerListener,selectedYear, selectedMonth,selectedDay);
+					DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener,selectedYear, selectedMonth,selectedDay);
 					
 					// Blocks any birth date less than 18 years before the day the screen opened.
-					_date.getDatePicker().setMaxDate(c.getTimeInMillis());
+					datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
 					
-					return _date;
+					return datePickerDialog;
 				}
 				
 				// Any other id gets no dialog.
