@@ -71,9 +71,9 @@ public class SaleActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
         Date date = new Date();
         String strDate = dateFormat.format(date);
-        int i = Integer.parseInt(strDate);
+        int currentYear = Integer.parseInt(strDate);
         // If the clock year is N, the list reads "select", N, N-1.
-        int previousYear = i - 1;
+        int previousYear = currentYear - 1;
         yearList = new ArrayList<>();
         yearList.add("select");
         yearList.add(strDate);
