@@ -66,7 +66,7 @@ public class PreviewListActivity extends AppCompatActivity  {
     stDISCPER="", stAmt="", stQty="", stItemName="", stDISCAMT="", stTokenId="",
             stFran="", stEwallet="", stTokenData="",	stevoucher = "", stEwalletTotal = "",stRTFR = "1";
 
-    Double TAmt= (double) 0,TPV= (double) 0,TBV= (double) 0,TDiscAmt= (double) 0;
+    Double TAmt= 0.0,TPV= 0.0,TBV= 0.0,TDiscAmt= 0.0;
     Boolean isCombo;
     String stReq_url= "",stReq_data = "";
     int itemQty;
