@@ -515,12 +515,12 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
             }
         }
         // The month abbreviation is English whatever the device language.
-        String sdfdsa = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
+        String poDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
         stPONID = AppUtils.encodeValue(stPONID);
         stPOName = AppUtils.encodeValue(stPOName);
         stPOAddress = AppUtils.encodeValue(stPOAddress);
         stPOMobile = AppUtils.encodeValue(stPOMobile);
-        sdfdsa = AppUtils.encodeValue(sdfdsa);
+        poDate = AppUtils.encodeValue(poDate);
         user_id = AppUtils.encodeValue("1");
         String encFranCode = AppUtils.encodeValue(stFranCode);
         String encItype = AppUtils.encodeValue(stItype);
@@ -545,7 +545,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 "\"phone\":\"" + stPOMobile + "\",\"Amount\":\"" + totalAmount1 + "\"," +
                 "\"ip\":\"" + totalPv1 + "\"," +
                 "\"Qty\":\"" + totalQty1 + "\"," +
-                "\"PoDate\":\"" + sdfdsa + "\"," +
+                "\"PoDate\":\"" + poDate + "\"," +
                 "\"Disc\":\"" + totalDiscount1 + "\"," +
                 "\"RtFr\":\"" + user_id + "\"," +
                 "\"Zn\":\"" + encFranCode + "\"," +
