@@ -653,13 +653,13 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
     private void loadComboDetail(String combo_id)
     {
         String stComboDetail = "https://api.vendor.example/POS.svc/Combo_detail";
-        String strczIT = "{" +
+        String comboRequest = "{" +
                 "\"combo_id\":\"" + combo_id + "\"" +
                 ",\"zone\":\"" + stFranCode + "\"" +
                 ",\"TokenID\":\"" + stTokenId + "\"" +
                 ",\"TokenData\":\"" + stTokendata + "\"" +
                 "}";
-        fetchComboList(stComboDetail, strczIT);
+        fetchComboList(stComboDetail, comboRequest);
     }
 
 
