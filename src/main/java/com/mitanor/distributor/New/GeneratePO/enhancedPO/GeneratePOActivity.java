@@ -882,7 +882,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>()
         {
             @Override
-            public void onResponse(String VollyResponse)
+            public void onResponse(String response)
             {
 
                 if (progressDialog.isShowing())
@@ -890,7 +890,7 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                 try
                 {
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("offerResponse", VollyResponse);
+                    editor.putString("offerResponse", response);
                     editor.putString("stIType", stItype);
                     editor.commit();
                     myCartListPreview = myCartList;
