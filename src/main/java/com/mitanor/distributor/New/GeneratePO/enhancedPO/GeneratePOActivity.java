@@ -347,13 +347,13 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         try
                         {
                             JSONObject obj = new JSONObject(response);
-                            String msg = obj.getString("status");
+                            String status = obj.getString("status");
                             String st_msg = obj.getString("msg");
                             // Voucher limits are read before the status check, so a missing key
                             // aborts parsing even for an error status.
                             stVoucherMax = obj.getString("vocheramt_max");
                             stVoucherMin = obj.getString("vocheramt_min");
-                            if (msg.equalsIgnoreCase("0"))
+                            if (status.equalsIgnoreCase("0"))
                             {
                                 JSONArray jsonArray = obj.getJSONArray("list");
 
@@ -788,11 +788,11 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
                         try
                         {
                             JSONObject obj = new JSONObject(response);
-                            String msg = obj.getString("status");
+                            String status = obj.getString("status");
                             String st_msg = obj.getString("msg");
                             // Status "0" means success; any other value shows the server's msg
                             // text and stays on this screen.
-                            if (msg.equalsIgnoreCase("0"))
+                            if (status.equalsIgnoreCase("0"))
                             {
                                 String Pono = obj.getString("Pono");
 
