@@ -362,34 +362,34 @@ public class GeneratePOActivity extends AppCompatActivity implements SearchView.
 
                                     for (int i = 0; i < jsonArray.length(); i++)
                                     {
-                                        JSONObject temp = jsonArray.getJSONObject(i);
+                                        JSONObject item = jsonArray.getJSONObject(i);
                                         stItemKey = "";
-                                        strItemCode = temp.getString("ItemCode").trim();
-                                        stItemName = temp.getString("ItemName").trim();
-                                        stProductId = temp.getString("product_id");
+                                        strItemCode = item.getString("ItemCode").trim();
+                                        stItemName = item.getString("ItemName").trim();
+                                        stProductId = item.getString("product_id");
                                         stDisplayName = stItemName + " (" + strItemCode + ")";
-                                        stMRP = temp.getString("MRP");
-                                        stDPValue = temp.getString("DP");
-                                        stIP = temp.getString("IP");
+                                        stMRP = item.getString("MRP");
+                                        stDPValue = item.getString("DP");
+                                        stIP = item.getString("IP");
                                         // BV is the only optional field. Any other missing key
                                         // throws JSONException; the catch prints it and shows an
                                         // alert.
-                                        if (temp.has("BV"))
+                                        if (item.has("BV"))
                                         {
-                                            stBv = temp.getString("BV");
+                                            stBv = item.getString("BV");
                                         }
 
-                                        stStock = temp.getString("Stock");
+                                        stStock = item.getString("Stock");
 
 
                                         stRemark = "";
-                                        stPQty = temp.getString("PQty");
+                                        stPQty = item.getString("PQty");
                                         // Each item overwrites stItype with its own IType. After
                                         // the loop the field holds the last item's value, and the
                                         // checkout, offer and order requests send that value.
-                                        stItype = temp.getString("IType");
-                                        stDiscount = temp.getString("Discount");
-                                        stBonusIp = temp.getString("bonus_ip");
+                                        stItype = item.getString("IType");
+                                        stDiscount = item.getString("Discount");
+                                        stBonusIp = item.getString("bonus_ip");
 
                                         // An empty PQty is treated as quantity 0.
                                         if (stPQty.equalsIgnoreCase(""))
