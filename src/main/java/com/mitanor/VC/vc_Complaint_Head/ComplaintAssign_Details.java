@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         RequestQueue MyRequestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, againstUrl,
@@ -212,7 +213,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
             }};
         // 60000 ms timeout with one retry and a 1.0 backoff multiplier. The retry also waits 60 s,
         // so the error page can take about 120 s to appear.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(stringRequest);
 
     }
@@ -278,9 +279,9 @@ public class ComplaintAssign_Details extends AppCompatActivity {
     private void loadComplaintDetails() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
-        // A ColorDrawable of 0 is fully transparent, so only the dialog's content is drawn.
+        // A fully transparent background, so only the dialog's content is drawn.
         loadingDialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         // Each load creates its own dialog in the shared field. loadAgainstDetails() replaces it
         // only after this one has been dismissed.
         loadingDialog.show();
@@ -346,7 +347,7 @@ public class ComplaintAssign_Details extends AppCompatActivity {
             protected String getParamsEncoding() {
                 return "utf-8";
             }};
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(stringRequest);
 
     }
