@@ -239,7 +239,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
 
         // Each attempt has a 60 s timeout with one retry. Volley adds timeout × multiplier on
         // retry, so the retry waits 60 + 60 = 120 s, about three minutes in the worst case.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);
     }
