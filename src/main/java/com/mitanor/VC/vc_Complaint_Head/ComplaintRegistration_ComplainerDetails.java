@@ -152,7 +152,7 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
         };
         // Each request waits up to 60000 ms and is retried once, so a slow server can hold the
         // loading dialog for about two timeouts.
-        loadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        loadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(loadRequest);		
 	}
 	
@@ -239,7 +239,7 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        loadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        loadRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(loadRequest);		
 	}
 
