@@ -299,8 +299,7 @@ public class Submit_Complaint extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         try {
-            // 1 = POST
-            StringRequest stringRequest = new StringRequest(1, serverUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, serverUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
