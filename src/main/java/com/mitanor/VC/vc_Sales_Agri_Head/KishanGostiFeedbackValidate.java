@@ -136,7 +136,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         };
         // The first attempt times out after 60000 ms (one minute). With one retry and multiplier
         // 1.0, Volley doubles the retry's timeout to 120000 ms.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         requestQueue.add(postRequest);
 
