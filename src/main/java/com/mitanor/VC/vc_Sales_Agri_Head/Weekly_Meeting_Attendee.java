@@ -456,7 +456,7 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
 
         // The timeout is 60 seconds with one retry, so a lookup can take about two timeouts before
         // the error listener runs.
-        str_req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(str_req);
     }
 
