@@ -3,12 +3,14 @@ package com.mitanor.VC.vc_Sales_Agri_Head;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -127,8 +129,8 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.vc_sales_agri_head_weekly_meeting_closure_seldata);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed on open.
-        getWindow().setSoftInputMode(3);
+        // Keeps the keyboard closed on open.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.prefs = AppUtils.getAppPreferences(getApplicationContext());
         this.validDateView = (TextView) findViewById(R.id.tv_valid_date);
         this.actionPointEdit = (EditText) findViewById(R.id.edit_ActionPoints);
@@ -151,11 +153,10 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
             this.validDateView.setText(this.savedMeetingDate);
         }
         this.calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH, so the picker first opens
-        // on today.
-        this.year = this.calendar.get(1);
-        this.month = this.calendar.get(2);
-        this.day = this.calendar.get(5);
+        // MONTH is 0-based. The picker first opens on today.
+        this.year = this.calendar.get(Calendar.YEAR);
+        this.month = this.calendar.get(Calendar.MONTH);
+        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         this.calendar.set(this.year, this.month, this.day);
         this.userPrefs = AppUtils.getAppPreferences(getApplicationContext());
         this.tokenData = this.userPrefs.getString("tokendata", "");
@@ -223,15 +224,14 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
     // Loads the allowed date range for the meeting date picker.
     private void fetchDateRange() {
         // The dialog cannot be cancelled, so input stays blocked until the response or error
-        // handler dismisses it. ColorDrawable(0) is transparent, so only the dialog content is
+        // handler dismisses it. The background is transparent, so only the dialog content is
         // drawn.
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         final RequestQueue queue = Volley.newRequestQueue(this);
-        // Request method 0 is GET.
-        Request<String> req = new StringRequest(0, this.apiUrl, new Response.Listener<String>() {
+        Request<String> req = new StringRequest(Request.Method.GET, this.apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 queue.stop();
@@ -285,7 +285,7 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
         };
         // The first attempt times out after 60 s, and one retry is allowed. Volley grows the
         // timeout by timeout × 1.0, so the retry waits up to 120 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(req);
     }
 
