@@ -572,8 +572,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 			   requestQueue = Volley.newRequestQueue(BDVerifyStep2Settings.this);
 		   }
 		   RequestQueue queue = requestQueue;
-		   // Method 1 = POST
-		    Request<String> stringRequest = new StringRequest(1, serviceUrl,new Response.Listener<String>() {
+		    Request<String> stringRequest = new StringRequest(Request.Method.POST, serviceUrl,new Response.Listener<String>() {
 		        @Override
 		        public void onResponse(String responsex) {
 					if (loadingDialog.isShowing()) {
@@ -713,7 +712,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		    };
 
 			int socketTimeout = 60000; // 60 seconds
-			DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+			DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			stringRequest.setRetryPolicy(policy);
 		    queue.add(stringRequest);
     	
