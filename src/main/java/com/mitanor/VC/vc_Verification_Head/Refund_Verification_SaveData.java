@@ -422,7 +422,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
         // 60 s timeout with one retry. With the default backoff multiplier of 1 the retry waits
         // 120 s, so a request can run for about 180 s behind a dialog that cannot be cancelled.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 // Add the request to the RequestQueue.
 
