@@ -300,7 +300,7 @@ public class Refund_Verification_Validate extends AppCompatActivity {
     };
     // 60000 ms timeout, one retry, multiplier 1.0: the retry also waits 60 s, so about 120 s at
     // most.
-    sr.setRetryPolicy(new DefaultRetryPolicy(60000,1,(float) 1.0));
+    sr.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     queue.add(sr);
 }
     
