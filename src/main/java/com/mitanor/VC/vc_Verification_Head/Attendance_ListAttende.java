@@ -403,7 +403,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
         this.progressDialog = new LoadingDialog(Attendance_ListAttende.this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.progressDialog.show();
 
@@ -577,7 +577,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
     private void saveAttendance() {
         this.progressDialog = new LoadingDialog(Attendance_ListAttende.this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.progressDialog.show();
 
