@@ -273,10 +273,9 @@ public class ComplaintAction_SelData extends AppCompatActivity {
                     builder.setCancelable(false);
                     builder.setMessage("No Data Available");
 
-                    final AlertDialog.Builder builder1 = builder;
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            builder1.create().dismiss();
+                            builder.create().dismiss();
                             goBack();
 
                         }
@@ -308,10 +307,9 @@ public class ComplaintAction_SelData extends AppCompatActivity {
                     builder.setCancelable(false);
                     builder.setMessage("No Data Available");
 
-                    final AlertDialog.Builder builder1 = builder;
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            builder1.create().dismiss();
+                            builder.create().dismiss();
                             goBack();
 
                         }
