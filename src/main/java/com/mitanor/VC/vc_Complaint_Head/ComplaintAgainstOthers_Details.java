@@ -109,7 +109,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 			// The toolbar back item goes straight to the previous list without clearing the
 			// TAG_against* keys, unlike onBackPressed.
 			case R.id.action_back:
-				openNextScreen();
+				goBack();
 				return true;
 
 			default:
@@ -226,7 +226,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 	 * A TAG_complaintAgainstValue of 6 returns to OthersComplaint_selData. Any other value,
 	 * including the default 0, returns to ComplaintAgainst_selData.
 	 */
-	private void openNextScreen() {
+	private void goBack() {
 		try {
 			Intent i = null;
 			int comAgstValue = prefs.getInt("TAG_complaintAgainstValue",0);
@@ -294,7 +294,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									builder.create().dismiss();
-									openNextScreen();
+									goBack();
 								}
 							});
 					builder.create().show();
@@ -317,7 +317,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
     public void onBackPressed() {
 
 		// Clears every key that showDetails writes, so a later visit does not see the previous
-		// selection. super is not called; openNextScreen closes this screen instead.
+		// selection. super is not called; goBack closes this screen instead.
 		try {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("TAG_againstId", "");
@@ -334,7 +334,7 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
 			editor.commit();
 		}catch(Exception ex){ex.printStackTrace();}
 
-    	openNextScreen();
+    	goBack();
 
 
     }
