@@ -287,13 +287,13 @@ public class ComplaintAgainst_selData extends AppCompatActivity {
 				TextView name=(TextView) v.findViewById(R.id.tv_complaintagainstName);
 				// The position indexes idList directly, relying on its alignment with the adapter
 				// rows.
-				String agianstIds = idList.get(position);
+				String againstId = idList.get(position);
 
 
 				 SharedPreferences.Editor editor = prefs.edit();
                  // ComplaintAgainstOthers_Details reads this key in onCreate to build its details
                  // URL.
-                 editor.putString("TAG_complaintAgainstID", agianstIds);
+                 editor.putString("TAG_complaintAgainstID", againstId);
 
                  editor.commit();
 				Intent intent = new Intent(ComplaintAgainst_selData.this, ComplaintAgainstOthers_Details.class);
