@@ -76,7 +76,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
     ListView listView;
     LoadingDialog loadingDialog;
 
-    ArrayList<String> complaintId_String;
+    ArrayList<String> complaintIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
 
         navPrefs = AppUtils.getAppPreferences(getApplicationContext());
 
-        complaintId_String = new ArrayList<>();
+        complaintIds = new ArrayList<>();
 
         listView = findViewById(R.id.lv_complaintassigndata);
 
@@ -134,9 +134,9 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SimpleAdapter adapter = (SimpleAdapter) parent.getAdapter();
-                // The list position indexes complaintId_String directly. This works because ids
+                // The list position indexes complaintIds directly. This works because ids
                 // are appended in the same loop and order as the gridList rows the adapter shows.
-                String complaintAssignID = complaintId_String.get(position);
+                String complaintAssignID = complaintIds.get(position);
                 SharedPreferences.Editor editor = navPrefs.edit();
 
                 // commit() writes synchronously, so the id is stored before the details screen
@@ -153,7 +153,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
 
     /**
      * Shows a blocking loading dialog, fetches the grid with a GET request and fills gridList and
-     * complaintId_String from rows whose TokenStatus is "1".
+     * complaintIds from rows whose TokenStatus is "1".
      */
     private void loadComplaints() {
         loadingDialog = new LoadingDialog(ComplaintAssign_SelData.this);
@@ -195,7 +195,7 @@ public class ComplaintAssign_SelData extends AppCompatActivity {
                                 // Keep this add paired with gridList.add below. Rows whose status
                                 // is not "1" are skipped in both lists, so their positions stay
                                 // aligned.
-                                complaintId_String.add(complaintId);
+                                complaintIds.add(complaintId);
                                 hmComplObj = new HashMap<String, String>();
 
                                 hmComplObj.put(TAG_complaintId, complaintId);
