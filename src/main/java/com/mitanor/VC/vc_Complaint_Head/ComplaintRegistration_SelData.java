@@ -1,7 +1,6 @@
 package com.mitanor.VC.vc_Complaint_Head;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 public class ComplaintRegistration_SelData extends AppCompatActivity{
 	SharedPreferences prefs;
 
-	String idNo = "", tokendata = "", uid = "", TAG_savedId = "",otp="",otpmsg="";
+	String idNo = "", tokendata = "", uid = "", savedId = "",otp="",otpmsg="";
 	EditText edit_Id;
 	Button btn_Next;
 
@@ -64,10 +63,10 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 		tokendata = prefs.getString("tokendata", "");
 		uid = prefs.getString("uid", "");
 		edit_Id = (EditText) findViewById(R.id.edit_ID_No);
-		TAG_savedId = prefs.getString("TAG_id_no", "");
-		if(!TAG_savedId.equals("")){
-			if(TAG_savedId!=null){
-				edit_Id.setText(TAG_savedId);
+		savedId = prefs.getString("TAG_id_no", "");
+		if(!savedId.equals("")){
+			if(savedId!=null){
+				edit_Id.setText(savedId);
 			}
 		}
 		btn_Next = (Button) findViewById(R.id.btn_Next);
@@ -167,7 +166,7 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 					public void onClick(View v) {
 
 
-						AppUtils.showOtpTerms((Context) ComplaintRegistration_SelData.this);
+						AppUtils.showOtpTerms(ComplaintRegistration_SelData.this);
 
 
 					}
@@ -245,7 +244,6 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		}
-		RequestQueue queue = requestQueue;
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -312,7 +310,7 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		queue.add(stringRequest);
+		requestQueue.add(stringRequest);
 	}
 
 }
