@@ -36,21 +36,21 @@ public class DocumentWebView extends AppCompatActivity {
 		file4= prefs.getString("TAG_filepath4", "");
 		file5 = prefs.getString("TAG_filepath5", "");
 
-		int Pos = prefs.getInt("TAG_Doc", 0);
+		int doc = prefs.getInt("TAG_Doc", 0);
 
-		if(Pos==1){
+		if(doc==1){
 			web.loadUrl(file1);
 		}
-		if(Pos==2){
+		if(doc==2){
 			web.loadUrl(file2);
 		}
-		if(Pos==3){
+		if(doc==3){
 			web.loadUrl(file3);
 		}
-		if(Pos==4){
+		if(doc==4){
 			web.loadUrl(file4);
 		}
-		if(Pos==5){
+		if(doc==5){
 			web.loadUrl(file5);
 		}
 	}
@@ -59,14 +59,14 @@ public class DocumentWebView extends AppCompatActivity {
 		try{
 			prefs = AppUtils.getAppPreferences(getApplicationContext());
 			
-			int Pos = prefs.getInt("TAG_Coming_From", 0);
+			int comingFrom = prefs.getInt("TAG_Coming_From", 0);
 			
-			if(Pos==1){
+			if(comingFrom==1){
 				Intent intent = new Intent(DocumentWebView.this, ComplaintAssign_Submit.class);
 				startActivity(intent);
 				AppUtils.closeActivity(DocumentWebView.this);
 			}
-			if(Pos==2){
+			if(comingFrom==2){
 				Intent intent = new Intent(DocumentWebView.this, ComplaintAction_Submit.class);
 				startActivity(intent);
 				AppUtils.closeActivity(DocumentWebView.this);
