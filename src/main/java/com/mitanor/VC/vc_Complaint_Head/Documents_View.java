@@ -73,14 +73,14 @@ public class Documents_View extends AppCompatActivity {
 		try{
 			prefs = AppUtils.getAppPreferences(getApplicationContext());
 			
-			int Pos = prefs.getInt("TAG_Coming_From", 0);
+			int comingFrom = prefs.getInt("TAG_Coming_From", 0);
 			
-			if(Pos==1){
+			if(comingFrom==1){
 				Intent intent = new Intent(Documents_View.this, ComplaintAssign_Submit.class);
 				startActivity(intent);
 				AppUtils.closeActivity(Documents_View.this);
 			}
-			if(Pos==2){
+			if(comingFrom==2){
 				Intent intent = new Intent(Documents_View.this, ComplaintAction_Submit.class);
 				startActivity(intent);
 				AppUtils.closeActivity(Documents_View.this);
