@@ -290,7 +290,7 @@ public class Submit_Complaint extends AppCompatActivity {
         requestFrom = "1";
         // Every value, including the int catid, goes out as a JSON string. Each value is escaped
         // so that quotes or backslashes typed in the remarks cannot break the document.
-        final String ATTACHMENTJSONDATE = "{\"TokenData\":\"" + escapeJson(tokenData) + "\",\"TokenID\":\"" + escapeJson(tokenId) + "\",\"almirah_no\":\"" + escapeJson(almirahNo) + "\",\"catid\":\"" + escapeJson(complaintCategoryId) + "\",\"catname\":\"" + escapeJson(complaintAgainst) + "\",\"file_no\":\"" + escapeJson(fileNo) + "\",\"filepath1\":\"" + escapeJson(filePath1) + "\",\"filepath2\":\"" + escapeJson(filePath2) + "\",\"filepath3\":\"" + escapeJson(filePath3) + "\",\"filepath4\":\"" + escapeJson(filePath4) + "\",\"filepath5\":\"" + escapeJson(filePath5) + "\",\"gridlist\":\"" + escapeJson(gridList) + "\",\"id\":\"" + escapeJson(userId) + "\",\"ir_join_dt\":\"" + escapeJson(fromJoiningDate) + "\",\"ir_level\":\"" + escapeJson(fromLevel) + "\",\"ir_mobile_no\":\"" + escapeJson(fromMobile) + "\",\"ir_name\":\"" + escapeJson(fromName) + "\",\"ir_rank\":\"" + escapeJson(fromRank) + "\",\"ir_remarks\":\"" + escapeJson(complainerRemarks) + "\",\"ir_sponsor_id\":\"" + escapeJson(fromSpId) + "\",\"ir_sponsor_mobile_no\":\"" + escapeJson(fromSpMobile) + "\",\"ir_sponsor_name\":\"" + escapeJson(fromSpName) + "\",\"ir_zone\":\"" + escapeJson(fromZone) + "\",\"irnid\":\"" + escapeJson(fromNid) + "\",\"irno\":\"" + escapeJson(fromId) + "\",\"levelid\":\"" + escapeJson(levelId) + "\",\"name\":\"" + escapeJson(userName) + "\",\"page_no\":\"" + escapeJson(pageNo) + "\",\"remarks\":\"" + escapeJson(vcRemarks) + "\",\"vc_ir_no\":\"" + escapeJson(vcIrNo) + "\",\"vc_zone\":\"" + escapeJson(userZone) + "\",\"req_frm\":\"" + escapeJson(requestFrom) + "\",\"status\":\"" + escapeJson(status) + "\",\"complaint_forward_to\":\"" + escapeJson(forwardToId) + "\",\"complaint_forward_name\":\"" + escapeJson(forwardToName) + "\",\"vcnid\":\"" + escapeJson(vcNid) + "\"}";
+        final String requestBody = "{\"TokenData\":\"" + escapeJson(tokenData) + "\",\"TokenID\":\"" + escapeJson(tokenId) + "\",\"almirah_no\":\"" + escapeJson(almirahNo) + "\",\"catid\":\"" + escapeJson(complaintCategoryId) + "\",\"catname\":\"" + escapeJson(complaintAgainst) + "\",\"file_no\":\"" + escapeJson(fileNo) + "\",\"filepath1\":\"" + escapeJson(filePath1) + "\",\"filepath2\":\"" + escapeJson(filePath2) + "\",\"filepath3\":\"" + escapeJson(filePath3) + "\",\"filepath4\":\"" + escapeJson(filePath4) + "\",\"filepath5\":\"" + escapeJson(filePath5) + "\",\"gridlist\":\"" + escapeJson(gridList) + "\",\"id\":\"" + escapeJson(userId) + "\",\"ir_join_dt\":\"" + escapeJson(fromJoiningDate) + "\",\"ir_level\":\"" + escapeJson(fromLevel) + "\",\"ir_mobile_no\":\"" + escapeJson(fromMobile) + "\",\"ir_name\":\"" + escapeJson(fromName) + "\",\"ir_rank\":\"" + escapeJson(fromRank) + "\",\"ir_remarks\":\"" + escapeJson(complainerRemarks) + "\",\"ir_sponsor_id\":\"" + escapeJson(fromSpId) + "\",\"ir_sponsor_mobile_no\":\"" + escapeJson(fromSpMobile) + "\",\"ir_sponsor_name\":\"" + escapeJson(fromSpName) + "\",\"ir_zone\":\"" + escapeJson(fromZone) + "\",\"irnid\":\"" + escapeJson(fromNid) + "\",\"irno\":\"" + escapeJson(fromId) + "\",\"levelid\":\"" + escapeJson(levelId) + "\",\"name\":\"" + escapeJson(userName) + "\",\"page_no\":\"" + escapeJson(pageNo) + "\",\"remarks\":\"" + escapeJson(vcRemarks) + "\",\"vc_ir_no\":\"" + escapeJson(vcIrNo) + "\",\"vc_zone\":\"" + escapeJson(userZone) + "\",\"req_frm\":\"" + escapeJson(requestFrom) + "\",\"status\":\"" + escapeJson(status) + "\",\"complaint_forward_to\":\"" + escapeJson(forwardToId) + "\",\"complaint_forward_name\":\"" + escapeJson(forwardToName) + "\",\"vcnid\":\"" + escapeJson(vcNid) + "\"}";
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -314,14 +314,14 @@ public class Submit_Complaint extends AppCompatActivity {
                         // Only StatusCode "200" leads to the result dialog. Any other code, or a
                         // parse failure, closes the spinner and shows an error message.
                         if (statusCode.equalsIgnoreCase("200")) {
-                            JSONArray m = jsonObjResponse.getJSONArray("Values");
+                            JSONArray values = jsonObjResponse.getJSONArray("Values");
                             // If Values holds several entries, the last one's msg wins. An empty
                             // array leaves responseMessage at its previous value, "" on first use.
-                            for (int i = 0; i < m.length(); i++) {
-                                JSONObject k = m.getJSONObject(i);
-                                tokenStatus = k.getString("TokenStatus");
-                                responseMessage = k.getString("msg");
-                                responseStatus = k.getString("status");
+                            for (int i = 0; i < values.length(); i++) {
+                                JSONObject value = values.getJSONObject(i);
+                                tokenStatus = value.getString("TokenStatus");
+                                responseMessage = value.getString("msg");
+                                responseStatus = value.getString("status");
                             }
                             showStatusDialog(responseMessage);
 
@@ -359,7 +359,7 @@ public class Submit_Complaint extends AppCompatActivity {
                     byte[] charBody = null;
                     try {
                         // The request body is the prepared JSON text encoded as UTF-8.
-                        charBody = ATTACHMENTJSONDATE == null ? null : ATTACHMENTJSONDATE.getBytes(StandardCharsets.UTF_8);
+                        charBody = requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
 
                         return charBody;
                     } catch (Exception e) {
@@ -392,19 +392,18 @@ public class Submit_Complaint extends AppCompatActivity {
             // The server-side name is nid_zone_timestamp_fromId_DocN. fromId is read earlier, in
             // onCreate or prepareAndConfirm.
             uploadFileBase = userNid + "_" + zone + "_" + timestamp + "_" + fromId + "_" + currentDocKey;
-            String fileNameWithExtension = imagePath;
-            if (!fileNameWithExtension.equalsIgnoreCase("")) {
-                File file = new File(fileNameWithExtension);
+            if (!imagePath.equalsIgnoreCase("")) {
+                File file = new File(imagePath);
                 file.getName();
 
                 String path = file.getAbsolutePath();
                 String justPath = path.substring(0, path.lastIndexOf(File.separator));
                 // The extension is taken as the text after the last dot in the whole path. A path
                 // with no dot yields the whole path as the "extension".
-                String[] withoutlastDotPart = fileNameWithExtension.split("\\.");
-                String fileExtension = withoutlastDotPart[withoutlastDotPart.length - 1];
+                String[] nameParts = imagePath.split("\\.");
+                String fileExtension = nameParts[nameParts.length - 1];
                 renamedFileName = uploadFileBase + fileExtension;
-                File from = new File(fileNameWithExtension);
+                File from = new File(imagePath);
 
                 // For example, base "N_Z_T_I_Doc1" with extension "jpg" gives "N_Z_T_I_Doc1.jpg".
                 // The file is renamed in place, in the same directory.
