@@ -292,12 +292,12 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
             {
                 holder = (ViewHolder) v.getTag();
             }
-            String ItmLine = statusFlags[pos];
+            String statusFlag = statusFlags[pos];
             holder.catNameView.setText(particularNames[pos]);
             // Both branches set the text and the visibility, so a recycled row never keeps the
             // marker of the row it showed before. The marker is visible only for ticked ("0")
             // rows.
-            if (ItmLine.equalsIgnoreCase("0"))
+            if (statusFlag.equalsIgnoreCase("0"))
             {
                 holder.itemEnterView.setText("");
                 holder.itemEnterView.setVisibility(View.VISIBLE);
@@ -322,8 +322,8 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
         gridList="";
         for (int i = 0; i < itemCount; i++)
         {
-            String ItmLine=statusFlags[i];
-            if (ItmLine.equals("0"))
+            String statusFlag=statusFlags[i];
+            if (statusFlag.equals("0"))
             {
                 if (gridList.equals(""))
                 {
@@ -508,10 +508,10 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
                 // The panel is filled from the arrays, so reopening a row shows its saved remark
                 // and tick state.
                 checkBox.setText(particularNames[selectedPosition]);
-                String Remarks =remarks[selectedPosition];
-                if (!Remarks.equals(""))
+                String remark =remarks[selectedPosition];
+                if (!remark.equals(""))
                 {
-                    remarksEdit.setText(Remarks);
+                    remarksEdit.setText(remark);
                 }
                 else
                 {
@@ -531,8 +531,8 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
         // This has to exist before loadList, because the response callback appends to it.
         itemList = new ArrayList<HashMap<String, String>>();
         NetworkChecker nw = new NetworkChecker();
-        Boolean a = nw.isNetworkAvailable(getBaseContext());
-        if (!a)
+        Boolean isConnected = nw.isNetworkAvailable(getBaseContext());
+        if (!isConnected)
         {
             com.mitanor.utility.AppUtils.showAlert("You are not Connected with Internet",CheckList_Achievement_Day.this);
         }
@@ -558,8 +558,8 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
             // The user id and token go into the URL path, in that order.
             loadUrl= "https://service.example/vc.svc/Load_achivement_ListDetails/" + userId + "/" +tokenData;
             NetworkChecker nw1 = new NetworkChecker();
-            boolean b = nw1.isNetworkAvailable(this);
-            if (!b)
+            boolean stillConnected = nw1.isNetworkAvailable(this);
+            if (!stillConnected)
             {
                 Toast.makeText(this,"You are not Connected with Internet",Toast.LENGTH_LONG).show();
             }
@@ -611,10 +611,10 @@ public class CheckList_Achievement_Day extends AppCompatActivity {
     View.OnClickListener okClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String Remarks = remarksEdit.getText().toString();
-            if (!Remarks.equals(""))
+            String remark = remarksEdit.getText().toString();
+            if (!remark.equals(""))
             {
-                remarks[selectedPosition] = Remarks;
+                remarks[selectedPosition] = remark;
             }
             else
             {
