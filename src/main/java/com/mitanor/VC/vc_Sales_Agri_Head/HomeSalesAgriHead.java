@@ -100,7 +100,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener statusSearchListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_coming_from", "VcSalesAgriHead");
@@ -117,7 +117,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener taskReportListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_coming_from", "Show_to_VC");
@@ -134,7 +134,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener taskAuditListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_coming_from", "Sheriff_Audit");
@@ -152,7 +152,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener taskAllocationListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_from", stFrom);
@@ -165,7 +165,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener rosterAttendanceListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_from", stFrom);
@@ -183,7 +183,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener noticeReportListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("sheriff_notice_type", "report");
@@ -202,7 +202,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener deleteNoticeListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("sheriff_notice_type", "delete");
@@ -220,7 +220,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener newNoticeListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("sheriff_notice_type", "new");
@@ -235,7 +235,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener vcRosterListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_from", stFrom);
@@ -248,7 +248,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener sheriffAllocationListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_from", stFrom);
@@ -265,7 +265,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener interviewListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             comingFrom = "Interview";
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
@@ -280,7 +280,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener selectionListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             comingFrom = "Selection";
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
@@ -299,7 +299,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener complaintActionListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_coming_from", stFrom);
@@ -312,7 +312,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener complaintAssignListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_coming_from", stFrom);
@@ -325,7 +325,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener recaptureImageListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = HomeSalesAgriHead.this.prefs.edit();
             editor.putString("st_from", stFrom);
@@ -342,7 +342,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener irFeedbackListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("st_coming_from", "Sales_agri");
@@ -355,7 +355,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener bdVerificationListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             prefs = AppUtils.getAppPreferences(getApplicationContext());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("st_coming_from", "Sales_agri");
@@ -372,7 +372,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      */
     View.OnClickListener kisanFeedbackListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, KishanGostiFeedbackValidate.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -381,7 +381,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener achieverCornerEventListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, Achiever_Corner_Event.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -390,7 +390,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener achieverCornerSharingListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, Achiever_Corner_Sharing.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -399,7 +399,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener achieverCornerProblemListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, Achiever_Corner_Problem.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -408,7 +408,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener kisanPlannerListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, Kisan_Goshthi_Planner.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -417,7 +417,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener salesProjectionListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, Monthly_Sale_Projection_Meeting.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -426,7 +426,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener weeklyClosureListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, WeeklyMeetingClosure_seldata.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -435,7 +435,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener achievementDayEntryListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, AchivementDay_EntryForm.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -444,7 +444,7 @@ public class HomeSalesAgriHead extends AppCompatActivity {
 
     View.OnClickListener checkListListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             Intent intent = new Intent(HomeSalesAgriHead.this, CheckList_Achievement_Day.class);
             HomeSalesAgriHead.this.startActivity(intent);
             HomeSalesAgriHead.this.closeScreen();
@@ -488,8 +488,8 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      * must not assume the user belongs here.
      */
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales_agri_head_main);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         prefs = AppUtils.getAppPreferences(getApplicationContext());
@@ -627,9 +627,9 @@ public class HomeSalesAgriHead extends AppCompatActivity {
      * menuHome and menuLogout from this menu are handled in onOptionsItemSelected.
      */
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        this.getMenuInflater().inflate(R.menu.menu_menu, paramMenu);
-        return super.onCreateOptionsMenu(paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_menu, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**
