@@ -119,8 +119,8 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                 // The lookup only runs while fewer than three organisers are held, which matches
                 // the three array slots.
                 if (organisers.size() <= 2) {
-                    NetworkChecker NetworkChecker = new NetworkChecker();
-                    if (!NetworkChecker.isNetworkAvailable(Kisan_Goshthi_Planner.this)) {
+                    NetworkChecker networkChecker = new NetworkChecker();
+                    if (!networkChecker.isNetworkAvailable(Kisan_Goshthi_Planner.this)) {
                         Toast.makeText(Kisan_Goshthi_Planner.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
                     } else {
                         loadOrganiserDetails();
@@ -365,10 +365,10 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONArray loginArray = jsonObj.getJSONArray("Load_agri_head_details_detailsResult");
+                        JSONArray rows = jsonObj.getJSONArray("Load_agri_head_details_detailsResult");
                         tokenStatus = "";
-                        for (int i = 0; i < loginArray.length(); i++) {
-                            JSONObject c = loginArray.getJSONObject(i);
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject c = rows.getJSONObject(i);
                             tokenStatus = c.getString("TokenStatus");
                             if (tokenStatus.equals("1")) {
 
@@ -465,9 +465,9 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONArray loginArray = jsonObj.getJSONArray("Load_head_planner_callmonthyearResult");
-                        for (int i = 0; i < loginArray.length(); i++) {
-                            JSONObject c = loginArray.getJSONObject(i);
+                        JSONArray rows = jsonObj.getJSONArray("Load_head_planner_callmonthyearResult");
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject c = rows.getJSONObject(i);
                             tokenStatus = c.getString("TokenStatus");
                             if (tokenStatus.equals("1")) {
                                 minDateText = c.getString("mindate");
@@ -588,7 +588,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         progressDialog.show();
         RequestQueue queue = getRequestQueue();
         try {
-            StringRequest getRequest = new StringRequest(Request.Method.POST, submitUrl, new Response.Listener<String>() {
+            StringRequest postRequest = new StringRequest(Request.Method.POST, submitUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
@@ -601,10 +601,10 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                         // StatusCode is compared as text. When Values has several rows, the msg
                         // from the last row is the one shown.
                         if (statusCode.equalsIgnoreCase("200")) {
-                            JSONArray loginArray = jsonObj.getJSONArray("Values");
-                            int noOfVals = loginArray.length();
+                            JSONArray rows = jsonObj.getJSONArray("Values");
+                            int noOfVals = rows.length();
                             for (int i = 0; i < noOfVals; i++) {
-                                JSONObject c = loginArray.getJSONObject(i);
+                                JSONObject c = rows.getJSONObject(i);
                                 tokenStatus = c.getString("TokenStatus");
                                 responseMsg = c.getString("msg");
                                 responseStatus = c.getString("status");
@@ -648,7 +648,7 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
                 }
             };
 
-            queue.add(getRequest);
+            queue.add(postRequest);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -810,8 +810,8 @@ public class Kisan_Goshthi_Planner extends AppCompatActivity {
         }
         // userId and tokenData go into the path as stored.
         monthYearUrl = "https://wcf.fieldsales.example/vc.svc/Load_head_planner_callmonthyear/" + userId + "/" + tokenData;
-        NetworkChecker NetworkChecker = new NetworkChecker();
-        if (!NetworkChecker.isNetworkAvailable(Kisan_Goshthi_Planner.this)) {
+        NetworkChecker networkChecker = new NetworkChecker();
+        if (!networkChecker.isNetworkAvailable(Kisan_Goshthi_Planner.this)) {
             Toast.makeText(Kisan_Goshthi_Planner.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
         } else {
             loadMonthYearRange();
