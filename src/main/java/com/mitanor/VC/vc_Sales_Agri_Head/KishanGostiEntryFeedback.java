@@ -81,8 +81,7 @@ public class KishanGostiEntryFeedback extends AppCompatActivity {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
             String jsonText = readAll(bufferedReader);
-            JSONObject json = new JSONObject(jsonText);
-            return json;
+            return new JSONObject(jsonText);
         } finally {
             inputStream.close();
         }
