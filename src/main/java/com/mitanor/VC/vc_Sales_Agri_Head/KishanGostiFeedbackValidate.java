@@ -69,7 +69,7 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(KishanGostiFeedbackValidate.this);
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url, new  Response.Listener<String>()
+        StringRequest getRequest = new StringRequest(Request.Method.GET, url, new  Response.Listener<String>()
         {
 
             @Override
@@ -136,9 +136,9 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         };
         // The first attempt times out after 60000 ms (one minute). With one retry and multiplier
         // 1.0, Volley doubles the retry's timeout to 120000 ms.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(1 * 60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
-        requestQueue.add(postRequest);
+        requestQueue.add(getRequest);
 
     }
 
@@ -148,10 +148,8 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
         // Token "1" shows the result, "" means nothing came back, and any other value sends the
         // user to the splash screen and closes this one.
         if(tokenStatus.equals("1")) {
-            String msg="";
             if (status.equalsIgnoreCase("1")) {
-                msg = message;
-                validateMsgTextView.setText(msg);
+                validateMsgTextView.setText(message);
             } else {
                 validateMsgTextView.setText("done");
                 irNameEditText.setText(name);
