@@ -48,10 +48,10 @@ public class SaveKisanGostiFeedback extends AppCompatActivity {
         // The keyboard stays closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.prefs = AppUtils.getAppPreferences(getApplicationContext());
-        String tempMsg = this.prefs.getString("kishan_jmsg", "");
+        String storedMsg = this.prefs.getString("kishan_jmsg", "");
         // A missing or empty message leaves kishanMsg null, and the TextView then shows nothing.
-        if (!(tempMsg == null || tempMsg.equals(""))) {
-            this.kishanMsg = tempMsg;
+        if (!(storedMsg == null || storedMsg.equals(""))) {
+            this.kishanMsg = storedMsg;
         }
         this.msgTextView = (TextView) findViewById(R.id.msg_textview);
         this.backButton = (Button) findViewById(R.id.back_kishan_gosti_button);
