@@ -410,10 +410,10 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
                                             attendeeName[selectedItem] = name;
                                             attendeeId_List[selectedItem] = nid;
 
-                                            HashMap<String, String> at = new HashMap<String, String>();
-                                            at.put("name", name);
-                                            at.put("rank", rank);
-                                            attendeeList.add(at);
+                                            HashMap<String, String> attendee = new HashMap<String, String>();
+                                            attendee.put("name", name);
+                                            attendee.put("rank", rank);
+                                            attendeeList.add(attendee);
                                         }
                                     }
                                 }
@@ -463,8 +463,8 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
     private void goBackToClosure() {
         try {
 
-            Intent a = new Intent(this, WeeklyMeetingClosure_seldata.class);
-            startActivity(a);
+            Intent intent = new Intent(this, WeeklyMeetingClosure_seldata.class);
+            startActivity(intent);
             AppUtils.closeActivity(Weekly_Meeting_Attendee.this);
 
         } catch (Exception ex) {
@@ -500,8 +500,8 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
         } else if (tokenStatus.equals("")) {
             AppUtils.showMessage("No Data Available",Weekly_Meeting_Attendee.this);
         } else {
-            Intent ac = new Intent(this, SplashActivity.class);
-            startActivity(ac);
+            Intent intent = new Intent(this, SplashActivity.class);
+            startActivity(intent);
             AppUtils.closeActivity(Weekly_Meeting_Attendee.this);
         }
     }
@@ -625,8 +625,8 @@ public class Weekly_Meeting_Attendee extends AppCompatActivity {
                             edit.putString("TAG_Meeting_Date", "");
                             edit.commit();
 
-                            Intent a = new Intent(Weekly_Meeting_Attendee.this, HomeSalesAgriHead.class);
-                            startActivity(a);
+                            Intent intent = new Intent(Weekly_Meeting_Attendee.this, HomeSalesAgriHead.class);
+                            startActivity(intent);
                             AppUtils.closeActivity(Weekly_Meeting_Attendee.this);
                         }
                     });
