@@ -330,16 +330,16 @@ public class Attendance_ListAttende extends AppCompatActivity {
         }
 
         String filePath = this.pathView.getText().toString();
-        String pictureName = "";
+        String pictureExtension = "";
 
         if (!filePath.equalsIgnoreCase("")) {
             // Keeps only the text after the last dot as the picture extension, e.g. "/x/IMG_1.png"
             // gives "png" and then ".png". Pieces from a split on dots never contain a dot, so the
             // prefix is always added.
             String[] allparts = filePath.split("\\.");
-            pictureName = allparts[(allparts.length - 1)];
-            if (!pictureName.contains(".")) {
-                pictureName = "." + pictureName;
+            pictureExtension = allparts[(allparts.length - 1)];
+            if (!pictureExtension.contains(".")) {
+                pictureExtension = "." + pictureExtension;
             }
         }
         String nidList = "";
@@ -363,7 +363,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
         // nothing is attached), the stored "nid", the absentee list, "1", user id, token. Values
         // are appended without URL encoding, and the next line removes every space from the whole
         // URL.
-        saveAttendanceUrl = "https://wcf.portal.example/vc.svc/Load_CallSaveAttendance" + "/" + codeBatch + "/" + snoBatch + "/-/" + (pictureName.equals("") ? "-" : pictureName) + "/" + reg + "/" + nidList + "/1" + "/" + userId + "/" + tokenData;
+        saveAttendanceUrl = "https://wcf.portal.example/vc.svc/Load_CallSaveAttendance" + "/" + codeBatch + "/" + snoBatch + "/-/" + (pictureExtension.equals("") ? "-" : pictureExtension) + "/" + reg + "/" + nidList + "/1" + "/" + userId + "/" + tokenData;
         saveAttendanceUrl = saveAttendanceUrl.replaceAll(" ", "");
 
         new NetworkChecker();
@@ -521,7 +521,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
                     }
                 });
                 builder.create().show();
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
         } else {
             Intent tokenkill = new Intent(Attendance_ListAttende.this, SplashActivity.class);
@@ -671,8 +671,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
             destFile = new File(mediaStorageDir.getPath() + File.separator + this.reqNo + ".jpg");
 
-            File newDestFile = sourceFile;
-            boolean renamed = newDestFile.renameTo(destFile);
+            boolean renamed = sourceFile.renameTo(destFile);
 
             String path = this.fileUri.getPath();
         } else {
@@ -692,12 +691,12 @@ public class Attendance_ListAttende extends AppCompatActivity {
             String absPath = absOriginalFile.substring(0, absOriginalFile.lastIndexOf(File.separator));
 
             String[] allparts = picturePath.split("\\.");
-            String imstr = allparts[(allparts.length - 1)];
+            String extension = allparts[(allparts.length - 1)];
 
-            String newFilename = this.reqNo + imstr;
+            String newFilename = this.reqNo + extension;
 
             file = new File(picturePath);
-            newFilename = this.reqNo + "." + imstr;
+            newFilename = this.reqNo + "." + extension;
 
             destFile = new File(absPath + File.separator + newFilename);
 
@@ -747,7 +746,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
                                 finishUpload();
                                 return;
                             }
-                        } catch (Exception localException) {
+                        } catch (Exception ex) {
                         }
                         if (!iscamera) {
                             tempFile.renameTo(new File(originalPath));
@@ -821,7 +820,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
             successIntent = new Intent(this, Attendance_Splash.class);
             startActivity(successIntent);
             closeScreen();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -833,7 +832,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
             Intent amain = new Intent(Attendance_ListAttende.this, Attendance_UploadActivity.class);
             startActivity(amain);
             closeScreen();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
 
         }
     }
