@@ -71,7 +71,7 @@ public class Attendance_Splash extends AppCompatActivity {
             Intent amain = new Intent(Attendance_Splash.this, Attendance_UploadActivity.class);
             startActivity(amain);
             closeScreen();
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }
