@@ -149,7 +149,7 @@ public class Attendance_UploadActivity extends AppCompatActivity {
         // Get a RequestQueue
         RequestQueue queue = Volley.newRequestQueue(Attendance_UploadActivity.this);
 
-        StringRequest jsonObjReq = new StringRequest(
+        StringRequest listRequest = new StringRequest(
                 Request.Method.GET, listUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -237,12 +237,12 @@ public class Attendance_UploadActivity extends AppCompatActivity {
         };
         // Each attempt gets a 60,000 ms timeout (20000 * 3), with Volley's default retry count and
         // backoff multiplier.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        listRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000 * 3,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(jsonObjReq);
+        queue.add(listRequest);
     }
 
 
