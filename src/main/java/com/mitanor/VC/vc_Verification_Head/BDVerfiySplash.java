@@ -262,7 +262,7 @@ public class BDVerfiySplash extends AppCompatActivity {
 
         // Get a RequestQueue
         RequestQueue queue = Volley.newRequestQueue(BDVerfiySplash.this);
-        StringRequest jsonObjReq = new StringRequest(
+        StringRequest validateRequest = new StringRequest(
                 Request.Method.POST, validateUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -384,11 +384,11 @@ public class BDVerfiySplash extends AppCompatActivity {
         };
         // Volley's own retries within this 60,000 ms policy run before any failure reaches
         // retryValidation.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        validateRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000 * 3,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObjReq);
+        queue.add(validateRequest);
     }
 
     @Override
