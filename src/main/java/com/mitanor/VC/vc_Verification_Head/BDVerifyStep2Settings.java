@@ -400,15 +400,15 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
      * stored as "2". An empty remark is stored as "-", and showQuestion reads "-" back as "no
      * remark".
      */
-    private void saveAnswer(int value)
+    private void saveAnswer(int index)
     {
     	if(option1Button.isChecked())
     	{
-           answers[value] = "1";	
+           answers[index] = "1";	
     	}
     	else
     	{
-    		answers[value] = "2";
+    		answers[index] = "2";
     	}
     	
     	String remarkValue = remarkEdit.getText().toString();
@@ -416,7 +416,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
     	{
     		remarkValue = "-";
     	}
-        remarks[value] = remarkValue;
+        remarks[index] = remarkValue;
     	
     }
     private void submitAnswers()
@@ -564,30 +564,28 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		loadingDialog.show();
     	   // lid is written without quotes, so the language value must be a bare number. Token and
     	   // user id are inserted as-is between quotes.
-    	   String reqBody ="{\"TokenData\":"+"\""+tokenData+"\""+","+"\"TokenID\":"+"\""+userId+"\""+","
+    	   final String requestBody ="{\"TokenData\":"+"\""+tokenData+"\""+","+"\"TokenID\":"+"\""+userId+"\""+","
 				   +"\"lid\":"+""+languageId+""+"}";
-		   final String requestBody =reqBody;
 		   
 		   if (requestQueue == null) {
 			   requestQueue = Volley.newRequestQueue(BDVerifyStep2Settings.this);
 		   }
-		   RequestQueue queue = requestQueue;
 		    Request<String> stringRequest = new StringRequest(Request.Method.POST, serviceUrl,new Response.Listener<String>() {
 		        @Override
-		        public void onResponse(String responsex) {
+		        public void onResponse(String response) {
 					if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
 		        	
-		            if (responsex != null) {
+		            if (response != null) {
 		            	
 		            	try
 		            	{
-		            		JSONObject myresponse = new JSONObject(responsex);
-		            		String isSuccess = myresponse.getString("StatusCode");
+		            		JSONObject myresponse = new JSONObject(response);
+		            		String statusCode = myresponse.getString("StatusCode");
 		            		// StatusCode is read as a string. Anything other than "200", and any
 		            		// JSON parse error below, triggers a retry after 5 s.
-		            		if(isSuccess.equalsIgnoreCase("200"))
+		            		if(statusCode.equalsIgnoreCase("200"))
 		            		{
 		            			values = myresponse.getJSONArray("Values");
 		    					// All the per-question arrays are sized from the same Values
@@ -664,7 +662,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 		    {
 
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
@@ -714,7 +712,7 @@ public class BDVerifyStep2Settings extends AppCompatActivity {
 			int socketTimeout = 60000; // 60 seconds
 			DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			stringRequest.setRetryPolicy(policy);
-		    queue.add(stringRequest);
+		    requestQueue.add(stringRequest);
     	
     }
     private void goToRefno()
