@@ -246,8 +246,7 @@ public class BDVerifyStep3Documents extends AppCompatActivity {
 			refNo = refNo+"-"+zType;
 		if (type == 1) {
 			filename = mediaStorageDir.getPath() + File.separator + refNo + ".jpg";
-			File mediaFile = new File(filename);
-			return mediaFile;
+			return new File(filename);
 		} else {
 			return null;
 		}
