@@ -86,7 +86,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
     String photoPath;
     String responseMessage= "",imageUrl="";
      Boolean reasonEnabled=false;
-     String[] d;
+     String[] reasonTexts;
      Spinner reasonSpinner;
     private LoadingDialog progressDialog;
     String selectedReason = "-";
@@ -207,26 +207,26 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             orBillCheckBox.isChecked();
             resellCondCheckBox.isChecked();
 
-            String reason=otherReasonInput.getText().toString();
-            String x=reasonSpinner.getSelectedItem().toString();
+            String otherReason=otherReasonInput.getText().toString();
+            String chosenReason=reasonSpinner.getSelectedItem().toString();
             if(reasonEnabled) {
 
-                if (x.equalsIgnoreCase("Select Reason")) {
+                if (chosenReason.equalsIgnoreCase("Select Reason")) {
                     isValid = false;
-                } else if (x.equalsIgnoreCase("other")) {
-                    if (reason.equalsIgnoreCase("")) {
+                } else if (chosenReason.equalsIgnoreCase("other")) {
+                    if (otherReason.equalsIgnoreCase("")) {
                         isValid = false;
                     } else {
-                        x = otherReasonInput.getText().toString();
+                        chosenReason = otherReasonInput.getText().toString();
                     }
                 } else {
-                    x = reasonSpinner.getSelectedItem().toString();
+                    chosenReason = reasonSpinner.getSelectedItem().toString();
                 }
             }else{
-                x="-";
+                chosenReason="-";
             }
-            if (x.equals("")) {
-                x="none";
+            if (chosenReason.equals("")) {
+                chosenReason="none";
             }
             if (!imageCaptured) {
                 isValid = false;
@@ -257,7 +257,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                     return;
                 }
                 prefs.getString("isbuyback","").equalsIgnoreCase("yes");
-                Refund_Verification_SaveData.this.reason = x;
+                Refund_Verification_SaveData.this.reason = chosenReason;
 
                 submitVerification();
 
@@ -374,9 +374,9 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                                 // Getting JSON Array node
                                 reasonArray = jsonObj.getJSONArray("Load_Get_reasonResult");
                                 // looping through all reasons
-                                d=new String[reasonArray.length()];
+                                reasonTexts=new String[reasonArray.length()];
                                 List<String> validReasons = new ArrayList<>();
-                                // d ends up holding only the entries whose TokenStatus is
+                                // reasonTexts ends up holding only the entries whose TokenStatus is
                                 // "1".
                                 for (int i = 0; i < reasonArray.length(); i++) {
                                     JSONObject c = reasonArray.getJSONObject(i);
@@ -390,7 +390,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                                         validReasons.add(c.getString("q"));
                                     }
                                 }
-                                d = validReasons.toArray(new String[0]);
+                                reasonTexts = validReasons.toArray(new String[0]);
                                 populateReasons();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -430,14 +430,13 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
     }
     private void loadDocumentImage()
     {
-        String imageLink = imageUrl;
-        Picasso.get().invalidate(imageLink);
+        Picasso.get().invalidate(imageUrl);
 
-        RequestCreator imageRequest = Picasso.get().load(imageLink);
+        RequestCreator imageRequest = Picasso.get().load(imageUrl);
         imageRequest.placeholder(R.drawable.imageloading);
         imageRequest.error(R.drawable.profile);
         imageRequest.resize(200, 300);
-        imageRequest.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
+        imageRequest.networkPolicy(NetworkPolicy.NO_CACHE);
         // photoView still points to imageView1 at this point, so the document image loads there.
         // onCreate later rebinds photoView to imgIR for the camera thumbnail, so this call must
         // stay before that rebinding.
@@ -450,13 +449,13 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
         {
             try {
                     ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this,
-                            android.R.layout.simple_spinner_item, d);
+                            android.R.layout.simple_spinner_item, reasonTexts);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     // The first entry controls whether reasons are shown at all. The literal
                     // "notshow" hides the label and spinner and turns off reason validation in
                     // both listeners.
-                    selectedReason = d[0];
+                    selectedReason = reasonTexts[0];
 
                     if (selectedReason.equalsIgnoreCase("notshow")) {
                         reasonEnabled = false;
@@ -529,11 +528,11 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                                 // Only StatusCode "200" leads to the status dialog. Any other code
                                 // dismisses the progress dialog and shows nothing.
                                 if (statusCode.equalsIgnoreCase("200")) {
-                                    JSONArray QListArray = jsonObj.getJSONArray("Values");
-                                    int totalQuestions = QListArray.length();
+                                    JSONArray valuesArray = jsonObj.getJSONArray("Values");
+                                    int valueCount = valuesArray.length();
                                     // looping through all returned values
-                                    for (int i = 0; i < totalQuestions; i++) {
-                                        JSONObject jObj = QListArray.getJSONObject(i);
+                                    for (int i = 0; i < valueCount; i++) {
+                                        JSONObject jObj = valuesArray.getJSONObject(i);
                                         tokenStatus = jObj.getString("TokenStatus");
                                         responseMessage = jObj.getString("msg");
                                         responseStatus = jObj.getString("status");
@@ -733,12 +732,12 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // On selecting a spinner item
-                String x=reasonSpinner.getSelectedItem().toString();
+                String selected=reasonSpinner.getSelectedItem().toString();
                 // Picking any other entry leaves the field's visibility unchanged. After "Other",
                 // it stays visible until a placeholder entry is chosen.
-                if (x.equalsIgnoreCase("---Please Select---") || x.equals("Select Reason")){
+                if (selected.equalsIgnoreCase("---Please Select---") || selected.equals("Select Reason")){
                     otherReasonInput.setVisibility(View.GONE);
-                }else if (x.equalsIgnoreCase("other")){
+                }else if (selected.equalsIgnoreCase("other")){
                     otherReasonInput.setVisibility(View.VISIBLE);
                 }
             }
