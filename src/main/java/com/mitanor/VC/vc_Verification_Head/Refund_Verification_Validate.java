@@ -220,7 +220,7 @@ public class Refund_Verification_Validate extends AppCompatActivity {
                  results = jsonObj.getJSONArray("Load_VerifyResult");
             
                  // looping through all results
-                 int abc= results.length();
+                 int resultCount= results.length();
                  tokenStatus = "";
                  // Every element overwrites the same fields, so only the last element's values
                  // reach handleVerifyResult.
