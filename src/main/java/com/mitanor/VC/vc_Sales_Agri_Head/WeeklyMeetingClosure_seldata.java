@@ -233,12 +233,12 @@ public class WeeklyMeetingClosure_seldata extends AppCompatActivity {
         final RequestQueue queue = Volley.newRequestQueue(this);
         Request<String> req = new StringRequest(Request.Method.GET, this.apiUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 queue.stop();
                 if (WeeklyMeetingClosure_seldata.this.loadingDialog.isShowing()) {
                     WeeklyMeetingClosure_seldata.this.loadingDialog.dismiss();
                 }
-                String jsonStr = String.valueOf(str);
+                String jsonStr = String.valueOf(response);
                 if (jsonStr != null) {
                     try {
                         // Only entries whose TokenStatus is "1" set the range. When several match,
