@@ -220,12 +220,12 @@ public class Monthly_Sale_Projection_Meeting extends AppCompatActivity {
      * The dialog cannot be dismissed except through OK, and OK always leaves for
      * HomeSalesAgriHead. The server message is shown whatever its status code.
      */
-    private void showStatusDialog(String str) {
+    private void showStatusDialog(String message) {
         try {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
             builder1.setTitle("Status");
             builder1.setCancelable(false);
-            builder1.setMessage(str);
+            builder1.setMessage(message);
             builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     Intent intent = new Intent(Monthly_Sale_Projection_Meeting.this, HomeSalesAgriHead.class);
