@@ -223,7 +223,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
     View.OnClickListener pickImageListener = new View.OnClickListener() {
         public void onClick(View view) {
             Intent photoIntent = new Intent();
-            Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Only the gallery intent goes into the chooser, and its result comes back to
             // onActivityResult with request code 1.
             startActivityForResult(Intent.createChooser(galleryIntent, ""), 1);
@@ -652,7 +652,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
         this.fileSuffix = "";
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         Date today = new Date();
-        String d = df.format(today);
+        String timestamp = df.format(today);
 
         String picturePath = pathView.getText().toString();
 
