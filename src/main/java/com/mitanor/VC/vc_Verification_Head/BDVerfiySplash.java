@@ -121,9 +121,9 @@ public class BDVerfiySplash extends AppCompatActivity {
             finalAnswer = "";
         }
         // documents stays "" unless a non-empty value is stored.
-        String tempDocuments = prefs.getString("bdverifydocuments", "");
-        if (tempDocuments != null && !tempDocuments.equals("")) {
-            documents = tempDocuments;
+        String storedDocuments = prefs.getString("bdverifydocuments", "");
+        if (storedDocuments != null && !storedDocuments.equals("")) {
+            documents = storedDocuments;
         }
         tokenData = prefs.getString("tokendata", "");
         userId = prefs.getString("uid", "");
