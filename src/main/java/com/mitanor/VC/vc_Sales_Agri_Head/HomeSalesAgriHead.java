@@ -564,8 +564,8 @@ public class HomeSalesAgriHead extends AppCompatActivity {
         this.collapsingToolbar.setTitle(this.getResources().getString(R.string.vc_sales_agri_head));
         this.applyToolbarTextAppearance();
         this.prefs = AppUtils.getAppPreferences(this.getApplicationContext());
-        String s = this.prefs.getString("name", "");
-        if (s != null && !s.equals("")) {
+        String name = this.prefs.getString("name", "");
+        if (name != null && !name.equals("")) {
         }
         // Every id looked up here must exist in activity_sales_agri_head_main. A missing id makes
         // findViewById return null, and the setOnClickListener call then throws.
