@@ -148,14 +148,14 @@ public class ComplaintAgainstOthers_Details extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONArray  contacts = jsonObj.getJSONArray("Load_ComplaintIRDetailsResult");
+                        JSONArray  rows = jsonObj.getJSONArray("Load_ComplaintIRDetailsResult");
 
 
                         // Each element overwrites the same fields, so with several rows the last
                         // row with TokenStatus "1" wins. tokenStatus ends as the last row's value,
                         // whatever it is.
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject c = rows.getJSONObject(i);
 
                             tokenStatus = c.getString("TokenStatus");
                             if(tokenStatus.equals("1")) {
