@@ -118,14 +118,14 @@ public class ComplaintAgainst_selData extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONArray  contacts = jsonObj.getJSONArray("Load_VCComplaintHeadComplaintAssignResult");
+                        JSONArray  rows = jsonObj.getJSONArray("Load_VCComplaintHeadComplaintAssignResult");
 
 
                         // Rows whose TokenStatus is not "1" are skipped. tokenStatus ends as the
                         // last row's value, and an empty array leaves it "", so showList reports
                         // no data.
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject c = rows.getJSONObject(i);
 
                             tokenStatus = c.getString("TokenStatus");
                             if(tokenStatus.equals("1")) {
