@@ -81,11 +81,11 @@ public class KishanGostiFeedbackValidate extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONArray contacts = jsonObj.getJSONArray("IR");
+                        JSONArray rows = jsonObj.getJSONArray("IR");
                         // Each element of "IR" overwrites tokenStatus, status, name, mobile and
                         // message, so only the last element decides what showResult displays.
-                        for (index = 0; index < contacts.length(); index++) {
-                            JSONObject c = contacts.getJSONObject(index);
+                        for (index = 0; index < rows.length(); index++) {
+                            JSONObject c = rows.getJSONObject(index);
                             // The status fields are read only when the token is accepted ("1");
                             // otherwise they keep whatever an earlier response left.
                             tokenStatus=c.getString("TokenStatus");
