@@ -154,9 +154,9 @@ public class ComplaintAssign_Details extends AppCompatActivity {
                         if (jsonResponce != null) {
                             try {
                                 final JSONObject jsonObject = new JSONObject(jsonResponce);
-                                final JSONArray instance = jsonObject.getJSONArray("Load_assign_ComplainAgainstDetailsResult");
-                                for (int i = 0; i < instance.length(); i++) {
-                                    JSONObject c = instance.getJSONObject(i);
+                                final JSONArray rows = jsonObject.getJSONArray("Load_assign_ComplainAgainstDetailsResult");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject c = rows.getJSONObject(i);
                                     // tokenStatus is overwritten for every row, so only the last
                                     // row's value decides what showAgainstList() does. If the
                                     // array is empty, tokenStatus keeps "1" from the details call.
@@ -298,9 +298,9 @@ public class ComplaintAssign_Details extends AppCompatActivity {
                         if (jsonResponce != null) {
                             try {
                                 final JSONObject jsonObject = new JSONObject(jsonResponce);
-                                final JSONArray instance = jsonObject.getJSONArray("Load_ComplainDetailsResult");
-                                for (int i = 0; i < instance.length(); i++) {
-                                    JSONObject c = instance.getJSONObject(i);
+                                final JSONArray rows = jsonObject.getJSONArray("Load_ComplainDetailsResult");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject c = rows.getJSONObject(i);
                                 // As with the against list, the last row's TokenStatus decides the
                                 // outcome. tokenStatus starts as "", so an empty result array
                                 // shows "No Data Available".
