@@ -97,27 +97,27 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                             if (jsonStr != null) {
                             	JSONObject jsonObj = new JSONObject(jsonStr);
                                 // Getting JSON Array node
-                                JSONArray Information = jsonObj.getJSONArray("Load_Registration_IRDetailsResult");
+                                JSONArray rows = jsonObj.getJSONArray("Load_Registration_IRDetailsResult");
                                                                         
                                 // Every row overwrites the same fields, so the last row whose
                                 // TokenStatus is "1" supplies the details. tokenStatus ends up
                                 // holding the last row's value, and that value alone decides the
                                 // branch in showComplainerDetails.
-                                for(int i = 0; i< Information.length(); i++){
-                                	JSONObject obj = Information.getJSONObject(i);
-                                	tokenStatus = obj.getString("TokenStatus");
+                                for(int i = 0; i< rows.length(); i++){
+                                	JSONObject row = rows.getJSONObject(i);
+                                	tokenStatus = row.getString("TokenStatus");
                                 	if (tokenStatus.equals("1")) {
-                                		fromId = obj.getString("id");
-                                		fromName = obj.getString("name");
-                                		fromJoiningDate = obj.getString("joindt");
-                                		fromRank = obj.getString("rank");
-                                		fromZone = obj.getString("zone");
-                                		fromMobile = obj.getString("mobile");
-                                		fromNid = obj.getString("nid");
-                                		fromLevel = obj.getString("level");
-                                		fromSpId = obj.getString("spid");
-                                		fromSpName = obj.getString("spnm");
-                                		fromSpMobile = obj.getString("spmobile");
+                                		fromId = row.getString("id");
+                                		fromName = row.getString("name");
+                                		fromJoiningDate = row.getString("joindt");
+                                		fromRank = row.getString("rank");
+                                		fromZone = row.getString("zone");
+                                		fromMobile = row.getString("mobile");
+                                		fromNid = row.getString("nid");
+                                		fromLevel = row.getString("level");
+                                		fromSpId = row.getString("spid");
+                                		fromSpName = row.getString("spnm");
+                                		fromSpMobile = row.getString("spmobile");
                                 		                                		                                	
                                 	}
                                 }                                                                          
@@ -178,10 +178,10 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                             if (jsonStr != null) {
                             	JSONObject jsonObj = new JSONObject(jsonStr);
                                 // Getting JSON Array node
-                                JSONArray Information = jsonObj.getJSONArray("Load_ComplaintRelated_SubjectResult");
+                                JSONArray rows = jsonObj.getJSONArray("Load_ComplaintRelated_SubjectResult");
 
                                 tokenStatus = "";
-                                int subArrayLen = Information.length();
+                                int subArrayLen = rows.length();
                                 // The five arrays are sized to the response and filled at the same
                                 // index i. That way a spinner position picks matching values from
                                 // each one.
@@ -191,15 +191,15 @@ public class ComplaintRegistration_ComplainerDetails extends AppCompatActivity {
                                 requestSubTypeIds = new String[subArrayLen];
                                 requestTypeIds = new String[subArrayLen];
 
-                                for(int i = 0; i< Information.length(); i++){
-                                	JSONObject obj = Information.getJSONObject(i);
-                                	tokenStatus = obj.getString("TokenStatus");
+                                for(int i = 0; i< rows.length(); i++){
+                                	JSONObject row = rows.getJSONObject(i);
+                                	tokenStatus = row.getString("TokenStatus");
                                 	if (tokenStatus.equals("1")) {
-                                		subjectName = obj.getString("subject");
-                                		subjectId = obj.getString("request_subject_id");
-                                		requestSubTypeId = obj.getString("request_sub_type_id");
-                                		requestTypeId = obj.getString("request_type_id");
-                                		departmentId = obj.getString("department_id");
+                                		subjectName = row.getString("subject");
+                                		subjectId = row.getString("request_subject_id");
+                                		requestSubTypeId = row.getString("request_sub_type_id");
+                                		requestTypeId = row.getString("request_type_id");
+                                		departmentId = row.getString("department_id");
 
                                         departmentIds[i] = departmentId;
                                         subjectIds[i] = subjectId;
