@@ -213,7 +213,7 @@ public class BizToolSelData extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_biztool_seldata);
+        setContentView(R.layout.activity_biztool_seldata);
         this.preferences = AppUtils.getAppPreferences((Context) this);
         this.searchButton = (Button) findViewById(R.id.bt_search_tool);
         this.categorySpinner = (Spinner) findViewById(R.id.sp_sel_cat);
