@@ -250,7 +250,7 @@ public class BizToolList extends AppCompatActivity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_biz_tool_list);
+        setContentView(R.layout.activity_biz_tool_list);
         this.preferences = AppUtils.getAppPreferences((Context) this);
         this.toolRecyclerView = (RecyclerView) findViewById(R.id.rl_biz_tool_list);
         this.toolList = new ArrayList();
