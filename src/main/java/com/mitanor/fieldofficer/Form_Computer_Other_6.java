@@ -375,7 +375,7 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 					JSONArray jsonArray = jsonObject.getJSONArray("Load_Fo_application_Computer_education_details_insertResult");
 					
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject o = (JSONObject) jsonArray.getJSONObject(0);
+						JSONObject o = jsonArray.getJSONObject(0);
 						tokenStatus = o.getString("TokenStatus_");
 				
 						// message and status are read only when the token is accepted ("1").
