@@ -233,7 +233,7 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 					JSONArray jsonArray = jsonObject.getJSONArray("Load_fo_application_personal_identification_insertResult");
 					
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject o = (JSONObject) jsonArray.getJSONObject(0);
+						JSONObject o = jsonArray.getJSONObject(0);
 						tokenStatus = o.getString("TokenStatus_");
 				
 						// message and status are read only when the token is accepted ("1").
