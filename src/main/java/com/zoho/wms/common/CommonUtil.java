@@ -384,7 +384,7 @@ public class CommonUtil
 			return "";
 		}
 
-		Set keyList = ((HashMap)map).keySet();
+		Set keyList = map.keySet();
 		Iterator iterator = keyList.iterator();
 		StringBuffer sb = new StringBuffer();
 		if(iterator.hasNext())
