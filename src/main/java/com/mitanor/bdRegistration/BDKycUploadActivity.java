@@ -907,7 +907,7 @@ public class BDKycUploadActivity extends AppCompatActivity {
 
             request.setShouldCache(false);
 
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             rQueue.add(request);
         } catch (Exception ex) {
@@ -2008,7 +2008,7 @@ public class BDKycUploadActivity extends AppCompatActivity {
 
             request.setShouldCache(false);
 
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             rQueue.add(request);
         } catch (Exception ex) {
