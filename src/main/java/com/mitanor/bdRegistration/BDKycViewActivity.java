@@ -292,7 +292,7 @@ public class BDKycViewActivity extends AppCompatActivity {
                 requestQueue = Volley.newRequestQueue(this);
             RequestQueue mQueue = requestQueue;
 
-            Request<String> stringRequest = new StringRequest(1, url,
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -478,7 +478,7 @@ public class BDKycViewActivity extends AppCompatActivity {
 
             stringRequest.setShouldCache(false);
             int socketTimeout = 60000;
-            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
             mQueue.add(stringRequest);
 
