@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,7 @@ public class BizToolList extends AppCompatActivity {
             this.requestQueue = Volley.newRequestQueue(this);
         }
         // Method 1 is Volley's Request.Method.POST.
-        StringRequest RequestOut = new StringRequest(1, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.POST, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolList.this.loadingDialog.isShowing()) {
                     BizToolList.this.loadingDialog.dismiss();
@@ -174,7 +175,7 @@ public class BizToolList extends AppCompatActivity {
         };
         // Allows a 60 s timeout with one retry. With multiplier 1.0 the retry's timeout doubles to
         // 120 s, so a call can take about 3 minutes before the error listener runs.
-        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(RequestOut);
     }
 
