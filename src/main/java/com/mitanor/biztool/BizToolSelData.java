@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -62,7 +63,7 @@ public class BizToolSelData extends AppCompatActivity {
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
-        StringRequest RequestOut = new StringRequest(0, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
                     BizToolSelData.this.loadingDialog.dismiss();
@@ -104,7 +105,7 @@ public class BizToolSelData extends AppCompatActivity {
             }
         };
         // Allows a 60 s timeout and one retry. The backoff multiplier 1.0 gives the retry 120 s.
-        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(RequestOut);
     }
 
@@ -140,7 +141,7 @@ public class BizToolSelData extends AppCompatActivity {
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
-        StringRequest RequestOut = new StringRequest(0, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
                     BizToolSelData.this.loadingDialog.dismiss();
@@ -179,7 +180,7 @@ public class BizToolSelData extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        RequestOut.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(RequestOut);
     }
 
