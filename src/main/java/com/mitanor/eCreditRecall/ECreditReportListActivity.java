@@ -253,8 +253,8 @@ public class ECreditReportListActivity extends AppCompatActivity {
         // Volley grows the timeout by the multiplier before each retry. The first attempt waits
         // 60000 ms and the single retry waits 60000 + 60000 × 1.0 = 120000 ms, so a silent server
         // can keep the loading dialog up for about three minutes before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
-                1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjectRequest);
     }
@@ -364,8 +364,8 @@ public class ECreditReportListActivity extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
-                1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonObjectRequest);
     }
@@ -454,8 +454,8 @@ public class ECreditReportListActivity extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
-                1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         jsonObjectRequest.setShouldCache(false);
         queue.add(jsonObjectRequest);
