@@ -282,7 +282,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         // The request times out after 60 s, retries once, and uses a backoff multiplier of 1, so
         // the retry also waits 60 s. In the worst case that is about two minutes before the error
         // listener runs.
-        requestJSONArray.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        requestJSONArray.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         queue.add(requestJSONArray);
     }
 
@@ -361,7 +361,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         queue.add(stringRequest);
     }
 
@@ -541,7 +541,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         queue.add(stringRequest);
     }
 
@@ -687,7 +687,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         queue.add(stringRequest);
     }
 
@@ -795,7 +795,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        jsObjRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        jsObjRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         queue.add(jsObjRequest);
     }
 
