@@ -241,7 +241,7 @@ public class IndividualPOReportActivity extends AppCompatActivity {
         // Volley grows the timeout by timeout times the 1.0 multiplier before its one retry, so a
         // stalled call can take about 60 s plus 120 s before the error listener runs.
         volleyStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1, 1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(volleyStringRequest);
 
     }
