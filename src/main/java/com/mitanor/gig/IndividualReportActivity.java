@@ -142,7 +142,7 @@ public class IndividualReportActivity extends AppCompatActivity {
 
         // Timeout is 60000 ms with 1 retry and a multiplier of 1, so the retry also waits 60 s.
         // One request can take about 120 s before the error listener runs.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         statesQueue.add(strReq);
     }
 
@@ -248,7 +248,7 @@ public class IndividualReportActivity extends AppCompatActivity {
 
             }
         };
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strRequest);
 
     }
@@ -395,7 +395,7 @@ public class IndividualReportActivity extends AppCompatActivity {
 
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         citiesQueue.add(strReq);
 
     }
@@ -504,7 +504,7 @@ public class IndividualReportActivity extends AppCompatActivity {
             }
 
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         districtsQueue.add(strReq);
     }
 
@@ -616,7 +616,7 @@ public class IndividualReportActivity extends AppCompatActivity {
             }
 
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         statesQueue.add(strReq);
 
     }
