@@ -411,7 +411,7 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         // This allows one retry with a backoff multiplier of 1.0. Volley grows the timeout by
         // timeout x multiplier, so the first attempt waits 60 s and the retry 120 s, up to about
         // 180 s in all.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
     }
@@ -502,7 +502,7 @@ public class Gig_POActivity extends AppCompatActivity implements SearchView.OnQu
         };
 
         int socketTimeout = 60000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
     }
