@@ -264,7 +264,7 @@ public class PhaseDocUpload extends AppCompatActivity {
 
             request2.setShouldCache(false);
 
-            request2.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(request2);
         }
