@@ -200,7 +200,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.show();
         try {
             RequestQueue queue= getRequestQueue();
-            Request<String> jsonobj = new StringRequest(0, docUrl, new Response.Listener<String>() {
+            Request<String> jsonobj = new StringRequest(Request.Method.GET, docUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
@@ -246,7 +246,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                 }
             };
             jsonobj.setShouldCache(false);
-            jsonobj.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            jsonobj.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsonobj);
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.show();
         try {
             RequestQueue queue= getRequestQueue();
-            Request<String> jsonobj = new StringRequest(0, verifyUrl, new Response.Listener<String>() {
+            Request<String> jsonobj = new StringRequest(Request.Method.GET, verifyUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
