@@ -413,8 +413,8 @@ public class RegInitialTermsCondition extends AppCompatActivity {
         };
 
         //Setting retry policy
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1,
-                1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // No caching, so each fetch reaches the server for the current page list.
         request.setShouldCache(false);
