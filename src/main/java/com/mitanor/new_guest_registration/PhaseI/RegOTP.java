@@ -145,7 +145,7 @@ public class RegOTP extends AppCompatActivity {
                 }
             };
             str.setShouldCache(false);
-            str.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, (float) 1.0));
+            str.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class RegOTP extends AppCompatActivity {
                 }
             };
             str.setShouldCache(false);
-            str.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, (float) 1.0));
+            str.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(str);
 
         } catch (Exception e) {
