@@ -15,6 +15,7 @@ import android.util.Patterns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -124,7 +125,7 @@ public class RegStep2 extends AppCompatActivity{
         progressBar.setProgressWithAnim(10);
 
         this.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         sponsorNameField = (EditText) findViewById(R.id.sponsor_name);
         sponsor = (ExtendedEditText) findViewById(R.id.sponsor);
@@ -623,7 +624,7 @@ public class RegStep2 extends AppCompatActivity{
         }
 
         if(selectedDoc.equalsIgnoreCase("Aadhar Card")){
-            idProofField.setInputType(2);
+            idProofField.setInputType(InputType.TYPE_CLASS_NUMBER);
             if(!aadharNumber.matches("[0-9]+")){
                 idProofBoxes.setError("Aadhar Number is not valid", true);
                 valid = false;
@@ -632,9 +633,9 @@ public class RegStep2 extends AppCompatActivity{
                 valid = false;
             }
         }else if(selectedDoc.equalsIgnoreCase("Voter ID Card")){
-            idProofField.setInputType(1);
+            idProofField.setInputType(InputType.TYPE_CLASS_TEXT);
         }else if(selectedDoc.equalsIgnoreCase("Pan Card")){
-            idProofField.setInputType(1);
+            idProofField.setInputType(InputType.TYPE_CLASS_TEXT);
 
             if (aadharNumber.length()!=10) {
                 idProofBoxes.setError("Pan Number is not valid", true);
@@ -656,9 +657,9 @@ public class RegStep2 extends AppCompatActivity{
 
             }
         }else if (selectedDoc.equalsIgnoreCase("Driving Licence")){
-            idProofField.setInputType(1);
+            idProofField.setInputType(InputType.TYPE_CLASS_TEXT);
         }else if(selectedDoc.equalsIgnoreCase("Passport")){
-            idProofField.setInputType(1);
+            idProofField.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
         if (sponsorId.equals("") ) {
