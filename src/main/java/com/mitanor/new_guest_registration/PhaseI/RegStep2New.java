@@ -116,7 +116,7 @@ public class RegStep2New extends AppCompatActivity {
                     } catch (Exception e) {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
-                        Toast.makeText(RegStep2New.this, "Unable to process server response, please try again", 1).show();
+                        Toast.makeText(RegStep2New.this, "Unable to process server response, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -219,7 +219,7 @@ public class RegStep2New extends AppCompatActivity {
                             loadingDialog.dismiss();
                         sponsorMobileEdit.setText("");
                         sponsorNameEdit.setText("");
-                        Toast.makeText(RegStep2New.this, "Unable to verify sponsor, please try again", 1).show();
+                        Toast.makeText(RegStep2New.this, "Unable to verify sponsor, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -365,19 +365,19 @@ public class RegStep2New extends AppCompatActivity {
                             requestBody = jsonEntry;
                             submitRegistration(registrationUrl);
                         } else {
-                            Toast.makeText(this, "Must select your date of birth", 1).show();
+                            Toast.makeText(this, "Must select your date of birth", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(this, "Must enter valid mobile number", 1).show();
+                        Toast.makeText(this, "Must enter valid mobile number", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(this, "Must enter valid document number", 1).show();
+                    Toast.makeText(this, "Must enter valid document number", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this, "Must Fill all compulsory fields", 1).show();
+                Toast.makeText(this, "Must Fill all compulsory fields", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, "Must enter valid email address", 1).show();
+            Toast.makeText(this, "Must enter valid email address", Toast.LENGTH_LONG).show();
 
         }
     }
