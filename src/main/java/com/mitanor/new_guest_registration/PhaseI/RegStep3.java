@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -529,7 +530,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         progressDialog.show();
 
     RequestQueue mQueue = getRequestQueue();
- JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+ JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if(response != null && response != null ){
@@ -605,7 +606,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
             }
         } ;
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         mQueue.add(jsonArrayRequest);
 
@@ -621,7 +622,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
         }
         RequestQueue mQueue = getRequestQueue();
 
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if(progressDialog.isShowing()){
@@ -689,7 +690,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 return "utf-8";
             }                          };
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(jsonArrayRequest);
 
     }
@@ -703,7 +704,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
 
         RequestQueue mQueue = getRequestQueue();
 
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null ) {
@@ -824,7 +825,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 return "utf-8";
             }};
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(jsonArrayRequest);
 
     }
@@ -838,7 +839,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
 
         RequestQueue mQueue = getRequestQueue();
 
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null ) {
@@ -886,7 +887,7 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                 return "utf-8";
             }};
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(jsonArrayRequest);
 
     }
