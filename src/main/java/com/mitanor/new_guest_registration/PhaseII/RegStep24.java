@@ -15,7 +15,9 @@ import android.os.Environment;
 import android.os.PersistableBundle;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -34,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -100,7 +103,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener aadharSubmitListener = new View.OnClickListener() {
@@ -112,7 +115,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener aadharBackSubmitListener = new View.OnClickListener() {
@@ -124,7 +127,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener idSubmitListener = new View.OnClickListener() {
@@ -136,7 +139,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener ageSubmitListener = new View.OnClickListener() {
@@ -148,7 +151,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener photoSubmitListener = new View.OnClickListener() {
@@ -160,7 +163,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener signSubmitListener = new View.OnClickListener() {
@@ -172,7 +175,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.uploadFile();
                 return;
             }
-            Toast.makeText(RegStep24.this, "Signature has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Signature has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     String requestJson = "";
@@ -187,7 +190,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("0");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener signListener = new View.OnClickListener() {
@@ -199,7 +202,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("11");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Signature has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Signature has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener ageListener = new View.OnClickListener() {
@@ -211,7 +214,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("8");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener aadharListener = new View.OnClickListener() {
@@ -223,7 +226,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("1");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener aadharBackListener = new View.OnClickListener() {
@@ -235,7 +238,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("9");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener idListener = new View.OnClickListener() {
@@ -247,7 +250,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("2");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     View.OnClickListener addressListener = new View.OnClickListener() {
@@ -259,7 +262,7 @@ public class RegStep24 extends AppCompatActivity {
                 regStep24.showImageSourceDialog("3");
                 return;
             }
-            Toast.makeText(RegStep24.this, "Image has been already submitted", 1).show();
+            Toast.makeText(RegStep24.this, "Image has been already submitted", Toast.LENGTH_LONG).show();
         }
     };
     String currentStep = "";
@@ -383,7 +386,7 @@ public class RegStep24 extends AppCompatActivity {
                     toastContext = RegStep24.this;
                     message = "Image have not Uploaded Yet\nIf you submitted. Please Wait for few Seconds to Complete the Process ";
                 }
-                Toast.makeText(toastContext, message, 1).show();
+                Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -503,30 +506,30 @@ public class RegStep24 extends AppCompatActivity {
         }
         if (this.currentStep.equals("0")) {
             if (!this.photoDone.booleanValue()) {
-                this.photoSubmitButton.setVisibility(0);
+                this.photoSubmitButton.setVisibility(View.VISIBLE);
                 this.photoImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
                 return;
             }
-            this.photoSubmitButton.setVisibility(8);
+            this.photoSubmitButton.setVisibility(View.GONE);
             this.photoIrButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
             this.photoImage.setEnabled(false);
-            this.docTypeGroup.setVisibility(0);
+            this.docTypeGroup.setVisibility(View.VISIBLE);
             showDocumentRows();
             uploadNextDocument();
         } else if (this.currentStep.equals("11")) {
             if (!this.signDone.booleanValue()) {
-                this.signSubmitButton.setVisibility(0);
+                this.signSubmitButton.setVisibility(View.VISIBLE);
                 this.signImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
                 return;
             }
-            this.signSubmitButton.setVisibility(8);
+            this.signSubmitButton.setVisibility(View.GONE);
             this.signButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
             this.signImage.setEnabled(false);
-            this.docTypeGroup.setVisibility(0);
+            this.docTypeGroup.setVisibility(View.VISIBLE);
             uploadNextDocument();
         } else if (this.currentStep.equals("1")) {
             if (this.aadharFrontUploaded.booleanValue()) {
-                this.aadharSubmitButton.setVisibility(8);
+                this.aadharSubmitButton.setVisibility(View.GONE);
                 this.aadharFrontButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
                 uploadNextDocument();
                 return;
@@ -534,7 +537,7 @@ public class RegStep24 extends AppCompatActivity {
             this.aadharImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
         } else if (this.currentStep.equals("9")) {
             if (this.aadharBackUploaded.booleanValue()) {
-                this.aadharBackSubmitButton.setVisibility(8);
+                this.aadharBackSubmitButton.setVisibility(View.GONE);
                 this.aadharBackButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
                 uploadNextDocument();
                 return;
@@ -542,40 +545,40 @@ public class RegStep24 extends AppCompatActivity {
             this.aadharBackImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
         } else if (this.currentStep.equals("2")) {
             if (this.idUploaded.booleanValue()) {
-                this.idSubmitButton.setVisibility(8);
+                this.idSubmitButton.setVisibility(View.GONE);
                 this.idFrontButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
                 if (this.addressUploaded.booleanValue()) {
-                    this.declarationCheck.setVisibility(0);
-                    this.finalSubmitButton.setVisibility(0);
-                    this.docTypeGroup.setVisibility(8);
+                    this.declarationCheck.setVisibility(View.VISIBLE);
+                    this.finalSubmitButton.setVisibility(View.VISIBLE);
+                    this.docTypeGroup.setVisibility(View.GONE);
                 }
                 uploadNextDocument();
                 return;
             }
-            this.idSubmitButton.setVisibility(0);
+            this.idSubmitButton.setVisibility(View.VISIBLE);
             this.idImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
         } else if (this.currentStep.equals("3")) {
             if (this.addressUploaded.booleanValue()) {
-                this.addressSubmitButton.setVisibility(8);
+                this.addressSubmitButton.setVisibility(View.GONE);
                 this.addressFrontButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
                 if (this.idUploaded.booleanValue()) {
-                    this.declarationCheck.setVisibility(0);
-                    this.finalSubmitButton.setVisibility(0);
-                    this.docTypeGroup.setVisibility(8);
+                    this.declarationCheck.setVisibility(View.VISIBLE);
+                    this.finalSubmitButton.setVisibility(View.VISIBLE);
+                    this.docTypeGroup.setVisibility(View.GONE);
                 }
                 uploadNextDocument();
                 return;
             }
-            this.addressSubmitButton.setVisibility(0);
+            this.addressSubmitButton.setVisibility(View.VISIBLE);
             this.addressImage.setImageDrawable(getResources().getDrawable(R.drawable.camera));
         } else if (this.currentStep.equals("8")) {
             if (this.ageUploaded.booleanValue()) {
-                this.ageSubmitButton.setVisibility(8);
+                this.ageSubmitButton.setVisibility(View.GONE);
                 this.ageFrontButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_tick, 0);
                 uploadNextDocument();
                 return;
             }
-            this.ageSubmitButton.setVisibility(0);
+            this.ageSubmitButton.setVisibility(View.VISIBLE);
             this.ageImageButton.setImageDrawable(getResources().getDrawable(R.drawable.camera));
         }
     }
@@ -913,7 +916,7 @@ public class RegStep24 extends AppCompatActivity {
                     AppUtils.handleVolleyError(error, RegStep24.this);
                 }
             };
-            StringRequest stringRequest = new StringRequest(1, this.uploadUrl, callback, errList) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, this.uploadUrl, callback, errList) {
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     String str = RegStep24.this.requestJson;
@@ -934,7 +937,7 @@ public class RegStep24 extends AppCompatActivity {
                 }
             };
             stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception px) {
             px.printStackTrace();
@@ -950,22 +953,22 @@ public class RegStep24 extends AppCompatActivity {
                         if (this.photoDone.booleanValue()) {
                             submitKycData();
                         } else {
-                            Toast.makeText(this, "Please upload your photo first", 1).show();
+                            Toast.makeText(this, "Please upload your photo first", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        Toast.makeText(this, sb.append("Must Upload ").append(this.savedDocType).append(" back").toString(), 1).show();
+                        Toast.makeText(this, sb.append("Must Upload ").append(this.savedDocType).append(" back").toString(), Toast.LENGTH_LONG).show();
                     }
                 } else if (this.aadharBackUploaded.booleanValue()) {
                     if (this.aadharFrontUploaded.booleanValue()) {
                         if (this.photoDone.booleanValue()) {
                             submitKycData();
                         } else {
-                            Toast.makeText(this, "Please upload your photo first", 1).show();
+                            Toast.makeText(this, "Please upload your photo first", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         StringBuilder stringBuilder = new StringBuilder();
-                        Toast.makeText(this, stringBuilder.append("Must Upload ").append(this.savedDocType).append(" front").toString(), 1).show();
+                        Toast.makeText(this, stringBuilder.append("Must Upload ").append(this.savedDocType).append(" front").toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     submitKycData();
@@ -974,13 +977,13 @@ public class RegStep24 extends AppCompatActivity {
                 if (this.photoDone.booleanValue()) {
                     submitKycData();
                 } else {
-                    Toast.makeText(this, "Please upload your photo first", 1).show();
+                    Toast.makeText(this, "Please upload your photo first", Toast.LENGTH_LONG).show();
                 }
             } else {
                 submitKycData();
             }
         } else {
-            Toast.makeText(this, "Must Agree with Terms and condition", 1).show();
+            Toast.makeText(this, "Must Agree with Terms and condition", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -990,21 +993,21 @@ public class RegStep24 extends AppCompatActivity {
         this.idAddressRadio.setTextColor(getResources().getColor(R.color.oblack));
         if (this.savedDocType.equalsIgnoreCase("Pan Card")) {
             this.backRequiredForDoc = false;
-            this.aadharBackRow.setVisibility(8);
-            this.aadharBackUploadRow.setVisibility(8);
+            this.aadharBackRow.setVisibility(View.GONE);
+            this.aadharBackUploadRow.setVisibility(View.GONE);
         }
         if (!this.savedDocType.equalsIgnoreCase("Driving Licence")) {
-            this.aadharBackUploadRow.setVisibility(0);
-            this.aadharBackRow.setVisibility(0);
+            this.aadharBackUploadRow.setVisibility(View.VISIBLE);
+            this.aadharBackRow.setVisibility(View.VISIBLE);
         } else {
             this.backRequiredForDoc = false;
-            this.aadharBackRow.setVisibility(8);
-            this.aadharBackUploadRow.setVisibility(8);
+            this.aadharBackRow.setVisibility(View.GONE);
+            this.aadharBackUploadRow.setVisibility(View.GONE);
         }
-        this.aadharUploadRow.setVisibility(0);
-        this.aadharOptionRow.setVisibility(0);
-        this.ageUploadRow.setVisibility(0);
-        this.ageOptionRow.setVisibility(0);
+        this.aadharUploadRow.setVisibility(View.VISIBLE);
+        this.aadharOptionRow.setVisibility(View.VISIBLE);
+        this.ageUploadRow.setVisibility(View.VISIBLE);
+        this.ageOptionRow.setVisibility(View.VISIBLE);
     }
 
     private void uploadNextDocument() {
@@ -1028,7 +1031,7 @@ public class RegStep24 extends AppCompatActivity {
                 validateAndSubmit();
             }
         } else {
-            Toast.makeText(this, "Must Agree with Terms and condition", 1).show();
+            Toast.makeText(this, "Must Agree with Terms and condition", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1180,13 +1183,13 @@ public class RegStep24 extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (this.currentStep.equals("0")) {
-                    this.photoSubmitButton.setVisibility(0);
+                    this.photoSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("11")) {
                     Boolean.valueOf(true);
-                    this.signSubmitButton.setVisibility(0);
+                    this.signSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("1")) {
                     this.aadharFrontChosen = true;
@@ -1218,25 +1221,25 @@ public class RegStep24 extends AppCompatActivity {
                 }
                 onImageChosen(true);
             } else if (resultCode == 0) {
-                Toast.makeText(getApplicationContext(), "User cancelled image capture", 0).show();
+                Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", 0).show();
+                Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (this.currentStep.equals("0")) {
                     this.photoFileUri = data.getData();
                     this.photoFilePath = getRealPathFromUri(this.photoFileUri);
                     Bitmap photoBitMap = BitmapFactory.decodeFile(this.photoFilePath, options);
                     this.photoImage.setImageBitmap(photoBitMap);
-                    this.photoSubmitButton.setVisibility(0);
+                    this.photoSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("11")) {
                     this.signFileUri = data.getData();
                     this.signFilePath = getRealPathFromUri(this.signFileUri);
                     Bitmap photoBitMap2 = BitmapFactory.decodeFile(this.signFilePath, options);
                     this.signImage.setImageBitmap(photoBitMap2);
-                    this.signSubmitButton.setVisibility(0);
+                    this.signSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("1")) {
                     this.aadharFrontChosen = true;
@@ -1297,9 +1300,9 @@ public class RegStep24 extends AppCompatActivity {
                     this.extraImage.setImageBitmap(extrabitMap);
                 }
             } else if (resultCode == 0) {
-                Toast.makeText(getApplicationContext(), "User cancelled image selection", 0).show();
+                Toast.makeText(getApplicationContext(), "User cancelled image selection", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Sorry! Failed to select image", 0).show();
+                Toast.makeText(getApplicationContext(), "Sorry! Failed to select image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1317,8 +1320,8 @@ public class RegStep24 extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_business_kyc);
-        getWindow().setSoftInputMode(3);
-        getWindow().addFlags(128);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         AnimateHorizontalProgressBar animateProgress = (AnimateHorizontalProgressBar) findViewById(R.id.animate_progress_bar);
         animateProgress.setMax(100);
@@ -1334,14 +1337,14 @@ public class RegStep24 extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 if (isChecked) {
-                    RegStep24.this.topTable.setVisibility(0);
-                    RegStep24.this.belowTable.setVisibility(8);
-                    RegStep24.this.bottomRow.setVisibility(8);
+                    RegStep24.this.topTable.setVisibility(View.VISIBLE);
+                    RegStep24.this.belowTable.setVisibility(View.GONE);
+                    RegStep24.this.bottomRow.setVisibility(View.GONE);
                     return;
                 }
-                RegStep24.this.topTable.setVisibility(8);
-                RegStep24.this.belowTable.setVisibility(0);
-                RegStep24.this.bottomRow.setVisibility(0);
+                RegStep24.this.topTable.setVisibility(View.GONE);
+                RegStep24.this.belowTable.setVisibility(View.VISIBLE);
+                RegStep24.this.bottomRow.setVisibility(View.VISIBLE);
             }
         });
         this.documentTypes = new ArrayList<>();
@@ -1372,11 +1375,11 @@ public class RegStep24 extends AppCompatActivity {
                         if (!RegStep24.this.selectedDocType.equalsIgnoreCase("Voter ID Card")) {
                             if (!RegStep24.this.selectedDocType.equalsIgnoreCase("Pan Card")) {
                                 if (RegStep24.this.selectedDocType.equalsIgnoreCase("Driving Licence") || RegStep24.this.selectedDocType.equalsIgnoreCase("Passport")) {
-                                    RegStep24.this.docNumberEdit.setInputType(1);
+                                    RegStep24.this.docNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                     RegStep24.this.docNumberValid = true;
                                 }
                             } else {
-                                RegStep24.this.docNumberEdit.setInputType(1);
+                                RegStep24.this.docNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                                 if (RegStep24.this.docNumberInput.length() != 10) {
                                     RegStep24.this.docNumberValid = false;
                                 } else {
@@ -1407,11 +1410,11 @@ public class RegStep24 extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            RegStep24.this.docNumberEdit.setInputType(1);
+                            RegStep24.this.docNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                             RegStep24.this.docNumberValid = true;
                         }
                     } else {
-                        RegStep24.this.docNumberEdit.setInputType(2);
+                        RegStep24.this.docNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                         if (!RegStep24.this.docNumberInput.matches("[0-9]+") || RegStep24.this.docNumberInput.length() != 12) {
                             RegStep24.this.docNumberValid = false;
                         } else {
@@ -1422,12 +1425,12 @@ public class RegStep24 extends AppCompatActivity {
                     RegStep24.this.docNumberValid = false;
                 }
                 if (!RegStep24.this.docNumberValid.booleanValue()) {
-                    Toast.makeText(RegStep24.this, "Invalid Document Number!!!", 1).show();
+                    Toast.makeText(RegStep24.this, "Invalid Document Number!!!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                RegStep24.this.belowTable.setVisibility(0);
-                RegStep24.this.bottomRow.setVisibility(0);
-                RegStep24.this.topTable.setVisibility(8);
+                RegStep24.this.belowTable.setVisibility(View.VISIBLE);
+                RegStep24.this.bottomRow.setVisibility(View.VISIBLE);
+                RegStep24.this.topTable.setVisibility(View.GONE);
                 RegStep24 regStep242 = RegStep24.this;
                 regStep242.savedDocType = regStep242.selectedDocType;
                 RegStep24 regStep243 = RegStep24.this;
@@ -1444,22 +1447,22 @@ public class RegStep24 extends AppCompatActivity {
                 button2.setText(RegStep24.this.selectedDocType + " Back");
                 if (RegStep24.this.selectedDocType.equalsIgnoreCase("Pan Card")) {
                     RegStep24.this.backRequiredForDoc = false;
-                    RegStep24.this.aadharBackRow.setVisibility(8);
-                    RegStep24.this.aadharBackUploadRow.setVisibility(8);
+                    RegStep24.this.aadharBackRow.setVisibility(View.GONE);
+                    RegStep24.this.aadharBackUploadRow.setVisibility(View.GONE);
                 } else {
                     RegStep24.this.backRequiredForDoc = false;
-                    RegStep24.this.aadharBackRow.setVisibility(0);
-                    RegStep24.this.aadharBackUploadRow.setVisibility(0);
+                    RegStep24.this.aadharBackRow.setVisibility(View.VISIBLE);
+                    RegStep24.this.aadharBackUploadRow.setVisibility(View.VISIBLE);
                 }
                 if (RegStep24.this.selectedDocType.equalsIgnoreCase("Driving Licence")) {
                     RegStep24.this.backRequiredForDoc = false;
-                    RegStep24.this.aadharBackRow.setVisibility(8);
-                    RegStep24.this.aadharBackUploadRow.setVisibility(8);
+                    RegStep24.this.aadharBackRow.setVisibility(View.GONE);
+                    RegStep24.this.aadharBackUploadRow.setVisibility(View.GONE);
                     return;
                 }
                 RegStep24.this.backRequiredForDoc = false;
-                RegStep24.this.aadharBackRow.setVisibility(0);
-                RegStep24.this.aadharBackUploadRow.setVisibility(0);
+                RegStep24.this.aadharBackRow.setVisibility(View.VISIBLE);
+                RegStep24.this.aadharBackUploadRow.setVisibility(View.VISIBLE);
             }
         });
         if (!this.pageSaved.booleanValue()) {
@@ -1486,19 +1489,19 @@ public class RegStep24 extends AppCompatActivity {
             this.addressImage = (ImageButton) findViewById(R.id.imgaddress);
             this.addressImage.setOnClickListener(this.addressListener);
             this.photoSubmitButton = (Button) findViewById(R.id.btimgsubmit);
-            this.photoSubmitButton.setVisibility(8);
+            this.photoSubmitButton.setVisibility(View.GONE);
             this.photoSubmitButton.setOnClickListener(this.photoSubmitListener);
             this.signSubmitButton = (Button) findViewById(R.id.btimgSignsubmit);
-            this.signSubmitButton.setVisibility(8);
+            this.signSubmitButton.setVisibility(View.GONE);
             this.signSubmitButton.setOnClickListener(this.signSubmitListener);
             this.ageSubmitButton = (Button) findViewById(R.id.btagesubmit);
-            this.ageSubmitButton.setVisibility(8);
+            this.ageSubmitButton.setVisibility(View.GONE);
             this.ageSubmitButton.setOnClickListener(this.ageSubmitListener);
             this.aadharSubmitButton = (Button) findViewById(R.id.btaadharsubmit);
-            this.aadharSubmitButton.setVisibility(8);
+            this.aadharSubmitButton.setVisibility(View.GONE);
             this.aadharSubmitButton.setOnClickListener(this.aadharSubmitListener);
             this.aadharBackSubmitButton = (Button) findViewById(R.id.btaadharsubmit_back);
-            this.aadharBackSubmitButton.setVisibility(8);
+            this.aadharBackSubmitButton.setVisibility(View.GONE);
             this.aadharBackSubmitButton.setOnClickListener(this.aadharBackSubmitListener);
             this.idSubmitButton = (Button) findViewById(R.id.btidsubmit);
             this.idSubmitButton.setOnClickListener(this.idSubmitListener);
@@ -1539,11 +1542,11 @@ public class RegStep24 extends AppCompatActivity {
                             if (RegStep24.this.backRequired) {
                                 RegStep24.this.uploadNextDocument();
                             } else {
-                                Toast.makeText(RegStep24.this, "Must Upload " + RegStep24.this.savedDocType + " back", 1).show();
+                                Toast.makeText(RegStep24.this, "Must Upload " + RegStep24.this.savedDocType + " back", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else if (!RegStep24.this.photoDone.booleanValue() || !RegStep24.this.signDone.booleanValue()) {
-                        Toast.makeText(RegStep24.this, "Please upload your photo and Sign first", 1).show();
+                        Toast.makeText(RegStep24.this, "Please upload your photo and Sign first", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1556,13 +1559,13 @@ public class RegStep24 extends AppCompatActivity {
             String rid = this.prefs.getString("new_guest_st_ref_id", "");
             if (this.savedDocType.equalsIgnoreCase("Pan Card")) {
                 this.backRequiredForDoc = false;
-                this.aadharBackRow.setVisibility(8);
-                this.aadharBackUploadRow.setVisibility(8);
+                this.aadharBackRow.setVisibility(View.GONE);
+                this.aadharBackUploadRow.setVisibility(View.GONE);
             }
             if (this.savedDocType.equalsIgnoreCase("Driving Licence")) {
                 this.backRequiredForDoc = false;
-                this.aadharBackRow.setVisibility(8);
-                this.aadharBackUploadRow.setVisibility(8);
+                this.aadharBackRow.setVisibility(View.GONE);
+                this.aadharBackUploadRow.setVisibility(View.GONE);
             }
             if (rid != null && !rid.equals("")) {
                 this.refId = rid;
@@ -1598,7 +1601,7 @@ public class RegStep24 extends AppCompatActivity {
                 this.permissionGranted = true;
                 return;
             }
-            Toast.makeText(this, "Must allow all permission to run the Application properly...\nGo To Settings and allow permission", 1).show();
+            Toast.makeText(this, "Must allow all permission to run the Application properly...\nGo To Settings and allow permission", Toast.LENGTH_LONG).show();
             onBackPressed();
         }
     }
