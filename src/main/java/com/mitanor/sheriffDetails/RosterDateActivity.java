@@ -417,7 +417,7 @@ public class RosterDateActivity extends AppCompatActivity {
 
         //Create Object
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, url, new JSONObject(),
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -523,7 +523,7 @@ public class RosterDateActivity extends AppCompatActivity {
             }
 
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
     }
 
