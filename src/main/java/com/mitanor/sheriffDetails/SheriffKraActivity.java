@@ -80,7 +80,7 @@ public class SheriffKraActivity extends AppCompatActivity {
         loadingDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // method 0 is GET
-        Request<JSONObject> loginReq = new JsonObjectRequest(0, url, new JSONObject(), new Response.Listener<JSONObject>() {
+        Request<JSONObject> loginReq = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (loadingDialog.isShowing())
@@ -167,7 +167,7 @@ public class SheriffKraActivity extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        loginReq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+        loginReq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(loginReq);
     }
 
