@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1220,7 +1221,7 @@ public class RegStep24 extends AppCompatActivity {
                     Boolean.valueOf(true);
                 }
                 onImageChosen(true);
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
@@ -1299,7 +1300,7 @@ public class RegStep24 extends AppCompatActivity {
                     Bitmap extrabitMap = BitmapFactory.decodeFile(this.extraFilePath, options);
                     this.extraImage.setImageBitmap(extrabitMap);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "User cancelled image selection", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Sorry! Failed to select image", Toast.LENGTH_SHORT).show();
@@ -1597,7 +1598,7 @@ public class RegStep24 extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode2, String[] permissions2, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode2, permissions2, grantResults);
         if (requestCode2 == this.permissionRequestCode) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.permissionGranted = true;
                 return;
             }
