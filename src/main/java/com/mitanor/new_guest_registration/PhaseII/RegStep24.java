@@ -641,57 +641,57 @@ public class RegStep24 extends AppCompatActivity {
             }
             File mediaFile = null;
             if (this.currentStep.equals("0")) {
-                String designation = this.prefs.getString("new_guest_zone", "");
-                if (designation != null && !designation.equals("")) {
-                    this.refId += "-" + designation;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 if (x != 1) {
                     return null;
                 }
                 mediaFile = new File(picturesPath1.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("11")) {
-                String designation2 = this.prefs.getString("new_guest_zone", "");
-                if (designation2 != null && !designation2.equals("")) {
-                    this.refId += "-" + designation2;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 if (x != 1) {
                     return null;
                 }
                 mediaFile = new File(picturesPath1.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("1")) {
-                String designation3 = this.prefs.getString("new_guest_zone", "");
-                if (designation3 != null && !designation3.equals("")) {
-                    this.refId += "-" + designation3;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(aadharPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("2")) {
-                String designation4 = this.prefs.getString("new_guest_zone", "");
-                if (designation4 != null && !designation4.equals("")) {
-                    this.refId += "-" + designation4;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(idPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("3")) {
-                String designation5 = this.prefs.getString("new_guest_zone", "");
-                if (designation5 != null && !designation5.equals("")) {
-                    this.refId += "-" + designation5;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(addressPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("4")) {
-                String designation6 = this.prefs.getString("new_guest_zone", "");
-                if (designation6 != null && !designation6.equals("")) {
-                    this.refId += "-" + designation6;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(picturesPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("7")) {
-                String designation7 = this.prefs.getString("new_guest_zone", "");
-                if (designation7 != null && !designation7.equals("")) {
-                    this.refId += "-" + designation7;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(picturesPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("8")) {
-                String designation8 = this.prefs.getString("new_guest_zone", "");
-                if (designation8 != null && !designation8.equals("")) {
-                    this.refId += "-" + designation8;
+                String zone = this.prefs.getString("new_guest_zone", "");
+                if (zone != null && !zone.equals("")) {
+                    this.refId += "-" + zone;
                 }
                 mediaFile = new File(picturesPath.getPath() + File.separator + this.refId + ".jpg");
             } else if (this.currentStep.equals("9")) {
@@ -1039,7 +1039,7 @@ public class RegStep24 extends AppCompatActivity {
     private void uploadFile() {
         this.prefs.getString("comingFrom", "");
         String fileURL = this.prefs.getString("new_guest_st_ref_id", "");
-        String designation = this.prefs.getString("new_guest_zone", "");
+        String zone = this.prefs.getString("new_guest_zone", "");
         String fileType = "";
         String subType = "";
         String filePath = "";
@@ -1148,7 +1148,7 @@ public class RegStep24 extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.progressDialog.show();
-        Ion.with(this).load("https://api.guestportal.example/api/FileUpload/PostUploadMultipleFiles").setMultipartParameter("type", fileType).setMultipartParameter("subtype", subType).setMultipartParameter("log_zn", designation).setMultipartParameter("join_zn", designation).setMultipartParameter("id", fileURL).setMultipartFile("files", "image/jpeg", new File(filePath)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        Ion.with(this).load("https://api.guestportal.example/api/FileUpload/PostUploadMultipleFiles").setMultipartParameter("type", fileType).setMultipartParameter("subtype", subType).setMultipartParameter("log_zn", zone).setMultipartParameter("join_zn", zone).setMultipartParameter("id", fileURL).setMultipartFile("files", "image/jpeg", new File(filePath)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception exception, JsonObject result2) {
                 if (RegStep24.this.progressDialog.isShowing()) {
@@ -1238,8 +1238,8 @@ public class RegStep24 extends AppCompatActivity {
                 if (this.currentStep.equals("11")) {
                     this.signFileUri = data.getData();
                     this.signFilePath = getRealPathFromUri(this.signFileUri);
-                    Bitmap photoBitMap2 = BitmapFactory.decodeFile(this.signFilePath, options);
-                    this.signImage.setImageBitmap(photoBitMap2);
+                    Bitmap signBitMap = BitmapFactory.decodeFile(this.signFilePath, options);
+                    this.signImage.setImageBitmap(signBitMap);
                     this.signSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("1")) {
@@ -1273,8 +1273,8 @@ public class RegStep24 extends AppCompatActivity {
                     this.addressChosen = true;
                     this.backFileUri = data.getData();
                     this.backFilePath = getRealPathFromUri(this.backFileUri);
-                    Bitmap addressBitMap2 = BitmapFactory.decodeFile(this.backFilePath, options);
-                    this.aadharBackImage.setImageBitmap(addressBitMap2);
+                    Bitmap backBitMap = BitmapFactory.decodeFile(this.backFilePath, options);
+                    this.aadharBackImage.setImageBitmap(backBitMap);
                     this.backRequired = true;
                     this.aadharBackSubmitButton.setEnabled(true);
                 }
@@ -1282,16 +1282,16 @@ public class RegStep24 extends AppCompatActivity {
                     Boolean.valueOf(true);
                     this.ageProofFileUri = data.getData();
                     this.ageProofFilePath = getRealPathFromUri(this.ageProofFileUri);
-                    Bitmap addressBitMap3 = BitmapFactory.decodeFile(this.ageProofFilePath, options);
-                    this.ageImageButton.setImageBitmap(addressBitMap3);
+                    Bitmap ageProofBitMap = BitmapFactory.decodeFile(this.ageProofFilePath, options);
+                    this.ageImageButton.setImageBitmap(ageProofBitMap);
                     this.ageRequired = true;
                     this.ageSubmitButton.setEnabled(true);
                 }
                 if (this.currentStep.equals("7")) {
                     this.ageFileUri = data.getData();
                     this.ageFilePath = getRealPathFromUri(this.ageFileUri);
-                    Bitmap agemageBitMap = BitmapFactory.decodeFile(this.ageFilePath, options);
-                    this.ageImage.setImageBitmap(agemageBitMap);
+                    Bitmap ageBitMap = BitmapFactory.decodeFile(this.ageFilePath, options);
+                    this.ageImage.setImageBitmap(ageBitMap);
                 }
                 if (this.currentStep.equals("4")) {
                     Boolean.valueOf(true);
@@ -1572,9 +1572,9 @@ public class RegStep24 extends AppCompatActivity {
                 this.refId = rid;
             }
             String rid2 = this.prefs.getString("new_guest_st_ref_id", "");
-            String designation = this.prefs.getString("new_guest_zone", "");
-            if (designation != null && !designation.equals("")) {
-                this.refId += "-" + designation;
+            String zone = this.prefs.getString("new_guest_zone", "");
+            if (zone != null && !zone.equals("")) {
+                this.refId += "-" + zone;
             }
             this.idAddressRadio = (RadioButton) findViewById(R.id.radio_idaddress);
             this.docTypeGroup = (RadioGroup) findViewById(R.id.toggle);
@@ -1638,32 +1638,32 @@ public class RegStep24 extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         Uri fileuri;
-        String picUploadFile;
+        String uriKey;
         super.onSaveInstanceState(outState);
         if (this.currentStep.equals("0")) {
             outState.putParcelable("file_uri", this.photoFileUri);
         }
         if (this.currentStep.equals("11")) {
             fileuri = this.signFileUri;
-            picUploadFile = "file_uri11";
+            uriKey = "file_uri11";
         } else if (!this.currentStep.equals("1")) {
             if (this.currentStep.equals("2")) {
                 fileuri = this.idFileUri;
-                picUploadFile = "file_uri2";
+                uriKey = "file_uri2";
             } else if (this.currentStep.equals("3")) {
                 fileuri = this.addressFileUri;
-                picUploadFile = "file_uri3";
+                uriKey = "file_uri3";
             } else if (!this.currentStep.equals("4")) {
                 return;
             } else {
                 fileuri = this.extraFileUri;
-                picUploadFile = "file_uri4";
+                uriKey = "file_uri4";
             }
         } else {
             fileuri = this.aadharFileUri;
-            picUploadFile = "file_uri1";
+            uriKey = "file_uri1";
         }
-        outState.putParcelable(picUploadFile, fileuri);
+        outState.putParcelable(uriKey, fileuri);
     }
 
     @Override
