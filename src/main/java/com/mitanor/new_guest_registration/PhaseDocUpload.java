@@ -209,7 +209,7 @@ public class PhaseDocUpload extends AppCompatActivity {
 
 
             Request<String> request2 = new StringRequest(
-                    0,
+                    Request.Method.GET,
                     docUrl,
                     new Response.Listener<String>() {
                         @Override
@@ -287,7 +287,7 @@ public class PhaseDocUpload extends AppCompatActivity {
 
 
             Request<String> request2 = new StringRequest(
-                    0,
+                    Request.Method.GET,
                     statusUrl,
                     new Response.Listener<String>() {
                         @Override
