@@ -331,24 +331,22 @@ public class BizToolList extends AppCompatActivity {
             // Assumes items fill columns left to right, one span each.
             int column = position % this.spanCount;
             if (this.includeEdge) {
-                int i = this.spacing;
-                outRect.left = i - ((column * i) / this.spanCount);
-                outRect.right = ((column + 1) * i) / this.spanCount;
+                outRect.left = this.spacing - ((column * this.spacing) / this.spanCount);
+                outRect.right = ((column + 1) * this.spacing) / this.spanCount;
                 // Only the first row gets top spacing. Each row gets bottom spacing, so rows are
                 // separated by exactly one spacing.
                 if (position < this.spanCount) {
-                    outRect.top = i;
+                    outRect.top = this.spacing;
                 }
                 outRect.bottom = this.spacing;
                 return;
             }
             // Without edges, column 0 has no left inset and the last column has no right inset.
             // Rows after the first get top spacing only.
-            int i2 = this.spacing;
-            outRect.left = (column * i2) / this.spanCount;
-            outRect.right = i2 - (((column + 1) * i2) / this.spanCount);
+            outRect.left = (column * this.spacing) / this.spanCount;
+            outRect.right = this.spacing - (((column + 1) * this.spacing) / this.spanCount);
             if (position >= this.spanCount) {
-                outRect.top = i2;
+                outRect.top = this.spacing;
             }
         }
     }
