@@ -319,10 +319,10 @@ public class BizToolList extends AppCompatActivity {
         private int spacing;
         private int spanCount;
 
-        public GridSpacingItemDecoration(int spanCount2, int spacing2, boolean includeEdge2) {
-            this.spanCount = spanCount2;
-            this.spacing = spacing2;
-            this.includeEdge = includeEdge2;
+        public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
         }
 
         @Override
