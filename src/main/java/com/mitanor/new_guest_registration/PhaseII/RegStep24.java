@@ -1189,7 +1189,6 @@ public class RegStep24 extends AppCompatActivity {
                     this.photoSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("11")) {
-                    Boolean.valueOf(true);
                     this.signSubmitButton.setVisibility(View.VISIBLE);
                 }
                 if (this.currentStep.equals("1")) {
@@ -1213,12 +1212,8 @@ public class RegStep24 extends AppCompatActivity {
                     this.backRequired = true;
                 }
                 if (this.currentStep.equals("8")) {
-                    Boolean.valueOf(true);
                     this.ageSubmitButton.setEnabled(true);
                     this.ageRequired = true;
-                }
-                if (this.currentStep.equals("4")) {
-                    Boolean.valueOf(true);
                 }
                 onImageChosen(true);
             } else if (resultCode == RESULT_CANCELED) {
@@ -1279,7 +1274,6 @@ public class RegStep24 extends AppCompatActivity {
                     this.aadharBackSubmitButton.setEnabled(true);
                 }
                 if (this.currentStep.equals("8")) {
-                    Boolean.valueOf(true);
                     this.ageProofFileUri = data.getData();
                     this.ageProofFilePath = getRealPathFromUri(this.ageProofFileUri);
                     Bitmap ageProofBitMap = BitmapFactory.decodeFile(this.ageProofFilePath, options);
@@ -1294,7 +1288,6 @@ public class RegStep24 extends AppCompatActivity {
                     this.ageImage.setImageBitmap(ageBitMap);
                 }
                 if (this.currentStep.equals("4")) {
-                    Boolean.valueOf(true);
                     this.extraFileUri = data.getData();
                     this.extraFilePath = getRealPathFromUri(this.extraFileUri);
                     Bitmap extrabitMap = BitmapFactory.decodeFile(this.extraFilePath, options);
