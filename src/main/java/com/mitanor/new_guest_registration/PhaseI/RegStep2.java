@@ -641,18 +641,18 @@ public class RegStep2 extends AppCompatActivity{
                 idProofBoxes.setError("Pan Number is not valid", true);
                 valid = false;
             }else {
-                String f6 = aadharNumber.substring(0, 5);
-                String n = aadharNumber.substring(5, 9);
-                String l = aadharNumber.substring(9, 10);
-                String fh = aadharNumber.substring(3, 4);
+                String onlyAlpha = aadharNumber.substring(0, 5);
+                String onlyDigits = aadharNumber.substring(5, 9);
+                String lastChar = aadharNumber.substring(9, 10);
+                String fourthChar = aadharNumber.substring(3, 4);
 
-                if(f6.matches("[0-9]+"))
+                if(onlyAlpha.matches("[0-9]+"))
                     valid = false;
-                if(!n.matches("[0-9]+"))
+                if(!onlyDigits.matches("[0-9]+"))
                     valid = false;
-                if(l.matches("[0-9]+"))
+                if(lastChar.matches("[0-9]+"))
                     valid = false;
-                if(!fh.equalsIgnoreCase("P"))
+                if(!fourthChar.equalsIgnoreCase("P"))
                     valid = false;
 
             }
