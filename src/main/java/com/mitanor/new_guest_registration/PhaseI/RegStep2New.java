@@ -322,20 +322,20 @@ public class RegStep2New extends AppCompatActivity {
             if (acNo.length() != 10) {
                 tDocTypeNo = false;
             } else {
-                String str = acNo.substring(0, 5);
-                String str1 = acNo.substring(5, 9);
-                String str2 = acNo.substring(9, 10);
-                String str3 = acNo.substring(3, 4);
-                if (str.matches("[0-9]+")) {
+                String onlyAlpha = acNo.substring(0, 5);
+                String onlyDigits = acNo.substring(5, 9);
+                String lastChar = acNo.substring(9, 10);
+                String fourthChar = acNo.substring(3, 4);
+                if (onlyAlpha.matches("[0-9]+")) {
                     tDocTypeNo = false;
                 }
-                if (!str1.matches("[0-9]+")) {
+                if (!onlyDigits.matches("[0-9]+")) {
                     tDocTypeNo = false;
                 }
-                if (str2.matches("[0-9]+")) {
+                if (lastChar.matches("[0-9]+")) {
                     tDocTypeNo = false;
                 }
-                if (!str3.equalsIgnoreCase("P")) {
+                if (!fourthChar.equalsIgnoreCase("P")) {
                     tDocTypeNo = false;
                 }
 
