@@ -200,7 +200,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.show();
         try {
             RequestQueue queue= getRequestQueue();
-            Request<String> jsonobj = new StringRequest(Request.Method.GET, docUrl, new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, docUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
@@ -245,9 +245,9 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                     return "utf-8";
                 }
             };
-            jsonobj.setShouldCache(false);
-            jsonobj.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(jsonobj);
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
         progressDialog.show();
         try {
             RequestQueue queue= getRequestQueue();
-            Request<String> jsonobj = new StringRequest(Request.Method.GET, verifyUrl, new Response.Listener<String>() {
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, verifyUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (progressDialog.isShowing()) {
@@ -303,8 +303,8 @@ public class PhaseDocUploadOld24Feb extends AppCompatActivity {
                 }
             }) {
             };
-            jsonobj.setShouldCache(false);
-            queue.add(jsonobj);
+            stringRequest.setShouldCache(false);
+            queue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
