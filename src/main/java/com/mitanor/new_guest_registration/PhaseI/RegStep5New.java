@@ -157,47 +157,47 @@ public class RegStep5New extends AppCompatActivity {
     };
 
     private void updateDobText() {
-        String temp = "";
+        String monthName = "";
 
         switch (month) {
             case 0:
-                temp = "Jan";
+                monthName = "Jan";
                 break;
             case 1:
-                temp = "Feb";
+                monthName = "Feb";
                 break;
             case 2:
-                temp = "Mar";
+                monthName = "Mar";
                 break;
             case 3:
-                temp = "Apr";
+                monthName = "Apr";
                 break;
             case 4:
-                temp = "May";
+                monthName = "May";
                 break;
             case 5:
-                temp = "Jun";
+                monthName = "Jun";
                 break;
             case 6:
-                temp = "Jul";
+                monthName = "Jul";
                 break;
             case 7:
-                temp = "Aug";
+                monthName = "Aug";
                 break;
             case 8:
-                temp = "Sep";
+                monthName = "Sep";
                 break;
             case 9:
-                temp = "Oct";
+                monthName = "Oct";
                 break;
             case 10:
-                temp = "Nov";
+                monthName = "Nov";
                 break;
             case 11:
-                temp = "Dec";
+                monthName = "Dec";
                 break;
         }
-        dobButton.setText(new StringBuilder().append(day).append("-").append(temp).append("-")
+        dobButton.setText(new StringBuilder().append(day).append("-").append(monthName).append("-")
                 .append(year).append(""));
 
     }
