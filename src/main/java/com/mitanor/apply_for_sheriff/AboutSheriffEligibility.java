@@ -1,7 +1,6 @@
 package com.mitanor.apply_for_sheriff;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,7 +77,7 @@ public class AboutSheriffEligibility extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_sheriff_eligibility);
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
         webView = (WebView) findViewById(R.id.wv_about_sheriff_eligibility);
         heading = (TextView) findViewById(R.id.tv_heading);
         uid = prefs.getString("uid", "");
