@@ -1,6 +1,5 @@
 package com.mitanor.apply_for_sheriff;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -60,7 +59,7 @@ public class ApplyForSheriff extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_for_sheriff_menu);
-        prefs= AppUtils.getAppPreferences((Context) this);
+        prefs= AppUtils.getAppPreferences(this);
         btnAboutSheriff=(Button)findViewById(R.id.bt_about_sheriff);
         btnAboutSheriff.setOnClickListener(aboutListener);
         btnHowToBeSheriff=(Button)findViewById(R.id.bt_how_to_be_sheriff);
