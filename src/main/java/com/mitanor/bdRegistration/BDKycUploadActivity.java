@@ -488,7 +488,7 @@ public class BDKycUploadActivity extends AppCompatActivity {
         new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
 
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
 
         String refNo = prefs.getString("login_refno","");
 
@@ -673,7 +673,7 @@ public class BDKycUploadActivity extends AppCompatActivity {
 
     private void populateDocumentView(String refNo, String zone) {
 
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
 
         aadharRadio.setText(idProofType);
         aadharButton.setText(idProofType + " Front");
