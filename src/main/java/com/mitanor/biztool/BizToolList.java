@@ -1,7 +1,6 @@
 package com.mitanor.biztool;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -252,7 +251,7 @@ public class BizToolList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biz_tool_list);
-        this.preferences = AppUtils.getAppPreferences((Context) this);
+        this.preferences = AppUtils.getAppPreferences(this);
         this.toolRecyclerView = (RecyclerView) findViewById(R.id.rl_biz_tool_list);
         this.toolList = new ArrayList();
         this.toolAdapter = new ToolListAdapter(this, this.toolList);
