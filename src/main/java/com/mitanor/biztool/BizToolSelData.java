@@ -1,6 +1,5 @@
 package com.mitanor.biztool;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -215,7 +214,7 @@ public class BizToolSelData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biztool_seldata);
-        this.preferences = AppUtils.getAppPreferences((Context) this);
+        this.preferences = AppUtils.getAppPreferences(this);
         this.searchButton = (Button) findViewById(R.id.bt_search_tool);
         this.categorySpinner = (Spinner) findViewById(R.id.sp_sel_cat);
         this.typeSpinner = (Spinner) findViewById(R.id.sp_sel_type);
