@@ -76,7 +76,7 @@ public class ECreditReportListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecredit_list);
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
         reportList = findViewById(R.id.lv_ecredit_details);
         entries = new ArrayList<>();
         amountText = findViewById(R.id.tv_e_credit_amt);
