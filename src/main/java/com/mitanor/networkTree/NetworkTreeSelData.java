@@ -1,6 +1,5 @@
 package com.mitanor.networkTree;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -140,7 +139,7 @@ public class NetworkTreeSelData extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_tree_sel_data);
 
-        prefs = AppUtils.getSharedPrefs((Context) this);
+        prefs = AppUtils.getSharedPrefs(this);
 
         nextButton = (Button)findViewById(R.id.btNext_netTree);
         monthYearSpinner = (Spinner)findViewById(R.id.monthyear_sel);
