@@ -2,7 +2,6 @@ package com.mitanor.new_guest_registration.PhaseI;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -484,7 +483,7 @@ public class RegStep2New extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_guest_registration_22);
-        prefs = AppUtils.getSharedPrefs((Context) this);
+        prefs = AppUtils.getSharedPrefs(this);
         comingFrom = prefs.getString("comingFrom", "");
 
         AnimateHorizontalProgressBar animateHorizontalProgressBar = (AnimateHorizontalProgressBar) findViewById(R.id.animate_progress_bar);
