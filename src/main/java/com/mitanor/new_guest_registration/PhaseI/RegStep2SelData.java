@@ -1,7 +1,6 @@
 package com.mitanor.new_guest_registration.PhaseI;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -227,7 +226,7 @@ public class RegStep2SelData extends AppCompatActivity {
      protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sp_details_sel_data);
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
         // Keeps the soft keyboard hidden when the screen opens.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         sp_name = findViewById(R.id.sponsor_name);
