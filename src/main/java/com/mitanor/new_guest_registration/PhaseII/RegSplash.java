@@ -2,7 +2,6 @@ package com.mitanor.new_guest_registration.PhaseII;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,7 +51,7 @@ public class RegSplash extends AppCompatActivity {
         AnimateHorizontalProgressBar animateHorizontalProgressBar = (AnimateHorizontalProgressBar) findViewById(R.id.animate_progress_bar);
         animateHorizontalProgressBar.setMax(100);
         animateHorizontalProgressBar.setProgressWithAnim(100);
-        prefs = AppUtils.getSharedPrefs((Context) this);
+        prefs = AppUtils.getSharedPrefs(this);
         comingFrom = prefs.getString("comingFrom", "");
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -117,7 +116,7 @@ public class RegSplash extends AppCompatActivity {
     }
 
     private void clearGuestPrefs() {
-        SharedPreferences.Editor editor = AppUtils.getSharedPrefs((Context) this).edit();
+        SharedPreferences.Editor editor = AppUtils.getSharedPrefs(this).edit();
         editor.putString("new_guest_refregmobile", "");
         editor.putString("new_guest_st_ref_id", "");
         editor.putString("new_guest_sponsor_name", "");
