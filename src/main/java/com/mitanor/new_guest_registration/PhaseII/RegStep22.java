@@ -1,7 +1,6 @@
 package com.mitanor.new_guest_registration.PhaseII;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -206,7 +205,7 @@ public class RegStep22 extends AppCompatActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        prefs = AppUtils.getPrefs((Context) this);
+        prefs = AppUtils.getPrefs(this);
 
         AnimateHorizontalProgressBar progress = (AnimateHorizontalProgressBar) findViewById(R.id.animate_progress_bar);
         progress.setMax(100);
