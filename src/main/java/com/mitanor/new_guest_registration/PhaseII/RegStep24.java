@@ -634,7 +634,7 @@ public class RegStep24 extends AppCompatActivity {
         } else if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             String timeStamp = sdf.format(new Date());
-            this.prefs = AppUtils.getPreferences((Context) this);
+            this.prefs = AppUtils.getPreferences(this);
             String rid = this.prefs.getString("new_guest_st_ref_id", "");
             if (rid != null && !rid.equals("")) {
                 this.refId = rid;
@@ -833,7 +833,7 @@ public class RegStep24 extends AppCompatActivity {
     }
 
     private void clearReferenceId() {
-        this.prefs = AppUtils.getPreferences((Context) this);
+        this.prefs = AppUtils.getPreferences(this);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("new_guest_st_ref_id", "");
         editor.commit();
@@ -1544,7 +1544,7 @@ public class RegStep24 extends AppCompatActivity {
                     }
                 }
             });
-            this.prefs = AppUtils.getPreferences((Context) this);
+            this.prefs = AppUtils.getPreferences(this);
             this.savedDocType = this.prefs.getString("saveSelectedDoc", "");
             this.docNumber = this.prefs.getString("saveDocNo", "");
             this.aadharRadio.setText(this.savedDocType);
