@@ -1507,20 +1507,20 @@ public class BDKycUploadActivity extends AppCompatActivity {
 
                             docNumberValid = false;
                         } else {
-                            String next5 =  idNumber.substring(0,5);
-                            String next4 = idNumber.substring(5,9);
-                            String next3 = idNumber.substring(9,10);
+                            String onlyAlpha =  idNumber.substring(0,5);
+                            String onlyDigits = idNumber.substring(5,9);
+                            String lastChar = idNumber.substring(9,10);
                             String char4th = idNumber.substring(3,4);
 
                             // every part has to match for the number to be valid
                             docNumberValid = true;
-                            if(next5.matches("[0-9]+")) {
+                            if(onlyAlpha.matches("[0-9]+")) {
                                 docNumberValid = false;
                             }
-                            if(!next4.matches("[0-9]+")) {
+                            if(!onlyDigits.matches("[0-9]+")) {
                                 docNumberValid = false;
                             }
-                            if(next3.matches("[0-9]+")) {
+                            if(lastChar.matches("[0-9]+")) {
                                 docNumberValid = false;
                             }
                             if(!char4th.equalsIgnoreCase("P")) {
