@@ -545,8 +545,7 @@ public class NetworkListActivity extends AppCompatActivity {
      */
     public void showAlert(String result, Context context) {
         try {
-            final Context context1 = context;
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Alert");
             builder.setCancelable(false);
             builder.setMessage(result);
