@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: apply for sheriff, from the menu's "Apply For Sheriff" through the terms, the eligibility check and the form to the OTP submission. */
+/** Apply for sheriff, from the menu's "Apply For Sheriff" through the terms, the eligibility check and the form to the OTP submission. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForSheriffTest {
 
