@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: upload KYC documents (menu KYC Upload, iAm=MenuPage → BDKycUploadActivity). */
+/** Upload KYC documents (menu KYC Upload, iAm=MenuPage → BDKycUploadActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class KycUploadTest {
 
