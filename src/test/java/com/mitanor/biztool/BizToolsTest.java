@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 56: business tools of a type and category (nothing in the app starts BizToolSelData; the test starts it). */
+/** Business tools of a type and category (nothing in the app starts BizToolSelData; the test starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class BizToolsTest {
 
