@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the e-credit incentive of a period, and recalling an entry to the e-credit or bank account. */
+/** The e-credit incentive of a period, and recalling an entry to the e-credit or bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class ECreditRecallTest {
 
