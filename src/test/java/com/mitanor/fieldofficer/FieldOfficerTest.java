@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 79: the field-officer application: the behaviour questionnaire, then the dashboard of its sections. */
+/** The field-officer application: the behaviour questionnaire, then the dashboard of its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldOfficerTest {
 
