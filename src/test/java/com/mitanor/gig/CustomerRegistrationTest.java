@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 
-/** Job 40: register a GIG customer. */
+/** Register a GIG customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRegistrationTest {
 
