@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: the customer-registration and cash-memo reports (menu "Customer Report" / "CASH MEMO REPORT"). */
+/** The customer-registration and cash-memo reports (menu "Customer Report" / "CASH MEMO REPORT"). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerReportsTest {
 
