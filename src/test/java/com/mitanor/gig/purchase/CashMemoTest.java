@@ -23,7 +23,7 @@ import static com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest.r
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a cash memo of two products for a registered customer. */
+/** A cash memo of two products for a registered customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CashMemoTest {
 
