@@ -26,7 +26,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the network tree as a list, from the month choice through a downline and back. */
+/** The network tree as a list, from the month choice through a downline and back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTreeListTest {
 
