@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19 (user 11000054): upload the missing registration documents (NewLookMenu when onlinedoc_status_ is 0 → PhaseDocUpload → WebActivity). */
+/** Upload the missing registration documents of user 11000054 (NewLookMenu when onlinedoc_status_ is 0 → PhaseDocUpload → WebActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PhaseDocUploadTest {
 
