@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: register a new guest, phase I (menu Distributor Registration → RegInitialTermsCondition … RegSplash). */
+/** Register a new guest, phase I (menu Distributor Registration → RegInitialTermsCondition … RegSplash). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseITest {
 
