@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: complete the distributor application, phase II (login radio "local" → RegStep21 … RegSplashNew). */
+/** Complete the distributor application, phase II (login radio "local" → RegStep21 … RegSplashNew). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPhaseIITest {
 
