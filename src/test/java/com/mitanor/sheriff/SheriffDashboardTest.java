@@ -27,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: the sheriff's dashboard (from the role screen), its calendar of available dates, and the KRA list. */
+/** The sheriff's dashboard (from the role screen), its calendar of available dates, and the KRA list. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffDashboardTest {
 
