@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: the VC services delegated to a sheriff: the role screen shows the ones the server names, and each opens its screen. */
+/** The VC services delegated to a sheriff: the role screen shows the ones the server names, and each opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffServicesTest {
 
