@@ -27,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: the sheriff's task list (update a task's status, see its log) and task report, from the sheriff's role screen. */
+/** The sheriff's task list (update a task's status, see its log) and task report, from the sheriff's role screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffTaskTest {
 
