@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: search sheriff status (menu "Sheriff Status"), then a sheriff's details, process log, roster dates and KRAs. */
+/** Search sheriff status (menu "Sheriff Status"), then a sheriff's details, process log, roster dates and KRAs. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffStatusTest {
 
