@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class BizToolList extends AppCompatActivity {
         }
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this);
