@@ -2,6 +2,7 @@ package com.mitanor.biztool;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -59,7 +60,7 @@ public class BizToolSelData extends AppCompatActivity {
     private void fetchCategories(String str) {
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
         StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
@@ -137,7 +138,7 @@ public class BizToolSelData extends AppCompatActivity {
         }
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
         StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
