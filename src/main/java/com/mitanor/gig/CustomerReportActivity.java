@@ -2,6 +2,7 @@ package com.mitanor.gig;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -84,7 +85,7 @@ public class CustomerReportActivity extends AppCompatActivity {
 	private void fetchCustomers(final String jsonRequest, String url) {
 		progressDialog = new LoadingDialog(CustomerReportActivity.this);
 		progressDialog.setCancelable(false);
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressDialog.show();
 		if (requestQueue == null)
 			requestQueue = Volley.newRequestQueue(CustomerReportActivity.this);
