@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -872,7 +873,7 @@ public class RegStep24 extends AppCompatActivity {
         this.requestJson = "{\"TokkenData\":\"\",\"TokkenID\":\"\",\"session_id\":\"\",\"refno\":\"" + this.prefs.getString("new_guest_st_ref_id", "") + "\",\"address_proof_file_path\":\"" + this.addressProofName + "\",\"id_proof_file_path\":\"" + this.idProofName + "\",\"bd_signature_file_path\":\"" + this.signName + "\",\"addhar_card_file_path\":\"" + this.aadharName + "\",\"bd_photo_file_path\":\"" + this.photoName + "\",\"addhar_card_file_path2\":\"" + this.aadharBackName + "\",\"idproof_no\": \"" + this.docNumber + "\",\"age_proof_file_path\":\"" + this.ageProofName + "\",\"idprooftype\":\"" + this.savedDocType + "\",\"req_frm\":\"1\",\"spmode\":\"1\"}";
         this.progressDialog = new LoadingDialog(this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.show();
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -1146,7 +1147,7 @@ public class RegStep24 extends AppCompatActivity {
         AppUtils.compressImage(this, filePath, 45);
         this.progressDialog = new LoadingDialog(this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.show();
         Ion.with(this).load("https://api.guestportal.example/api/FileUpload/PostUploadMultipleFiles").setMultipartParameter("type", fileType).setMultipartParameter("subtype", subType).setMultipartParameter("log_zn", zone).setMultipartParameter("join_zn", zone).setMultipartParameter("id", fileURL).setMultipartFile("files", "image/jpeg", new File(filePath)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
