@@ -90,7 +90,6 @@ public class BizToolList extends AppCompatActivity {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this);
         }
-        // Method 1 is Volley's Request.Method.POST.
         StringRequest RequestOut = new StringRequest(Request.Method.POST, str, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolList.this.loadingDialog.isShowing()) {
