@@ -54,7 +54,7 @@ public class BizToolSelData extends AppCompatActivity {
     }
 
     /**
-     * GET (method 0) for the category list. Each element's "category" value becomes one spinner
+     * GET for the category list. Each element's "category" value becomes one spinner
      * entry.
      */
     private void fetchCategories(String str) {
