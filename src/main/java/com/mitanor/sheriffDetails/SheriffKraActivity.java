@@ -79,7 +79,6 @@ public class SheriffKraActivity extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // method 0 is GET
         Request<JSONObject> loginReq = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
