@@ -402,7 +402,7 @@ public class RosterDateActivity extends AppCompatActivity {
 
 
 
-    private void loadRoster(String str) {
+    private void loadRoster(String url) {
         // Clearing first keeps repeated loads from stacking duplicate rows.
         mylist.clear();
 
@@ -412,8 +412,6 @@ public class RosterDateActivity extends AppCompatActivity {
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.show();
 
-
-        String url = str;
 
         //Create Object
         RequestQueue requestQueue = Volley.newRequestQueue(this);
