@@ -57,13 +57,13 @@ public class BizToolSelData extends AppCompatActivity {
      * GET for the category list. Each element's "category" value becomes one spinner
      * entry.
      */
-    private void fetchCategories(String str) {
+    private void fetchCategories(String url) {
         this.loadingDialog = new LoadingDialog(this);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
-        StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
                     BizToolSelData.this.loadingDialog.dismiss();
@@ -132,7 +132,7 @@ public class BizToolSelData extends AppCompatActivity {
     /**
      * GET for the type list. On success, populateTypes goes on to request the categories.
      */
-    private void fetchTypes(String str) {
+    private void fetchTypes(String url) {
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
@@ -141,7 +141,7 @@ public class BizToolSelData extends AppCompatActivity {
         this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.show();
         RequestQueue requestQueue = sharedQueue();
-        StringRequest RequestOut = new StringRequest(Request.Method.GET, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolSelData.this.loadingDialog.isShowing()) {
                     BizToolSelData.this.loadingDialog.dismiss();
