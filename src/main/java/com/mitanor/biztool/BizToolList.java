@@ -76,10 +76,10 @@ public class BizToolList extends AppCompatActivity {
     }
 
     /**
-     * POSTs toSend as a JSON body to str. The loading dialog cannot be cancelled and is dismissed
+     * POSTs toSend as a JSON body to url. The loading dialog cannot be cancelled and is dismissed
      * in both the success and error listeners.
      */
-    private void fetchTools(String str, final String toSend) {
+    private void fetchTools(String url, final String toSend) {
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
@@ -90,7 +90,7 @@ public class BizToolList extends AppCompatActivity {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this);
         }
-        StringRequest RequestOut = new StringRequest(Request.Method.POST, str, new Response.Listener<String>() {
+        StringRequest RequestOut = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             public void onResponse(String ServerResponse) {
                 if (BizToolList.this.loadingDialog.isShowing()) {
                     BizToolList.this.loadingDialog.dismiss();
@@ -160,8 +160,7 @@ public class BizToolList extends AppCompatActivity {
             // The body is UTF-8 to match the charset in getBodyContentType. A null toSend sends no
             // body.
             public byte[] getBody() {
-                String str = toSend;
-                return str == null ? null : str.getBytes(StandardCharsets.UTF_8);
+                return toSend == null ? null : toSend.getBytes(StandardCharsets.UTF_8);
             }
 
             public String getBodyContentType() {
