@@ -692,7 +692,7 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
         locationRequest.setFastestInterval((long) FASTEST_INTERVAL);
         locationRequest.setInterval((long) UPDATE_INTERVAL);
         locationRequest.setSmallestDisplacement(DISPLACEMENT);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
