@@ -157,10 +157,10 @@ public class RosterDateActivity extends AppCompatActivity {
 
 
             // Download button only shows when the row has an attachment URL
-            placeholder = attURL[position];
+            rowAttachmentUrl = attURL[position];
             // Both branches set visibility because a recycled row may carry the state of a
             // different position.
-            if (placeholder.equalsIgnoreCase("")) {
+            if (rowAttachmentUrl.equalsIgnoreCase("")) {
                 holder.download.setVisibility(View.GONE);
 
 
@@ -176,7 +176,7 @@ public class RosterDateActivity extends AppCompatActivity {
         }
     }
     //Variable For Attachment
-    String placeholder = "";
+    String rowAttachmentUrl = "";
 
     //========================================End
 
