@@ -71,7 +71,7 @@ public class BizToolList extends AppCompatActivity {
         Resources r = getResources();
         return Math.round(
                 TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, (float) dp,
+                    TypedValue.COMPLEX_UNIT_DIP, dp,
                         r.getDisplayMetrics()));
     }
 
