@@ -134,8 +134,8 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
     private void createLocationRequest() {
         this.locationRequest = new LocationRequest();
 
-        locationRequest.setFastestInterval((long) fastestInterval);
-        locationRequest.setInterval((long) updateInterval);
+        locationRequest.setFastestInterval(fastestInterval);
+        locationRequest.setInterval(updateInterval);
         locationRequest.setSmallestDisplacement( smallestDisplacement );
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
