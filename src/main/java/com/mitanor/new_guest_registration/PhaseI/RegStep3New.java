@@ -689,8 +689,8 @@ public class RegStep3New extends AppCompatActivity implements GoogleApiClient.Co
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.setFastestInterval((long) FASTEST_INTERVAL);
-        locationRequest.setInterval((long) UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL);
+        locationRequest.setInterval(UPDATE_INTERVAL);
         locationRequest.setSmallestDisplacement(DISPLACEMENT);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
