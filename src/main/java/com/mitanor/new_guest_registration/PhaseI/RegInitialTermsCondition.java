@@ -359,23 +359,23 @@ public class RegInitialTermsCondition extends AppCompatActivity {
                         jsonException.printStackTrace();
 
                         try {
-                            final AlertDialog.Builder betExistsAlertDialog = new AlertDialog.Builder(
+                            final AlertDialog.Builder errorAlertDialog = new AlertDialog.Builder(
                                     RegInitialTermsCondition.this);
 
                             // Setting Dialog Message
-                            betExistsAlertDialog.setTitle("Alert");
-                            betExistsAlertDialog.setCancelable(false);
-                            betExistsAlertDialog.setMessage("Something Wrong!!! Try Again");
+                            errorAlertDialog.setTitle("Alert");
+                            errorAlertDialog.setCancelable(false);
+                            errorAlertDialog.setMessage("Something Wrong!!! Try Again");
 
                             // Setting Positive "OK" Button
-                            betExistsAlertDialog.setPositiveButton("OK",new DialogInterface.OnClickListener() {
+                            errorAlertDialog.setPositiveButton("OK",new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            betExistsAlertDialog.create().dismiss();
+                                            errorAlertDialog.create().dismiss();
                                         }
                                     });
-                            betExistsAlertDialog.create().show();
+                            errorAlertDialog.create().show();
                         }catch (Exception ex){
                         }
                     }
