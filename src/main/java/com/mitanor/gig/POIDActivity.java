@@ -117,15 +117,15 @@ public class POIDActivity extends AppCompatActivity
                     // Only status "0" is treated as success. The comparison ignores case.
                     if (isValidCustomer.equalsIgnoreCase("0"))
                     {
-                        JSONArray reportlistObj = mainObject.getJSONArray("list");
+                        JSONArray reportList = mainObject.getJSONArray("list");
                         // Sized to the reply's list length so that index i always matches row i.
-                        poIdList = new String[reportlistObj.length()];
+                        poIdList = new String[reportList.length()];
 
-                        if (reportlistObj.length() > 0)
+                        if (reportList.length() > 0)
                         {
-                            for (int i=0; i<reportlistObj.length(); i++)
+                            for (int i=0; i<reportList.length(); i++)
                             {
-                                JSONObject innerObject = reportlistObj.getJSONObject(i);
+                                JSONObject innerObject = reportList.getJSONObject(i);
                                 custName = innerObject.getString("cust_name");
                                 mobileNo = innerObject.getString("mobile_no");
                                 custDisplayNo = innerObject.getString("cust_display_no");
