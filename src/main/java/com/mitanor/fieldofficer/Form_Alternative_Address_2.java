@@ -102,36 +102,36 @@ public class Form_Alternative_Address_2 extends AppCompatActivity {
 	 */
 	private void fillSavedFields(){
 		
-		String val = prefs.getString("st_house_no", "");
-		String val2 = prefs.getString("st_street", "");
-		String val3 = prefs.getString("st_village", "");
-		String val4 = prefs.getString("st_city", "");
-		String val5 = prefs.getString("st_pincode", "");
-		String val6 = prefs.getString("st_phone", "");
-		String val7 = prefs.getString("st_email", "");
+		String savedHouseNo = prefs.getString("st_house_no", "");
+		String savedStreet = prefs.getString("st_street", "");
+		String savedVillage = prefs.getString("st_village", "");
+		String savedCity = prefs.getString("st_city", "");
+		String savedPincode = prefs.getString("st_pincode", "");
+		String savedPhone = prefs.getString("st_phone", "");
+		String savedEmail = prefs.getString("st_email", "");
 		
-		if(!val.equals("") && val!=null){
-			houseNoField.setText(val);
+		if(!savedHouseNo.equals("") && savedHouseNo!=null){
+			houseNoField.setText(savedHouseNo);
 			
 		}
-		if(!val2.equals("") && val2!=null){ 
-			streetField.setText(val2);
+		if(!savedStreet.equals("") && savedStreet!=null){ 
+			streetField.setText(savedStreet);
 		}
 		
-		if(!val3.equals("") && val3!=null ){ 
-			villageField.setText(val3);
+		if(!savedVillage.equals("") && savedVillage!=null ){ 
+			villageField.setText(savedVillage);
 		}
-		if(!val4.equals("") && val4!=null ){ 
-			cityField.setText(val4);
+		if(!savedCity.equals("") && savedCity!=null ){ 
+			cityField.setText(savedCity);
 		}
-		if(!val5.equals("") && val5!=null ){ 
-			pincodeField.setText(val5);
+		if(!savedPincode.equals("") && savedPincode!=null ){ 
+			pincodeField.setText(savedPincode);
 		}
-		if(!val6.equals("") && val6!=null ){ 
-			phoneField.setText(val6);
+		if(!savedPhone.equals("") && savedPhone!=null ){ 
+			phoneField.setText(savedPhone);
 		}
-		if(!val7.equals("") && val7!=null ){ 
-			emailField.setText(val7);
+		if(!savedEmail.equals("") && savedEmail!=null ){ 
+			emailField.setText(savedEmail);
 		}
 		
 	}
