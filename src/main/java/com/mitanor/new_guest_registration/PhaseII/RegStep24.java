@@ -958,8 +958,7 @@ public class RegStep24 extends AppCompatActivity {
                             Toast.makeText(this, "Please upload your photo first", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        StringBuilder sb = new StringBuilder();
-                        Toast.makeText(this, sb.append("Must Upload ").append(this.savedDocType).append(" back").toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "Must Upload " + this.savedDocType + " back", Toast.LENGTH_LONG).show();
                     }
                 } else if (this.aadharBackUploaded.booleanValue()) {
                     if (this.aadharFrontUploaded.booleanValue()) {
@@ -969,8 +968,7 @@ public class RegStep24 extends AppCompatActivity {
                             Toast.makeText(this, "Please upload your photo first", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        Toast.makeText(this, stringBuilder.append("Must Upload ").append(this.savedDocType).append(" front").toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "Must Upload " + this.savedDocType + " front", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     submitKycData();
