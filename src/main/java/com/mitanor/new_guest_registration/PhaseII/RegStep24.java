@@ -395,7 +395,6 @@ public class RegStep24 extends AppCompatActivity {
 
     private void launchGalleryPicker(String stepID) {
         Intent gallery_intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        Intent gallery_chooser = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         switch (Integer.parseInt(stepID)) {
             case 0:
                 this.currentStep = "0";
