@@ -148,7 +148,7 @@ public class AuditPendancyReportActivity extends AppCompatActivity {
                 // English month abbreviations are written by updateFromDateText
                 formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 try {
-                    parsedFromDate = (Date) formatter.parse(fromDateString);
+                    parsedFromDate = formatter.parse(fromDateString);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
