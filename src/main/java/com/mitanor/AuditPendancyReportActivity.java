@@ -428,7 +428,7 @@ public class AuditPendancyReportActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(reportUrl, 1);
+            String jsonStr = sh.request(reportUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
