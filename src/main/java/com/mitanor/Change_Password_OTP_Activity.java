@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -250,7 +251,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
             // Making a request to url and getting response
             String url = insertUrl;
-            String jsonStr = httpHelper.request(url, 1);
+            String jsonStr = httpHelper.request(url, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -365,7 +366,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             HttpHelper httpHelper = new HttpHelper();
             String url = loadOtpUrl;
-            String jsonStr = httpHelper.request(url, 1);
+            String jsonStr = httpHelper.request(url, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -451,7 +452,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(Change_Password_OTP_Activity.this);
         }
         RequestQueue queue = requestQueue;
-        JsonObjectRequest req = new JsonObjectRequest(1, "https://api.service.example/Distributor.svc/MobileAppSingleLogin_v2", new JSONObject(params),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://api.service.example/Distributor.svc/MobileAppSingleLogin_v2", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -526,8 +527,8 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
         };
         req.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(req);
     }
 
