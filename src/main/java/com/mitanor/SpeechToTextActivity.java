@@ -304,7 +304,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
                 requestQueue = Volley.newRequestQueue(this);
             }
 
-            Request<String> stringRequest = new StringRequest(1, "https://wcf.service.example/incentive.svc/incentive_statement",
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://wcf.service.example/incentive.svc/incentive_statement",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -371,8 +371,8 @@ public class SpeechToTextActivity extends AppCompatActivity {
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -800,7 +800,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
             HttpHelper servicehandlerClient = new HttpHelper();
 
             // Making a request to URL and getting response
-            String jsonStr = servicehandlerClient.request(incentiveUrl, 1);
+            String jsonStr = servicehandlerClient.request(incentiveUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
