@@ -318,7 +318,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         loadingDialog.show();
         try {
             RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-            Request<String> searchRequest = new StringRequest(0, url, new Response.Listener<String>() {
+            Request<String> searchRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (loadingDialog.isShowing()) {
@@ -362,7 +362,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 }
             };
             searchRequest.setShouldCache(false);
-            searchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            searchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             mRequestQueue.add(searchRequest);
         } catch (Exception e) {
             e.printStackTrace();
