@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -98,7 +99,7 @@ public class TokenService extends Service {
             JSONObject uploadContactParam = new JSONObject(params);
 
             final JsonObjectRequest uploadCallDataRequest =
-                    new JsonObjectRequest(1,
+                    new JsonObjectRequest(Request.Method.POST,
                             endpointUrl,
                             uploadContactParam,
                             new Response.Listener<JSONObject>() {
