@@ -148,7 +148,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         RequestQueue requestQueue = getRequestQueue();
-        Request<String> request = new StringRequest(1, url,
+        Request<String> request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -221,7 +221,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         };
 
         int socketTimeout = 60000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
         requestQueue.add(request);
@@ -234,7 +234,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         RequestQueue requestQueue = getRequestQueue();
-        Request<String> request = new StringRequest(1, url,
+        Request<String> request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -297,7 +297,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         };
 
         int socketTimeout = 60000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
         requestQueue.add(request);
