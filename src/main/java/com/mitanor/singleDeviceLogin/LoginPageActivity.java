@@ -478,7 +478,7 @@ public class LoginPageActivity extends MainDrawerActivity {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
     }
