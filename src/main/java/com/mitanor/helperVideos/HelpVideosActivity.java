@@ -3,6 +3,7 @@ package com.mitanor.helperVideos;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,7 +129,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       Window window = dialog.getWindow();
       if (window != null) {
          // A background of color 0 is transparent, so only the dialog's own content is drawn.
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       dialog = this.progressDialog;
@@ -138,7 +139,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       }
       RequestQueue queue = this.requestQueue;
       // Method 0 is Volley's GET.
-      Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
+      Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
          @Override
          public void onResponse(String response) {
             if (getProgressDialog().isShowing()) {
@@ -211,7 +212,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       };
       // Uses a 60 s timeout with one retry. The backoff multiplier of 1 keeps the retry at 60 s as
       // well.
-      request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+      request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       queue.add(request);
    }
 
@@ -253,7 +254,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       settings.setLoadWithOverviewMode(true);
       settings = popupWebView.getSettings();
       settings.setUseWideViewPort(true);
-      popupWebView.setScrollBarStyle(33554432);
+      popupWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
       popupWebView.setScrollbarFadingEnabled(true);
       popupWebView.loadUrl(url);
       popup = this.popupDialog;
