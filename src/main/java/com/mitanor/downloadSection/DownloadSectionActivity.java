@@ -109,7 +109,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
             }
             RequestQueue queue = requestQueue;
 
-            Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
+            Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String responseString) {
                     if(progressDialog.isShowing()){
@@ -203,8 +203,8 @@ public class DownloadSectionActivity extends AppCompatActivity {
             request.setShouldCache(false);
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                     60000,
-                    1,
-                    1.0F);
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);
             queue.add(request);
         }
