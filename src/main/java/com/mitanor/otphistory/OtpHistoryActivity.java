@@ -3,6 +3,7 @@ package com.mitanor.otphistory;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
 
         loadingDialog = new com.mitanor.galway_app_essential.LoadingDialog(OtpHistoryActivity.this);
         loadingDialog.setCancelable(false);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
         try {
@@ -157,7 +158,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
                 }
             };
 
-            finalRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            finalRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             finalRequest.setShouldCache(false);
             requestQueue.add(finalRequest);
 
