@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(categoriesUrl, 1);
+            String jsonStr = sh.request(categoriesUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(newsletterUrl, 1);
+            String jsonStr = sh.request(newsletterUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
