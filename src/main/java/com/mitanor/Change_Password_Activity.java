@@ -1,7 +1,6 @@
 package com.mitanor;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -265,7 +264,7 @@ public class Change_Password_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AppUtils.showPasswordTerms((Context) Change_Password_Activity.this);
+                AppUtils.showPasswordTerms(Change_Password_Activity.this);
             }
         });
 
