@@ -2,7 +2,6 @@ package com.mitanor;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -186,7 +185,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        prefs = AppUtils.getAppPreferences((Context) this);
+        prefs = AppUtils.getAppPreferences(this);
         // The keyboard stays hidden on entry, because the date comes from the picker, not from
         // typing.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
