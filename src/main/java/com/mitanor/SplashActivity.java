@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        prefs = AppUtils.getPreferences((Context) this);
+        prefs = AppUtils.getPreferences(this);
         String stComingFrom = prefs.getString("comingFrom", "");
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -191,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
         adminLabel = (TextView) findViewById(R.id.admintv);
         adminNameLabel = (TextView) findViewById(R.id.txtadmin);
 
-        SharedPreferences prefs = AppUtils.getPreferences((Context) this);
+        SharedPreferences prefs = AppUtils.getPreferences(this);
         String stName = prefs.getString("name", "");
         if (stName == null || stName.equals("")) {
         }
@@ -255,7 +255,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSavedLogin() {
-        prefs = AppUtils.getPreferences((Context) this);
+        prefs = AppUtils.getPreferences(this);
         String userId = prefs.getString("uid", "");
         String password = prefs.getString("enter_password", "");
         String mobile = "1234567890";
@@ -324,7 +324,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                             }
-                            prefs = AppUtils.getPreferences((Context) SplashActivity.this);
+                            prefs = AppUtils.getPreferences(SplashActivity.this);
                             localSingleRandomId = prefs.getString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
                             if ("0".equals(isValid)) {
                                 if (singleRandomId.equalsIgnoreCase("") && singleRandomId == null) {
