@@ -69,7 +69,7 @@ public class ValidateWithOtp extends AppCompatActivity {
     View.OnClickListener getOtpClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            prefs = AppUtils.getPreferences((Context) ValidateWithOtp.this);
+            prefs = AppUtils.getPreferences(ValidateWithOtp.this);
             userNid = prefs.getString("nid", "");
             tokenData = prefs.getString("tokendata", "");
             tokenId = prefs.getString("uid", "");
@@ -249,7 +249,7 @@ public class ValidateWithOtp extends AppCompatActivity {
                                 String st_Token_ID = obj.getString("TokenStatus_");
                                 if (st_Token_ID.equalsIgnoreCase("1")) {
                                     singleRandomId = obj.getString("singlerandomid_");
-                                    prefs = AppUtils.getPreferences((Context) ValidateWithOtp.this);
+                                    prefs = AppUtils.getPreferences(ValidateWithOtp.this);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString("SINGLE_DEVICE_RANDOM_NO_LOCAL", singleRandomId);
                                     editor.commit();
@@ -381,9 +381,9 @@ public class ValidateWithOtp extends AppCompatActivity {
         errorText = (TextView) findViewById(R.id.txterror);
 
 
-        prefs = AppUtils.getPreferences((Context) ValidateWithOtp.this);
+        prefs = AppUtils.getPreferences(ValidateWithOtp.this);
         userNid = prefs.getString("nid", "");
-        prefs = AppUtils.getPreferences((Context) ValidateWithOtp.this);
+        prefs = AppUtils.getPreferences(ValidateWithOtp.this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
         editor.commit();
@@ -411,7 +411,7 @@ public class ValidateWithOtp extends AppCompatActivity {
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showInfo((Context) ValidateWithOtp.this);
+                AppUtils.showInfo(ValidateWithOtp.this);
             }
         });
     }
