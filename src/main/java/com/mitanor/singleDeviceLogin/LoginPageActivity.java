@@ -308,7 +308,7 @@ public class LoginPageActivity extends MainDrawerActivity {
                 }
             });
 
-            prefs = AppUtils.getPreferences((Context) this);
+            prefs = AppUtils.getPreferences(this);
             String passworddone = prefs.getString("passworddone", "");
             localRandomId = prefs.getString("SINGLE_DEVICE_RANDOM_NO_LOCAL","");
 
@@ -587,7 +587,7 @@ public class LoginPageActivity extends MainDrawerActivity {
 
     private void clearPreferences() {
 
-        prefs = AppUtils.getPreferences((Context) this);
+        prefs = AppUtils.getPreferences(this);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("uid", "");
@@ -630,7 +630,7 @@ public class LoginPageActivity extends MainDrawerActivity {
     }
 
     private void saveSession() {
-        prefs = AppUtils.getPreferences((Context) LoginPageActivity.this);
+        prefs = AppUtils.getPreferences(LoginPageActivity.this);
 
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("usermobile", mobileNo);
