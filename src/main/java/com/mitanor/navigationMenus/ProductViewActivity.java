@@ -1,6 +1,5 @@
 package com.mitanor.navigationMenus;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -120,7 +119,7 @@ public void onBackPressed(){
 	 setContentView(R.layout.productmain);
 	 
 	 
-	 preferences = AppUtils.getAppPreferences((Context) this);
+	 preferences = AppUtils.getAppPreferences(this);
 
 	 
 	 getWindow().setSoftInputMode(
