@@ -1,7 +1,6 @@
 package com.mitanor.downloadSection;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -238,7 +237,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_section);
 
-        AppUtils.getAppPreferences((Context) this);
+        AppUtils.getAppPreferences(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rl_download_sec);
         languageSpinner = (Spinner) findViewById(R.id.spinner_language);
