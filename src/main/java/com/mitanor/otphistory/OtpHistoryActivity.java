@@ -1,6 +1,5 @@
 package com.mitanor.otphistory;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -53,7 +52,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
     public void fetchOtp() {
 
         ArrayList<String> arrayList = new ArrayList<>();
-        prefs = AppUtils.getAppPreferences((Context) OtpHistoryActivity.this);
+        prefs = AppUtils.getAppPreferences(OtpHistoryActivity.this);
 
         String token = prefs.getString("tokendata", "");
         String st_login_id = prefs.getString("uid", "");
