@@ -1411,7 +1411,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         builder.setSmallIcon(R.drawable.ic_launcher);
         String welcomeMsg = "Acme App";
         builder.setContentTitle(welcomeMsg);
-        builder.setContentText((CharSequence) msg);
+        builder.setContentText(msg);
         builder.setAutoCancel(true);
         builder.setSound(soundUri);
         builder.setContentIntent(pIntent);
