@@ -187,7 +187,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     Locale locale;
     Configuration configuration;
     LoadingDialog loadingDialog;
-    int permissionRequestCode2;
+    int permissionRequestCode;
     Boolean permissionsGranted = false;
     String pendingAction = "";
     String profileImageUrl = "";
@@ -533,7 +533,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 if (permissionsGranted) {
                     showImageSourceDialog();
                 } else {
-                    permissionRequestCode2 = AppUtils.requestCameraAccess(NewLookMenu.this);
+                    permissionRequestCode = AppUtils.requestCameraAccess(NewLookMenu.this);
                     pendingAction = "Imag_Btn_2";
                 }
 
@@ -1077,7 +1077,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                         if (permissionsGranted) {
                             openRoleHome();
                         } else {
-                            permissionRequestCode2 = AppUtils.requestStoragePermissions(NewLookMenu.this);
+                            permissionRequestCode = AppUtils.requestStoragePermissions(NewLookMenu.this);
                             pendingAction = "Imag_Btn_1";
                         }
                         return false;
@@ -1736,7 +1736,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (pendingAction.equalsIgnoreCase("Imag_Btn_1")) {
-            if (requestCode == permissionRequestCode2) {
+            if (requestCode == permissionRequestCode) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = true;
                     openRoleHome();
