@@ -191,7 +191,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
     Boolean permissionsGranted = false;
     String pendingAction = "";
     String profileImageUrl = "";
-    String selectedLanguage2 = "";
+    String selectedLanguage = "";
     String languageCode = "";
     String profileImageUrl1 = "";
     String userName = "";
@@ -1695,8 +1695,8 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 Locale.setDefault(locale);
                 configuration = new Configuration();
                 configuration.locale = locale;
-                selectedLanguage2 = "hindi";
-                prefs.edit().putString("stSelectedLang", selectedLanguage2).commit();
+                selectedLanguage = "hindi";
+                prefs.edit().putString("stSelectedLang", selectedLanguage).commit();
                 getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
                 restartActivity();
                 return true;
@@ -1706,8 +1706,8 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 Locale.setDefault(locale);
                 configuration = new Configuration();
                 configuration.locale = locale;
-                selectedLanguage2 = "english";
-                prefs.edit().putString("stSelectedLang", selectedLanguage2).commit();
+                selectedLanguage = "english";
+                prefs.edit().putString("stSelectedLang", selectedLanguage).commit();
                 getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
                 restartActivity();
                 return true;
