@@ -541,8 +541,8 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         });
 
         // Welcome Notification
-        String StAlertShownBtw = prefs.getString("showWelcomeAlert", "");
-        if (StAlertShownBtw == null || StAlertShownBtw.equals("")) {
+        String welcomeAlertShown = prefs.getString("showWelcomeAlert", "");
+        if (welcomeAlertShown == null || welcomeAlertShown.equals("")) {
             showWelcomeNotification();
         }
 
