@@ -1424,8 +1424,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
     public int dpToPx(float dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     public Uri getImageUri(int type) {
@@ -1433,8 +1432,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         if (photoFile == null) {
             return null;
         }
-        Uri mImageCaptureUri = Uri.fromFile(photoFile);
-        return mImageCaptureUri;
+        return Uri.fromFile(photoFile);
     }
 
     public void showAlert(String message, Context v) {
