@@ -144,7 +144,6 @@ import com.squareup.picasso.RequestCreator;
 import androidx.core.app.NotificationCompat;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.LoadBuilder;
 import com.koushikdutta.async.future.FutureCallback;
 import com.google.gson.JsonObject;
 
@@ -1360,8 +1359,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
                 Toast.makeText(NewLookMenu.this, "Unable to save photo", Toast.LENGTH_LONG).show();
                 return;
             }
-            LoadBuilder<Builders.Any.B> uploadAndroidService1 = Ion.with(this);
-            Builders.Any.B uploadRequest = uploadAndroidService1.load("http://api.acme.example/api/FileUpload/PostUploadMultipleFiles");
+            Builders.Any.B uploadRequest = Ion.with(this).load("http://api.acme.example/api/FileUpload/PostUploadMultipleFiles");
             Builders.Any.M uploadAndroidService = uploadRequest.setMultipartParameter("type", "6");
             uploadAndroidService = uploadAndroidService.setMultipartParameter("subtype", "DP");
             uploadAndroidService = uploadAndroidService.setMultipartParameter("log_zn", zone);
