@@ -1767,8 +1767,8 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
         prefs = AppUtils.getAppPreferences(this);
 
-        String staff = prefs.getString("incentive_old_new_staus", "");
-        if (staff.equals("0")) {
+        String incentiveStatus = prefs.getString("incentive_old_new_staus", "");
+        if (incentiveStatus.equals("0")) {
             Intent j = new Intent(NewLookMenu.this, IncentiveOldNewActivity.class);
             startActivity(j);
             AppUtils.closeActivity(this);
