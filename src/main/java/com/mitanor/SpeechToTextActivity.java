@@ -105,8 +105,8 @@ public class SpeechToTextActivity extends AppCompatActivity {
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("legaldoc", "Business Training");
         prefsEditor.commit();
-        Intent stnIncentive = new Intent(this, LegalDocumentActivity.class);
-        startActivity(stnIncentive);
+        Intent stnBusinessTraining = new Intent(this, LegalDocumentActivity.class);
+        startActivity(stnBusinessTraining);
         AppUtils.applyTransition(this);
     }
 
@@ -115,8 +115,8 @@ public class SpeechToTextActivity extends AppCompatActivity {
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("legaldoc", "tree");
         prefsEditor.commit();
-        Intent stnIncentive = new Intent(this, LegalDocumentActivity.class);
-        startActivity(stnIncentive);
+        Intent stnTree = new Intent(this, LegalDocumentActivity.class);
+        startActivity(stnTree);
         AppUtils.applyTransition(this);
     }
 
@@ -468,8 +468,8 @@ public class SpeechToTextActivity extends AppCompatActivity {
     }
 
     private void openHomeNotice() {
-        Intent stnExitApp = new Intent(this, HomeNoticeActivity.class);
-        startActivity(stnExitApp);
+        Intent stnHomeNotice = new Intent(this, HomeNoticeActivity.class);
+        startActivity(stnHomeNotice);
         AppUtils.applyTransition(this);
 
     }
@@ -814,12 +814,12 @@ public class SpeechToTextActivity extends AppCompatActivity {
 
                             monthYear = c.getString("MonthYear_");
                             incentiveAmount = c.getString("Icentive_");
-                            HashMap<String, String> mobNumbers = new HashMap<>();
+                            HashMap<String, String> incentiveRow = new HashMap<>();
 
-                            mobNumbers.put("SNO_", "");
-                            mobNumbers.put("MonthYear_", "" + monthYear);
-                            mobNumbers.put("Icentive_", "" + incentiveAmount);
-                            incentiveList.add(mobNumbers);
+                            incentiveRow.put("SNO_", "");
+                            incentiveRow.put("MonthYear_", "" + monthYear);
+                            incentiveRow.put("Icentive_", "" + incentiveAmount);
+                            incentiveList.add(incentiveRow);
                         }
 
                     }
