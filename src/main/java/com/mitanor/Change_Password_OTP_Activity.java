@@ -451,7 +451,6 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(Change_Password_OTP_Activity.this);
         }
-        RequestQueue queue = requestQueue;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://api.service.example/Distributor.svc/MobileAppSingleLogin_v2", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -529,7 +528,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                 60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(req);
+        requestQueue.add(req);
     }
 
     private void openOtpValidation() {
