@@ -299,11 +299,11 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String password = preferences.getString("user_pass", "");
                                         preferences = AppUtils.getPreferences(getApplicationContext());
-                                        SharedPreferences.Editor editorz = preferences.edit();
-                                        editorz.putString("passworddone", "done");
-                                        editorz.putString("enter_password", password);
-                                        editorz.putString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
-                                        editorz.commit();
+                                        SharedPreferences.Editor editor = preferences.edit();
+                                        editor.putString("passworddone", "done");
+                                        editor.putString("enter_password", password);
+                                        editor.putString("SINGLE_DEVICE_RANDOM_NO_LOCAL", "");
+                                        editor.commit();
                                         performLogin(savedUid, password, "12345678");
                                     }
                                 });
