@@ -101,7 +101,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             if (distributorQueue == null) {
                 distributorQueue = Volley.newRequestQueue(this);
             }
-            RequestQueue DistributorVolley = distributorQueue;
             StringRequest DistributorReq = new StringRequest(Request.Method.POST, apiUrl,
                     new Response.Listener<String>() {
                         @Override
@@ -176,7 +175,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             // timed-out POST can be sent again.
             DistributorReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // add request queue
-            DistributorVolley.add(DistributorReq);
+            distributorQueue.add(DistributorReq);
         } catch (Exception e) {
             e.printStackTrace();
         }
