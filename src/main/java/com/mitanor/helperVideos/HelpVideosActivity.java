@@ -128,7 +128,7 @@ public final class HelpVideosActivity extends AppCompatActivity {
       dialog = this.progressDialog;
       Window window = dialog.getWindow();
       if (window != null) {
-         // A background of color 0 is transparent, so only the dialog's own content is drawn.
+         // A transparent background, so only the dialog's own content is drawn.
          window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
@@ -138,7 +138,6 @@ public final class HelpVideosActivity extends AppCompatActivity {
          this.requestQueue = Volley.newRequestQueue(this);
       }
       RequestQueue queue = this.requestQueue;
-      // Method 0 is Volley's GET.
       Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
          @Override
          public void onResponse(String response) {
