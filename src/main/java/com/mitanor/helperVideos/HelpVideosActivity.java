@@ -106,7 +106,6 @@ public final class HelpVideosActivity extends AppCompatActivity {
       GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
       RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.relist_view_help);
       recyclerView.setLayoutManager(layoutManager);
-      recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.relist_view_help);
       recyclerView.setAdapter(this.videoAdapter);
       Log.d("stImBack", this.imBack);
       // The popup is only shown on a fresh visit, not when returning
@@ -123,21 +122,17 @@ public final class HelpVideosActivity extends AppCompatActivity {
       // A new non-cancelable dialog is created for each request. It stays up until either the
       // response listener or the error listener dismisses it.
       this.progressDialog = new LoadingDialog(this);
-      LoadingDialog dialog = this.progressDialog;
-      dialog.setCancelable(false);
-      dialog = this.progressDialog;
-      Window window = dialog.getWindow();
+      this.progressDialog.setCancelable(false);
+      Window window = this.progressDialog.getWindow();
       if (window != null) {
          // A transparent background, so only the dialog's own content is drawn.
          window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
-      dialog = this.progressDialog;
-      dialog.show();
+      this.progressDialog.show();
       if (this.requestQueue == null) {
          this.requestQueue = Volley.newRequestQueue(this);
       }
-      RequestQueue queue = this.requestQueue;
       Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
          @Override
          public void onResponse(String response) {
@@ -212,15 +207,13 @@ public final class HelpVideosActivity extends AppCompatActivity {
       // Uses a 60 s timeout with one retry. The backoff multiplier of 1 keeps the retry at 60 s as
       // well.
       request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-      queue.add(request);
+      this.requestQueue.add(request);
    }
 
    public final void fetchVideos() {
       // prefs is assigned in onCreate, which runs before the onResume that calls this.
-      SharedPreferences preferences = this.prefs;
-      String uid = preferences.getString("uid", "");
-      preferences = this.prefs;
-      String rank = preferences.getString("rank", "");
+      String uid = this.prefs.getString("uid", "");
+      String rank = this.prefs.getString("rank", "");
       // Both extras are required. If either is missing, getStringExtra returns null and the
       // toString call throws.
       this.comingFrom = this.getIntent().getStringExtra("comingFrom").toString();
@@ -234,12 +227,9 @@ public final class HelpVideosActivity extends AppCompatActivity {
 
    private final void showPopup(String url) {
       this.popupDialog = new Dialog(this);
-      Dialog popup = this.popupDialog;
-      popup.setContentView(R.layout.activity_pop_up);
-      popup = this.popupDialog;
-      ImageView closeButton = (ImageView) popup.findViewById(R.id.img_cross);
-      popup = this.popupDialog;
-      WebView popupWebView = (WebView) popup.findViewById(R.id.img_pop_up);
+      this.popupDialog.setContentView(R.layout.activity_pop_up);
+      ImageView closeButton = (ImageView) this.popupDialog.findViewById(R.id.img_cross);
+      WebView popupWebView = (WebView) this.popupDialog.findViewById(R.id.img_pop_up);
       closeButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
@@ -248,16 +238,13 @@ public final class HelpVideosActivity extends AppCompatActivity {
       });
       WebSettings settings = popupWebView.getSettings();
       settings.setJavaScriptEnabled(true);
-      settings = popupWebView.getSettings();
       // With wide viewport on as well, overview mode zooms the page out to fit the WebView width.
       settings.setLoadWithOverviewMode(true);
-      settings = popupWebView.getSettings();
       settings.setUseWideViewPort(true);
       popupWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
       popupWebView.setScrollbarFadingEnabled(true);
       popupWebView.loadUrl(url);
-      popup = this.popupDialog;
-      popup.show();
+      this.popupDialog.show();
    }
 
    private final void navigateBack() {
@@ -339,10 +326,9 @@ public final class HelpVideosActivity extends AppCompatActivity {
    }
 
    private final void openVideoPage(HelpVidDataModel video) {
-      SharedPreferences preferences = this.prefs;
       // The title and URL travel through preferences. Only comingFrom is passed as an intent
       // extra.
-      SharedPreferences.Editor editor = preferences.edit().putString("vidTitle", video.getStTitleHelp());
+      SharedPreferences.Editor editor = this.prefs.edit().putString("vidTitle", video.getStTitleHelp());
       editor.putString("videoURL", video.getStURLHelp()).apply();
       // setIntent replaces this activity's own intent, so later getIntent calls here return the
       // video page intent.
