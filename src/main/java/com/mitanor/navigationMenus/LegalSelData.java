@@ -46,7 +46,6 @@ public class LegalSelData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         if(requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        RequestQueue queue = requestQueue;
         // method 0 is GET
         Request<String> request = new StringRequest(
                 0,
@@ -105,7 +104,7 @@ public class LegalSelData extends AppCompatActivity {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     private void setButtonLabels(String label1, String label2){
