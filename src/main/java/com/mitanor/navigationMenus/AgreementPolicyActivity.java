@@ -185,7 +185,6 @@ public class AgreementPolicyActivity extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(AgreementPolicyActivity.this);
         }
-        RequestQueue queue = requestQueue;
         // method 0 is GET
         Request<String> request = new StringRequest(
                 0,url,
@@ -254,7 +253,7 @@ public class AgreementPolicyActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
 
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     private void navigateBack(){
