@@ -106,7 +106,6 @@ public class DownloadSectionActivity extends AppCompatActivity {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }
-            RequestQueue queue = requestQueue;
 
             Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
@@ -205,7 +204,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(retryPolicy);
-            queue.add(request);
+            requestQueue.add(request);
         }
         catch(Exception ex){
             ex.printStackTrace();
