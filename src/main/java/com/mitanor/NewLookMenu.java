@@ -572,8 +572,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         String alertCount = prefs.getString("mainnotifynum", "");
         if (alertCount != null && !alertCount.equals("")) {
             // Main menu notification count showing
-            String number = alertCount;
-            Spanned cs = Html.fromHtml("<font color=\"#FF0000\">" + number + "</font>");
+            Spanned cs = Html.fromHtml("<font color=\"#FF0000\">" + alertCount + "</font>");
             menuData[1][0] = stAlert + " (" + cs + ")";
         }
 
