@@ -46,9 +46,8 @@ public class LegalSelData extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
         if(requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        // method 0 is GET
         Request<String> request = new StringRequest(
-                0,
+                Request.Method.GET,
                 helpUrl,
                 new Response.Listener<String>()
                 {
