@@ -185,9 +185,8 @@ public class AgreementPolicyActivity extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(AgreementPolicyActivity.this);
         }
-        // method 0 is GET
         Request<String> request = new StringRequest(
-                0,url,
+                Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
