@@ -96,12 +96,12 @@ public class TokenService extends Service {
             params.put("TokkenData", "1");
             params.put("TokkenID", "1");
             params.put("req_frm", "1");
-            JSONObject uploadContactParam = new JSONObject(params);
+            JSONObject loginParams = new JSONObject(params);
 
-            final JsonObjectRequest uploadCallDataRequest =
+            final JsonObjectRequest loginRequest =
                     new JsonObjectRequest(Request.Method.POST,
                             endpointUrl,
-                            uploadContactParam,
+                            loginParams,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -139,12 +139,12 @@ public class TokenService extends Service {
 
 
                                             } else {
-                                                Intent successIntent = new Intent(TokenService.this, LogoutActivity.class);
-                                                successIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                Intent logoutIntent = new Intent(TokenService.this, LogoutActivity.class);
+                                                logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 if (isServiceRunning(TokenService.class)) {
                                                     stopService(new Intent(TokenService.this, TokenService.class));
                                                 }
-                                                startActivity(successIntent);
+                                                startActivity(logoutIntent);
 
                                             }
 
@@ -166,7 +166,7 @@ public class TokenService extends Service {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
-            requestQueue.add(uploadCallDataRequest);
+            requestQueue.add(loginRequest);
 
         }
     }
