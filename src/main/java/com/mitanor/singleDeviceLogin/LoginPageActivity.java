@@ -263,15 +263,15 @@ public class LoginPageActivity extends MainDrawerActivity {
         }catch (Exception e){}
 
         if(!notificationTitle.equals("") && !notificationMessage.equals("")){
-            Intent greenIntent3 = new Intent(getApplicationContext(), NotificationSplashActivity.class);
-            greenIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            greenIntent3.putExtra("pushnotification","yes");
-            greenIntent3.putExtra("title",notificationTitle);
-            greenIntent3.putExtra("message",notificationMessage);
+            Intent notificationIntent = new Intent(getApplicationContext(), NotificationSplashActivity.class);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            notificationIntent.putExtra("pushnotification","yes");
+            notificationIntent.putExtra("title",notificationTitle);
+            notificationIntent.putExtra("message",notificationMessage);
             getIntent().replaceExtras((Bundle) null);
             notificationTitle = "";
             notificationMessage = "";
-            startActivity(greenIntent3);
+            startActivity(notificationIntent);
         }else {
             errorText = (TextView) findViewById(R.id.txterror);
             errorText.setVisibility(View.GONE);
