@@ -137,11 +137,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
 
     @Override
     public void onBindViewHolder(NewsletterViewHolder holder, int position) {
-        final NewsletterItem album = newsletters.get(position);
-        holder.title.setText(album.getTitle());
+        final NewsletterItem newsletter = newsletters.get(position);
+        holder.title.setText(newsletter.getTitle());
         // The progress bar is hidden on every bind. The icon alone shows whether the file exists.
         holder.progressBar.setVisibility(View.GONE);
-        RequestCreator requestCreator = Picasso.get().load(album.getThumbnail());
+        RequestCreator requestCreator = Picasso.get().load(newsletter.getThumbnail());
         requestCreator.placeholder(R.drawable.imageloading);
         requestCreator.error(R.drawable.noimage);
         requestCreator.resize(200, 300);
@@ -154,8 +154,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
         // The PDF URL is appended to the folder path and only the final segment is kept. For
         // example, ".../pdf/issue.pdf" becomes "issue.pdf", which is then looked up directly under
         // Downloads/PortalNew.
-        pdfUrl = album.getPdfUrl();
-        file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + album.getPdfUrl());
+        pdfUrl = newsletter.getPdfUrl();
+        file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + newsletter.getPdfUrl());
         String fileNameWithExt = file.getName();
         file_path = file.getAbsolutePath();
         file_path = new File(file_path).toString();
@@ -181,8 +181,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
             public void onClick(View view) {
                 File file = null;
                 String file_path = null;
-                pdfUrl = album.getPdfUrl();
-                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + album.getPdfUrl());
+                pdfUrl = newsletter.getPdfUrl();
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + newsletter.getPdfUrl());
                 String fileNameWithExt = file.getName();
                 file_path = file.getAbsolutePath();
                 file_path = new File(file_path).toString();
@@ -203,8 +203,8 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
             public void onClick(View view) {
                 File file = null;
                 String file_path = null;
-                pdfUrl = album.getPdfUrl();
-                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + album.getPdfUrl());
+                pdfUrl = newsletter.getPdfUrl();
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PortalNew" + File.separator + newsletter.getPdfUrl());
                 String fileNameWithExt = file.getName();
                 file_path = file.getAbsolutePath();
                 file_path = new File(file_path).toString();
