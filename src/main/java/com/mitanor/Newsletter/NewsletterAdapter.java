@@ -344,11 +344,11 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Ne
                  * After completing background task Dismiss the progress dialog
                  * **/
                 @Override
-                protected void onPostExecute(String file_url) {
+                protected void onPostExecute(String result) {
                     // dismiss the dialog after the file was downloaded
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    if (file_url != null) {
+                    if (result != null) {
                         Toast.makeText(context, "Download Failed", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
