@@ -384,12 +384,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String errorMessage) {
             if(progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
-            if (file_url != null) {
-                Toast.makeText(context, file_url, Toast.LENGTH_LONG).show();
+            if (errorMessage != null) {
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                 return;
             }
             Toast.makeText(context, "Download Finished", Toast.LENGTH_LONG).show();
