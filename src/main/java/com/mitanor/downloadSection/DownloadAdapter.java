@@ -168,8 +168,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew" + File.separator
                 + url);
         String myFileName = myFile.getName(); // this might be return name of the file .pdf or .jpg
-        String myFKName = myFile.getAbsolutePath();
-        String stringPath = new File(myFKName).toString().replace("\\", File.separator);
+        String myFilePath = myFile.getAbsolutePath();
+        String stringPath = new File(myFilePath).toString().replace("\\", File.separator);
         File newFileTest = new File(stringPath);
         currentFileName = newFileTest.getName();
         fileName = currentFileName;
@@ -282,8 +282,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"+ File.separator
                         + selectedUrl);
                 String myFileName = myFile.getName(); // this might be return name of the file .pdf or .jpg
-                String myFKName = myFile.getAbsolutePath();
-                String stringPath = new File(myFKName).toString().replace("\\", File.separator);
+                String myFilePath = myFile.getAbsolutePath();
+                String stringPath = new File(myFilePath).toString().replace("\\", File.separator);
                 File newFileTest = new File(stringPath);
                 currentFileName = newFileTest.getName();
                 fileName = currentFileName;
@@ -308,8 +308,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 File myFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "GalwayNew"+ File.separator
                         + selectedUrl);
                 String myFileName = myFile.getName(); // this might be return name of the file .pdf or .jpg
-                String myFKName = myFile.getAbsolutePath();
-                String stringPath = new File(myFKName).toString().replace("\\", File.separator);
+                String myFilePath = myFile.getAbsolutePath();
+                String stringPath = new File(myFilePath).toString().replace("\\", File.separator);
                 File newFileTest = new File(stringPath);
                 currentFileName = newFileTest.getName();
                 fileName = currentFileName;
