@@ -160,7 +160,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         return new DownloadViewHolder(itemView);
     }
     private void checkFileStatus(String url) {
-        DownloadViewHolder r =new DownloadViewHolder(itemView);
+        DownloadViewHolder viewHolder =new DownloadViewHolder(itemView);
         downloadUrl = url;
         // Builds the file from the full URL and keeps its last segment as the local name, e.g.
         // ".../phocadownload/a/b.pdf" gives "b.pdf". As a side effect this sets fileName, which
@@ -178,11 +178,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 Environment.DIRECTORY_DOWNLOADS), "GalwayNew");
         File newFile = new File(downloadFolder, currentFileName);
         if (newFile.exists()) {
-            r.progressBar.setVisibility(View.GONE);
-            r.downloadButton.setImageResource(R.drawable.checkedicon2);
+            viewHolder.progressBar.setVisibility(View.GONE);
+            viewHolder.downloadButton.setImageResource(R.drawable.checkedicon2);
         } else {
-            r.downloadButton.setVisibility(View.VISIBLE);
-            r.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_download_icon));
+            viewHolder.downloadButton.setVisibility(View.VISIBLE);
+            viewHolder.downloadButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_download_icon));
         }
     }
     @Override
