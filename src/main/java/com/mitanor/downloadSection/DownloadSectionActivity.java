@@ -179,7 +179,7 @@ public class DownloadSectionActivity extends AppCompatActivity {
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-                    // Errors of type s are reported as "Coming Soon..."; every other error goes to
+                    // A ServerError is reported as "Coming Soon..."; every other error goes to
                     // the shared error page.
                     if(error instanceof ServerError){
                         showAlert("Coming Soon...");
