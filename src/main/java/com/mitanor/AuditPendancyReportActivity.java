@@ -100,7 +100,6 @@ public class AuditPendancyReportActivity extends AppCompatActivity {
                 String itemId = "0";
                 reportUrl = "https://wcf.company.example/Management.svc/AuditPendency/" + fromDate + "/" + toDate + "/"
                         + nid + "/" + zone + "/" + statusFilter + "/" + itemId;
-                new NetworkChecker();
                 if (!NetworkChecker.isConnected(AuditPendancyReportActivity.this)) {
 
                     Intent intent = new Intent(AuditPendancyReportActivity.this, InternetConnectivityError.class);
