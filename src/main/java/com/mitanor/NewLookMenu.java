@@ -1346,7 +1346,6 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
         profileImage.setVisibility(View.INVISIBLE);
 
         // Check Internet Connectivity
-        new NetworkChecker();
         Boolean internetStatus = NetworkChecker.isConnected(this);
         if (internetStatus) {
 
