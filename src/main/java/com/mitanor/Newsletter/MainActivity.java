@@ -89,7 +89,6 @@ public class MainActivity extends AppCompatActivity {
      * Every call creates its own task and its own 30-second timer.
      */
     private void loadNewsletters() {
-        new NetworkChecker();
         if (!NetworkChecker.isConnected(this)) {
             Intent intent = new Intent(MainActivity.this, InternetConnectivityError.class);
             startActivity(intent);
