@@ -106,10 +106,10 @@ public class Change_Password_Activity extends AppCompatActivity {
         String strConfirmNewPass = confirmPasswordField.getText().toString().trim();
         strOldPass = oldPasswordField.getText().toString().trim();
         prefs = AppUtils.getAppPreferences(getApplicationContext());
-        String resetPass = prefs.getString("enter_password", "");
+        String storedPassword = prefs.getString("enter_password", "");
         if(!strNewPass.contains(" ")){
             if (!strNewPass.equals("") && !strConfirmNewPass.equals("") && !strOldPass.equals("")) {
-                if (resetPass.equals(strOldPass)) {
+                if (storedPassword.equals(strOldPass)) {
                     if (!strOldPass.equalsIgnoreCase(strNewPass)) {
                         if (strNewPass.length() >= 8) {
                             if (isValidPassword(strNewPass)) {
@@ -241,10 +241,10 @@ public class Change_Password_Activity extends AppCompatActivity {
 
 
                 } else {
-                    String onLoginObj = extras.getString("isPwdChange");
+                    String pwdChangeStatus = extras.getString("isPwdChange");
 
-                    if (onLoginObj.equals("1") || onLoginObj.equals("5")) {
-                        if (onLoginObj.equals("5")) {
+                    if (pwdChangeStatus.equals("1") || pwdChangeStatus.equals("5")) {
+                        if (pwdChangeStatus.equals("5")) {
                             canSkip = false;
                         }
                     }
