@@ -108,18 +108,18 @@ public class IncentiveOldNewActivity extends AppCompatActivity {
                                 loadingDialog.dismiss();
                             try {
                                 for (int i = 0; i < response.length(); i++) {
-                                    JSONObject dashboard = response.getJSONObject(i);
+                                    JSONObject incentiveRow = response.getJSONObject(i);
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     // Items store display strings with their prefixes already
                                     // added ("Incentive Type: ", "Amount: ", "IP: "), not raw
                                     // values.
-                                    String sDescId = "Incentive Type: " + dashboard.getString(getDescIdKey());
-                                    String sIncentive = "Amount: " + dashboard.getString(KEY_INCENTIVE);
-                                    String sType = dashboard.getString(KEY_TYPE);
-                                    String sTotalIncentive = dashboard.getString(KEY_TOTAL_INCENTIVE);
-                                    String sPercentage = dashboard.getString(KEY_PERCENTAGE);
-                                    String sIp = "IP: " + dashboard.getString(KEY_IP);
-                                    String sRank = dashboard.getString("rank");
+                                    String sDescId = "Incentive Type: " + incentiveRow.getString(getDescIdKey());
+                                    String sIncentive = "Amount: " + incentiveRow.getString(KEY_INCENTIVE);
+                                    String sType = incentiveRow.getString(KEY_TYPE);
+                                    String sTotalIncentive = incentiveRow.getString(KEY_TOTAL_INCENTIVE);
+                                    String sPercentage = incentiveRow.getString(KEY_PERCENTAGE);
+                                    String sIp = "IP: " + incentiveRow.getString(KEY_IP);
+                                    String sRank = incentiveRow.getString("rank");
                                     // The last non-empty rank in the array is the one left on
                                     // screen.
                                     if(!sRank.equals("")){
