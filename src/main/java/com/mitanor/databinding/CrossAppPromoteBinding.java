@@ -86,7 +86,7 @@ public class CrossAppPromoteBinding extends PromoItemBaseBinding {
             dirtyFlags = 0;
         }
         PromoCard promoCardData = promo;
-        String promoImageUrl = null;
+        String promoDescription = null;
         Drawable promoImageDrawable = null;
         String promoTitle = null;
         String promoButtonText = null;
@@ -98,7 +98,7 @@ public class CrossAppPromoteBinding extends PromoItemBaseBinding {
             if (promoCardData != null) {
                 promoImageDrawable = promoCardData.getIcon();
                 promoTitle = promoCardData.getTitle();
-                promoImageUrl = promoCardData.htmlToText();
+                promoDescription = promoCardData.htmlToText();
                 promoButtonText = promoCardData.getSubtitle();
             }
         }
@@ -106,7 +106,7 @@ public class CrossAppPromoteBinding extends PromoItemBaseBinding {
             TextViewBindingAdapter.setText(actionButton, promoButtonText);
             ImageViewBindingAdapter.setImageDrawable(promoImage, promoImageDrawable);
             TextViewBindingAdapter.setText(titleText, promoTitle);
-            TextViewBindingAdapter.setText(descriptionText, promoImageUrl);
+            TextViewBindingAdapter.setText(descriptionText, promoDescription);
         }
     }
 
