@@ -58,8 +58,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		AppUtils.closeActivity(ProductViewActivity.this);
 		return true;
 	} else if (id == R.id.menuLogout) {
-		Intent cartIntent = new Intent(ProductViewActivity.this, LogoutActivity.class);
-		startActivity(cartIntent);
+		Intent logoutIntent = new Intent(ProductViewActivity.this, LogoutActivity.class);
+		startActivity(logoutIntent);
 		AppUtils.closeActivity(ProductViewActivity.this);
 		return true;
 	}  
