@@ -174,10 +174,10 @@ public void onBackPressed(){
 					  // ProDisplay_New starts and reads them.
 					  editor.commit();
 					  
-						  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+						  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
 						  // Every product button uses request code 500, so the code alone does not
 						  // tell which product was opened.
-						  startActivityForResult(atimage,500);
+						  startActivityForResult(productIntent,500);
 						  // Android only applies this transition when it is called right after
 						  // startActivity.
 						  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
@@ -200,8 +200,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Galveda");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -222,8 +222,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Nutriflow");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -243,8 +243,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Dantauram");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -264,8 +264,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Grihshoryam");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -285,8 +285,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Kalkim");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -306,8 +306,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Krisham");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -327,8 +327,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Rupabham");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
@@ -348,8 +348,8 @@ public void onBackPressed(){
 				  editor.putString("comingFrom", "Srigunam");					  	
 				  editor.commit();
 				  
-					  Intent atimage = new Intent(ProductViewActivity.this, ProDisplay_New.class);
-					  startActivityForResult(atimage,500);
+					  Intent productIntent = new Intent(ProductViewActivity.this, ProDisplay_New.class);
+					  startActivityForResult(productIntent,500);
 					  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 				  
 				 
