@@ -80,9 +80,9 @@ public class OtpHistoryActivity extends AppCompatActivity {
 
                             if (null != response) {
                                 try {
-                                    JSONObject jsonObject1 = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
 
-                                    status = jsonObject1.getString("status");
+                                    status = jsonObject.getString("status");
 
                                     if (status.equalsIgnoreCase("0")) {
 
@@ -91,8 +91,8 @@ public class OtpHistoryActivity extends AppCompatActivity {
 
                                         String no_of_minute;
                                         String otpNo;
-                                        no_of_minute = jsonObject1.getString("createdatetime");
-                                        otpNo = jsonObject1.getString("otp");
+                                        no_of_minute = jsonObject.getString("createdatetime");
+                                        otpNo = jsonObject.getString("otp");
 
                                         otpView.setText(otpNo);
                                         otpTimeView.setText(no_of_minute);
@@ -100,7 +100,7 @@ public class OtpHistoryActivity extends AppCompatActivity {
                                         messageView.setVisibility(View.VISIBLE);
                                         otpLayout.setVisibility(View.GONE);
 
-                                        msg = jsonObject1.getString("msg");
+                                        msg = jsonObject.getString("msg");
                                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
                                         snackbar.show();
                                     }
