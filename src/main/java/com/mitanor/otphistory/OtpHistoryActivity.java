@@ -89,13 +89,13 @@ public class OtpHistoryActivity extends AppCompatActivity {
                                         otpLayout.setVisibility(View.VISIBLE);
                                         messageView.setVisibility(View.GONE);
 
-                                        String no_of_minute;
+                                        String createdDateTime;
                                         String otpNo;
-                                        no_of_minute = jsonObject.getString("createdatetime");
+                                        createdDateTime = jsonObject.getString("createdatetime");
                                         otpNo = jsonObject.getString("otp");
 
                                         otpView.setText(otpNo);
-                                        otpTimeView.setText(no_of_minute);
+                                        otpTimeView.setText(createdDateTime);
                                     } else {
                                         messageView.setVisibility(View.VISIBLE);
                                         otpLayout.setVisibility(View.GONE);
