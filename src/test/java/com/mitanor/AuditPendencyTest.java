@@ -16,7 +16,7 @@ import static com.mitanor.VC.VcSteps.pickDate;
 import static com.mitanor.VC.VcSteps.rows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 89: the training head's audit pendency report for a date range and status. */
+/** The training head's audit pendency report for a date range and status. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditPendencyTest {
 
