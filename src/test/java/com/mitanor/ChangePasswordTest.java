@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: forgotten password (id and date of birth) and the password change the server asks for, each with its OTP. */
+/** Forgotten password (id and date of birth) and the password change the server asks for, each with its OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
