@@ -20,7 +20,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the menu sends a distributor whose choice is pending (user 11000053) to choose the old or the new incentive scheme. */
+/** The menu sends a distributor whose choice is pending (user 11000053) to choose the old or the new incentive scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class IncentiveOldNewActivityTest {
 
