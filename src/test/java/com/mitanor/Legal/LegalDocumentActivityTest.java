@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16's document screens: each menu entry (or voice shortcut) opens the member's document page for its document. */
+/** The document screens: each menu entry (or voice shortcut) opens the member's document page for its document. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalDocumentActivityTest {
 
