@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (main menu: dispatch in English and Hindi, search, voice, profile photo, banner), job 7 (log out) and the promo strip and chat icon. */
+/** The main menu (dispatch in English and Hindi, search, voice, profile photo, banner), logging out, and the promo strip and chat icon. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLookMenuTest {
 
