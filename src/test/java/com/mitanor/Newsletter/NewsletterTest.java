@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the menu's Newsletter lists the categories and the issues of the first one. */
+/** The menu's Newsletter lists the categories and the issues of the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterTest {
 
