@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: resuming the session in SplashActivity re-logs in with the stored id and password and routes on the answer. */
+/** Resuming the session in SplashActivity re-logs in with the stored id and password and routes on the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
