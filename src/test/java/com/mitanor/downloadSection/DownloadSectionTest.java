@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the drawer's Downloads lists the documents of a language; one is downloaded and opened. */
+/** The drawer's Downloads lists the documents of a language; one is downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSectionTest {
 
