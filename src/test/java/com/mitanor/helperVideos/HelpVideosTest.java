@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the menu's help button lists the help videos; a video opens on the video page. */
+/** The menu's help button lists the help videos; a video opens on the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpVideosTest {
 
