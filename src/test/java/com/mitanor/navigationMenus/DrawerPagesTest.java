@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-11 from the menu's drawer: About/How to start/Privacy pages (English, Hindi), legal documents, agreement, product catalogue. */
+/** From the menu's drawer: About/How to start/Privacy pages (English, Hindi), legal documents, agreement, product catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 
