@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the drawer's other apps: an app's card opens its promotion; its button sends to the store. */
+/** The drawer's other apps: an app's card opens its promotion; its button sends to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppActivityTest {
 
