@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: last OTPs (menu Last OTP → OtpHistoryActivity). */
+/** Last OTPs (menu Last OTP → OtpHistoryActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OtpHistoryTest {
 
