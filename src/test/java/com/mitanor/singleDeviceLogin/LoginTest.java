@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: log in on this device, through the app's own screens, against the backend stand-in. */
+/** Log in on this device, through the app's own screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
