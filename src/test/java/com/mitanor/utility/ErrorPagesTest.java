@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7's error pages: what AppUtils.openErrorPage opens for each failure of a request, and their way back. */
+/** The error pages: what AppUtils.openErrorPage opens for each failure of a request, and their way back. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPagesTest {
 
