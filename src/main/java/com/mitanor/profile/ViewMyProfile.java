@@ -298,7 +298,7 @@ public class ViewMyProfile extends AppCompatActivity {
         };
         // This allows a 60-second timeout, one retry and a backoff multiplier of 1. The retry also
         // waits 60 s, so the error listener can fire up to about 120 s after the request starts.
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         requestQueue.add(stringRequest);
     }
 
@@ -378,7 +378,7 @@ public class ViewMyProfile extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         requestQueue.add(stringRequest);
     }
 
