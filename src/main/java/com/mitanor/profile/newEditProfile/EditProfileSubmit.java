@@ -991,7 +991,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
 
         RequestQueue requestQueue = getVolleyQueue();
-        Request<String> stringRequest1 = new StringRequest(1, url,
+        Request<String> stringRequest1 = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1116,7 +1116,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest1);
     }
@@ -1735,7 +1735,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         updateKyc = getVolleyQueue();
 
-        Request<String> postRequest1 = new StringRequest(0, cityUrl,
+        Request<String> postRequest1 = new StringRequest(Request.Method.GET, cityUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1804,8 +1804,8 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1,
-                1.0f));
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         updateKyc.add(postRequest1);
     }
 
@@ -1824,7 +1824,7 @@ public class EditProfileSubmit extends AppCompatActivity {
         updateKyc = getVolleyQueue();
 
 
-        Request<String> postRequest1 = new StringRequest(0, districtUrl,
+        Request<String> postRequest1 = new StringRequest(Request.Method.GET, districtUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1911,8 +1911,8 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1,
-                1.0f));
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         updateKyc.add(postRequest1);
     }
 
@@ -1999,7 +1999,7 @@ public class EditProfileSubmit extends AppCompatActivity {
         requestQueue = getVolleyQueue();
 
 
-        Request<JSONObject> postRequest1 = new JsonObjectRequest(0, stateUrl, new JSONObject(), new Response.Listener<JSONObject>() {
+        Request<JSONObject> postRequest1 = new JsonObjectRequest(Request.Method.GET, stateUrl, new JSONObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (loadingDialog.isShowing()) {
@@ -2084,7 +2084,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
+        postRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest1);
     }
 
@@ -2326,7 +2326,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
 
         RequestQueue requestQueue = getVolleyQueue();
-        Request<String> stringRequest1 = new StringRequest(1, url,
+        Request<String> stringRequest1 = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2383,7 +2383,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
         int socketTimeOut = 60000;
 
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 1, 1.0f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest1);
     }
