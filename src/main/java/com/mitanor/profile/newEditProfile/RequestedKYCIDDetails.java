@@ -317,7 +317,7 @@ public class RequestedKYCIDDetails extends AppCompatActivity
         };
         //Setting Request Timeout
 
-        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, 1, 1.0f)));
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
 
         queue.add(stringRequest);
 
