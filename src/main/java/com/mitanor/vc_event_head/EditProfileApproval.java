@@ -464,7 +464,7 @@ public class EditProfileApproval extends AppCompatActivity {
 		};
 		// Each attempt times out after 60 s with one retry. With multiplier 1.0 Volley doubles the
 		// timeout for the retry: 60000 + 60000 × 1.0 = 120000 ms.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Adding request to request queue
 		queue.add(stringRequest);
 	}
@@ -606,7 +606,7 @@ public class EditProfileApproval extends AppCompatActivity {
 				return "utf-8";
 			}
 		};
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(stringRequest);
 	}
 
