@@ -76,7 +76,7 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        Request<String> strReq = new StringRequest(0, url,
+        Request<String> strReq = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -166,7 +166,7 @@ public class SheriffRosterAttendanceSeldata extends AppCompatActivity {
             }
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(strReq);
     }
