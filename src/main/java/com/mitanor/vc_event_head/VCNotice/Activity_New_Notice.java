@@ -97,7 +97,7 @@ public class Activity_New_Notice extends AppCompatActivity {
 		RequestQueue queue = Volley.newRequestQueue(Activity_New_Notice.this);
 
 
-		Request<String> stringRequest = new StringRequest(0, url,
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -171,8 +171,8 @@ public class Activity_New_Notice extends AppCompatActivity {
 			}
 		};
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-				1,
-				1.0F));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		queue.add(stringRequest);
 	}
