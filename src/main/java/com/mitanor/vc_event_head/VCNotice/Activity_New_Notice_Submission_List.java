@@ -906,7 +906,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
         };
         // Each attempt waits up to 60 s. With a backoff multiplier of 1, any retry keeps the same
         // 60 s timeout instead of growing.
-        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strReq);
     }
 
@@ -1002,7 +1002,7 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
             }
 
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strReq);
     }
 
