@@ -195,7 +195,7 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
                 };
         // Each attempt waits up to 60000 ms and one retry is allowed. With a multiplier of 1.0 the
         // retry also gets 60000 ms, so a dead server holds the screen for about two minutes.
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(myRequest);
 
 
