@@ -199,7 +199,7 @@ public class SheriffTaskList extends AppCompatActivity {
         taskList.clear();
         RequestQueue queue = Volley.newRequestQueue(SheriffTaskList.this);
         // method 0 is GET
-        Request<String> postRequest = new StringRequest(0, url,
+        Request<String> postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -284,7 +284,7 @@ public class SheriffTaskList extends AppCompatActivity {
                 return "utf-8";
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // add it to the RequestQueue
         queue.add(postRequest);
     }
