@@ -317,7 +317,7 @@ private void fetchReport()
 	taskIds.clear();
 	vcIds.clear();
 	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
-	Request<String> stringRequest = new StringRequest(0, reportUrl, new Response.Listener<String>()
+	Request<String> stringRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>()
 	{
 		@Override
 		public void onResponse(String response)
@@ -397,7 +397,7 @@ private void fetchReport()
 		protected String getParamsEncoding()
 		{return "utf-8";}
 	};
-	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	queue.add(stringRequest);
 }
 
@@ -668,7 +668,7 @@ private void fetchProcessLog()
 	// cached response. taskIds and vcIds are not cleared, so they still match the report rows.
 	reportRows.clear();
 	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
-	Request<String> stringRequest = new StringRequest(0, processLogUrl, new Response.Listener<String>()
+	Request<String> stringRequest = new StringRequest(Request.Method.GET, processLogUrl, new Response.Listener<String>()
 	{
 		@Override
 		public void onResponse(String response)
@@ -748,7 +748,7 @@ private void fetchProcessLog()
 		protected String getParamsEncoding()
 		{return "utf-8";}
 	};
-	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+	stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	queue.add(stringRequest);
 }
 
