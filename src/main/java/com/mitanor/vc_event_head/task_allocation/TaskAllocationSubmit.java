@@ -443,7 +443,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		loadingDialog.show();
 
 		RequestQueue queue = Volley.newRequestQueue(this);
-		Request<String> postRequest = new StringRequest(0, insertUrl,
+		Request<String> postRequest = new StringRequest(Request.Method.GET, insertUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -505,8 +505,8 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		};
 		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
-				1,
-				1.0F));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(postRequest);
 	}
 
@@ -699,7 +699,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		loadingDialog.show();
 
 		RequestQueue queue = Volley.newRequestQueue(this);
-		Request<String> postRequest = new StringRequest(0, calendarUrl,
+		Request<String> postRequest = new StringRequest(Request.Method.GET, calendarUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -780,8 +780,8 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 		};
 		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				60000,
-				1,
-				1.0F));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(postRequest);
 	}
 
