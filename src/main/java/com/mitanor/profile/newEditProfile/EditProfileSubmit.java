@@ -2535,9 +2535,8 @@ public class EditProfileSubmit extends AppCompatActivity {
     @Override
     public void onActivityResult(int Request_Code, int RESULTCODE, Intent intent) {
         super.onActivityResult(Request_Code, RESULTCODE, intent);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the previous path and preview for that
-        // slot unchanged.
-        if (RESULTCODE == -1) {
+        // A cancelled pick leaves the previous path and preview for that slot unchanged.
+        if (RESULTCODE == RESULT_OK) {
 
             // Each branch stores the file-system path for the later upload and shows the picked
             // image as a preview. It also shows the matching upload button, which is hidden again

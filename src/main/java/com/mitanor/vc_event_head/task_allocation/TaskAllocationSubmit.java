@@ -586,8 +586,8 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-	 	// -1 is RESULT_OK, and request code 0 matches the gallery intent started in openGallery.
-	 	if ((resultCode == -1) && (requestCode == 0)) {
+	 	// Request code 0 matches the gallery intent started in openGallery.
+	 	if ((resultCode == RESULT_OK) && (requestCode == 0)) {
 			try {
 				String path = getRealPathFromUri(data.getData());
 				imagePath = path;
