@@ -189,8 +189,6 @@ public class ViewMyProfile extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
 
-        RequestQueue requestQueue = profileQueue;
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -299,7 +297,7 @@ public class ViewMyProfile extends AppCompatActivity {
         // This allows a 60-second timeout, one retry and a backoff multiplier of 1. The retry also
         // waits 60 s, so the error listener can fire up to about 120 s after the request starts.
         stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
-        requestQueue.add(stringRequest);
+        profileQueue.add(stringRequest);
     }
 
     private void loadLinks(String url, final String body) {
@@ -310,8 +308,6 @@ public class ViewMyProfile extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.show();
-
-        RequestQueue requestQueue = profileQueue;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -379,7 +375,7 @@ public class ViewMyProfile extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy((new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
-        requestQueue.add(stringRequest);
+        profileQueue.add(stringRequest);
     }
 
     private void returnToMenu() {
@@ -402,8 +398,7 @@ public class ViewMyProfile extends AppCompatActivity {
             rowLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout mainLayout = new LinearLayout(this);
             mainLayout.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams mainLayoutLp = rowParams;
-            mainLayout.setLayoutParams(mainLayoutLp);
+            mainLayout.setLayoutParams(rowParams);
 
             LinearLayout entriesLayout = new LinearLayout(this);
             entriesLayout.setOrientation(LinearLayout.VERTICAL);
