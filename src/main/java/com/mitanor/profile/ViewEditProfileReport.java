@@ -212,9 +212,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 	private class SearchProfileTask extends AsyncTask<Void, Void, Void> {
 		protected Void doInBackground(Void... urls) {
 			HttpHelper httpHelper = new HttpHelper();
-			int httpGETRequestResponceCode = 1;
-			String url = searchUrl;
-			String result = httpHelper.request(url, httpGETRequestResponceCode);
+			String result = httpHelper.request(searchUrl, HttpHelper.GET);
 			// A null result skips parsing and leaves records empty and tokenStatus unchanged.
 			if (result != null) {
 				try {
