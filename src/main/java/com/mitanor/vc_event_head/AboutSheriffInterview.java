@@ -73,8 +73,7 @@ public class AboutSheriffInterview extends AppCompatActivity
 	
 		MyRequestQueue = Volley.newRequestQueue(this);
 	
-		String url = acceptanceUrl;
-		StringRequest myReq = new StringRequest(Request.Method.GET, url, createMyReqSuccessListener(), createMyReqErrorListener())
+		StringRequest myReq = new StringRequest(Request.Method.GET, acceptanceUrl, createMyReqSuccessListener(), createMyReqErrorListener())
 		{
 			@Override
 			public String getBodyContentType()
