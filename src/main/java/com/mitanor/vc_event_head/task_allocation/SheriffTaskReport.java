@@ -843,8 +843,7 @@ public void DownloadFile(View v)
 		else
 		{
 			// Or just download file
-			String url = new_path;
-			new AttachmentDownloadTask().execute(url);
+			new AttachmentDownloadTask().execute(new_path);
 		}
 	}else {
 		Toast.makeText(this, "No Attachment Found", Toast.LENGTH_LONG).show();
