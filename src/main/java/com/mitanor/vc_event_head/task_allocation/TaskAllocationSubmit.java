@@ -724,10 +724,9 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 									if (tokenStatus.equals("1")) {
 
 										responseDate = jsonChildNode.getString("Date_");
-										String ll = responseDate;
 										Date d = new Date();
 										try {
-											d = responseDateFormat.parse(ll);
+											d = responseDateFormat.parse(responseDate);
 										} catch (ParseException e) {
 											e.printStackTrace();
 										}
