@@ -990,7 +990,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String jsonStr = new HttpHelper().request(profileUrl, 1);
+			String jsonStr = new HttpHelper().request(profileUrl, HttpHelper.GET);
 
 			if (jsonStr != null) {
 				try {
@@ -1215,7 +1215,7 @@ public class Profile_View_Edit extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			tokenStatus = "";
-			String jsonStr = new HttpHelper().request(cityLookupUrl, 1);
+			String jsonStr = new HttpHelper().request(cityLookupUrl, HttpHelper.GET);
 
 			if (jsonStr != null) {
 				try {
@@ -1370,7 +1370,7 @@ public class Profile_View_Edit extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             tokenStatus = "";
-            String jsonStr = new HttpHelper().request(stateUrl, 1);
+            String jsonStr = new HttpHelper().request(stateUrl, HttpHelper.GET);
 
           if (jsonStr != null) {
                 try {
@@ -1536,7 +1536,7 @@ public class Profile_View_Edit extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             tokenStatus = "";
-            String jsonStr = new HttpHelper().request(submitRequestUrl, 1);
+            String jsonStr = new HttpHelper().request(submitRequestUrl, HttpHelper.GET);
 
           if (jsonStr != null) {
                 try {
