@@ -143,7 +143,7 @@ public class PromotionIncentiveReport extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
             // Results reach onPostExecute through fields, not through the return value, which is
             // always null.
-            serviceJsonData = httpHelper.request(summaryUrl, 1);
+            serviceJsonData = httpHelper.request(summaryUrl, HttpHelper.GET);
 
             if (serviceJsonData != null) {
 
@@ -239,7 +239,7 @@ public class PromotionIncentiveReport extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String serviceJsonData;
             HttpHelper httpHelper = new HttpHelper();
-            serviceJsonData = httpHelper.request(historyUrl, 1);
+            serviceJsonData = httpHelper.request(historyUrl, HttpHelper.GET);
 
             if (serviceJsonData != null) {
 
