@@ -969,7 +969,7 @@ public class SubmitEditProfile extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(profileUrl, 1);
+            String jsonStr = sh.request(profileUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
@@ -1245,7 +1245,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
             tokenStatus = "";
             // Making a request to url and getting response
-            String jsonStr = sh.request(cityUrl, 1);
+            String jsonStr = sh.request(cityUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
@@ -1338,7 +1338,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
             tokenStatus = "";
             // Making a request to url and getting response
-            String jsonStr = sh.request(stateUrl, 1);
+            String jsonStr = sh.request(stateUrl, HttpHelper.GET);
 
 
             if (jsonStr != null) {
