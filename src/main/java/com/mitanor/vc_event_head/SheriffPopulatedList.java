@@ -161,11 +161,11 @@ import org.json.JSONObject;
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 			}
-			String str1 = sheriffChecked[position];
+			String checked = sheriffChecked[position];
 			viewHolder.nameText.setText(sheriffNames[position]);
 			// The check icon carries no text; its visibility alone marks a row as selected. Both
 			// branches set visibility because a recycled view keeps the previous row's state.
-			if (str1.equalsIgnoreCase("yes")) {
+			if (checked.equalsIgnoreCase("yes")) {
 				viewHolder.checkIcon.setText("");
 				viewHolder.checkIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -205,10 +205,10 @@ import org.json.JSONObject;
 		} else {
 			holder = (ViewHolder) itemView.getTag();
 		}
-			String str = kraChecked[position];
+			String checked = kraChecked[position];
 			holder.nameText.setText(kraNames[position]);
 			
-			if (str.equalsIgnoreCase("yes")) {
+			if (checked.equalsIgnoreCase("yes")) {
 				holder.checkIcon.setText("");
 				holder.checkIcon.setVisibility(View.VISIBLE);
 			} else {
