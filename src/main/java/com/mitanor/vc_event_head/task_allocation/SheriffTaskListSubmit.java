@@ -195,16 +195,16 @@ public class SheriffTaskListSubmit extends AppCompatActivity {
         String month = String.valueOf(myCal.get(Calendar.MONTH) + 1);
         Calendar nextMonthCal = Calendar.getInstance();
         nextMonthCal.add(Calendar.MONTH, 1);
-        String month1 = String.valueOf(nextMonthCal.get(Calendar.MONTH) + 1);
-        String str = String.format("%2s", month).replace(' ', '0');
-        String str1 = String.format("%2s", month1).replace(' ', '0');
+        String nextMonth = String.valueOf(nextMonthCal.get(Calendar.MONTH) + 1);
+        String paddedMonth = String.format("%2s", month).replace(' ', '0');
+        String paddedNextMonth = String.format("%2s", nextMonth).replace(' ', '0');
         preferences = AppUtils.getAppPreferences(getApplicationContext());// ** Getting Values from SharedPrefernce ** //
         nid = preferences.getString("nid", "");
         uid = preferences.getString("uid", "");
         zone = preferences.getString("zone", "");
         tokenData = preferences.getString("tokendata", "");
-        String urlMonth = year + str;
-        String urlMonthPlus = String.valueOf(nextMonthCal.get(Calendar.YEAR)) + str1;
+        String urlMonth = year + paddedMonth;
+        String urlMonthPlus = String.valueOf(nextMonthCal.get(Calendar.YEAR)) + paddedNextMonth;
         sheriffNid = preferences.getString("st_selected_sheriff_nid", "");
         calendarUrlCurrent = "https://wcf.tasks.example/Management.svc/sherriff_application_calander_search/" + sheriffNid + "/" + urlMonth + "/" + uid + "/" + tokenData;
         calendarUrlNext = "https://wcf.tasks.example/Management.svc/sherriff_application_calander_search/" + sheriffNid + "/" + urlMonthPlus + "/" + uid + "/" + tokenData;
