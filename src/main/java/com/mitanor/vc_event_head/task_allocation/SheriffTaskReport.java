@@ -682,7 +682,7 @@ private void fetchProcessLog()
 			{
 				try
 				{
-					int a = 0;
+					int attachmentIndex = 0;
 					JSONObject jsonObj = new JSONObject(myNewData);
 					JSONArray contacts = jsonObj.getJSONArray("Load_sherriff_task_allocation_process_logResult");
 					
@@ -702,11 +702,11 @@ private void fetchProcessLog()
 							statusValue = c.getString("status_value_");
 							processDateTime = c.getString("process_datetime_");
 							
-							// The index a advances only for rows with TokenStatus_ "1", the same
+							// The index attachmentIndex advances only for rows with TokenStatus_ "1", the same
 							// rows added to reportRows, so attachmentUrls[k] lines up with list
 							// position k. Slots past the last accepted row are left unset.
-							attachmentUrls[a] = c.getString("path_");
-							a++;
+							attachmentUrls[attachmentIndex] = c.getString("path_");
+							attachmentIndex++;
 							
 							currentRow = new HashMap<String, String>();
 							currentRow.put("process_datetime_", "Process Date Time: " + processDateTime);
