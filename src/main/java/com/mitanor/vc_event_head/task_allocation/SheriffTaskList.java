@@ -74,7 +74,7 @@ public class SheriffTaskList extends AppCompatActivity {
      * Index 0 is the array key in the response; indexes 1 to 10 are the per-row fields read by
      * position in loadTaskList. Inserting or reordering entries shifts every read.
      */
-    String[] taskListObject = {"Load_sherriff_list_AuditResult", "TokenStatus_", "task_name_", "end_date_", "start_date_", "vc_name_id_alloted_", "vc_type_name_", "alloted_date_", "sheriff_application_id_", "vc_nid_", "task_id_"};
+    String[] taskListKeys = {"Load_sherriff_list_AuditResult", "TokenStatus_", "task_name_", "end_date_", "start_date_", "vc_name_id_alloted_", "vc_type_name_", "alloted_date_", "sheriff_application_id_", "vc_nid_", "task_id_"};
     String selectedTaskId = "", selectedVcNid = "", selectedApplicationId = "", selectedStartDate = "", selectedEndDate = "";
     String selectedTaskName = "", vcNidAllotedBy = "", sheriffApplicationId = "",
             vcNameAllotedWith = "", vcNid = "", taskId = "";
@@ -211,25 +211,25 @@ public class SheriffTaskList extends AppCompatActivity {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 JSONArray jArray =
-                                        jsonObj.getJSONArray(taskListObject[0]);
+                                        jsonObj.getJSONArray(taskListKeys[0]);
                                 // An empty array adds no rows and leaves tokenStatus unchanged, so
                                 // with the initial "" onResponseSet shows "No Data Available".
                                 taskListLength = jArray.length();
                                 for (int i = 0; i < jArray.length(); i++) {
                                     JSONObject jo = jArray.getJSONObject(i);
-                                    tokenStatus = jo.getString(taskListObject[1]);
+                                    tokenStatus = jo.getString(taskListKeys[1]);
                                     // Only rows with TokenStatus_ "1" are listed. Other rows are
                                     // skipped but still overwrite tokenStatus.
                                     if (tokenStatus.equals("1")) {
-                                        taskName = jo.getString(taskListObject[2]);
-                                        endDate = jo.getString(taskListObject[3]);
-                                        startDate = jo.getString(taskListObject[4]);
-                                        vcNameAllotedBy = jo.getString(taskListObject[5]);
-                                        vcNidAllotedBy = jo.getString(taskListObject[6]);
-                                        allotedDate = jo.getString(taskListObject[7]);
-                                        sheriffApplicationId = jo.getString(taskListObject[8]);
-                                        vcNid = jo.getString(taskListObject[9]);
-                                        taskId = jo.getString(taskListObject[10]);
+                                        taskName = jo.getString(taskListKeys[2]);
+                                        endDate = jo.getString(taskListKeys[3]);
+                                        startDate = jo.getString(taskListKeys[4]);
+                                        vcNameAllotedBy = jo.getString(taskListKeys[5]);
+                                        vcNidAllotedBy = jo.getString(taskListKeys[6]);
+                                        allotedDate = jo.getString(taskListKeys[7]);
+                                        sheriffApplicationId = jo.getString(taskListKeys[8]);
+                                        vcNid = jo.getString(taskListKeys[9]);
+                                        taskId = jo.getString(taskListKeys[10]);
                                         // For example, id "123" and name "Asha" give "123(Asha)";
                                         // an empty name gives just "123".
                                         if (!vcNameAllotedBy.equalsIgnoreCase("")) {
