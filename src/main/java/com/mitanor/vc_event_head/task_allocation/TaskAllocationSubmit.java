@@ -316,7 +316,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 			preferences = AppUtils.getAppPreferences(getApplicationContext());
 			zone = preferences.getString("zone", "");
 			nid = preferences.getString("nid", "");
-			String u1 = preferences.getString("login_zone","");				// Login Zone
+			String loginZone = preferences.getString("login_zone","");				// Login Zone
 
 			// Getting Current Date and Time for Image Attachment
 			DateFormat df = new SimpleDateFormat("dd_MMM_yyyy_HH_mm_ss", Locale.getDefault());
@@ -335,15 +335,15 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 				String filePath = file.getAbsolutePath();
 				// This is the directory part of the path. The renamed file stays beside the
 				// original so onUploadComplete can rename it back.
-				String beforeExtension = filePath.substring(0, filePath.lastIndexOf(File.separator));
+				String directoryPath = filePath.substring(0, filePath.lastIndexOf(File.separator));
 				String[] currentActualExtension = myFile.split("\\.");
 				// This is the text after the last dot, taken as the extension. For example,
 				// "/x/IMG_1.jpg" gives "jpg" and fileName "nid_zone_dd_MMM_yyyy_HH_mm_ss.jpg".
-				String a = currentActualExtension[currentActualExtension.length - 1];
-				fileName = myName + a;
+				String extension = currentActualExtension[currentActualExtension.length - 1];
+				fileName = myName + extension;
 				File file2 = new File(myFile);
-				fileName = myName + "." + a;
-				renamedFile = new File(beforeExtension + File.separator + fileName);
+				fileName = myName + "." + extension;
+				renamedFile = new File(directoryPath + File.separator + fileName);
 				uploadedFile = renamedFile;
 				boolean rename = file2.renameTo(renamedFile);
 			}
@@ -362,7 +362,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 					.setMultipartParameter("type", "21")
 					.setMultipartParameter("subtype", "task_allocation")
 					.setMultipartParameter("log_zn", zone)
-					.setMultipartParameter("join_zn", u1)
+					.setMultipartParameter("join_zn", loginZone)
 					.setMultipartParameter("id", userId)
 					.setMultipartFile("files", "image/jpeg", f1)
 					.asJsonObject()
