@@ -114,7 +114,7 @@ public class EditProfileSubmit extends AppCompatActivity {
     JSONArray fieldsJsonResponse = null;
     int fieldCount = 0;
     int entryCount = 0;
-    String[] fieldTypeId, knk_input, jn_zn, rejflags, disablefield, old_values, values;
+    String[] fieldTypeId, fieldNames, jn_zn, rejflags, disablefield, old_values, values;
     List<EditText> EditTextList = new ArrayList<EditText>();
     List<TextView> TextViewList = new ArrayList<>();
     List<Button> ButtonList = new ArrayList<>();
@@ -1015,7 +1015,7 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                             // For Validation and Multiple Lists
                             disablefield = new String[fieldCount];
-                            knk_input = new String[fieldCount];
+                            fieldNames = new String[fieldCount];
                             fieldTypeId = new String[fieldCount];
                             jn_zn = new String[fieldCount];
                             rejflags = new String[fieldCount];
@@ -1053,7 +1053,7 @@ public class EditProfileSubmit extends AppCompatActivity {
                                         old_values[s] = fieldObject.getString("value_");
                                     }
 
-                                    knk_input[s] = fieldObject.getString("fields");
+                                    fieldNames[s] = fieldObject.getString("fields");
                                     values[s] = old_values[s];
                                     rejflags[s] = fieldObject.getString("rejected_field");
                                     jn_zn[s] = fieldObject.getString("join_zn");
@@ -1150,7 +1150,7 @@ public class EditProfileSubmit extends AppCompatActivity {
             // The three lists are appended once per field in the same order, so index i in each
             // list is field i. The marital listener and the submit loop rely on this.
             TextViewList.add(textView);
-            final String str = knk_input[i];
+            final String str = fieldNames[i];
             textView.setText(str);
             textView.setPadding(10, 10, 10, 10);
 
@@ -1159,7 +1159,7 @@ public class EditProfileSubmit extends AppCompatActivity {
             final EditText editText = new EditText(this);
             EditTextList.add(editText);
 
-            editText.setHint(knk_input[i]);
+            editText.setHint(fieldNames[i]);
             editText.setText(old_values[i]);
             editText.setLayoutParams(etLayoutParams);
 
