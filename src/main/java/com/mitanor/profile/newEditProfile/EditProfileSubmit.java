@@ -2533,42 +2533,42 @@ public class EditProfileSubmit extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int Request_Code, int RESULTCODE, Intent intent) {
-        super.onActivityResult(Request_Code, RESULTCODE, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled pick leaves the previous path and preview for that slot unchanged.
-        if (RESULTCODE == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
 
             // Each branch stores the file-system path for the later upload and shows the picked
             // image as a preview. It also shows the matching upload button, which is hidden again
             // once that upload succeeds.
-            if (Request_Code == 1) {
+            if (requestCode == 1) {
                 Uri shopPicUri = intent.getData();
 
                 Path_aadhar_file = getPathFromUri(shopPicUri);
 
                 aadharImage.setImageURI(shopPicUri);
                 aadharButton.setVisibility(View.VISIBLE);
-            } else if (Request_Code == 8) {
+            } else if (requestCode == 8) {
 
                 Uri photoUri = intent.getData();
                 Path_back_aadhar_file = getPathFromUri(photoUri);
                 backAadharImage.setImageURI(photoUri);
                 backAadharButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 2) {
+            } else if (requestCode == 2) {
                 Uri photoUri = intent.getData();
                 Path_pan_file = getPathFromUri(photoUri);
                 panCardImage.setImageURI(photoUri);
                 panCardButton.setVisibility(View.VISIBLE);
 
 
-            } else if (Request_Code == 3) {
+            } else if (requestCode == 3) {
                 Uri photoUri = intent.getData();
                 Path_voter_file = getPathFromUri(photoUri);
                 voterCardImage.setImageURI(photoUri);
                 voterCardButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 9) {
+            } else if (requestCode == 9) {
                 Uri picUri = intent.getData();
 
                 Path_back_voter_file = getPathFromUri(picUri);
@@ -2577,30 +2577,30 @@ public class EditProfileSubmit extends AppCompatActivity {
                 backVoterCardImage.setImageURI(picUri);
                 backVoterCardButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 4) {
+            } else if (requestCode == 4) {
                 Uri picUri = intent.getData();
                 Path_passport_file = getPathFromUri(picUri);
                 passportImage.setImageURI(picUri);
                 passportButton.setVisibility(View.VISIBLE);
-            } else if (Request_Code == 10) {
+            } else if (requestCode == 10) {
                 Uri picUri = intent.getData();
                 Path_passport_back_file = getPathFromUri(picUri);
                 passportBackImage.setImageURI(picUri);
                 passportBackButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 5) {
+            } else if (requestCode == 5) {
                 Uri picUri = intent.getData();
                 Path_dl_file = getPathFromUri(picUri);
                 dlImage.setImageURI(picUri);
                 dlButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 6) {
+            } else if (requestCode == 6) {
                 Uri picUri = intent.getData();
                 Path_othr_file = getPathFromUri(picUri);
                 othersImage.setImageURI(picUri);
                 othersButton.setVisibility(View.VISIBLE);
 
-            } else if (Request_Code == 7) {
+            } else if (requestCode == 7) {
                 Uri picUri = intent.getData();
                 Path_kyc_file = getPathFromUri(picUri);
                 kycFormImage.setImageURI(picUri);
