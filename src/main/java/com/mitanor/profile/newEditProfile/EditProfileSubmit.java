@@ -1150,8 +1150,7 @@ public class EditProfileSubmit extends AppCompatActivity {
             // The three lists are appended once per field in the same order, so index i in each
             // list is field i. The marital listener and the submit loop rely on this.
             TextViewList.add(textView);
-            final String str = fieldNames[i];
-            textView.setText(str);
+            textView.setText(fieldNames[i]);
             textView.setPadding(10, 10, 10, 10);
 
             // Edit Text
