@@ -977,20 +977,20 @@ public class SubmitEditProfile extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray flowrates = jsonObj.getJSONArray("Load_ir_edit_n_view_profile_searchResult");
+                    JSONArray resultArray = jsonObj.getJSONArray("Load_ir_edit_n_view_profile_searchResult");
 
                     // The arrays are sized by the server's item count. The rest of the screen
                     // reads indexes 0..17, so the result must contain at least 18 items in that
                     // order.
-                    itemCount = flowrates.length();
+                    itemCount = resultArray.length();
                     statusValues = new String[itemCount];
                     valueArray = new String[itemCount];
                     editIdArray = new String[itemCount];
                     submitValues = new String[itemCount];
 
                     // looping through all profile fields
-                    for (int i = 0; i < flowrates.length(); i++) {
-                        JSONObject c = flowrates.getJSONObject(i);
+                    for (int i = 0; i < resultArray.length(); i++) {
+                        JSONObject c = resultArray.getJSONObject(i);
 
 
                         // The profile result uses the key "TokkenStatus_", while the state and
@@ -1253,15 +1253,15 @@ public class SubmitEditProfile extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray flowrates = jsonObj.getJSONArray("Load_state_city_searchResult");
+                    JSONArray resultArray = jsonObj.getJSONArray("Load_state_city_searchResult");
 
-                    itemCount = flowrates.length();
+                    itemCount = resultArray.length();
                     // Items whose token status is not "1" leave null entries in cityArray.
                     cityArray = new String[itemCount];
 
                     // looping through all cities
-                    for (int i = 0; i < flowrates.length(); i++) {
-                        JSONObject c = flowrates.getJSONObject(i);
+                    for (int i = 0; i < resultArray.length(); i++) {
+                        JSONObject c = resultArray.getJSONObject(i);
 
 
                         tokenStatus = c.getString("TokenStatus_");
@@ -1346,15 +1346,15 @@ public class SubmitEditProfile extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray flowrates = jsonObj.getJSONArray("Load_state_city_searchResult");
+                    JSONArray resultArray = jsonObj.getJSONArray("Load_state_city_searchResult");
 
-                    itemCount = flowrates.length();
+                    itemCount = resultArray.length();
                     // Items whose token status is not "1" leave null entries in stateArray.
                     stateArray = new String[itemCount];
 
                     // looping through all states
-                    for (int i = 0; i < flowrates.length(); i++) {
-                        JSONObject c = flowrates.getJSONObject(i);
+                    for (int i = 0; i < resultArray.length(); i++) {
+                        JSONObject c = resultArray.getJSONObject(i);
 
 
                         tokenStatus = c.getString("TokenStatus_");
