@@ -1449,17 +1449,17 @@ public class EditProfileSubmit extends AppCompatActivity {
                         }
                     }
 
-                    boolean isDataPresent1 = false;
+                    boolean isQualificationPresent = false;
 
 
                     for (int y = 0; y < qualification.size(); y++) {
                         if (qualification.get(y).equalsIgnoreCase(old_values[i])) {
-                            isDataPresent1 = true;
+                            isQualificationPresent = true;
                             break;
                         }
                     }
 
-                    if (isDataPresent1) {
+                    if (isQualificationPresent) {
                         qualificationAdapter = new ArrayAdapter<String>(EditProfileSubmit.this, android.R.layout.simple_spinner_dropdown_item,
                                 qualification);
                         qualificationSpinner.setAdapter(qualificationAdapter);
