@@ -187,33 +187,33 @@ public class RequestedKYCIDDetails extends AppCompatActivity
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                     String st_TokenStatus = jsonObject.getString("TokenStatus");
-                    JSONArray jsonArray_Details1;
-                    JSONArray jsonArray_Details2;
-                    JSONArray jsonArray_Details3;
+                    JSONArray attachmentArray;
+                    JSONArray fieldArray;
+                    JSONArray processLogArray;
 
 
                     // Any TokenStatus other than "1" leaves all lists empty, but the empty
                     // adapters below are still bound.
                     if (st_TokenStatus.equalsIgnoreCase("1"))
                     {
-                        jsonArray_Details1 = jsonObject.getJSONArray("kyc_Attachment_List_on_popup_output_data");
-                        jsonArray_Details2 = jsonObject.getJSONArray("kyc_fields_details_on_popup_output_data");
-                        jsonArray_Details3 = jsonObject.getJSONArray("kyc_processlog_on_popup_output_data");
+                        attachmentArray = jsonObject.getJSONArray("kyc_Attachment_List_on_popup_output_data");
+                        fieldArray = jsonObject.getJSONArray("kyc_fields_details_on_popup_output_data");
+                        processLogArray = jsonObject.getJSONArray("kyc_processlog_on_popup_output_data");
 
                         jsonObject.getString("msg");
                         jsonObject.getString("status");
 
-                        attachmentCount = jsonArray_Details1.length();
-                        attachmentPaths = new String[jsonArray_Details1.length()];
-                        fieldNames = new String[jsonArray_Details2.length()];
-                        processLogNames = new String[jsonArray_Details3.length()];
-                        attachmentTypes = new String[jsonArray_Details1.length()];
+                        attachmentCount = attachmentArray.length();
+                        attachmentPaths = new String[attachmentArray.length()];
+                        fieldNames = new String[fieldArray.length()];
+                        processLogNames = new String[processLogArray.length()];
+                        attachmentTypes = new String[attachmentArray.length()];
                         //loop for attachment list
-                        for (int i = 0; i < jsonArray_Details1.length(); i++)
+                        for (int i = 0; i < attachmentArray.length(); i++)
                         {
-                            JSONObject attach_temp = jsonArray_Details1.getJSONObject(i);
-                            String oldFilename = attach_temp.getString("FilePath");
-                            final String type = attach_temp.getString("attachmenttype");
+                            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
+                            String oldFilename = attachmentObject.getString("FilePath");
+                            final String type = attachmentObject.getString("attachmenttype");
 
                             KycDocument kycDocument = new KycDocument();
                             // The attachment type is used as the display name, and FilePath
@@ -224,11 +224,11 @@ public class RequestedKYCIDDetails extends AppCompatActivity
 
                         }
 
-                        if (jsonArray_Details2.length() > 0)
+                        if (fieldArray.length() > 0)
                         {
-                            for (int j = 0; j < jsonArray_Details2.length(); j++)
+                            for (int j = 0; j < fieldArray.length(); j++)
                             {
-                                JSONObject fieldsJObj = jsonArray_Details2.getJSONObject(j);
+                                JSONObject fieldsJObj = fieldArray.getJSONObject(j);
                                 String field_name = fieldsJObj.getString("Fields");
                                 String new_value = fieldsJObj.getString("newvalue");
                                 String old_value = fieldsJObj.getString("oldvalue");
@@ -247,15 +247,15 @@ public class RequestedKYCIDDetails extends AppCompatActivity
                             }
                         }
 
-                        if (jsonArray_Details3.length() > 0)
+                        if (processLogArray.length() > 0)
                         {
-                            for (int k = 0; k < jsonArray_Details3.length(); k++)
+                            for (int k = 0; k < processLogArray.length(); k++)
                             {
-                                JSONObject attach_temp = jsonArray_Details3.getJSONObject(k);
-                                String processDate = attach_temp.getString("processDate");
-                                String useridir = attach_temp.getString("useridir");
-                                String usertype = attach_temp.getString("usertype");
-                                String remarks = attach_temp.getString("remarks");
+                                JSONObject logObject = processLogArray.getJSONObject(k);
+                                String processDate = logObject.getString("processDate");
+                                String useridir = logObject.getString("useridir");
+                                String usertype = logObject.getString("usertype");
+                                String remarks = logObject.getString("remarks");
                                 currentRow = new HashMap<>();
                                 // These keys must match the from-array in processLogClickListener.
                                 // The labels are added here, so each row shows prefixed text.
