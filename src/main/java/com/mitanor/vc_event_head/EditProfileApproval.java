@@ -97,11 +97,11 @@ public class EditProfileApproval extends AppCompatActivity {
 	String pendingCode = "", approveCode = "", rejectCode = "";
 	String[] editTypeId, editProfileNames, statusKey;
 	int selectedIndex = 0, itemCount;
-	File newFile, fileName1;
+	File newFile, renamedFile;
 	Boolean approvalMade=false;
 	String url = "",inputUrl="";
 	String statusMsg = "";
-	String baseFileName = "",fileName12 = "",path = "";
+	String baseFileName = "",renamedFileName = "",path = "";
 	Boolean status = false;
 	private String galleryPath;
 	private RequestQueue volleyQueue;
@@ -120,9 +120,9 @@ public class EditProfileApproval extends AppCompatActivity {
 		}
 		// restore the original name of the uploaded file
 		final File file = new File(path);
-		// fileName1 is the file renamed to "<nid>_<zone>_<timestamp>.<ext>" in uploadAttachment.
+		// renamedFile is the file renamed to "<nid>_<zone>_<timestamp>.<ext>" in uploadAttachment.
 		// Renaming it back to path gives the gallery file its original name again.
-		boolean b = fileName1.renameTo(file);
+		boolean b = renamedFile.renameTo(file);
 		if(status){
 			Toast.makeText(this, "Image Uploaded Successfully", Toast.LENGTH_LONG).show();
 			buildSubmitUrl();
@@ -130,7 +130,7 @@ public class EditProfileApproval extends AppCompatActivity {
 	}
 
 	private void onUploadFailed() {
-		fileName1.renameTo(new File(path));
+		renamedFile.renameTo(new File(path));
 		AppUtils.showAlert("Attachment upload failed, please try again", EditProfileApproval.this);
 	}
 
@@ -271,10 +271,10 @@ public class EditProfileApproval extends AppCompatActivity {
 		@Override
 		public void onClick(View view) {
 			Intent intent = new Intent();
-			Intent intent12 = new Intent(Intent.ACTION_PICK,
+			Intent pickIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			// Request code 0 is matched in onActivityResult.
-			startActivityForResult(Intent.createChooser(intent12, ""), 0);
+			startActivityForResult(Intent.createChooser(pickIntent, ""), 0);
 		}
 
 	};
@@ -632,24 +632,24 @@ public class EditProfileApproval extends AppCompatActivity {
 				File file = new File(filePath);
 				String fileName = file.getName();
 				path = filePath;
-				String filePath2 = file.getAbsolutePath();
+				String directoryPath = file.getAbsolutePath();
 				String fileExtension = "";
 
 				// This is the parent directory, so the renamed file stays next to the original.
-				filePath2 = filePath2.substring(0, filePath2.lastIndexOf(File.separator));
+				directoryPath = directoryPath.substring(0, directoryPath.lastIndexOf(File.separator));
 				// The extension is the text after the last "." in the path, so "/pics/img.jpg"
 				// gives "jpg". A path with no dot yields the whole path.
 				String[] split = filePath.split("\\.");
 				int length = split.length;
 				fileExtension = split[length - 1];
-				fileName12 = baseFileName + fileExtension;
+				renamedFileName = baseFileName + fileExtension;
 
 				File oldFile = new File(filePath);
 
-				fileName12 = baseFileName + "." + fileExtension;
+				renamedFileName = baseFileName + "." + fileExtension;
 
-				newFile = new File(filePath2 + File.separator + fileName12);
-				fileName1 = newFile;
+				newFile = new File(directoryPath + File.separator + renamedFileName);
+				renamedFile = newFile;
 				boolean rename = oldFile.renameTo(newFile);
 
 			}
@@ -744,7 +744,7 @@ public class EditProfileApproval extends AppCompatActivity {
 			  remarks = "%20";
 		 }
 
-		fileName = fileName12;
+		fileName = renamedFileName;
 		fileName = fileName.replaceAll(" ", "%20");
 
 		// It becomes "%20" once encoded, a non-empty placeholder segment.
