@@ -640,8 +640,7 @@ public class EditProfileApproval extends AppCompatActivity {
 				// The extension is the text after the last "." in the path, so "/pics/img.jpg"
 				// gives "jpg". A path with no dot yields the whole path.
 				String[] split = filePath.split("\\.");
-				int length = split.length;
-				fileExtension = split[length - 1];
+				fileExtension = split[split.length - 1];
 				renamedFileName = baseFileName + fileExtension;
 
 				File oldFile = new File(filePath);
