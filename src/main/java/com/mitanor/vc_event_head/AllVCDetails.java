@@ -54,14 +54,14 @@ public class AllVCDetails extends AppCompatActivity
 {
 	ListView listView;
 	/**
-	 * Parallel arrays indexed by row position, in step with oslist_all; the adapter reads these,
+	 * Parallel arrays indexed by row position, in step with vcRows; the adapter reads these,
 	 * not the row maps, to fill each row.
 	 */
 	String[] headNames;
 	String[] headLevelTypes;
 	String[] headMobileNos;
 	String[] selectedFlags;
-	HashMap<String, String> oslist;
+	HashMap<String, String> vcRow;
 	SharedPreferences prefs;
 	
 	LoadingDialog loadingDialog;
@@ -84,7 +84,7 @@ public class AllVCDetails extends AppCompatActivity
 	/**
 	 * Row maps for the adapter, holding only entries whose TokenStatus_ is "1".
 	 */
-	ArrayList<HashMap<String, String>> oslist_all;
+	ArrayList<HashMap<String, String>> vcRows;
 	RequestQueue MyRequestQueue;
 	
 	private void fetchVcList()
@@ -167,27 +167,27 @@ public class AllVCDetails extends AppCompatActivity
 				                headNid = jObj.getString("location_head_nid_");
 								headMobileNo = jObj.getString("location_head_mobile_no_");
 								
-								headNames[oslist_all.size()] = headName;
-								headLevelTypes[oslist_all.size()]= headLevelType;									
-								headMobileNos[oslist_all.size()] = headMobileNo;
+								headNames[vcRows.size()] = headName;
+								headLevelTypes[vcRows.size()]= headLevelType;									
+								headMobileNos[vcRows.size()] = headMobileNo;
 				                // Case-insensitive match against the nid stored in preferences;
 				                // this flag drives the row indicator.
 				                if(headNid.equalsIgnoreCase(nid))
 							    {
-							      selectedFlags[oslist_all.size()] = "yes";
+							      selectedFlags[vcRows.size()] = "yes";
 							    }
 						        else
 						        {
-							      selectedFlags[oslist_all.size()] = "no";
+							      selectedFlags[vcRows.size()] = "no";
 						        }
 						
-								oslist= new HashMap<String, String>();
-					            oslist.put("location_head_name_",headName);
-					            oslist.put("location_head_level_type_",headLevelType);
+								vcRow= new HashMap<String, String>();
+					            vcRow.put("location_head_name_",headName);
+					            vcRow.put("location_head_level_type_",headLevelType);
 					            // The empty key must match the empty entry in showList's from
 					            // array, or the mobile number column is not bound.
-					            oslist.put("",headMobileNo);
-			                    oslist_all.add(oslist);	
+					            vcRow.put("",headMobileNo);
+			                    vcRows.add(vcRow);	
 							}
 	                    }
 					    
@@ -292,14 +292,14 @@ public class AllVCDetails extends AppCompatActivity
 	{
 		// The from and to arrays pair by index: name, level type, and the mobile number under the
 		// "" key.
-		VcListAdapter m = new VcListAdapter(
+		VcListAdapter adapter = new VcListAdapter(
 				AllVCDetails.this,
-				oslist_all,
+				vcRows,
 				R.layout.all_vc_list_sel_data, new String[] { "location_head_name_", "location_head_level_type_", 
 				"" }, new int[] { R.id.tv_location_head_name, R.id.tv_location_head_vc_type, R.id.tv_location_head_mobile_no });
 				
 		listView.invalidate();
-		listView.setAdapter(m);
+		listView.setAdapter(adapter);
 	}
 	
 	/**
@@ -342,7 +342,7 @@ public class AllVCDetails extends AppCompatActivity
 			}
 
 			// position indexes the parallel arrays, so they have to line up with the rows in
-			// oslist_all.
+			// vcRows.
 			String flag = selectedFlags[position];
 			
 			viewHolder.tv_location_head_names.setText(headNames[position]);
@@ -382,7 +382,7 @@ public class AllVCDetails extends AppCompatActivity
 		setContentView(R.layout.vc_list);
 		
 		// Created before the request so onResponse can append to it.
-		oslist_all= new ArrayList<HashMap<String, String>>();
+		vcRows= new ArrayList<HashMap<String, String>>();
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 		listView = (ListView) findViewById(R.id.lv_vc_list);
 		
