@@ -341,9 +341,9 @@ private void fetchReport()
 					JSONObject jsonObj = new JSONObject(myNewData);
 					// Rows whose TokenStatus_ is not "1" are skipped and are not added to any of
 					// the three lists.
-					JSONArray contacts = jsonObj.getJSONArray("VC_his_sheriff_reportResult");
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					JSONArray resultArray = jsonObj.getJSONArray("VC_his_sheriff_reportResult");
+					for (int i = 0; i < resultArray.length(); i++) {
+						JSONObject c = resultArray.getJSONObject(i);
 						tokenStatus = c.getString("TokenStatus_");
 						if (tokenStatus.equals("1")) {
 							startDate = c.getString("start_date_");
@@ -417,10 +417,10 @@ private void showCachedReport()
 		try
 		{
 			JSONObject jsonObj = new JSONObject(myNewData);
-			JSONArray contacts = jsonObj.getJSONArray("VC_his_sheriff_reportResult");
-			for (int i = 0; i < contacts.length(); i++)
+			JSONArray resultArray = jsonObj.getJSONArray("VC_his_sheriff_reportResult");
+			for (int i = 0; i < resultArray.length(); i++)
 			{
-				JSONObject c = contacts.getJSONObject(i);
+				JSONObject c = resultArray.getJSONObject(i);
 				tokenStatus = c.getString("TokenStatus_");
 				if (tokenStatus.equals("1"))
 				{
@@ -684,13 +684,13 @@ private void fetchProcessLog()
 				{
 					int attachmentIndex = 0;
 					JSONObject jsonObj = new JSONObject(myNewData);
-					JSONArray contacts = jsonObj.getJSONArray("Load_sherriff_task_allocation_process_logResult");
+					JSONArray resultArray = jsonObj.getJSONArray("Load_sherriff_task_allocation_process_logResult");
 					
-					attachmentUrls = new String[contacts.length()];
+					attachmentUrls = new String[resultArray.length()];
 					
-					for (int i = 0; i < contacts.length(); i++)
+					for (int i = 0; i < resultArray.length(); i++)
 					{
-						JSONObject c = contacts.getJSONObject(i);
+						JSONObject c = resultArray.getJSONObject(i);
 						
 						tokenStatus = c.getString("TokenStatus_");
 						if (tokenStatus.equals("1"))
