@@ -117,30 +117,30 @@ public class Activity_new_Notice_Dept_Data_List extends AppCompatActivity {
                                 int count_loop = 0;
                                 for (int i = 0; i < entries.length(); i++) {
 
-                                    JSONObject menu = entries.getJSONObject(i);
+                                    JSONObject noticeObject = entries.getJSONObject(i);
                                     // status is overwritten on every entry, so refreshList sees
                                     // the TokenStatus_ of the last entry only. If the array is
                                     // empty, status keeps its starting "" and refreshList sends
                                     // the user to the splash screen.
-                                    status = menu.getString("TokenStatus_");
+                                    status = noticeObject.getString("TokenStatus_");
 
                                     // A row is kept only when its TokenStatus_ is "1" and its
                                     // dept_id_ equals the department id read from preferences in
                                     // onCreate.
                                     if (status.equals("1")){
-                                        if (menu.getString("dept_id_").equals(deptId)){
+                                        if (noticeObject.getString("dept_id_").equals(deptId)){
                                             noticeItem = new HashMap<String, String>();
                                             // Adding each child node to HashMap key => value
-                                            noticeItem.put("Subject_", menu.getString("Subject_"));
-                                            noticeItem.put("file_no_", menu.getString("file_no_"));
-                                            noticeItem.put("filepath_", menu.getString("filepath_"));
-                                            noticeItem.put("page_no_", menu.getString("page_no_"));
-                                            noticeItem.put("sno_", menu.getString("sno_"));
-                                            noticeItem.put("effective_date_", menu.getString("effective_date_"));
-                                            filePaths[count_loop] = menu.getString("filepath_");
-                                            filePaths[count_loop] = menu.getString("filepath_");
-                                            uniqueIds[count_loop] = menu.getString("UniqueId_");
-                                            snos[count_loop] = menu.getString("sno_");
+                                            noticeItem.put("Subject_", noticeObject.getString("Subject_"));
+                                            noticeItem.put("file_no_", noticeObject.getString("file_no_"));
+                                            noticeItem.put("filepath_", noticeObject.getString("filepath_"));
+                                            noticeItem.put("page_no_", noticeObject.getString("page_no_"));
+                                            noticeItem.put("sno_", noticeObject.getString("sno_"));
+                                            noticeItem.put("effective_date_", noticeObject.getString("effective_date_"));
+                                            filePaths[count_loop] = noticeObject.getString("filepath_");
+                                            filePaths[count_loop] = noticeObject.getString("filepath_");
+                                            uniqueIds[count_loop] = noticeObject.getString("UniqueId_");
+                                            snos[count_loop] = noticeObject.getString("sno_");
                                             noticeList.add(noticeItem);
 
                                             // count_loop advances only together with
