@@ -1758,9 +1758,9 @@ public class EditProfileSubmit extends AppCompatActivity {
                             // indices 0 to 3, with entry i stored at i - 1.
                             for (int i = 1; i < jsonarray.length(); i++) {
 
-                                JSONObject list = jsonarray.getJSONObject(i);
+                                JSONObject cityObject = jsonarray.getJSONObject(i);
 
-                                city_names[i - 1] = list.getString("city_");
+                                city_names[i - 1] = cityObject.getString("city_");
 
                             }
                             cityadap = new ArrayAdapter<String>(EditProfileSubmit.this,
@@ -1845,9 +1845,9 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                             for (int i = 1; i < jsonarray.length(); i++) {
 
-                                JSONObject list = jsonarray.getJSONObject(i);
+                                JSONObject districtObject = jsonarray.getJSONObject(i);
 
-                                district_names[i - 1] = list.getString("District_");
+                                district_names[i - 1] = districtObject.getString("District_");
 
                             }
                             districtListAdapter = new ArrayAdapter<String>(EditProfileSubmit.this,
@@ -2018,11 +2018,11 @@ public class EditProfileSubmit extends AppCompatActivity {
 
                     for (int i = 0; i < jsonarray.length(); i++) {
 
-                        JSONObject list = jsonarray.getJSONObject(i);
+                        JSONObject stateObject = jsonarray.getJSONObject(i);
 
-                        if (list.getString("TokenStatus_").equalsIgnoreCase("1")) {
+                        if (stateObject.getString("TokenStatus_").equalsIgnoreCase("1")) {
 
-                            validStates.add(list.getString("State_"));
+                            validStates.add(stateObject.getString("State_"));
 
                         }
                     }
