@@ -222,25 +222,25 @@ public class ViewEditProfileReport extends AppCompatActivity {
 					// status "1", and any remaining slots stay null.
 					filePaths = new String[searchJsonArry.length()];
 					for (int i = 0; i < searchJsonArry.length(); i++) {
-						JSONObject fieldName = searchJsonArry.getJSONObject(i);
+						JSONObject recordObject = searchJsonArry.getJSONObject(i);
 						// tokenStatus ends up holding the status of the last row read.
 						// onPostExecute decides between showing the list, going to the splash
 						// screen, or "No Data Available" from this one value.
-						tokenStatus = fieldName.getString("TokkenStatus_");
+						tokenStatus = recordObject.getString("TokkenStatus_");
 						if (tokenStatus.equals("1")) {
-							referenceId = fieldName.getString("Reference_Id_");
-							requestedDateTime = fieldName.getString("Requested_Datetime_");
-							status = fieldName.getString("Status_");
-							editProfileName = fieldName.getString("Edit_Profile_Name_");
-							tokenMessage = fieldName.getString("TokkenMsg_");
-							oldValue = fieldName.getString("Old_Value_");
-							newValue = fieldName.getString("New_Value_");
-							irRemarks = fieldName.getString("Ir_Remarks_");
-							actionBy = fieldName.getString("Action_By_");
-							actionByType = fieldName.getString("Action_By_Type_");
-							actionDateTime = fieldName.getString("Action_Datetime_");
-							filePath = fieldName.getString("Filepath_");
-							actionByRemarks = fieldName.getString("Action_By_Remarks_");
+							referenceId = recordObject.getString("Reference_Id_");
+							requestedDateTime = recordObject.getString("Requested_Datetime_");
+							status = recordObject.getString("Status_");
+							editProfileName = recordObject.getString("Edit_Profile_Name_");
+							tokenMessage = recordObject.getString("TokkenMsg_");
+							oldValue = recordObject.getString("Old_Value_");
+							newValue = recordObject.getString("New_Value_");
+							irRemarks = recordObject.getString("Ir_Remarks_");
+							actionBy = recordObject.getString("Action_By_");
+							actionByType = recordObject.getString("Action_By_Type_");
+							actionDateTime = recordObject.getString("Action_Datetime_");
+							filePath = recordObject.getString("Filepath_");
+							actionByRemarks = recordObject.getString("Action_By_Remarks_");
 							filePaths[records.size()] = filePath;
 							r = new HashMap<String, String>();
 							r.put("Reference_Id_", referenceId);
