@@ -217,19 +217,19 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
 						// Getting JSON Array node
-						JSONArray str_value = jsonObj.getJSONArray("Load_sherriff_list_searchResult");
+						JSONArray resultArray = jsonObj.getJSONArray("Load_sherriff_list_searchResult");
 						// The arrays are sized to the whole response but filled in list order,
 						// only for rows whose TokenStatus_ is "1", like slist, applicationArrayList
 						// and sherrifnidArrayList, so list positions match array slots.
-						sherrifName = new String[str_value.length()];
-						sherrifId = new String[str_value.length()];
-						value = new String[str_value.length()];
-						date = new String[str_value.length()];
-						stDayspending = new String[str_value.length()];
-						selecteditems = new String[str_value.length()];
-						count = str_value.length();
-						for (int i = 0; i < str_value.length(); i++) {
-							JSONObject c = str_value.getJSONObject(i);
+						sherrifName = new String[resultArray.length()];
+						sherrifId = new String[resultArray.length()];
+						value = new String[resultArray.length()];
+						date = new String[resultArray.length()];
+						stDayspending = new String[resultArray.length()];
+						selecteditems = new String[resultArray.length()];
+						count = resultArray.length();
+						for (int i = 0; i < resultArray.length(); i++) {
+							JSONObject c = resultArray.getJSONObject(i);
 							st_token_status = c.getString("TokenStatus_");
 							if (st_token_status.equals("1")) {
 								st_sherrif_name = c.getString("Name_");
@@ -499,9 +499,9 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 						// When several rows have status "1", the message from the last one wins.
 						// refreshData1 then branches on the last row's status, in the same way as
 						// refreshData.
-						JSONArray str_value = jsonObj.getJSONArray("Load_sherriff_application_roster_attendance_insertResult");
-						for (int i = 0; i <  str_value.length(); i++) {
-							JSONObject c = str_value.getJSONObject(i);
+						JSONArray resultArray = jsonObj.getJSONArray("Load_sherriff_application_roster_attendance_insertResult");
+						for (int i = 0; i <  resultArray.length(); i++) {
+							JSONObject c = resultArray.getJSONObject(i);
 							st_token_status = c.getString("TokenStatus_");
 							if (st_token_status.equals("1")) {
 								st_msg = c.getString("msg_");
