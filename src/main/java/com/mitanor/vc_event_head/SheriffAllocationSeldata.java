@@ -215,9 +215,9 @@ public class SheriffAllocationSeldata extends AppCompatActivity {
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
-                                JSONArray krasearch = jsonObj.getJSONArray("Load_sherriff_list_searchResult");
-                                for (int i = 0; i < krasearch.length(); i++) {
-                                    JSONObject object = krasearch.getJSONObject(i);
+                                JSONArray sheriffArray = jsonObj.getJSONArray("Load_sherriff_list_searchResult");
+                                for (int i = 0; i < sheriffArray.length(); i++) {
+                                    JSONObject object = sheriffArray.getJSONObject(i);
                                     tokenStatus = object.getString("TokenStatus_");
                                     if (tokenStatus.equals("1")) {
                                         name = object.getString("Name_");
