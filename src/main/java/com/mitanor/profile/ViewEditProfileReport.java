@@ -59,10 +59,10 @@ public class ViewEditProfileReport extends AppCompatActivity {
 
 	private ProgressDialog progressDialog;
 	SharedPreferences prefs;
-	ListView re;
+	ListView reportListView;
 	Button fDate, tDate, search;
 	ArrayList<HashMap<String, String>> records;
-	HashMap<String, String> r;
+	HashMap<String, String> reportRow;
 
 	private Calendar calendar;
 	LoadingDialog loadingDialog;
@@ -242,20 +242,20 @@ public class ViewEditProfileReport extends AppCompatActivity {
 							filePath = recordObject.getString("Filepath_");
 							actionByRemarks = recordObject.getString("Action_By_Remarks_");
 							filePaths[records.size()] = filePath;
-							r = new HashMap<String, String>();
-							r.put("Reference_Id_", referenceId);
-							r.put("Requested_Datetime_", requestedDateTime);
-							r.put("Status_", status);
-							r.put("Edit_Profile_Name_", editProfileName);
-							r.put("Old_Value_", oldValue);
-							r.put("New_Value_", newValue);
-							r.put("Ir_Remarks_", irRemarks);
-							r.put("Action_By_", actionBy);
-							r.put("Action_By_Type_", actionByType);
-							r.put("Action_Datetime_", actionDateTime);
-							r.put("Filepath_", filePath);
-							r.put("Action_By_Remarks_", actionByRemarks);
-							records.add(r);
+							reportRow = new HashMap<String, String>();
+							reportRow.put("Reference_Id_", referenceId);
+							reportRow.put("Requested_Datetime_", requestedDateTime);
+							reportRow.put("Status_", status);
+							reportRow.put("Edit_Profile_Name_", editProfileName);
+							reportRow.put("Old_Value_", oldValue);
+							reportRow.put("New_Value_", newValue);
+							reportRow.put("Ir_Remarks_", irRemarks);
+							reportRow.put("Action_By_", actionBy);
+							reportRow.put("Action_By_Type_", actionByType);
+							reportRow.put("Action_Datetime_", actionDateTime);
+							reportRow.put("Filepath_", filePath);
+							reportRow.put("Action_By_Remarks_", actionByRemarks);
+							records.add(reportRow);
 						}
 					}
 				} catch (Exception e) {
@@ -275,7 +275,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 				adapter = new ProfileReportAdapter(ViewEditProfileReport.this, records, R.layout.view_edit_profile_report_listdata, new String[]{"Reference_Id_", "Requested_Datetime_",
 						"Status_", "Edit_Profile_Name_", "Old_Value_", "New_Value_", "Ir_Remarks_", "Action_By_", "Action_By_Type_", "Action_Datetime_", "Action_By_Remarks_"}, new int[]{R.id.tv_ref_id, R.id.tv_req_dt_tm,
 						R.id.tv_status, R.id.tv_edit_profile_name, R.id.tv_old_value, R.id.tv_new_value, R.id.tv_ir_remarks, R.id.tv_action_by, R.id.action_by_type, R.id.tv_action_dt_tm, R.id.tv_action_by_remarks});
-				re.setAdapter(adapter);
+				reportListView.setAdapter(adapter);
 				if (adapter.getCount() <= 0) {
 					AppUtils.showAlert("No Data Available", ViewEditProfileReport.this);
 				}
@@ -396,8 +396,8 @@ public class ViewEditProfileReport extends AppCompatActivity {
 	public void fileDownloadProfile(View v) {
 		// The row is found from the button's parent view. The row layout must keep the button as a
 		// direct child of the view ListView treats as the row.
-		View vv = (View) v.getParent();
-		int pos = re.getPositionForView(vv);
+		View rowView = (View) v.getParent();
+		int pos = reportListView.getPositionForView(rowView);
 		LinearLayout itemLayout = (LinearLayout) v.getParent();
 		TextView itemText = (TextView) itemLayout.getChildAt(0);
 		ImageButton button = (ImageButton) itemLayout.getChildAt(1);
@@ -411,14 +411,14 @@ public class ViewEditProfileReport extends AppCompatActivity {
 			}
 			File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppFiles" + File.separator + filePaths[pos]);
 			String sourceString = f.getName();
-			String ab = f.getAbsolutePath();
-			String abc = new File(ab).toString();
+			String absolutePath = f.getAbsolutePath();
+			String downloadPath = new File(absolutePath).toString();
 			// Backslashes are turned into separators so getName takes the last segment. For
 			// example, "uploads\\a.pdf" yields "a.pdf".
-			abc = abc.replace("\\", File.separator);
+			downloadPath = downloadPath.replace("\\", File.separator);
 			// FileDownloadTask reads this field for its output name, so it must be set before
 			// execute is called.
-			downloadedFileName = new File(abc).getName();
+			downloadedFileName = new File(downloadPath).getName();
 			folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AppFiles");
 			File check = new File(folder,downloadedFileName);
 			// The check is by file name only. An existing file with the same name is never
@@ -448,7 +448,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 		records = new ArrayList<HashMap<String, String>>();
 		fDate = (Button) findViewById(R.id.bt_select_from_date);
 		fDate.setOnClickListener(fdat);
-		re = (ListView) findViewById(R.id.lv_edit_view_profile_report);
+		reportListView = (ListView) findViewById(R.id.lv_edit_view_profile_report);
 		tDate = (Button) findViewById(R.id.bt_select_to_date);
 		tDate.setOnClickListener(tdat);
 		search = (Button) findViewById(R.id.bt_search);
