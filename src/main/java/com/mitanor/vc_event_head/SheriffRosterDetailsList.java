@@ -91,11 +91,11 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 		// the stored values goes into the URL unchanged.
 		distributorDetailsUrl = distributorDetailsUrl.replaceAll(" ", "%20");
 		NetworkChecker nc = new NetworkChecker();
-		boolean b = nc.isConnected(SheriffRosterDetailsList.this);
+		boolean connected = nc.isConnected(SheriffRosterDetailsList.this);
 		
 		// When offline nothing is requested, and the list stays empty until the activity is
 		// recreated.
-		if(b==false)
+		if(connected==false)
 		{
 			Toast.makeText(SheriffRosterDetailsList.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
 		}
@@ -476,9 +476,9 @@ public class SheriffRosterDetailsList extends AppCompatActivity
 			processLogUrl = "https://wcf.service.example/Management.svc/Load_sherriff_process_log/"+selectedApplicationId+"/"+userId+"/"+tokenData;
 			processLogUrl = processLogUrl.replaceAll(" ", "%20");
 			NetworkChecker nc = new NetworkChecker();
-			boolean b = nc.isConnected(SheriffRosterDetailsList.this);
+			boolean connected = nc.isConnected(SheriffRosterDetailsList.this);
 			
-			if(b==false)
+			if(connected==false)
 			{
 				Toast.makeText(SheriffRosterDetailsList.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
 			}
