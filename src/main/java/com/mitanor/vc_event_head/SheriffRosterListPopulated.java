@@ -560,17 +560,17 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 				File selectedFile = new File(st_sherrif_file);
 				selectedFile.getName();
 				uploadfilepath = st_sherrif_file;
-				String str_filename = selectedFile.getAbsolutePath();
-				String exp_ext = "";
-				str_filename = str_filename.substring(0,str_filename.lastIndexOf(File.separator));
+				String directoryPath = selectedFile.getAbsolutePath();
+				String extension = "";
+				directoryPath = directoryPath.substring(0,directoryPath.lastIndexOf(File.separator));
 				String arraystring[] = st_sherrif_file.split("\\.");
 				// The extension is the text after the last "." in the full path. A path with no
 				// dot yields the whole path.
-				exp_ext = arraystring[arraystring.length - 1];
-				st_uploaded_file_name = timeStamp + exp_ext;
+				extension = arraystring[arraystring.length - 1];
+				st_uploaded_file_name = timeStamp + extension;
 				File from = new File(st_sherrif_file);
-				st_uploaded_file_name = timeStamp + "."+ exp_ext;
-				uploadfile = new File(str_filename + File.separator
+				st_uploaded_file_name = timeStamp + "."+ extension;
+				uploadfile = new File(directoryPath + File.separator
 						+ st_uploaded_file_name);
 				finalfile = uploadfile;
 				// The picked file is renamed in place to the upload name, in the same directory.
