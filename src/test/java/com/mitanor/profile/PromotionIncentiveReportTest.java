@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: promotion and incentive report (menu Promotion and Incentive → PromotionIncentiveReport). */
+/** Promotion and incentive report (menu Promotion and Incentive → PromotionIncentiveReport). */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionIncentiveReportTest {
 
