@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: view my profile (menu Profile → ViewMyProfile), its fields and document links from the stand-in. */
+/** View my profile (menu Profile → ViewMyProfile), its fields and document links from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMyProfileTest {
 
