@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: track KYC update requests (menu KYC Update Report → EditProfileReportActivity → RequestedKYCUpdateList → RequestedKYCIDDetails). */
+/** Track KYC update requests (menu KYC Update Report → EditProfileReportActivity → RequestedKYCUpdateList → RequestedKYCIDDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class KycUpdateReportTest {
 
