@@ -20,7 +20,7 @@ import static com.mitanor.distributor.Account.Steps.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: request a KYC/profile update (menu KYC Update → EditProfileSubmit). */
+/** Request a KYC/profile update (menu KYC Update → EditProfileSubmit). */
 @RunWith(RobolectricTestRunner.class)
 public class KycUpdateRequestTest {
 
