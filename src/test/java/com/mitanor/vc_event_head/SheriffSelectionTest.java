@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 73: the VC event head picks an application for selection, sees its process log and holds it for interview. */
+/** The VC event head picks an application for selection, sees its process log and holds it for interview. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffSelectionTest {
 
