@@ -32,7 +32,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78: the VC event head files a new notice: department, notice, then its filing details. */
+/** The VC event head files a new notice: department, notice, then its filing details. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
