@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 76: the VC event head approves a new distributor's video affidavit with a remark. */
+/** The VC event head approves a new distributor's video affidavit with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAffidavitTest {
 
