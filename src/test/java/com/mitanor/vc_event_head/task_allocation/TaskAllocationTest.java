@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 74: the VC event head allocates a task (dates, name, description) to one of the selected sheriffs. */
+/** The VC event head allocates a task (dates, name, description) to one of the selected sheriffs. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAllocationTest {
 
