@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 71-72: the VC event head creates a sheriff roster (dates with a training class each), then marks attendance. */
+/** The VC event head creates a sheriff roster (dates with a training class each), then marks attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffRosterTest {
 
