@@ -43,7 +43,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 70-79 from the VC event head's role screen (memid 2, submemid 16): each button's screen; the VC list (77); edit-profile approval (75). */
+/** The VC event head's role screen (memid 2, submemid 16): each button's screen; the VC list; edit-profile approval. */
 @RunWith(RobolectricTestRunner.class)
 public class VCEventHeadTest {
 
@@ -53,7 +53,7 @@ public class VCEventHeadTest {
     }
 
     @Test
-    public void eachJobButtonOpensItsEntryScreen() throws Exception {
+    public void eachButtonOpensItsEntryScreen() throws Exception {
         int[] buttons = {R.id.bt_Sheriff_Allocation, R.id.bt_vc_sheriff_roster, R.id.bt_sheriff_roster_attendance,
                 R.id.bt_Sheriff_Selection, R.id.bt_Sheriff_Interview, R.id.bt_about_sheriff_interview, R.id.bt_sheriff_task_allocation,
                 R.id.bt_edit_profile_approval, R.id.bt_video_affidavit_approval, R.id.bt_vc_list, R.id.bt_new_Notice,
