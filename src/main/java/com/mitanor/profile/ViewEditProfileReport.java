@@ -91,7 +91,7 @@ public class ViewEditProfileReport extends AppCompatActivity {
 	}
 
 
-	OnClickListener fdat = new OnClickListener() {
+	OnClickListener fromDateClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			dateTarget = "FromDate";
@@ -100,14 +100,14 @@ public class ViewEditProfileReport extends AppCompatActivity {
 			showDialog(0);
 		}
 	};
-	OnClickListener tdat = new OnClickListener() {
+	OnClickListener toDateClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			dateTarget = "ToDate";
 			showDialog(0);
 		}
 	};
-	OnClickListener sch = new OnClickListener() {
+	OnClickListener searchClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			fromDateText = fDate.getText().toString();
@@ -447,12 +447,12 @@ public class ViewEditProfileReport extends AppCompatActivity {
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
 		records = new ArrayList<HashMap<String, String>>();
 		fDate = (Button) findViewById(R.id.bt_select_from_date);
-		fDate.setOnClickListener(fdat);
+		fDate.setOnClickListener(fromDateClickListener);
 		reportListView = (ListView) findViewById(R.id.lv_edit_view_profile_report);
 		tDate = (Button) findViewById(R.id.bt_select_to_date);
-		tDate.setOnClickListener(tdat);
+		tDate.setOnClickListener(toDateClickListener);
 		search = (Button) findViewById(R.id.bt_search);
-		search.setOnClickListener(sch);
+		search.setOnClickListener(searchClickListener);
 		// This starts the picker at today's date. It replaces the placeholder values given to
 		// year, month and day in their declarations.
 		calendar = Calendar.getInstance();
