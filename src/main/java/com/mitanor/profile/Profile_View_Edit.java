@@ -1059,12 +1059,12 @@ public class Profile_View_Edit extends AppCompatActivity {
 				
 				// Upper-cased to match the "MARRIED"/"UNMARRIED" entries used when the full
 				// marital list is shown.
-				String martialStatusValue = fieldValues[4].toUpperCase();
+				String maritalStatusValue = fieldValues[4].toUpperCase();
 				
 				stateNames[0] = fieldValues[15];
 				cityNames[0] = fieldValues[16];
 				genderValues[0] = fieldValues[3];
-				maritalValues[0] = martialStatusValue;
+				maritalValues[0] = maritalStatusValue;
 				qualificationValues[0] = fieldValues[7];
 				
 				cityAdapter= new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, cityNames);			
