@@ -360,40 +360,40 @@ public class Activity_New_Notice_Submission_List extends AppCompatActivity {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        DatePickerDialog od = null;
+        DatePickerDialog datePickerDialog = null;
         switch (id) {
             case 2: {
-                od = new DatePickerDialog(this, removalDateListener, selectedYear, selectedMonth, selectedDay);
+                datePickerDialog = new DatePickerDialog(this, removalDateListener, selectedYear, selectedMonth, selectedDay);
 
                 break;
             }
             case 1: {
-                od = new DatePickerDialog(this, uploadDateListener, selectedYear, selectedMonth, selectedDay);
+                datePickerDialog = new DatePickerDialog(this, uploadDateListener, selectedYear, selectedMonth, selectedDay);
 
                 break;
             }
             case 3: {
                 dateTarget = "fromDate";
-                od = new DatePickerDialog(this, dateRangeListener, selectedYear, selectedMonth, selectedDay);
+                datePickerDialog = new DatePickerDialog(this, dateRangeListener, selectedYear, selectedMonth, selectedDay);
 
                 break;
             }
             case 4: {
                 dateTarget = "toDate";
-                od = new DatePickerDialog(this, dateRangeListener, selectedYear, selectedMonth, selectedDay);
+                datePickerDialog = new DatePickerDialog(this, dateRangeListener, selectedYear, selectedMonth, selectedDay);
 
                 break;
             }
         }
-        if (od != null) {
+        if (datePickerDialog != null) {
             // The lower bound is 2 * 1000 * 60 * 60 * 24 = 172,800,000 ms, which is 48 hours. It
             // is computed in int arithmetic and fits below the int limit of about 2.1 billion, so
             // it does not overflow before being subtracted from the long. Every picker is limited
             // to the window from two days before the moment in calendar up to that moment.
-            od.getDatePicker().setMinDate(calendar.getTimeInMillis() - (2 * 1000 * 60 * 60 * 24));
-            od.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+            datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis() - (2 * 1000 * 60 * 60 * 24));
+            datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         }
-        return od;
+        return datePickerDialog;
     }
 
     String dateTarget = "";
