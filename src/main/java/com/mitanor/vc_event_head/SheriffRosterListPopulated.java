@@ -409,15 +409,15 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 				holder = new ViewHolder();
 				holder.itementer = (TextView) convertView
 						.findViewById(R.id.itementer);
-				holder.dealername = (TextView) convertView
+				holder.nameView = (TextView) convertView
 						.findViewById(R.id.tv_sheriff_name_roster);
-				holder.dealerCode = (TextView) convertView
+				holder.idView = (TextView) convertView
 						.findViewById(R.id.tv_sheriff_id_roster);
-				holder.category = (TextView) convertView
+				holder.statusView = (TextView) convertView
 						.findViewById(R.id.tv_sheriff_status_roster);
-				holder.agent = (TextView) convertView
+				holder.dateView = (TextView) convertView
 						.findViewById(R.id.tv_sheriff_app_date);
-				holder.qty = (TextView) convertView
+				holder.daysPendingView = (TextView) convertView
 						.findViewById(R.id.tv_sheriff_day_pending);
 				convertView.setTag(holder);
 			} else {
@@ -425,11 +425,11 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 			}
 			// Row text comes from the parallel arrays, not from the slist map. The adapter uses
 			// slist only for its row count.
-			holder.dealername.setText(sherrifName[position]);
-			holder.dealerCode.setText(sherrifId[position]);
-			holder.category.setText(value[position]);
-			holder.agent.setText(date[position]);
-			holder.qty.setText(stDayspending[position]);
+			holder.nameView.setText(sherrifName[position]);
+			holder.idView.setText(sherrifId[position]);
+			holder.statusView.setText(value[position]);
+			holder.dateView.setText(date[position]);
+			holder.daysPendingView.setText(stDayspending[position]);
 
 			if (check.equalsIgnoreCase("yes")) {
 				holder.itementer.setText("");
@@ -454,7 +454,7 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 
 		class ViewHolder {
 			TextView itementer;
-			TextView dealername, dealerCode, category, agent, qty;
+			TextView nameView, idView, statusView, dateView, daysPendingView;
 		}
 
 	}
