@@ -396,14 +396,13 @@ public class SheriffRosterListPopulated extends AppCompatActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			final int pos = position;
 			LayoutInflater mInflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// selecteditems holds "yes" or "no" per row, toggled by the item click listener. This
 			// row's flag decides whether its application id is added to or removed from
 			// selectedApplicationArrayList, so that list is updated on every bind and is what
 			// submitData sends.
-			final String check = selecteditems[pos];
+			final String check = selecteditems[position];
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.sheriff_roster_list, null);
 				holder = new ViewHolder();
