@@ -34,7 +34,7 @@ public class EditProfileReportActivity extends AppCompatActivity
     SharedPreferences prefs;
 
 
-    DatePickerDialog dpDialog1;
+    DatePickerDialog datePickerDialog;
     Calendar cal;
     int year = 1;
     int month = 2;
@@ -271,19 +271,19 @@ public class EditProfileReportActivity extends AppCompatActivity
         switch (id)
         {
             case 0:
-                dpDialog1 = new DatePickerDialog(this, dateSetListener, year, month, day);
+                datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
                 // Only the to-date picker (id 0) gets a lower bound, taken from the from date
                 // parsed in toDateEvent. showDialog calls onCreateDialog once per id and reuses
                 // that dialog afterwards, so the bound and starting date come from the first time
                 // it opens.
-                dpDialog1.getDatePicker().setMinDate(fromSelectedDate.getTime());
-                return dpDialog1;
+                datePickerDialog.getDatePicker().setMinDate(fromSelectedDate.getTime());
+                return datePickerDialog;
             case 1:
-                dpDialog1 = new DatePickerDialog(this, dateSetListener, year, month, day);
-                return dpDialog1;
+                datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
+                return datePickerDialog;
         }
 
-        return dpDialog1;
+        return datePickerDialog;
     }
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
