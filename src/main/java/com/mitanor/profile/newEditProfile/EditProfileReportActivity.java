@@ -233,8 +233,7 @@ public class EditProfileReportActivity extends AppCompatActivity
         @Override
         public void onClick(View v)
         {
-            String frm_dt = fm_dt_bt.getText().toString();
-            from_selected_dt = frm_dt;
+            from_selected_dt = fm_dt_bt.getText().toString();
 
             // Month names on the button are always English
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
