@@ -209,7 +209,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 
 		RequestQueue mRequestQue = Volley.newRequestQueue(HomeNoticeActivity.this);
 
-		Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, url,
+		Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, url,
 				new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -303,7 +303,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 			}
 		};
 		int socketTimeout = 60000;
-		stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(socketTimeout, 2, 1.0f));
+		stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(socketTimeout, 2, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		mRequestQue.add(stringRequest);
 	}
 
