@@ -391,7 +391,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
             };
             monthYearStringRequest.setShouldCache(false);
             // Uses a 60-second timeout, one retry and Volley's default backoff multiplier.
-            monthYearStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            monthYearStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(monthYearStringRequest);
         } catch (Exception e) {
             e.printStackTrace();
