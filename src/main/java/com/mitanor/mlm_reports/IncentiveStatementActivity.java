@@ -171,7 +171,7 @@ public class IncentiveStatementActivity extends AppCompatActivity {
                 requestQueue = Volley.newRequestQueue(this);
             }
             // POST request with a JSON body
-            Request<String> request = new StringRequest(1,
+            Request<String> request = new StringRequest(Request.Method.POST,
                     "https://wcf.company.example/incentive.svc/incentive_statement",
                     new Response.Listener<String>() {
                         @Override
@@ -209,7 +209,7 @@ public class IncentiveStatementActivity extends AppCompatActivity {
                 }
             };
             request.setShouldCache(false);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
