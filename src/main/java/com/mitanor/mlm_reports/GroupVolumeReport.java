@@ -257,7 +257,7 @@ public class GroupVolumeReport extends AppCompatActivity {
             // The timeout is 60 000 ms with one retry and a backoff of 1.0. Volley doubles the
             // timeout for the retry (60 000 + 60 000 × 1.0 = 120 000 ms), so an error can take
             // about three minutes to arrive.
-            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } catch (Exception e) {
@@ -333,7 +333,7 @@ public class GroupVolumeReport extends AppCompatActivity {
                 }
             };
             stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(stringRequest);
         } catch (Exception ee) {
             ee.printStackTrace();
