@@ -335,7 +335,7 @@ public class ActiveSellerReport extends AppCompatActivity {
                 queue = Volley.newRequestQueue(ActiveSellerReport.this);
             }
             // method 0 is GET
-            Request<String> loginReq = new StringRequest(0,
+            Request<String> loginReq = new StringRequest(Request.Method.GET,
                     reportUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String resData) {
@@ -409,7 +409,7 @@ public class ActiveSellerReport extends AppCompatActivity {
                 }
             };
             loginReq.setShouldCache(false);
-            loginReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            loginReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(loginReq);
         } catch (Exception ex) {
             ex.printStackTrace();
