@@ -123,7 +123,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                     requestQueue = Volley.newRequestQueue(this);
                 }
                 RequestQueue rq = requestQueue;
-                Request<String> request = new StringRequest(0, requestUrl, new
+                Request<String> request = new StringRequest(Request.Method.GET, requestUrl, new
                         Response.Listener<String>() {
                             public void onResponse(String result) {
 
@@ -200,7 +200,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                 };
 
                 request.setShouldCache(false);
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 rq.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
