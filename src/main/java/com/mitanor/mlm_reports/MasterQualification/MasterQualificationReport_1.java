@@ -187,7 +187,7 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
                 requestQueue = Volley.newRequestQueue(this);
             }
             RequestQueue rq = requestQueue;
-            Request<String> request = new StringRequest(0, requestUrl, new
+            Request<String> request = new StringRequest(Request.Method.GET, requestUrl, new
                     Response.Listener<String>() {
                         public void onResponse(String result) {
 
