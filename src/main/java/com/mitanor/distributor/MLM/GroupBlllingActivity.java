@@ -272,7 +272,7 @@ public class GroupBlllingActivity extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             // On a null response nothing is added and tokenStatus keeps its previous value, "" on
             // a first load, so onPostExecute shows the "No Data Available" alert.
