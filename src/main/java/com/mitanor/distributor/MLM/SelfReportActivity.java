@@ -223,7 +223,7 @@ public class SelfReportActivity extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(getReportUrl(), 1);
+            String jsonStr = sh.makeServiceCall(getReportUrl(), ServiceHandler.GET);
 
             if (jsonStr != null) {
                 try {
