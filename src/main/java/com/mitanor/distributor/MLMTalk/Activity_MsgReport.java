@@ -461,7 +461,7 @@ public class Activity_MsgReport extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper hh = new HttpHelper();
-            String responseJson = hh.request(messagesUrl, 1);
+            String responseJson = hh.request(messagesUrl, HttpHelper.GET);
 
             if (responseJson != null) {
                 try {
@@ -560,7 +560,7 @@ public class Activity_MsgReport extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper hh = new HttpHelper();
-            String responseJson = hh.request(messagesUrl, 1);
+            String responseJson = hh.request(messagesUrl, HttpHelper.GET);
 
             if (responseJson != null) {
                 try {
@@ -667,7 +667,7 @@ public class Activity_MsgReport extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper hh = new HttpHelper();
-            String responseJson = hh.request(sendUrl, 1);
+            String responseJson = hh.request(sendUrl, HttpHelper.GET);
 
             if (responseJson != null) {
                 try {
