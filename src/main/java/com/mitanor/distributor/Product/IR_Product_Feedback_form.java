@@ -343,7 +343,7 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
             HttpHelper httpHelper = new HttpHelper();
 
-            String jsonStr = httpHelper.request(questionsUrl, 1);
+            String jsonStr = httpHelper.request(questionsUrl, HttpHelper.GET);
             // Cleared on every load so that a repeated load does not append to an earlier question
             // list.
             questionList.clear();
@@ -601,7 +601,7 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHelper httpHelper = new HttpHelper();
-            String jsonStr = httpHelper.request(submitUrl, 1);
+            String jsonStr = httpHelper.request(submitUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
