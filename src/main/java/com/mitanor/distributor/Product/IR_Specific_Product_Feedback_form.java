@@ -238,7 +238,7 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(reportUrl, 1);
+            String jsonStr = sh.request(reportUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
