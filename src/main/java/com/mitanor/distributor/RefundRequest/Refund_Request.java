@@ -248,7 +248,7 @@ private void closeScreen() {
 				  // Creating service handler class instance
 				   HttpHelper sh = new HttpHelper();
 		            // Making a request to url and getting response
-				   String jsonStr = sh.request(searchUrl, 1);
+				   String jsonStr = sh.request(searchUrl, HttpHelper.GET);
 				   if (jsonStr != null) {
 						        try {
 						            JSONObject jsonobj = new JSONObject(jsonStr);
