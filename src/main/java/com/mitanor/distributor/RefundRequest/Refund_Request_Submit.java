@@ -386,7 +386,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
             tokenStatus = "";
             resultMessage = "";
             resultStatus = "";
-            String jsonStr = sh.request(requestUrl, 1);
+            String jsonStr = sh.request(requestUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
