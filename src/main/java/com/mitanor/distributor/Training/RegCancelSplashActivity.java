@@ -243,7 +243,7 @@ public class RegCancelSplashActivity extends AppCompatActivity
 			// status is reset on each run, so a null response or a parse failure leaves it "".
 			status = "";
 			statmsg = "";
-			String jsonStr = sh.request(trainingurl, 1);
+			String jsonStr = sh.request(trainingurl, HttpHelper.GET);
 
 			if (jsonStr != null)
 			{
