@@ -238,7 +238,7 @@ public class RegConfirmSplashActivity extends AppCompatActivity
 			// status is reset so it stays empty when the response is null or JSON parsing fails
 			// before any row is read.
 			status = "";
-			String jsonStr = sh.request(trainingurl, 1);
+			String jsonStr = sh.request(trainingurl, HttpHelper.GET);
 
 			if (jsonStr != null)
 			{
