@@ -86,7 +86,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
 
             // Making a request to url and getting response
 
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             // A null response leaves rosterList empty and tokenStatus unchanged, which leads to
             // the "No Data Available" alert when tokenStatus is still empty.
