@@ -827,7 +827,7 @@ public class RegisterFormActivity extends AppCompatActivity {
             // url5 is built by the dropdown_2 listener. A null reply leaves the arrays from the
             // previous run, and status is cleared first.
             status = "";
-            String html3 = new HttpHelper().request(url5, 1);
+            String html3 = new HttpHelper().request(url5, HttpHelper.GET);
 
             if (html3 != null) {
                 try {
@@ -928,7 +928,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String html2 = new HttpHelper().request(url3, 1);
+            String html2 = new HttpHelper().request(url3, HttpHelper.GET);
 
             if (html2 != null) {
                 try {
