@@ -86,7 +86,7 @@ public class ShowRegActivity extends AppCompatActivity {
 
             // Making a request to url and getting response
 
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
