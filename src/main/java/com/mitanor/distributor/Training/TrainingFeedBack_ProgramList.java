@@ -629,7 +629,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpHelper sh = new HttpHelper();
-			String jsonStr = sh.request(reportingUrl, 1);
+			String jsonStr = sh.request(reportingUrl, HttpHelper.GET);
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -756,7 +756,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpHelper sh = new HttpHelper();
-			String jsonStr = sh.request(questionsUrl, 1);
+			String jsonStr = sh.request(questionsUrl, HttpHelper.GET);
 			questionList.clear();
 			if (jsonStr != null) {
 				try {
@@ -864,7 +864,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpHelper sh = new HttpHelper();
-			String jsonStr = sh.request(submitUrl, 1);
+			String jsonStr = sh.request(submitUrl, HttpHelper.GET);
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
