@@ -65,9 +65,9 @@ public class RegisterFormActivity extends AppCompatActivity {
 
     SharedPreferences apppref;
 
-    private static String url2="";
-    private static String url3="";
-    private static String url5="";
+    private static String franchiseesUrl="";
+    private static String levelsUrl="";
+    private static String programsUrl="";
 
     String tokendata="";
     String uid="";
@@ -103,9 +103,9 @@ public class RegisterFormActivity extends AppCompatActivity {
 
     List<String> monthlist;
 
-    String[] proname1;
+    String[] programNames;
     String[] objects_pro;
-    String[] levname1;
+    String[] levelNames;
     String[] objects_prolevel;
 
     String selected_Franchisee_code="";
@@ -355,7 +355,7 @@ public class RegisterFormActivity extends AppCompatActivity {
             finishActivity();
         }
 
-        url2 = "https://wcf.example/Distributor.svc/Load_Franchisees_Code/" + uid + "/" + tokendata;
+        franchiseesUrl = "https://wcf.example/Distributor.svc/Load_Franchisees_Code/" + uid + "/" + tokendata;
 
         loadstatus=false;
         TriggerSrtateMethod=false;
@@ -489,7 +489,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
                                    // %20 is an encoded single space sent as the first path
                                    // parameter. uid and token follow as path segments.
-                                   url3 = "https://wcf.example/Distributor.svc/Load_Reporting/CallMasterCategorywithParam/%20/" + uid + "/" + tokendata;
+                                   levelsUrl = "https://wcf.example/Distributor.svc/Load_Reporting/CallMasterCategorywithParam/%20/" + uid + "/" + tokendata;
                                    loadLevels();
                                }
                            } catch (Exception ex) {
@@ -617,7 +617,7 @@ public class RegisterFormActivity extends AppCompatActivity {
                     }
 
                     // The level code comes first, then three "0" segments, then uid and token.
-                    url5 = "https://wcf.example/Distributor.svc/Load_Reporting_New_4/CallTrainingProgram_Level_Statewise/" + selected_level_code + "/0/0/0/"+uid+"/"+tokendata ;
+                    programsUrl = "https://wcf.example/Distributor.svc/Load_Reporting_New_4/CallTrainingProgram_Level_Statewise/" + selected_level_code + "/0/0/0/"+uid+"/"+tokendata ;
 
                     try {
 
@@ -744,7 +744,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches franchise names and prefixes from url2, stores them locally and fills dropdown_1.
+     * Fetches franchise names and prefixes from franchiseesUrl, stores them locally and fills dropdown_1.
      * The fetch runs off the UI thread, and the adapter is attached in onPostExecute on the UI
      * thread.
      */
@@ -754,9 +754,9 @@ public class RegisterFormActivity extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
 
             try{
-                count = FrLoader_object.getCount(url2);
-                franchisee_names = FrLoader_object.loadNames(url2);
-                franchisee_prefixes = FrLoader_object.loadPrefixes(url2);
+                count = FrLoader_object.getCount(franchiseesUrl);
+                franchisee_names = FrLoader_object.loadNames(franchiseesUrl);
+                franchisee_prefixes = FrLoader_object.loadPrefixes(franchiseesUrl);
                 dataAdapter = new ArrayAdapter<String>(RegisterFormActivity.this, android.R.layout.simple_spinner_dropdown_item, franchisee_names);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -824,35 +824,35 @@ public class RegisterFormActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // url5 is built by the dropdown_2 listener. A null reply leaves the arrays from the
+            // programsUrl is built by the dropdown_2 listener. A null reply leaves the arrays from the
             // previous run, and status is cleared first.
             status = "";
-            String html3 = new HttpHelper().request(url5, HttpHelper.GET);
+            String programsJson = new HttpHelper().request(programsUrl, HttpHelper.GET);
 
-            if (html3 != null) {
+            if (programsJson != null) {
                 try {
                     // Getting JSON Array node
                     JSONObject jsonObj = null;
-                    jsonObj = new JSONObject(html3);
+                    jsonObj = new JSONObject(programsJson);
 
                     data2 = jsonObj.getJSONArray("Load_Reporting_New_4Result");
 
                     // Create Array object
-                    proname1 = new String[data2.length()];
+                    programNames = new String[data2.length()];
                     objects_pro = new String[data2.length()];
 
                     // looping through All Contacts
                     for (int i = 0; i < data2.length(); i++) {
                         JSONObject c = data2.getJSONObject(i);
                         // A row whose TokenStatus_ is not "1" is skipped but keeps its index, so
-                        // its slots in proname1 and objects_pro stay null. The two arrays stay
+                        // its slots in programNames and objects_pro stay null. The two arrays stay
                         // parallel by position for dropdown_4.
                         status=c.getString("TokenStatus_");
 
                         if(status.equals("1")) {
 
                             String ename = c.getString("ProgrameName_");
-                            proname1[i] = c.getString("ProgrameName_");
+                            programNames[i] = c.getString("ProgrameName_");
 
                             String ecode = c.getString("ProgrameCode_");
                             objects_pro[i] =c.getString("ProgrameCode_");
@@ -885,7 +885,7 @@ public class RegisterFormActivity extends AppCompatActivity {
             // any other value sends the user to SplashActivity and closes this screen.
             if(status.equals("1")) {
                 try {
-                    dataAdapter3 = new ArrayAdapter<String>(RegisterFormActivity.this, android.R.layout.simple_spinner_dropdown_item, proname1);
+                    dataAdapter3 = new ArrayAdapter<String>(RegisterFormActivity.this, android.R.layout.simple_spinner_dropdown_item, programNames);
 
                     if (dataAdapter3.getCount() != 0) {
                         // attaching data adapter to spinner
@@ -922,24 +922,24 @@ public class RegisterFormActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads program levels from url3. On success it switches the screen to the program view.
+     * Loads program levels from levelsUrl. On success it switches the screen to the program view.
      */
     private class LevelLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String html2 = new HttpHelper().request(url3, HttpHelper.GET);
+            String levelsJson = new HttpHelper().request(levelsUrl, HttpHelper.GET);
 
-            if (html2 != null) {
+            if (levelsJson != null) {
                 try {
                     // Getting JSON Array node
                     JSONObject jsonObj = null;
-                    jsonObj = new JSONObject(html2);
+                    jsonObj = new JSONObject(levelsJson);
 
                     data = jsonObj.getJSONArray("Load_ReportingResult");
 
                     // Create Array object
-                    levname1 = new String[data.length()];
+                    levelNames = new String[data.length()];
                     objects_prolevel = new String[data.length()];
 
                     // looping through All Contacts
@@ -952,7 +952,7 @@ public class RegisterFormActivity extends AppCompatActivity {
                         if(status.equals("1")) {
 
                             String ename = c.getString("LevelName_");
-                            levname1[i] = c.getString("LevelName_");
+                            levelNames[i] = c.getString("LevelName_");
 
                             String ecode = c.getString("LevelCode_");
                             objects_prolevel[i] =c.getString("LevelCode_");
@@ -982,7 +982,7 @@ public class RegisterFormActivity extends AppCompatActivity {
             // no row set it, and any value other than "1" or "" leads back to SplashActivity.
             if(status.equals("1")) {
                 try {
-                    dataAdapter2 = new ArrayAdapter <String>(RegisterFormActivity.this, android.R.layout.simple_spinner_dropdown_item, levname1);
+                    dataAdapter2 = new ArrayAdapter <String>(RegisterFormActivity.this, android.R.layout.simple_spinner_dropdown_item, levelNames);
                     // Drop down layout style - list view with radio button
                     dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // attaching data adapter to spinner
