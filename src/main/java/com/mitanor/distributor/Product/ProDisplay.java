@@ -356,8 +356,7 @@ public class ProDisplay extends AppCompatActivity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			parseProductList();
-			Object object=new Object();
-			return object;
+			return new Object();
 		}
 
 		@Override
