@@ -83,15 +83,14 @@ public class IncentiveStatementActivity extends AppCompatActivity {
 
     private void parseStatement(String response) {
         try {
-            String jsonString = response;
-            if (jsonString == null) {
+            if (response == null) {
                 startActivity(new Intent(IncentiveStatementActivity.this, ExceptionError.class));
                 AppUtils.closeActivity(IncentiveStatementActivity.this);
                 return;
             }
 
             Log.d("st_response", response);
-            JSONArray rtnData = new JSONArray(jsonString);
+            JSONArray rtnData = new JSONArray(response);
             for (int i = 0; i < rtnData.length(); i++) {
                 JSONObject dataObj = rtnData.getJSONObject(i);
                 String status = dataObj.getString("status_");
@@ -237,8 +236,7 @@ public class IncentiveStatementActivity extends AppCompatActivity {
             refPicasso.shutdown();
         }
         refPicasso = builder.build();
-        Picasso picasso = refPicasso;
-        RequestCreator requestCreator = picasso.load(imgPath);
+        RequestCreator requestCreator = refPicasso.load(imgPath);
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
         requestCreator.into(profileImage);
