@@ -116,8 +116,7 @@ public class BonusStatementRepository {
 
             @Override
             protected String getParamsEncoding() {
-                String utf8String = "utf-8";
-                return utf8String;
+                return "utf-8";
             }
         };
         // 60000 ms timeout per attempt. DEFAULT_MAX_RETRIES retries follow, with the timeout grown
