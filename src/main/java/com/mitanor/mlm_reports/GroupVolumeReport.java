@@ -165,7 +165,6 @@ public class GroupVolumeReport extends AppCompatActivity {
         if (error) {
             Toast.makeText(this, "Fill all compulsory field", Toast.LENGTH_LONG).show();
         } else {
-            String userMonthYear = monthYear;
             // The path is base/uid/nid/monthYear, with uid "u1", nid "n2" and monthYear "X" giving
             // ".../GroupVolumnMonthSearch_v1/u1/n2/X". A missing preference leaves an empty
             // segment. The values are inserted as is, without URL encoding.
@@ -173,7 +172,7 @@ public class GroupVolumeReport extends AppCompatActivity {
             SharedPreferences sharedPreferences = AppUtils.getAppPreferences(getApplicationContext());
             url = url + sharedPreferences.getString("uid", "")+"/";
             url = url + sharedPreferences.getString("nid", "")+"/";
-            url =url+userMonthYear;
+            url =url+monthYear;
             // Reads the url field, so the field must be built before this call.
             fetchReportData();
         }
