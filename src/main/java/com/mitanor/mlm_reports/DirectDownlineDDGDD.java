@@ -150,7 +150,6 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
             fillAll = false;
         }
         if (fillAll) {
-            String year = selectedYear;
             downlineUrl = "https://wcf.service.example/Gateway.svc/DD_GDD_DownlineTurnOverSearch/";
             SharedPreferences userPref = AppUtils.getAppPreferences(getApplicationContext());
             String id = userPref.getString("nid", "");
@@ -158,7 +157,7 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
             // ".../DD_GDD_DownlineTurnOverSearch/A1/X". An empty nid still sends a request, with
             // an empty path segment.
             downlineUrl = downlineUrl + id + "/";
-            downlineUrl = downlineUrl + year;
+            downlineUrl = downlineUrl + selectedYear;
             fetchDownlineReport();
         } else {
             Toast.makeText(this, "Fill all compulsory field", Toast.LENGTH_LONG).show();
