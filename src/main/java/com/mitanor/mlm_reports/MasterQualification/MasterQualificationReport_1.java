@@ -186,7 +186,6 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }
-            RequestQueue rq = requestQueue;
             Request<String> request = new StringRequest(Request.Method.GET, requestUrl, new
                     Response.Listener<String>() {
                         public void onResponse(String result) {
@@ -270,7 +269,7 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
 
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
-            rq.add(request);
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
