@@ -122,7 +122,6 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(this);
                 }
-                RequestQueue rq = requestQueue;
                 Request<String> request = new StringRequest(Request.Method.GET, requestUrl, new
                         Response.Listener<String>() {
                             public void onResponse(String result) {
@@ -201,7 +200,7 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
 
                 request.setShouldCache(false);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                rq.add(request);
+                requestQueue.add(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
