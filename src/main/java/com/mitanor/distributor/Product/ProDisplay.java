@@ -713,7 +713,6 @@ public class ProDisplay extends AppCompatActivity {
 		}
 	}
 	public void configureProductSource() {
-		TextView productViewTitle=titleView;
 		// An id not listed here leaves listUrl and both XML URLs unchanged from their previous
 		// values.
 		switch (productId) {
@@ -730,7 +729,7 @@ public class ProDisplay extends AppCompatActivity {
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/2/"+userId+"/"+tokenData;
 				productXmlUrl="https://www.catalog.example/xml/Kalkim.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/KalkimDis.xml";
-				productViewTitle.setText("Kalkim");
+				titleView.setText("Kalkim");
 				break;
 			case "srigunam":
 				tokenData = prefs.getString("tokendata", "");
@@ -741,7 +740,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/3/"+userId+"/"+tokenData;
-				productViewTitle.setText("Srigunam");
+				titleView.setText("Srigunam");
 				productXmlUrl="https://www.catalog.example/xml/Srigunam.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/SrigunamDis.xml";
 				break;
@@ -754,7 +753,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/4/"+userId+"/"+tokenData;
-				productViewTitle.setText("Krisham");
+				titleView.setText("Krisham");
 				productXmlUrl="https://www.catalog.example/xml/Krisham.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/KrishamDis.xml";
 				break;
@@ -767,7 +766,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/1/"+userId+"/"+tokenData;
-				productViewTitle.setText("Rupabham");
+				titleView.setText("Rupabham");
 				productXmlUrl="https://www.catalog.example/xml/rupabham.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/RupabhamDis.xml";
 				break;
@@ -780,7 +779,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/5/"+userId+"/"+tokenData;
-				productViewTitle.setText("Grihshoryam");
+				titleView.setText("Grihshoryam");
 				productXmlUrl="https://www.catalog.example/xml/Grihshoryam.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/GrihshoryamDis.xml";
 				break;
@@ -793,7 +792,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/7/"+userId+"/"+tokenData;
-				productViewTitle.setText("Dantauram");
+				titleView.setText("Dantauram");
 				productXmlUrl="https://www.catalog.example/xml/Dantauram.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/DantauramDis.xml";
 				break;
@@ -806,7 +805,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/14/"+userId+"/"+tokenData;
-				productViewTitle.setText("Colourline");
+				titleView.setText("Colourline");
 				productXmlUrl="https://www.catalog.example/xml/Colourline.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/ColourlineDis.xml";
 				break;
@@ -819,7 +818,7 @@ public class ProDisplay extends AppCompatActivity {
 					closeActivity();
 				}
 				listUrl="https://api.distributor.example/Distributor.svc/Load_Report_Param_2/PRODUCTDATA_GROUP/13/"+userId+"/"+tokenData;
-				productViewTitle.setText("Nutriflow");
+				titleView.setText("Nutriflow");
 				productXmlUrl="https://www.catalog.example/xml/Nutrition Food.xml";
 				usageXmlUrl="https://www.catalog.example/xml/xmlEng/NutriflowDis.xml";
 				break;
