@@ -237,8 +237,8 @@ public class IncentiveStatementActivity extends AppCompatActivity {
         }
         refPicasso = builder.build();
         RequestCreator requestCreator = refPicasso.load(imgPath);
-        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
-        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
         requestCreator.into(profileImage);
     }
 
