@@ -535,8 +535,8 @@ public class ProDisplay extends AppCompatActivity {
 							skuValue = record.getString("sku_");
 							// An empty name throws here and ends the loop. Rows added before it
 							// stay in productList.
-							char fit= productName.charAt(0);
-							firstLetters[productIndex]=String.valueOf(fit);
+							char firstLetter= productName.charAt(0);
+							firstLetters[productIndex]=String.valueOf(firstLetter);
 							productCodes[productIndex] = productCode;
 							productNames[productIndex] = productName;
 							dpValues[productIndex] = dpValue;
