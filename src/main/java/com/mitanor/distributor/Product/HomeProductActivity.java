@@ -1,6 +1,5 @@
 package com.mitanor.distributor.Product;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class HomeProductActivity extends AppCompatActivity
         /***
          * getting shared preference and hide soft keyborad
          */
-        preferences = AppUtils.getAppPreferences((Context) this);
+        preferences = AppUtils.getAppPreferences(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         preferences.getString("pageFrom", "");
         // commit writes synchronously, so "nav_page" is already stored as "no" before any button
