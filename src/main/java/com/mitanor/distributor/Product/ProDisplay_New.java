@@ -3,7 +3,6 @@ package com.mitanor.distributor.Product;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -712,7 +711,7 @@ public class ProDisplay_New extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 storagePermissionGranted = true;
             } else {
-                AppUtils.showPermissionAlert((Context) this);
+                AppUtils.showPermissionAlert(this);
             }
         }
 
