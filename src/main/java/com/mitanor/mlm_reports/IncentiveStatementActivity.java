@@ -216,7 +216,7 @@ public class IncentiveStatementActivity extends AppCompatActivity {
     }
 
     private void loadRefDocument() {
-        SharedPreferences pref = AppUtils.getAppPreferences((Context) this);
+        SharedPreferences pref = AppUtils.getAppPreferences(this);
         String logDis = pref.getString("login_zone", "");
         String logDisId = pref.getString("login_refno", "");
         String imgPath = "https://doc.company.example/Document/RefDoc/" + logDis + "_/" + logDisId + ".jpg";
