@@ -68,8 +68,8 @@ public class HomeNoticeActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_notice);
 
 		prefs = AppUtils.getAppPreferences(getApplicationContext());
-		String pin = prefs.getString("name", "");
-		if (pin != null && !pin.equals("")) {
+		String name = prefs.getString("name", "");
+		if (name != null && !name.equals("")) {
 		}
 
 		errorText = (TextView) findViewById(R.id.txterrrornotice);
@@ -113,7 +113,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 			editor.commit();
 		}
 
-		String userID = prefs.getString("nid", "");
+		String nid = prefs.getString("nid", "");
 
 		url = "https://wcf.vendor.example/Notification_log.svc/notification_log";
 		// Only nid varies and it is inserted as is; datefrom, dateto and device_id stay empty. For
@@ -121,7 +121,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 		// {"datefrom":"","dateto":"","nid":"42","device_id":"","spmode":0}, with spmode as a
 		// number.
 		String jsonNoticeStr = "{\"datefrom\":\"" + "" + "\",\"dateto\":\""
-				+ "" + "\",\"nid\":\"" + userID + "\",\"device_id\":\""
+				+ "" + "\",\"nid\":\"" + nid + "\",\"device_id\":\""
 				+ "" + "\",\"spmode\"" + ":" + 0 + "}";
 
 		NetworkChecker nc = new NetworkChecker();
@@ -165,7 +165,7 @@ public class HomeNoticeActivity extends AppCompatActivity {
 	/**
 	 * Opens the menu with a right-to-left slide and finishes this screen.
 	 */
-	View.OnClickListener btnDeleteListener = new View.OnClickListener() {
+	View.OnClickListener openMenuListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			Intent intent = new Intent(HomeNoticeActivity.this, NewLookMenu.class);
 			startActivityForResult(intent, 500);
