@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public static Boolean checkPermissions(Activity context) {
         int camera = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         int storage = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int states = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readStorage = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (camera != PackageManager.PERMISSION_GRANTED) {
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         if (storage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (states != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!permissions.isEmpty()) {
@@ -246,12 +246,12 @@ public class MainActivity extends AppCompatActivity {
         TextView tv = (TextView) findViewById(R.id.tvError);
 
         SharedPreferences prefs = AppUtils.getAppPreferences(getApplicationContext());
-        String userID = prefs.getString("nid", "");
+        String nid = prefs.getString("nid", "");
 
         AppUtils appUtils = new AppUtils();
         // The query is sent encoded. For nid 42 this appends
         // AppUtils.encodeString("SourceId=5&nid=42").
-        url = "https://intranet.vendor.example/frmComplaint.aspx?query_dt_enc=" + AppUtils.encodeString("SourceId=5&nid=" + userID);
+        url = "https://intranet.vendor.example/frmComplaint.aspx?query_dt_enc=" + AppUtils.encodeString("SourceId=5&nid=" + nid);
 
         webView = (WebView) findViewById(R.id.webview);
 
