@@ -359,9 +359,8 @@ public class MainActivity extends AppCompatActivity {
          * 1700000000000.pdf. With no extension it ends in a bare dot.
          */
         public String generateFileName(String url) {
-            String newPath = System.currentTimeMillis() + "."
+            return System.currentTimeMillis() + "."
                     + MimeTypeMap.getFileExtensionFromUrl(url);
-            return newPath;
         }
 
         @SuppressLint("SimpleDateFormat")
