@@ -92,9 +92,9 @@ public class GroupBlllingActivity extends AppCompatActivity {
 
             // With zero stored groups the else branch runs: a toast appears and statusText is
             // shown with whatever text it already holds.
-            int numPromotions = billingDatabase.countGroups();
-            String allPromotionDetails = "";
-            if (numPromotions > 0) {
+            int groupCount = billingDatabase.countGroups();
+            String groupDetails = "";
+            if (groupCount > 0) {
 
 
                 List<GroupRecord> groupList = billingDatabase.getGroupList();
@@ -140,7 +140,7 @@ public class GroupBlllingActivity extends AppCompatActivity {
                         toast.show();
                     }
 
-                    allPromotionDetails += "IP: " + gp.getActualIp() + " ,IP Turnover: " + gp.getIpTurnover();
+                    groupDetails += "IP: " + gp.getActualIp() + " ,IP Turnover: " + gp.getIpTurnover();
                 }
             }else{
                 android.content.Context context = GroupBlllingActivity.this;
