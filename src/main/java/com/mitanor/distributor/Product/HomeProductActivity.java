@@ -108,10 +108,10 @@ public class HomeProductActivity extends AppCompatActivity
             activityClass.getName();
         }catch (Exception e){}
         preferences=AppUtils.getAppPreferences(getApplicationContext());
-        String customerType=preferences.getString("name","");
-        if(customerType!=null)
+        String name=preferences.getString("name","");
+        if(name!=null)
         {
-            if (customerType.equals(""))
+            if (name.equals(""))
             {
 
             }
