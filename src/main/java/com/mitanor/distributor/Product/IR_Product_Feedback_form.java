@@ -371,13 +371,13 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
                     // entries whose TokenStatus_ is "1". The status field ends up holding the last
                     // entry's value.
                     for (int i = 0; i < responseArray.length(); i++) {
-                        JSONObject forecastResult = responseArray.getJSONObject(i);
-                        status = forecastResult.getString("TokenStatus_");
+                        JSONObject row = responseArray.getJSONObject(i);
+                        status = row.getString("TokenStatus_");
 
 
                         if (status.equalsIgnoreCase("1")) {
-                            String Qtext = forecastResult.getString("q_");
-                            String Qid = forecastResult.getString("qid_");
+                            String Qtext = row.getString("q_");
+                            String Qid = row.getString("qid_");
 
                             if (responseArray.length() > 0) {
                                 questionTexts[i] = Qtext;
@@ -559,11 +559,11 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
             if (count > 0) {
                 List<FeedbackRecord> feedbackList = feedbackDb.getFeedbackList();
                 listItems.clear();
-                for (FeedbackRecord feedbackInsF : feedbackList) {
+                for (FeedbackRecord feedback : feedbackList) {
                     HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put("qid_", feedbackInsF.getQuestionId());
-                    hashMap.put("q_", feedbackInsF.getQuestionText());
-                    hashMap.put(rankKey, feedbackInsF.getRank());
+                    hashMap.put("qid_", feedback.getQuestionId());
+                    hashMap.put("q_", feedback.getQuestionText());
+                    hashMap.put(rankKey, feedback.getRank());
                     listItems.add(hashMap);
 
                     ListAdapter listAdapter = new QuestionListAdapter(this, listItems,
@@ -617,13 +617,13 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
                     // statusCode keeps the first status_ seen, because it is written only while
                     // still empty. statusMessage keeps the last msg_.
                     for (int i = 0; i < responseArray.length(); i++) {
-                        JSONObject forecastResult = responseArray.getJSONObject(i);
-                        status = forecastResult.getString("TokenStatus_");
+                        JSONObject row = responseArray.getJSONObject(i);
+                        status = row.getString("TokenStatus_");
 
                         if (status.equals("1")) {
-                            statusMessage = forecastResult.getString("msg_");
+                            statusMessage = row.getString("msg_");
                             if (statusCode.equals("")) {
-                                statusCode = forecastResult.getString("status_");
+                                statusCode = row.getString("status_");
                             }
                             HashMap<String, String> hashMap = new HashMap<String, String>();
 
