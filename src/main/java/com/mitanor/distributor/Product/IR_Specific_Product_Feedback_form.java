@@ -296,15 +296,15 @@ public class IR_Specific_Product_Feedback_form extends AppCompatActivity {
                 // Reached only when the last row read had TokenStatus_ "1".
                 try {
                     // Populating The Product Spinner
-                    ArrayAdapter<String> produictoptionitems = new ArrayAdapter<String>(IR_Specific_Product_Feedback_form.this,
+                    ArrayAdapter<String> productAdapter = new ArrayAdapter<String>(IR_Specific_Product_Feedback_form.this,
                             android.R.layout.simple_spinner_dropdown_item, productNameList);
-                    produictoptionitems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     // An empty result shows an empty spinner and clears the selected product.
-                    if (produictoptionitems.getCount() != 0) {
-                        productSpinner.setAdapter(produictoptionitems);
+                    if (productAdapter.getCount() != 0) {
+                        productSpinner.setAdapter(productAdapter);
                     } else {
-                        productSpinner.setAdapter(produictoptionitems);
+                        productSpinner.setAdapter(productAdapter);
                         selectedProductCode = "";
                         Toast.makeText(IR_Specific_Product_Feedback_form.this, "No Data Available", Toast.LENGTH_LONG)
                                 .show();
