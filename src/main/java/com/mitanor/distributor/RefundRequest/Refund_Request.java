@@ -51,11 +51,11 @@ public class Refund_Request extends AppCompatActivity
 		String nationalId = "", rank = "";
 		String noOfDays,refundType,refundId;
 	
-		JSONArray ja = null;
+		JSONArray resultArray = null;
 		String username = "",tokendata = "";
 		String tokenStatus = "";
 		
-		LoadingDialog progressDialog1;
+		LoadingDialog progressDialog;
 		String searchUrl = "";
 		
 		//====================================================================
@@ -81,7 +81,7 @@ public class Refund_Request extends AppCompatActivity
 					else
 					{
 					 
-						String nidName = prefs.getString("nid", "");
+						String nid = prefs.getString("nid", "");
 						String zoneCode =prefs.getString("zone", "");
 						// Both numbers are prefixed with the stored zone code. For example, zone
 						// "Z1" and receipt "123" become "Z1-123". The same form is saved later for
@@ -101,7 +101,7 @@ public class Refund_Request extends AppCompatActivity
 						}	
 						// Path segments, in order: receipt, invoice, national id, user name,
 						// token.
-						searchUrl = "https://api.distributor.example/Distributor.svc/Load_ir_refund_search_v1/"+rdata+"/"+invdata+"/"+nidName+"/"+username+"/"+tokendata+"";
+						searchUrl = "https://api.distributor.example/Distributor.svc/Load_ir_refund_search_v1/"+rdata+"/"+invdata+"/"+nid+"/"+username+"/"+tokendata+"";
 						// The lookup runs off the UI thread. Its results come back through fields
 						// of this activity that onPostExecute reads.
 						new RefundSearchTask().execute();
@@ -235,11 +235,11 @@ private void closeScreen() {
 			 @Override
 			 protected void onPreExecute() {
 			       super.onPreExecute();
-			       progressDialog1 = new LoadingDialog(Refund_Request.this);
+			       progressDialog = new LoadingDialog(Refund_Request.this);
 			       // Not cancelable, so the screen cannot be used while the lookup runs.
-			       progressDialog1.setCancelable(false);
-				   progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-				   progressDialog1.show();
+			       progressDialog.setCancelable(false);
+				   progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				   progressDialog.show();
 				}
 			 @Override
 			 protected Void doInBackground(Void... params) {
@@ -253,14 +253,14 @@ private void closeScreen() {
 						        try {
 						            JSONObject jsonobj = new JSONObject(jsonStr);
 						            // Getting JSON Array node
-						            ja = jsonobj.getJSONArray("Load_ir_refund_search_v1Result");
-						            int len = ja.length();
+						            resultArray = jsonobj.getJSONArray("Load_ir_refund_search_v1Result");
+						            int len = resultArray.length();
 						       
 						            // Every row is read and overwrites the same fields. With
 						            // several rows, the last row decides the token status and the
 						            // details.
-						            for (int i = 0; i < ja.length(); i++) {
-						            	JSONObject c = ja.getJSONObject(i);
+						            for (int i = 0; i < resultArray.length(); i++) {
+						            	JSONObject c = resultArray.getJSONObject(i);
 						            	tokenStatus = c.getString("TokenStatus_");
 						            	// Details are read only for token status "1". Status "0"
 						            	// means a matching record; any other status carries only a
@@ -310,8 +310,8 @@ private void closeScreen() {
 			 protected void onPostExecute(Void result) {
 			       // Dismiss the progress dialog
 			       super.onPostExecute(result);
-			if (progressDialog1.isShowing())
-				progressDialog1.dismiss();
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
 			// "1" continues with the record. An empty status means no row has been read. Any other
 			// value sends the user to the splash screen.
 			if(tokenStatus.equals("1"))
@@ -340,12 +340,12 @@ private void closeScreen() {
 					editor.putString("refundir", refundId);
 					editor.putString("invsno", invSno);
 					editor.commit();
-					String nationalname = prefs.getString("nid", "");
+					String storedNid = prefs.getString("nid", "");
 
 					// Continues only when the returned national id equals the stored "nid",
 					// ignoring case. Otherwise the server message is shown and the user stays on
 					// this screen.
-					if (nationalId.equalsIgnoreCase(nationalname))
+					if (nationalId.equalsIgnoreCase(storedNid))
 					{
 						Intent intent = new Intent(Refund_Request.this, Refund_Request_Submit.class);
 						startActivity(intent);
