@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class Refund_Request_Submit extends AppCompatActivity {
     EditText remarksInput;
-    String ipAddress, invoiceNo, oldDays, isBuyback,invSno;
+    String invIp, invoiceNo, oldDays, isBuyback,invSno;
 
     private Uri imageUri;
     String imagePath;
@@ -158,7 +158,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
             invAmount = prefs.getString("fInvAmt", "");
             invDate = prefs.getString("fInvDate", "");
             packageName = prefs.getString("fPackageName", "");
-            ipAddress = prefs.getString("fIP", "");
+            invIp = prefs.getString("fIP", "");
             rank = prefs.getString("fRank", "");
             message = prefs.getString("fmsg", "");
             invoiceNo = prefs.getString("Refundinvno", "");
@@ -169,7 +169,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
             rankView.setText("Rank: " + rank);
             invDateView.setText("Inv Date: " + invDate);
             oldDateView.setText("Inv Old: " + oldDays + " days");
-            ipView.setText("PV/BV: " + ipAddress);
+            ipView.setText("PV/BV: " + invIp);
             amountView.setText("Inv Amt: " + invAmount);
             invNoView.setText("Inv No: " + invoiceNo);
             kitTypeView.setText("Package: " + packageName);
@@ -216,18 +216,18 @@ public class Refund_Request_Submit extends AppCompatActivity {
                 if (!internetAvailable) {
                     showAlert("You are not Connected with Internet");
                 } else {
-                    String country, dnid, rcptNo;
+                    String zone, dnid, rcptNo;
                     dnid = prefs.getString("nid", "");
                     invoiceNo = prefs.getString("Refundinvno", "");
                     rcptNo = prefs.getString("Refundrcptno", "");
-                    country = prefs.getString("zone", "");
+                    zone = prefs.getString("zone", "");
                     fStatus = prefs.getString("fstatus", "");
                     fNid = prefs.getString("fnid", "");
                     partyName = prefs.getString("fpartyName", "");
                     invAmount = prefs.getString("fInvAmt", "");
                     invDate = prefs.getString("fInvDate", "");
                     packageName = prefs.getString("fPackageName", "");
-                    ipAddress = prefs.getString("fIP", "");
+                    invIp = prefs.getString("fIP", "");
                     rank = prefs.getString("fRank", "");
                     message = prefs.getString("fmsg", "");
                     invoiceNo = prefs.getString("Refundinvno", "");
@@ -262,7 +262,7 @@ public class Refund_Request_Submit extends AppCompatActivity {
                     // The service reads these values by position, so the segment order must stay
                     // as it is. Only the remarks are percent-encoded; the values from preferences
                     // go in raw.
-                    requestUrl = "https://wcf.distributor-portal.example/Distributor.svc/Load_ir_refund_insert/" + fNid + "/" + rcptNo + "/" + invoiceNo + "/0/" + invSno + "/" + country + "/" + strType + "/" + strRemarks + "/1/" + userId + "/" + tokenData;
+                    requestUrl = "https://wcf.distributor-portal.example/Distributor.svc/Load_ir_refund_insert/" + fNid + "/" + rcptNo + "/" + invoiceNo + "/0/" + invSno + "/" + zone + "/" + strType + "/" + strRemarks + "/1/" + userId + "/" + tokenData;
                     // This only escapes spaces, e.g. a zone of "North East" becomes
                     // "North%20East". The remarks are already encoded and hold no spaces by now.
                     requestUrl = requestUrl.replace(" ", "%20");
