@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ private void closeScreen() {
 			       progressDialog = new LoadingDialog(Refund_Request.this);
 			       // Not cancelable, so the screen cannot be used while the lookup runs.
 			       progressDialog.setCancelable(false);
-				   progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				   progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				   progressDialog.show();
 				}
 			 @Override
