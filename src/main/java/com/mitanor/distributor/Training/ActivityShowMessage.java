@@ -25,7 +25,7 @@ public class ActivityShowMessage extends AppCompatActivity
 {
 	SharedPreferences prefs = null;
 
-	TextView msgList = null;
+	TextView msgText = null;
 	Button backButton = null;
 
 	String msg = "";
@@ -88,8 +88,8 @@ public class ActivityShowMessage extends AppCompatActivity
 		msg = prefs.getString("showuniversalmsg","");
 		refreturnto = prefs.getString("showuniversalredirect","");
 
-		msgList = (TextView)findViewById(R.id.txtMsg);
-		msgList.setText(msg);
+		msgText = (TextView)findViewById(R.id.txtMsg);
+		msgText.setText(msg);
 
 		backButton = (Button)findViewById(R.id.btback);
 		backButton.setOnClickListener(backClickListener);
