@@ -186,11 +186,11 @@ public class CancelMonthActivity extends AppCompatActivity
 
         }
 
-        ArrayAdapter<String> months6more = new ArrayAdapter<String>(CancelMonthActivity.this,
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(CancelMonthActivity.this,
                 R.layout.my_spinner_text, selMonthList);
 
-        months6more.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        selMonth.setAdapter(months6more);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        selMonth.setAdapter(monthAdapter);
 
 
         // Spinners report position 0 on first layout, so selectedMonth starts as "Select" rather
