@@ -111,21 +111,21 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                             String Venue = c.getString("Venue_");
 
 
-                            HashMap<String, String> contact = new HashMap<>();
-                            contact.put("TrainingProgram_", "" + TrainingProgram);
-                            contact.put("Date_", "" + Date);
+                            HashMap<String, String> row = new HashMap<>();
+                            row.put("TrainingProgram_", "" + TrainingProgram);
+                            row.put("Date_", "" + Date);
                             // The labels are stored in the values because SimpleAdapter shows each
                             // map value exactly as given.
-                            contact.put("TrainerName_", "Trainer:\n" + Trainer);
-                            contact.put("ClassCodeForDisplay_", "" + ClassCodeForDisplay);
+                            row.put("TrainerName_", "Trainer:\n" + Trainer);
+                            row.put("ClassCodeForDisplay_", "" + ClassCodeForDisplay);
                             // Key "ClassCode" fills R.id.txtproclasscode, which the item click
                             // handler reads back as the code to register. Keep the key and view
                             // pairing intact.
-                            contact.put("ClassCode", "" + ClassCode);
-                            contact.put("VenueKey", "Venue: " + Venue);
+                            row.put("ClassCode", "" + ClassCode);
+                            row.put("VenueKey", "Venue: " + Venue);
 
-                            // adding contact to roster list
-                            rosterList.add(contact);
+                            // adding row to roster list
+                            rosterList.add(row);
                         }
 
                     }
@@ -210,9 +210,9 @@ public class RegisterConfirmActivity extends AppCompatActivity {
     /*  Alert to conformation for Registration*/
     public void showConfirmDialog() {
         try {
-            AlertDialog.Builder SerialDialog = new AlertDialog.Builder(this);
-            SerialDialog.setTitle("Are You Sure Want to Register?");
-            SerialDialog.setPositiveButton("Yes",
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
+            confirmDialog.setTitle("Are You Sure Want to Register?");
+            confirmDialog.setPositiveButton("Yes",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Store registration to prefereces on positive button click
@@ -229,14 +229,14 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                             closeActivity();
                         }
                     });
-            SerialDialog.setNegativeButton("No",
+            confirmDialog.setNegativeButton("No",
                     new android.content.DialogInterface.OnClickListener() {
                         // "No" only closes the dialog. The tapped row's codes stay in the fields
                         // until the next tap overwrites them.
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            SerialDialog.create().show();
+            confirmDialog.create().show();
         } catch (Exception e) {
         }
     }
@@ -313,20 +313,20 @@ public class RegisterConfirmActivity extends AppCompatActivity {
         } else {
             memberId = "";
         }
-        String getRegevistration = prefs.getString("regmonth", "");
+        String getRegistrationMonth = prefs.getString("regmonth", "");
         String registrationMonth = "";
-        if ((getRegevistration != null) && !(getRegevistration.equals(""))) {
-            registrationMonth = getRegevistration;
+        if ((getRegistrationMonth != null) && !(getRegistrationMonth.equals(""))) {
+            registrationMonth = getRegistrationMonth;
         } else {
             registrationMonth = "";
         }
 
-        String getProgramCode = prefs.getString("regfcode", "");
-        String id = "";
-        if ((getProgramCode != null) && !(getProgramCode.equals(""))) {
-            id = getProgramCode;
+        String getFranchiseeCode = prefs.getString("regfcode", "");
+        String franchiseeCode = "";
+        if ((getFranchiseeCode != null) && !(getFranchiseeCode.equals(""))) {
+            franchiseeCode = getFranchiseeCode;
         } else {
-            id = "";
+            franchiseeCode = "";
         }
 
         String getlevelCode = prefs.getString("reglevelcode", "");
@@ -435,9 +435,9 @@ public class RegisterConfirmActivity extends AppCompatActivity {
         } else {
             rosterProCode = proCode;
         }
-        // The service reads values by position: month number, year, program code, program id,
+        // The service reads values by position: month number, year, program code, franchisee code,
         // member id, uid, then token.
-        url = "https://api.training.example/Distributor.svc/Load_Reporting_New_5/Proc_RosterShow_Filter_MobileApp/" + months + "/" + year + "/" + rosterProCode + "/" + id + "/" + memberId + "/" + uid + "/" + tokenData;
+        url = "https://api.training.example/Distributor.svc/Load_Reporting_New_5/Proc_RosterShow_Filter_MobileApp/" + months + "/" + year + "/" + rosterProCode + "/" + franchiseeCode + "/" + memberId + "/" + uid + "/" + tokenData;
 
         // A fresh list on each resume keeps rows from an earlier load from being shown twice.
         rosterList = new ArrayList<>();
