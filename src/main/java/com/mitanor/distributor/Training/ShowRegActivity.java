@@ -109,19 +109,19 @@ public class ShowRegActivity extends AppCompatActivity {
                             String ClassCodeForDisplay = c.getString("ClassCodeForDisplay_");
                             String Venue = c.getString("Venue_");
 
-                            HashMap<String, String> contact = new HashMap<>();
-                            contact.put("TrainingProgram_", "" + TrainingProgram);
-                            contact.put("Date_", "" + Date);
-                            contact.put("TrainerName_", "Trainer: " + Trainer);
-                            contact.put("RegistrationStatus_", "" + RegistrationStatus);
+                            HashMap<String, String> row = new HashMap<>();
+                            row.put("TrainingProgram_", "" + TrainingProgram);
+                            row.put("Date_", "" + Date);
+                            row.put("TrainerName_", "Trainer: " + Trainer);
+                            row.put("RegistrationStatus_", "" + RegistrationStatus);
                             // "ClassCode_" fills R.id.txtshowcode, which the click handler reads
                             // back as the code to cancel.
-                            contact.put("ClassCode_", "" + ClassCode);
-                            contact.put("ClassCodeForDisplay_", "" + ClassCodeForDisplay);
-                            contact.put("VenueKey", "Venue: " + Venue);
+                            row.put("ClassCode_", "" + ClassCode);
+                            row.put("ClassCodeForDisplay_", "" + ClassCodeForDisplay);
+                            row.put("VenueKey", "Venue: " + Venue);
 
-                            // adding contact to cancellation list
-                            cancelList.add(contact);
+                            // adding row to cancellation list
+                            cancelList.add(row);
                         }
                     }
                 } catch (JSONException e) {
@@ -200,11 +200,11 @@ public class ShowRegActivity extends AppCompatActivity {
     public void showCancelDialog() {
         try {
 
-            AlertDialog.Builder SerialDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder cancelDialog = new AlertDialog.Builder(this);
 
-            SerialDialog.setTitle("Are You Sure Want to Cancel?");
+            cancelDialog.setTitle("Are You Sure Want to Cancel?");
 
-            SerialDialog.setPositiveButton("Yes",
+            cancelDialog.setPositiveButton("Yes",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Store registration to prefereces on positive button click
@@ -220,12 +220,12 @@ public class ShowRegActivity extends AppCompatActivity {
                             closeActivity();
                         }
                     });
-            SerialDialog.setNegativeButton("No",
+            cancelDialog.setNegativeButton("No",
                     new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            SerialDialog.create().show();
+            cancelDialog.create().show();
         } catch (
                 Exception e) {
 
