@@ -315,12 +315,12 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 		}
 
 		for(int ix = 0 ; ix < questionCount ; ix++){
-			String rat = this.ratings[ix];
-			if(rat.equalsIgnoreCase("") || rat.equalsIgnoreCase("0")){
+			String rating = this.ratings[ix];
+			if(rating.equalsIgnoreCase("") || rating.equalsIgnoreCase("0")){
 				ratingsFilled = false;
-				rat = "0";
+				rating = "0";
 			}
-			filledRatings += rat;
+			filledRatings += rating;
 		}
 		if(ratingsFilled){
 			// Comma-separated entries of the form categoryId-questionId-rating-
@@ -329,13 +329,13 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 			// "3-11-4-,3-12-5-".
 			for(int s = 0 ; s < questionCount ; s++){
 				if(ratingStringParam.equals("")){
-					String mr = ratings[s];
-					if(mr.equalsIgnoreCase("")) mr = "0";
-					ratingStringParam = categoryIds[s] + "-" + questionIds[s] + "-" + mr + "-";
+					String rating = ratings[s];
+					if(rating.equalsIgnoreCase("")) rating = "0";
+					ratingStringParam = categoryIds[s] + "-" + questionIds[s] + "-" + rating + "-";
 				}else{
-					String mr = ratings[s];
-					if(mr.equalsIgnoreCase("")) mr = "0";
-					ratingStringParam += "," + categoryIds[s] + "-" + questionIds[s] + "-" + mr + "-";
+					String rating = ratings[s];
+					if(rating.equalsIgnoreCase("")) rating = "0";
+					ratingStringParam += "," + categoryIds[s] + "-" + questionIds[s] + "-" + rating + "-";
 				}
 			}
 			// Path order is nid, class code, serial no, level id, the literal 1, the rating
@@ -468,8 +468,8 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 				// before any questions have loaded.
 				Boolean ratingsFilled = true;
 				for(int ix = 0 ; ix < questionCount ; ix++){
-					String rat = ratings[ix];
-					if(rat.equalsIgnoreCase("") || rat.equalsIgnoreCase("0")){
+					String rating = ratings[ix];
+					if(rating.equalsIgnoreCase("") || rating.equalsIgnoreCase("0")){
 						ratingsFilled = false;
 					}
 				}
