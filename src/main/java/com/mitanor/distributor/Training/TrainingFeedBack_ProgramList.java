@@ -522,8 +522,7 @@ public class TrainingFeedBack_ProgramList extends AppCompatActivity{
 				// The item id is used directly as an index into questionTexts and ratings.
 				long id = parent.getItemIdAtPosition(clickedPosition);
 				String strID = Long.toString(id);
-				int questionid = (int) id;
-				selectedQuestion = questionid;
+				selectedQuestion = (int) id;
 
 				questionName.setText(questionTexts[selectedQuestion]);
 				// Ratings hold numeric strings ("0" when unrated), which parseFloat accepts.
