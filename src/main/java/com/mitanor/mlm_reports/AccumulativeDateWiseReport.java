@@ -225,8 +225,8 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                 // Both values are parsed as integers. An earlier "to" value only triggers a
                 // warning: the selection is kept and submitSearch rejects the reversed range.
                 toMonthYear = yearNames[i];
-                int fromIndex = Integer.parseInt(toMonthYear);
-                if (fromIndex < Integer.parseInt(fromMonthYear)) {
+                int toValue = Integer.parseInt(toMonthYear);
+                if (toValue < Integer.parseInt(fromMonthYear)) {
                     AppUtils.showMessage("Must be greater than From Month Year", AccumulativeDateWiseReport.this);
                 }
             }
@@ -333,7 +333,7 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
         try {
             // The activity's shared request queue is used for every report request.
             RequestQueue requestQueue = getRequestQueue();
-            StringRequest monthYearStringRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>() {
+            StringRequest reportRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -341,16 +341,16 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
                         if (response != null) {
-                            JSONArray monthYearArray = new JSONArray(response);
-                            JSONObject monthYearArrayItem;
-                            monthYearArrayItem = monthYearArray.getJSONObject(0);
-                            if (monthYearArrayItem.getString("status_").equals("0"))
+                            JSONArray reportArray = new JSONArray(response);
+                            JSONObject firstItem;
+                            firstItem = reportArray.getJSONObject(0);
+                            if (firstItem.getString("status_").equals("0"))
                             {
-                                populateReport(monthYearArray, monthYearArrayItem);
+                                populateReport(reportArray, firstItem);
                             } else {
-                                // This is the same element as monthYearArrayItem. Its msg_ is
+                                // This is the same element as firstItem. Its msg_ is
                                 // shown, or fallback text if msg_ is empty.
-                                JSONObject object = monthYearArray.getJSONObject(0);
+                                JSONObject object = reportArray.getJSONObject(0);
                                 reportMessage = object.getString("msg_");
                                 reportMessage = !reportMessage.equals("") ? reportMessage : "Something went wrong !!!Try Again";
                                 AppUtils.showMessage(reportMessage, AccumulativeDateWiseReport.this);
@@ -389,10 +389,10 @@ public class AccumulativeDateWiseReport extends AppCompatActivity {
                     return "utf-8";
                 }
             };
-            monthYearStringRequest.setShouldCache(false);
+            reportRequest.setShouldCache(false);
             // Uses a 60-second timeout, one retry and Volley's default backoff multiplier.
-            monthYearStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(monthYearStringRequest);
+            reportRequest.setRetryPolicy(new DefaultRetryPolicy(60000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(reportRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
