@@ -118,7 +118,7 @@ public class ClubQualification extends AppCompatActivity {
             reportUrl = "https://wcf.company.example/Gateway.svc/ClubQualificationSearch/";
             SharedPreferences pref = AppUtils.getAppPreferences(getApplicationContext());
             reportUrl = reportUrl + pref.getString("nid", "");
-            b();
+            loadReport();
 
     }
 
@@ -130,7 +130,7 @@ public class ClubQualification extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void b() {
+    private void loadReport() {
         // Clearing first keeps a reload on resume from appending to the previous rows.
         listView.setAdapter(null);
         rows.clear();
@@ -144,7 +144,7 @@ public class ClubQualification extends AppCompatActivity {
 
             if (queue == null) queue = Volley.newRequestQueue(ClubQualification.this);
             // method 0 is GET
-            Request<String> loginReq = new StringRequest(Request.Method.GET,
+            Request<String> reportRequest = new StringRequest(Request.Method.GET,
                     reportUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String resData) {
@@ -165,32 +165,32 @@ public class ClubQualification extends AppCompatActivity {
                             // went wrong" text, not "No data available".
                             if (!status.equals("")) {
                                 if (jsonArray.length() > 0 && status.equals("0")) {
-                                    ClubQualification.this.a(jsonArray, jsonObj);
+                                    ClubQualification.this.populateReport(jsonArray, jsonObj);
                                 } else {
                                     jsonObj = jsonArray.getJSONObject(0);
                                     message = jsonObj.getString("msg_");
                                     if (message.equals(""))
                                         message = "Something went wrong !!!Try Again";
-                                    ClubQualification.this.a(message);
+                                    ClubQualification.this.showAlert(message);
                                 }
                             } else {
                                 // message is a field, reset before each request, so only the
                                 // default applies here.
                                 if (message.equals(""))
                                     message = "No data available";
-                                ClubQualification.this.a(message);
+                                ClubQualification.this.showAlert(message);
                             }
 
 
                         } else {
-                            ClubQualification.this.a("No data available");
+                            ClubQualification.this.showAlert("No data available");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ClubQualification.this.a("Something went wrong !!!Try Again");
+                        ClubQualification.this.showAlert("Something went wrong !!!Try Again");
                     }
                 }
 
@@ -203,7 +203,7 @@ public class ClubQualification extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    ClubQualification.this.a("Something went wrong !!!Try Again");
+                    ClubQualification.this.showAlert("Something went wrong !!!Try Again");
 
                 }
             }) {
@@ -217,9 +217,9 @@ public class ClubQualification extends AppCompatActivity {
                     return "utf-8";
                 }
             };
-            loginReq.setShouldCache(false);
-            loginReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(loginReq);
+            reportRequest.setShouldCache(false);
+            reportRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(reportRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class ClubQualification extends AppCompatActivity {
      * Blocking alert: it is not cancelable, and OK always leads to NewLookMenu. Exceptions while
      * showing it are swallowed.
      */
-    private void a(String msg) {
+    private void showAlert(String msg) {
         try {
             AlertDialog.Builder dialogAlert = new AlertDialog.Builder(ClubQualification.this);
             dialogAlert.setTitle("Alert");
@@ -254,7 +254,7 @@ public class ClubQualification extends AppCompatActivity {
      * Every element must have all four keys, or getString throws JSONException and the response
      * listener dismisses the dialog and shows an alert.
      */
-    private void a(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
+    private void populateReport(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
 
         for (int i = 0; i < jsonarray.length(); i++) {
             JSONObject jsonObject = jsonarray.getJSONObject(i);
