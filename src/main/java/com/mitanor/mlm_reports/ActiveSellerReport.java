@@ -118,7 +118,7 @@ public class ActiveSellerReport extends AppCompatActivity {
 
         // Runs on every resume, not only on first creation, so coming back to this screen reloads
         // the report.
-        b();
+        loadReport();
 
 
     }
@@ -136,7 +136,7 @@ public class ActiveSellerReport extends AppCompatActivity {
      * NewLookMenu. Any exception while building or showing the dialog is swallowed, and then no
      * alert appears.
      */
-    private void a(String msg) {
+    private void showAlert(String msg) {
         try {
             AlertDialog.Builder dialogAlert = new AlertDialog.Builder(ActiveSellerReport.this);
             dialogAlert.setTitle("Alert");
@@ -162,7 +162,7 @@ public class ActiveSellerReport extends AppCompatActivity {
      * makes getString throw JSONException; the response listener catches it, dismisses the
      * loading dialog and shows an alert.
      */
-    private void a(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
+    private void populateReport(JSONArray jsonarray, JSONObject jsonObj) throws JSONException {
 
         for (int i = 0; i < jsonarray.length(); i++) {
             JSONObject jsonObject = jsonarray.getJSONObject(i);
@@ -320,7 +320,7 @@ public class ActiveSellerReport extends AppCompatActivity {
      * Rows are cleared first so a reload on resume does not append to the previous results. A new
      * non-cancelable loading dialog is shown on each call, and both listeners dismiss it.
      */
-    private void b() {
+    private void loadReport() {
         reportList.setAdapter(null);
         rows.clear();
         message = "";
@@ -335,7 +335,7 @@ public class ActiveSellerReport extends AppCompatActivity {
                 queue = Volley.newRequestQueue(ActiveSellerReport.this);
             }
             // method 0 is GET
-            Request<String> loginReq = new StringRequest(Request.Method.GET,
+            Request<String> reportRequest = new StringRequest(Request.Method.GET,
                     reportUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String resData) {
@@ -356,33 +356,33 @@ public class ActiveSellerReport extends AppCompatActivity {
                             // msg_, or a default text, through the alert that leaves the screen.
                             if (!status.equals("")) {
                                 if (status.equals("0")) {
-                                    ActiveSellerReport.this.a(jsonArray, jsonObj);
+                                    ActiveSellerReport.this.populateReport(jsonArray, jsonObj);
                                 } else {
                                     jsonObj = jsonArray.getJSONObject(0);
                                     message = jsonObj.getString("msg_");
                                     if (message.equals(""))
                                         message = "No data available";
-                                    ActiveSellerReport.this.a(message);
+                                    ActiveSellerReport.this.showAlert(message);
                                 }
                             } else {
                                 // message is a field, reset before each request, so only the
                                 // default applies here.
                                 if (message.equals(""))
                                     message = "No data available";
-                                ActiveSellerReport.this.a(message);
+                                ActiveSellerReport.this.showAlert(message);
                             }
 
 
                         } else {
                             if (message.equals(""))
                                 message = "Something went wrong !!!Try Again";
-                            ActiveSellerReport.this.a(message);
+                            ActiveSellerReport.this.showAlert(message);
                         }
                     } catch (Exception e) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ActiveSellerReport.this.a("Something went wrong !!!Try Again");
+                        ActiveSellerReport.this.showAlert("Something went wrong !!!Try Again");
                     }
                 }
 
@@ -408,9 +408,9 @@ public class ActiveSellerReport extends AppCompatActivity {
                     return "utf-8";
                 }
             };
-            loginReq.setShouldCache(false);
-            loginReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(loginReq);
+            reportRequest.setShouldCache(false);
+            reportRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(reportRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
