@@ -219,7 +219,7 @@ public class ActiveSellerReport extends AppCompatActivity {
             super(context, items, resource, from, to);
 
             // it stores the context and list of items
-            this.items = (List<Map<String, Object>>) (List) items;
+            this.items = (List<Map<String, Object>>) items;
             this.context = context;
 
         }
