@@ -21,7 +21,7 @@ public class ComponentAmountAdapter extends SimpleAdapter {
                                   String[] from,
                                   int[] to) {
         super(context, data, resource, from, to);
-        this.rows = (List<Map<String, Object>>) (List) data;
+        this.rows = (List<Map<String, Object>>) data;
         this.context = context;
     }
 
