@@ -29,8 +29,8 @@ public class IncentiveStatementSelDataActivity extends AppCompatActivity {
     Button nextButton;
     String selectedValue = "";
     String selectedLabel = "";
-    int selectedMonth;
-    int selectedYear;
+    int currentMonth;
+    int currentYear;
     int previousYear;
 
     // Fills the spinner with the given month and the five months before it, newest first
@@ -282,11 +282,11 @@ public class IncentiveStatementSelDataActivity extends AppCompatActivity {
         String monthShort = sdf.format(new Date());
         SimpleDateFormat sdfx = new SimpleDateFormat("yyyy", Locale.getDefault());
         String yearLong = sdfx.format(new Date());
-        selectedMonth = Integer.parseInt(monthShort);
-        selectedYear = Integer.parseInt(yearLong);
-        previousYear = selectedYear - 1;
+        currentMonth = Integer.parseInt(monthShort);
+        currentYear = Integer.parseInt(yearLong);
+        previousYear = currentYear - 1;
 
-        populateMonths(selectedMonth, selectedYear);
+        populateMonths(currentMonth, currentYear);
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
