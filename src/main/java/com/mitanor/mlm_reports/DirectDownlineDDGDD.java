@@ -87,8 +87,8 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent loginIntent = new Intent(DirectDownlineDDGDD.this, NewLookMenu.class);
-                    startActivity(loginIntent);
+                    Intent menuIntent = new Intent(DirectDownlineDDGDD.this, NewLookMenu.class);
+                    startActivity(menuIntent);
                     AppUtils.closeActivity(DirectDownlineDDGDD.this);
                 }
             });
@@ -193,9 +193,9 @@ public class DirectDownlineDDGDD extends AppCompatActivity {
                                 // msg_.
                                 monthYearMessage = item.getString("msg_");
                             }
-                            ArrayAdapter<String> adp1 = new ArrayAdapter<String>(DirectDownlineDDGDD.this, android.R.layout.simple_spinner_item, monthNames);
-                            adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            monthYearSpinner.setAdapter(adp1);
+                            ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(DirectDownlineDDGDD.this, android.R.layout.simple_spinner_item, monthNames);
+                            monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            monthYearSpinner.setAdapter(monthAdapter);
                         } else {
                             if (monthYearMessage.equals("")) {
                                 monthYearMessage = "Something Went wrong !!! try Again";
