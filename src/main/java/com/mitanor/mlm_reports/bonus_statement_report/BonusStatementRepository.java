@@ -54,7 +54,7 @@ public class BonusStatementRepository {
         }
         // Each call fills the list that was current when it started.
         final ArrayList<BonusStatementItem> items = this.items;
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // A null response posts nothing, so observers keep the list they already have.
@@ -123,8 +123,8 @@ public class BonusStatementRepository {
         // by the default backoff multiplier.
         int socketTimeout = 60000;//60 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjectRequest.setRetryPolicy(policy);
-        requestQueue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     public MutableLiveData<List<BonusStatementItem>> getStatement(Context context, String fm_dt, String to_dt, String type) {
