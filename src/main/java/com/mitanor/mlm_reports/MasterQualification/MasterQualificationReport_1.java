@@ -120,22 +120,22 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
         {
             // Get the result of current object from array
             JSONObject e = jsonArray.getJSONObject(i);
-            String mn= e.getString("monthyear_name_");
-            HashMap<String, String> rName = new HashMap<String, String>();
-            rName.put("monthyear_name_", mn);
+            String monthYearName= e.getString("monthyear_name_");
+            HashMap<String, String> row = new HashMap<String, String>();
+            row.put("monthyear_name_", monthYearName);
             // The label prefix is stored with the value, so a status of "Qualified" is kept and
             // shown as "Status :Qualified".
-            rName.put("status_name_", "Status :" + e.getString("status_name_"));
-            rName.put("pv_", "P.Vol. :" + e.getString("pv_"));
-            rName.put("pgbv_", "PGBV Self + Rollup :" + e.getString("pgbv_"));
+            row.put("status_name_", "Status :" + e.getString("status_name_"));
+            row.put("pv_", "P.Vol. :" + e.getString("pv_"));
+            row.put("pgbv_", "PGBV Self + Rollup :" + e.getString("pgbv_"));
             // The adapter hides this line when the final text contains "----".
-            rName.put("lines_count_", "900 PV lines:" + e.getString("lines_count_"));
-            rName.put("master_bonus_", "MB/TMB +TopUp :" + e.getString("master_bonus_"));
-            rName.put("monythyear_id_", e.getString("monythyear_id_"));
-            rName.put("mob_", "PMB + TopUp :" + e.getString("mob_"));
+            row.put("lines_count_", "900 PV lines:" + e.getString("lines_count_"));
+            row.put("master_bonus_", "MB/TMB +TopUp :" + e.getString("master_bonus_"));
+            row.put("monythyear_id_", e.getString("monythyear_id_"));
+            row.put("mob_", "PMB + TopUp :" + e.getString("mob_"));
             monthYearIds[i]=e.getString("monythyear_id_");
             monthYearKeys[i]=e.getString("monythyear_id_");
-            rows.add(rName);
+            rows.add(row);
         }
         if(rows.size() > 0)
         {
@@ -394,28 +394,28 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            View tempView = view;
+            View rowView = view;
             ViewHolder viewHolder;
             // getView inflates and fills every field itself, so the from/to arrays given to the
             // constructor do not drive what is shown.
             LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (tempView == null) {
-                tempView = layoutinflater.inflate(R.layout.master_qualification_report_1_item, null);
+            if (rowView == null) {
+                rowView = layoutinflater.inflate(R.layout.master_qualification_report_1_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.monthText = (TextView) tempView.findViewById(R.id.text_month);
-                viewHolder.statusText = (TextView) tempView.findViewById(R.id.tv_status);
-                viewHolder.pvText = (TextView) tempView.findViewById(R.id.tv_pv);
-                viewHolder.pgbvText = (TextView) tempView.findViewById(R.id.tv_pgbv);
-                viewHolder.iplinesText = (TextView) tempView.findViewById(R.id.tv_iplines);
-                viewHolder.masterBonusText = (TextView) tempView.findViewById(R.id.tv_masterbonus);
-                viewHolder.mobText = (TextView) tempView.findViewById(R.id.tv_mob);
+                viewHolder.monthText = (TextView) rowView.findViewById(R.id.text_month);
+                viewHolder.statusText = (TextView) rowView.findViewById(R.id.tv_status);
+                viewHolder.pvText = (TextView) rowView.findViewById(R.id.tv_pv);
+                viewHolder.pgbvText = (TextView) rowView.findViewById(R.id.tv_pgbv);
+                viewHolder.iplinesText = (TextView) rowView.findViewById(R.id.tv_iplines);
+                viewHolder.masterBonusText = (TextView) rowView.findViewById(R.id.tv_masterbonus);
+                viewHolder.mobText = (TextView) rowView.findViewById(R.id.tv_mob);
                 // The item layout must contain tv_directdownline. That view gets a paint flag and
                 // a click listener below, even though no row key fills it.
-                viewHolder.directDownlineText = (TextView) tempView.findViewById(R.id.tv_directdownline);
-                tempView.setTag(viewHolder);
+                viewHolder.directDownlineText = (TextView) rowView.findViewById(R.id.tv_directdownline);
+                rowView.setTag(viewHolder);
             }
             else {
-                viewHolder = (ViewHolder) tempView.getTag();
+                viewHolder = (ViewHolder) rowView.getTag();
             }
 
             // Underlining marks the three fields that open a detail screen on tap.
@@ -462,7 +462,7 @@ public class MasterQualificationReport_1 extends AppCompatActivity {
                     startActivity(i);
                 }
             });
-            return tempView;
+            return rowView;
         }
     }
 
