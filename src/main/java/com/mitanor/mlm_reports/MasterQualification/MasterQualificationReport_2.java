@@ -89,12 +89,12 @@ public class MasterQualificationReport_2 extends AppCompatActivity {
         {
             // Get the result of current object from array
             JSONObject e = jsonArray.getJSONObject(i);
-            HashMap<String, String> rName = new HashMap<String, String>();
-            rName.put("ID_", e.getString("ID_"));
+            HashMap<String, String> row = new HashMap<String, String>();
+            row.put("ID_", e.getString("ID_"));
             // The status is stored with its label, for example "Status :Qualified".
-            rName.put("status_name_", "Status :" + e.getString("status_name_"));
-            rName.put("name_", e.getString("name_"));
-            rows.add(rName);
+            row.put("status_name_", "Status :" + e.getString("status_name_"));
+            row.put("name_", e.getString("name_"));
+            rows.add(row);
         }
         if(rows.size() > 0)
         {
