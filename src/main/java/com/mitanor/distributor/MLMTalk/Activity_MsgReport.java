@@ -224,8 +224,8 @@ public class Activity_MsgReport extends AppCompatActivity {
         // selectedRoles holds underscore-separated role names. Each part is matched by substring,
         // and every match appends its code. Example: "BD_AD" gives "1,2". With nothing selected,
         // split returns one empty part, nothing matches and allowedRoles stays "".
-        String disallowedRoles = selectedRoles.toString();
-        String[] roleParts = disallowedRoles.split("_");
+        String selectedRoleNames = selectedRoles.toString();
+        String[] roleParts = selectedRoleNames.split("_");
         for (String part : roleParts) {
             System.out.println("Content = " + part);
             System.out.println("Length = " + part.length());
@@ -472,7 +472,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                     for (int i = 0; i < resultArray.length(); i++) {
                         JSONObject row = resultArray
                                 .getJSONObject(i);
-                        HashMap<String, String> tmp = new HashMap<String, String>();
+                        HashMap<String, String> messageRow = new HashMap<String, String>();
 
                         tokenStatus = row.getString("TokenStatus_");
                         if (tokenStatus.equals("1")) {
@@ -481,11 +481,11 @@ public class Activity_MsgReport extends AppCompatActivity {
                             String sdetail = row.getString("sdetail_");
                             combinedMessages += msgContent;
 
-                            tmp.put("msg_", msgContent);
-                            tmp.put("msgdatetime_", msgTime);
-                            tmp.put("sdetail_", sdetail);
-                            tmp.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
-                            messageList.add(tmp);
+                            messageRow.put("msg_", msgContent);
+                            messageRow.put("msgdatetime_", msgTime);
+                            messageRow.put("sdetail_", sdetail);
+                            messageRow.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
+                            messageList.add(messageRow);
                             // Rows fetched here are only shown. RefreshMessagesTask, which
                             // runs first, stores its rows with "get".
                         }
@@ -571,7 +571,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                     for (int i = 0; i < resultArray.length(); i++) {
                         JSONObject row = resultArray
                                 .getJSONObject(i);
-                        HashMap<String, String> tmp = new HashMap<String, String>();
+                        HashMap<String, String> messageRow = new HashMap<String, String>();
 
                         tokenStatus = row.getString("TokenStatus_");
                         if (tokenStatus.equals("1")) {
@@ -580,11 +580,11 @@ public class Activity_MsgReport extends AppCompatActivity {
                             String sdetail = row.getString("sdetail_");
                             combinedMessages += msgContent;
 
-                            tmp.put("msg_", msgContent);
-                            tmp.put("msgdatetime_", msgTime);
-                            tmp.put("sdetail_", sdetail);
-                            tmp.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
-                            messageList.add(tmp);
+                            messageRow.put("msg_", msgContent);
+                            messageRow.put("msgdatetime_", msgTime);
+                            messageRow.put("sdetail_", sdetail);
+                            messageRow.put("sdetail_-msgdatetime_", sdetail + "\n" + msgTime);
+                            messageList.add(messageRow);
                             messageStore.insertMessage(new MessageRecord(msgContent,
                                     msgTime, "get", "-", "-", sdetail));
                         }
@@ -679,7 +679,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                     for (int i = 0; i < resultArray.length(); i++) {
                         JSONObject row = resultArray
                                 .getJSONObject(i);
-                        HashMap<String, String> tmp = new HashMap<String, String>();
+                        HashMap<String, String> statusRow = new HashMap<String, String>();
 
                         // tokenStatus is overwritten by every row, so the post step sees only the
                         // last row's value. With no rows, no response or a JSON error, it stays
@@ -689,8 +689,8 @@ public class Activity_MsgReport extends AppCompatActivity {
                             // sendStatus keeps the status_ of the last accepted row. "error", in
                             // any case, turns the send into a local-only message.
                             sendStatus = row.getString("status_");
-                            tmp.put("status", row.getString("status_"));
-                            statusList.add(tmp);
+                            statusRow.put("status", row.getString("status_"));
+                            statusList.add(statusRow);
                         }
                     }
                 } catch (JSONException e) {
