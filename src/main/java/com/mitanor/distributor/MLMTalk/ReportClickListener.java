@@ -144,52 +144,52 @@ import java.util.Locale;
 		activity.selectedOptions.add("Please Select");
 		activity.selectedOptions.add("To All");
 
-		int x;
+		int rankLevel;
 
 		switch (roles.toLowerCase(Locale.ROOT)) {
 			case "Director":
 			case "director":
 
-				x = 8;
+				rankLevel = 8;
 				break;
 			case "Senior Director":
 			case "senior director":
 
-				x = 10;
+				rankLevel = 10;
 				break;
 			case "Master":
 			case "master":
 
-				x = 6;
+				rankLevel = 6;
 				break;
 			case "Royal President":
 			case "royal president":
 
-				x = 14;
+				rankLevel = 14;
 				break;
 			case "President":
 			case "president":
 
-				x = 12;
+				rankLevel = 12;
 				break;
 			case "AD":
 			case "ad":
-				x = 4;
+				rankLevel = 4;
 				break;
 			case "BD":
 			case "bd":
-				x = 2;
+				rankLevel = 2;
 				break;
 			case "GD":
 			case "gd":
-				x = 0;
+				rankLevel = 0;
 				break;
 			default:
-				x = -1;
+				rankLevel = -1;
 				break;
 		}
 
-		switch (x) {
+		switch (rankLevel) {
 			case 0:
 			case 1:
 				// Appropriate receiver list for gd
@@ -289,52 +289,52 @@ import java.util.Locale;
 		activity.selectedOptions.add("Please Select");
 		activity.selectedOptions.add("To All");
 
-		int x;
+		int rankLevel;
 
 		switch (roles.toLowerCase(Locale.ROOT)) {
 			case "Director":
 			case "director":
 
-				x = 8;
+				rankLevel = 8;
 				break;
 			case "Senior Director":
 			case "senior director":
 
-				x = 10;
+				rankLevel = 10;
 				break;
 			case "Master":
 			case "master":
 
-				x = 6;
+				rankLevel = 6;
 				break;
 			case "Royal President":
 			case "royal president":
 
-				x = 15;
+				rankLevel = 15;
 				break;
             case "President":
             case "president":
 
-                x = 13;
+                rankLevel = 13;
                 break;
 			case "AD":
 			case "ad":
-				x = 4;
+				rankLevel = 4;
 				break;
 			case "BD":
 			case "bd":
-				x = 2;
+				rankLevel = 2;
 				break;
 			case "GD":
 			case "gd":
-				x = 0;
+				rankLevel = 0;
 				break;
 			default:
-				x = -1;
+				rankLevel = -1;
 				break;
 		}
 
-		switch (x) {
+		switch (rankLevel) {
 			case 0:
 			case 1:
 				// Appropriate receiver list for gd
