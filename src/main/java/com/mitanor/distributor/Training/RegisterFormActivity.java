@@ -76,7 +76,7 @@ public class RegisterFormActivity extends AppCompatActivity {
     FranchiseeCodeLoader FrLoader_object;
 
     JSONArray data = null;
-    JSONArray data2 = null;
+    JSONArray programData = null;
     EditText filter_franchisee_edittext;
 
     Boolean TriggerSrtateMethod;
@@ -98,7 +98,7 @@ public class RegisterFormActivity extends AppCompatActivity {
     List<String> categories;
 
     HashMap<String, String> hashmap_id;
-    Set set2;
+    Set franchiseEntries;
     Map.Entry mapElement;
 
     List<String> monthlist;
@@ -506,22 +506,22 @@ public class RegisterFormActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView <?> parent, View view, int position, long id) {
 
-                String item1 = "";
+                String selectedName = "";
                 try {
-                    item1 = dropdown_1.getSelectedItem().toString();
+                    selectedName = dropdown_1.getSelectedItem().toString();
 
-                    if (item1.equalsIgnoreCase("") || item1.length() == 0 || item1.equalsIgnoreCase("--please select--")) {
+                    if (selectedName.equalsIgnoreCase("") || selectedName.length() == 0 || selectedName.equalsIgnoreCase("--please select--")) {
                         Toast.makeText(getApplicationContext(), "Please Select Frachisee", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        set2 = hashmap_id.entrySet();
+                        franchiseEntries = hashmap_id.entrySet();
 
                         // Iterator
 
-                        Iterator < Map.Entry > iterator2 = set2.iterator();
+                        Iterator < Map.Entry > iterator = franchiseEntries.iterator();
                         //Display elements
-                        while (iterator2.hasNext()) {
-                            mapElement = iterator2.next();
+                        while (iterator.hasNext()) {
+                            mapElement = iterator.next();
                             String key = (String) mapElement.getKey();
                             String value = (String) mapElement.getValue();
 
@@ -531,7 +531,7 @@ public class RegisterFormActivity extends AppCompatActivity {
                             // selected_Franchisee_code keeps its previous value. With several
                             // matches the last one the iterator visits wins, and HashMap gives no
                             // order.
-                            if (mapElement.getValue().equals(item1)) {
+                            if (mapElement.getValue().equals(selectedName)) {
                                 selected_Franchisee_code = mapElement.getKey().toString();
                             }
                         }
@@ -835,15 +835,15 @@ public class RegisterFormActivity extends AppCompatActivity {
                     JSONObject jsonObj = null;
                     jsonObj = new JSONObject(programsJson);
 
-                    data2 = jsonObj.getJSONArray("Load_Reporting_New_4Result");
+                    programData = jsonObj.getJSONArray("Load_Reporting_New_4Result");
 
                     // Create Array object
-                    programNames = new String[data2.length()];
-                    objects_pro = new String[data2.length()];
+                    programNames = new String[programData.length()];
+                    objects_pro = new String[programData.length()];
 
                     // looping through All Contacts
-                    for (int i = 0; i < data2.length(); i++) {
-                        JSONObject c = data2.getJSONObject(i);
+                    for (int i = 0; i < programData.length(); i++) {
+                        JSONObject c = programData.getJSONObject(i);
                         // A row whose TokenStatus_ is not "1" is skipped but keeps its index, so
                         // its slots in programNames and objects_pro stay null. The two arrays stay
                         // parallel by position for dropdown_4.
