@@ -23,8 +23,8 @@ public class QuestionListAdapter extends SimpleAdapter {
     private List<Map<String, Object>> questions;
 
     public QuestionListAdapter(Context context, List<? extends Map<String, ?>> data,
-                            int resource, String[] strings, int[] is) {
-        super(context, data, resource, strings, is);
+                            int resource, String[] from, int[] to) {
+        super(context, data, resource, from, to);
         // The same list SimpleAdapter binds is kept so getView can read row i directly. Each map
         // must hold a CharSequence under "q_" and a non-null value under "rank".
         this.questions = (List<Map<String, Object>>) data;
