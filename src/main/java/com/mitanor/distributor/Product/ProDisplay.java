@@ -204,15 +204,15 @@ public class ProDisplay extends AppCompatActivity {
 	                            if (progressDialog.isShowing()) {
 	                                progressDialog.dismiss();
 	                            }
-									String removeSpacesFromXml;
+									String cleanedXml;
 									// The response has these two fixed character sequences removed
 									// before parsing and before the emptiness check below.
-									removeSpacesFromXml= response.replace("Ã¯Â»Â¿", "");
-			                        removeSpacesFromXml= removeSpacesFromXml.replace("ï»¿", "");
+									cleanedXml= response.replace("Ã¯Â»Â¿", "");
+			                        cleanedXml= cleanedXml.replace("ï»¿", "");
 
 
-			                        XmlDocument xml_document = new  XmlDocument.XmlDocumentBuilder(removeSpacesFromXml).build();
-	                            if (!removeSpacesFromXml.equals("")) {
+			                        XmlDocument xml_document = new  XmlDocument.XmlDocumentBuilder(cleanedXml).build();
+	                            if (!cleanedXml.equals("")) {
 									String jsonString = xml_document.toJsonString();
 	                                try {
 	                                    JSONObject json = new JSONObject(jsonString);
@@ -450,14 +450,14 @@ public class ProDisplay extends AppCompatActivity {
 	                                progressDialog.dismiss();
 	                            }
 
-									String removeSpacesFromXml;
-									removeSpacesFromXml= response.replace("Ã¯Â»Â¿", "");
-			                        removeSpacesFromXml= removeSpacesFromXml.replace("ï»¿", "");
+									String cleanedXml;
+									cleanedXml= response.replace("Ã¯Â»Â¿", "");
+			                        cleanedXml= cleanedXml.replace("ï»¿", "");
 
 
-			                        XmlDocument xml_document = new  XmlDocument.XmlDocumentBuilder(removeSpacesFromXml).build();
+			                        XmlDocument xml_document = new  XmlDocument.XmlDocumentBuilder(cleanedXml).build();
 
-	                            if (!removeSpacesFromXml.equals("")) {
+	                            if (!cleanedXml.equals("")) {
 
 									String jsonString = xml_document.toJsonString();
 	                                try {
