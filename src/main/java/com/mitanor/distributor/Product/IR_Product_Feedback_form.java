@@ -184,9 +184,9 @@ public class IR_Product_Feedback_form extends AppCompatActivity {
                 ratingContainer.setVisibility(View.GONE);
                 // The adapter's item id is used directly as the index into the parallel arrays, so
                 // it must equal the question's slot.
-                long post = parent.getItemIdAtPosition(position);
-                String item = Long.toString(post);
-                selectedPosition = (int) post;
+                long itemId = parent.getItemIdAtPosition(position);
+                String item = Long.toString(itemId);
+                selectedPosition = (int) itemId;
                 // The panel shows the tapped question's text and its current rank, which is "0"
                 // until rated.
                 questionText.setText(questionTexts[selectedPosition]);
