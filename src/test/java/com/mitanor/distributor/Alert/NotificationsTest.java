@@ -22,7 +22,7 @@ import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: the notifications, and the page a notice links to. */
+/** The notifications, and the page a notice links to. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
