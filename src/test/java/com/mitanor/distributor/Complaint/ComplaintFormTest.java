@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: the complaint / grievance web form, from the menu's "Complaint Grievance". */
+/** The complaint / grievance web form, from the menu's "Complaint Grievance". */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintFormTest {
 
