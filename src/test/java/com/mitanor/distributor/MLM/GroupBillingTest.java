@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: group billing, online and from the copy it keeps for offline use. */
+/** Group billing, online and from the copy it keeps for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBillingTest {
 
