@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: self billing, from the dates and type to the invoices of the period. */
+/** Self billing, from the dates and type to the invoices of the period. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfBillingTest {
 
