@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: MLM Talk, the messages with upline and downline. */
+/** MLM Talk, the messages with upline and downline. */
 @RunWith(RobolectricTestRunner.class)
 public class MlmTalkTest {
 
