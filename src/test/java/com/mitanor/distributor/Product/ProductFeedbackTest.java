@@ -23,7 +23,7 @@ import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: product feedback, from the menu's "Product Feedback". */
+/** Product feedback, from the menu's "Product Feedback". */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFeedbackTest {
 
