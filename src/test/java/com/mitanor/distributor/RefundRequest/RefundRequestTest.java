@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 39: request a refund of an invoice, from the menu's "Refund Request". */
+/** Request a refund of an invoice, from the menu's "Refund Request". */
 @RunWith(RobolectricTestRunner.class)
 public class RefundRequestTest {
 
