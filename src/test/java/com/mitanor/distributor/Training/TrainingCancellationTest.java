@@ -22,7 +22,7 @@ import static com.mitanor.distributor.pohistory.PoHistoryTest.cell;
 import static com.mitanor.distributor.pohistory.PoHistoryTest.rows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 62: cancel a training registration, from the menu's "Training Cancellation". */
+/** Cancel a training registration, from the menu's "Training Cancellation". */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingCancellationTest {
 
