@@ -25,7 +25,7 @@ import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: training feedback, from the menu's "Training Feedback". */
+/** Training feedback, from the menu's "Training Feedback". */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingFeedbackTest {
 
