@@ -23,7 +23,7 @@ import static com.mitanor.distributor.pohistory.PoHistoryTest.rows;
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
 
-/** Job 61: register for a training class, from the menu's "Training Registration". */
+/** Register for a training class, from the menu's "Training Registration". */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingRegistrationTest {
 
