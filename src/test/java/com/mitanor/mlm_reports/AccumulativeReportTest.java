@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the accumulative PV/BV report, date-wise and month-wise, as the menu opens it (extra acc_type). */
+/** The accumulative PV/BV report, date-wise and month-wise, as the menu opens it (extra acc_type). */
 @RunWith(RobolectricTestRunner.class)
 public class AccumulativeReportTest {
 
