@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: the active seller report, loaded for the logged-in distributor when the menu opens it. */
+/** The active seller report, loaded for the logged-in distributor when the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveSellerReportTest {
 
