@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 46: the club qualification report of the logged-in distributor. */
+/** The club qualification report of the logged-in distributor. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubQualificationTest {
 
