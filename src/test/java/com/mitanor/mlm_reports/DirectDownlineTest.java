@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 47: the President / Royal President direct-downline turnover report. */
+/** The President / Royal President direct-downline turnover report. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectDownlineTest {
 
