@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: the group volume report for a month. */
+/** The group volume report for a month. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupVolumeReportTest {
 
