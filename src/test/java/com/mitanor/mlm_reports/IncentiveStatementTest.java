@@ -28,7 +28,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: the incentive statement of one of the last six months, and sharing it. */
+/** The incentive statement of one of the last six months, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class IncentiveStatementTest {
 
