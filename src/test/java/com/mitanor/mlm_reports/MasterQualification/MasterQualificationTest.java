@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: the master qualification report by month, and the members behind each figure of a month (_2, _MOB, _3). */
+/** The master qualification report by month, and the members behind each figure of a month (_2, _MOB, _3). */
 @RunWith(RobolectricTestRunner.class)
 public class MasterQualificationTest {
 
