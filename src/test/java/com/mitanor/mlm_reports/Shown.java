@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the report screens of jobs 44-56 show: the texts under a view, and the rows of a list. */
+/** What the report screens show: the texts under a view, and the rows of a list. */
 public final class Shown {
 
     private Shown() {
