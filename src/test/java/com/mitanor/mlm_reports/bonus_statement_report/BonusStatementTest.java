@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 50: the bonus statement, from the month choice through the view model to the rows data binding shows. */
+/** The bonus statement, from the month choice through the view model to the rows data binding shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusStatementTest {
 
