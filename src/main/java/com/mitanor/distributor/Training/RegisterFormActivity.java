@@ -79,7 +79,7 @@ public class RegisterFormActivity extends AppCompatActivity {
     JSONArray programData = null;
     EditText filter_franchisee_edittext;
 
-    Boolean TriggerSrtateMethod;
+    Boolean franchisesLoaded;
 
     Boolean loadstatus;
     int count = 0;
@@ -276,7 +276,7 @@ public class RegisterFormActivity extends AppCompatActivity {
         dropdown_1.setAdapter(dataAdapter);
         // Marks the franchise spinner as filled, so btn_calljson re-reads the token before loading
         // levels.
-        TriggerSrtateMethod=true;
+        franchisesLoaded=true;
         dataAdapter.notifyDataSetChanged();
     }
 
@@ -358,7 +358,7 @@ public class RegisterFormActivity extends AppCompatActivity {
         franchiseesUrl = "https://wcf.example/Distributor.svc/Load_Franchisees_Code/" + uid + "/" + tokendata;
 
         loadstatus=false;
-        TriggerSrtateMethod=false;
+        franchisesLoaded=false;
 
         gobtn = (Button) findViewById(R.id.btregister);
         dropdown_1=(Spinner) findViewById(R.id.spinnerfranchise);
@@ -477,7 +477,7 @@ public class RegisterFormActivity extends AppCompatActivity {
                                    // tokendata is re-read from preferences only after the
                                    // franchise spinner has an adapter. Otherwise the value read in
                                    // onResume is used.
-                                   if (TriggerSrtateMethod) {
+                                   if (franchisesLoaded) {
                                        tokendata = apppref.getString("tokendata", "");
                                    }
                                    uid = apppref.getString("uid", "");
@@ -792,7 +792,7 @@ public class RegisterFormActivity extends AppCompatActivity {
 
                     // attaching data adapter to spinner
                     dropdown_1.setAdapter(dataAdapter);
-                    TriggerSrtateMethod = true;
+                    franchisesLoaded = true;
 
                 } else {
                     Toast.makeText(RegisterFormActivity.this, "No Data Available",  Toast.LENGTH_LONG).show();
