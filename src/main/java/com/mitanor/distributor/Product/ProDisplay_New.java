@@ -317,7 +317,7 @@ public class ProDisplay_New extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Prepending "" turns the Spanned into a plain String, dropping HTML styling and
             // keeping only its text. Both views receive productDesc.
             usageDirectionTextView.setText("" + Html.fromHtml(productDesc, Html.FROM_HTML_MODE_LEGACY));
