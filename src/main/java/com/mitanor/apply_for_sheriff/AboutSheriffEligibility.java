@@ -205,7 +205,7 @@ public class AboutSheriffEligibility extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
             // On a null response or a JSONException, tokenStatus keeps its initial "", and
             // onPostExecute reports "No Data Available".
             if (jsonStr != null) {

@@ -203,7 +203,7 @@ public class ApplyForSheriff extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             // Creating service handler class instance
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(checkUrl, 1);
+            String jsonStr = sh.request(checkUrl, HttpHelper.GET);
             // The fields are instance state and persist across taps, so they are cleared for each
             // run. After a null response or a JSONException, tokenStatus, msg and status stay empty.
             tokenStatus = "";

@@ -135,7 +135,7 @@ public class BecomeSheriff extends AppCompatActivity {
     private class LoadAcceptanceTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String response = new HttpHelper().request(url, 1);
+            String response = new HttpHelper().request(url, HttpHelper.GET);
 
             if (response != null) {
                 try {

@@ -212,7 +212,7 @@ public class SheriffApplicationForm extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(distributorUrl, 1);
+            String jsonStr = sh.request(distributorUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 // A missing key makes getString throw, which ends the loop. Fields keep whatever
                 // earlier rows set.
@@ -328,7 +328,7 @@ public class SheriffApplicationForm extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
             tokenStatus = "";
-            String jsonStr = sh.request(venueUrl, 1);
+            String jsonStr = sh.request(venueUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
 
@@ -452,7 +452,7 @@ public class SheriffApplicationForm extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(locationHeadUrl, 1);
+            String jsonStr = sh.request(locationHeadUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
 

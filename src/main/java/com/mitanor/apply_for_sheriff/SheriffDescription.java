@@ -160,7 +160,7 @@ public class SheriffDescription extends AppCompatActivity {
             // Create service handler class instance
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(SheriffDescription.this.url, 1);
+            String jsonStr = sh.request(SheriffDescription.this.url, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {

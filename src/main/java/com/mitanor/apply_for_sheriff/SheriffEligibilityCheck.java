@@ -228,7 +228,7 @@ public class SheriffEligibilityCheck extends AppCompatActivity {
             // Create service handler class instance
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(SheriffEligibilityCheck.this.url, 1);
+            String jsonStr = sh.request(SheriffEligibilityCheck.this.url, HttpHelper.GET);
 
             tokenstatus = "";
             count = 0;

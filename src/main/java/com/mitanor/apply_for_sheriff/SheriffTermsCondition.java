@@ -144,7 +144,7 @@ public class SheriffTermsCondition extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = httpHelper.request(acceptanceUrl, 1);
+            String jsonStr = httpHelper.request(acceptanceUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {

@@ -144,7 +144,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = httpHelper.request(otpRequestUrl, 1);
+            String jsonStr = httpHelper.request(otpRequestUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
@@ -303,7 +303,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = httpHelper.request(otpLoadUrl, 1);
+            String jsonStr = httpHelper.request(otpLoadUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
@@ -374,7 +374,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
 
             // Making a request to url and getting response
             tokenStatus = "";
-            String jsonStr = httpHelper.request(submitUrl, 1);
+            String jsonStr = httpHelper.request(submitUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {

@@ -72,7 +72,7 @@ public class Field_Language_10 extends AppCompatActivity {
             HttpHelper serviceHandler = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = serviceHandler.request(requestUrl, 1);
+            String jsonStr = serviceHandler.request(requestUrl, HttpHelper.GET);
 
             if(jsonStr != null){
                 try{

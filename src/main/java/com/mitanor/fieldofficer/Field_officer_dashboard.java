@@ -398,7 +398,7 @@ public class Field_officer_dashboard extends AppCompatActivity {
 		{
 			HttpHelper helper = new HttpHelper();
 
-			String jsonStr = helper.request(consolidatedDataUrl, 1);
+			String jsonStr = helper.request(consolidatedDataUrl, HttpHelper.GET);
 
 			if (jsonStr != null) {
 
@@ -498,7 +498,7 @@ public class Field_officer_dashboard extends AppCompatActivity {
 		{
 			HttpHelper helper = new HttpHelper();
 
-			String jsonStr = helper.request(applicationDetailsUrl, 1);
+			String jsonStr = helper.request(applicationDetailsUrl, HttpHelper.GET);
 
 			if (jsonStr != null) {
 				try {

@@ -405,7 +405,7 @@ public class Form_Academic_Other_7 extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
 
             HttpHelper request= new HttpHelper();
-            String jsonStr=request.request(url,1);
+            String jsonStr=request.request(url,HttpHelper.GET);
 
             if(jsonStr != null){
 

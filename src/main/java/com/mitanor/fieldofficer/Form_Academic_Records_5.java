@@ -447,7 +447,7 @@ public class Form_Academic_Records_5 extends AppCompatActivity
         {
             // Making a request to url and getting response
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(requestUrl, 1);
+            String jsonStr = sh.request(requestUrl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

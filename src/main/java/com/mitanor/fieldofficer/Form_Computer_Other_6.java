@@ -366,7 +366,7 @@ public class Form_Computer_Other_6 extends AppCompatActivity {
 			
 			// tokenStatus is cleared first, so a null or unparseable reply leaves it empty.
 			tokenStatus = "";
-			String jsonStr = httpHelper.request(url, 1);
+			String jsonStr = httpHelper.request(url, HttpHelper.GET);
 			
 			if (jsonStr != null) {
 				try {

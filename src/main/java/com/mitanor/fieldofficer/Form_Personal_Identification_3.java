@@ -224,7 +224,7 @@ public class Form_Personal_Identification_3 extends AppCompatActivity {
 			tokenStatus = "";
 			message = "";
 			status = "";
-			String jsonStr = httpHelper.request(url, 1);
+			String jsonStr = httpHelper.request(url, HttpHelper.GET);
 			
 			if (jsonStr != null) {
 				try {

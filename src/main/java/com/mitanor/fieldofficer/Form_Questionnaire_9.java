@@ -465,7 +465,7 @@ public class Form_Questionnaire_9 extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
 			HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {

@@ -274,7 +274,7 @@ public class Form_Served_Role extends AppCompatActivity {
 		protected String doInBackground(String... arg0) {
 			tokenStatus = "";
 			HttpHelper handler = new HttpHelper();
-			String jsonStr = handler.request(insertUrl, 1);
+			String jsonStr = handler.request(insertUrl, HttpHelper.GET);
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -372,7 +372,7 @@ public class Form_Served_Role extends AppCompatActivity {
 			tokenStatus = "";
 			validateStatus = "";
 			HttpHelper handler = new HttpHelper();
-			String jsonStr = handler.request(validateUrl, 1);
+			String jsonStr = handler.request(validateUrl, HttpHelper.GET);
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -439,7 +439,7 @@ public class Form_Served_Role extends AppCompatActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				HttpHelper handler = new HttpHelper();
-				String jsonStr = handler.request(franchiseUrl, 1);
+				String jsonStr = handler.request(franchiseUrl, HttpHelper.GET);
 				if(jsonStr!=null){
 					try{
 						JSONObject jsonObj = new JSONObject(jsonStr);
@@ -513,7 +513,7 @@ public class Form_Served_Role extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpHelper handler = new HttpHelper();
-			String jsonStr = handler.request(searchUrl, 1);
+			String jsonStr = handler.request(searchUrl, HttpHelper.GET);
 			if(jsonStr!=null){
 				try{
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -591,7 +591,7 @@ public class Form_Served_Role extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpHelper handler = new HttpHelper();
-			String jsonStr = handler.request(searchUrl, 1);
+			String jsonStr = handler.request(searchUrl, HttpHelper.GET);
 			if(jsonStr!=null){
 				try{
 					JSONObject jsonObj = new JSONObject(jsonStr);

@@ -429,7 +429,7 @@ public class Form_Work_Experience_8 extends AppCompatActivity {
             // Creating service handler class instance
             HttpHelper sh = new HttpHelper();
             // Making a request to url and getting response
-            String jsonStr = sh.request(requestUrl,1);
+            String jsonStr = sh.request(requestUrl,HttpHelper.GET);
 
             if (jsonStr != null) {
                 JSONObject jsonObj;

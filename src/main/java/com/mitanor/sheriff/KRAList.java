@@ -200,7 +200,7 @@ public class KRAList extends AppCompatActivity{
 			HttpHelper httpHelper = new HttpHelper();
 
 			tokenStatus = "";
-			kraJson = httpHelper.request(url, 1);
+			kraJson = httpHelper.request(url, HttpHelper.GET);
 
 			if(kraJson != null){
 

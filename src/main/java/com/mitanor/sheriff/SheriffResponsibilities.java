@@ -677,7 +677,7 @@ public class SheriffResponsibilities extends AppCompatActivity {
         protected String doInBackground(String... args) {
             // Runs off the main thread. A null result leaves tokenStatus as it was and
             // requestNumbers empty from onPreExecute.
-            String result2 = new HttpHelper().request(serviceUrl, 1);
+            String result2 = new HttpHelper().request(serviceUrl, HttpHelper.GET);
             if (result2 != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(result2);

@@ -163,7 +163,7 @@ public class Sheriff_Dashboard_Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
             tokenstatus = "";
-            String jsonStr = sh.request(kraurl, 1);
+            String jsonStr = sh.request(kraurl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -243,7 +243,7 @@ public class Sheriff_Dashboard_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             HttpHelper sh = new HttpHelper();
-            String jsonStr = sh.request(dashboardurl, 1);
+            String jsonStr = sh.request(dashboardurl, HttpHelper.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

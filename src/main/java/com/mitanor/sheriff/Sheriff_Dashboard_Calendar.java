@@ -273,7 +273,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             String jsonStr;
-            jsonStr = new HttpHelper().request(searchUrl, 1);
+            jsonStr = new HttpHelper().request(searchUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {
@@ -371,7 +371,7 @@ public class Sheriff_Dashboard_Calendar extends AppCompatActivity {
         protected String doInBackground(String... args) {
             String jsonStr;
             tokenStatus = "";
-            jsonStr = new HttpHelper().request(insertUrl, 1);
+            jsonStr = new HttpHelper().request(insertUrl, HttpHelper.GET);
 
             if (jsonStr != null) {
                 try {

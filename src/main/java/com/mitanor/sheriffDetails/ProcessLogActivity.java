@@ -179,7 +179,7 @@ public class ProcessLogActivity extends AppCompatActivity {
 
             HttpHelper sh = new HttpHelper();
 
-            String jsonStr = sh.request(url, 1);
+            String jsonStr = sh.request(url, HttpHelper.GET);
 
             if (jsonStr != null) {
 

@@ -214,7 +214,7 @@ public class SheriffStatusListActivity extends AppCompatActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg) {
-			String getInfo = new HttpHelper().request(requestUrl, 1);
+			String getInfo = new HttpHelper().request(requestUrl, HttpHelper.GET);
 
 			SharedPreferences.Editor prefEditor = prefs.edit();
 			// Stored even when null. For SharedPreferences, putString with null removes the key

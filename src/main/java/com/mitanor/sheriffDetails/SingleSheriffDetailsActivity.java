@@ -117,7 +117,7 @@ public class SingleSheriffDetailsActivity extends AppCompatActivity {
 		protected String doInBackground(String... arg) {
 
 			HttpHelper sh = new HttpHelper();
-			String response = sh.request(requestUrl, 1);
+			String response = sh.request(requestUrl, HttpHelper.GET);
 
 			if (response != null) {
 				try {

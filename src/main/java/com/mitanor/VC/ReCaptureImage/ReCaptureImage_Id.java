@@ -342,7 +342,7 @@ public class ReCaptureImage_Id extends AppCompatActivity {
             HttpHelper sh = new HttpHelper();
 
             // Making a request to url and getting response
-            String jsonStr = sh.request(requestUrl,1);
+            String jsonStr = sh.request(requestUrl,HttpHelper.GET);
             // A null response leaves every field unchanged.
             if (jsonStr != null) {
                 try {
