@@ -21,7 +21,7 @@ import com.mitanor.R;
 /**
  * Binding for the mobile update report layout with no variables. It only looks up 14 views by id.
  */
-public class MobileUpdateReportBinding extends MobileUpdateReportBinding2  {
+public class MobileUpdateReportBinding extends MobileUpdateReportBaseBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -29,7 +29,7 @@ import com.android.volley.toolbox.Volley
 import com.mitanor.LogoutActivity
 import com.mitanor.NewLookMenu
 import com.mitanor.R
-import com.mitanor.databinding.MobileUpdateReportBinding2
+import com.mitanor.databinding.MobileUpdateReportBaseBinding
 import com.mitanor.galway_app_essential.ApiUrls
 import com.mitanor.galway_app_essential.LoadingDialog
 import com.mitanor.utility.Fun
@@ -104,7 +104,7 @@ class MobileUpdateReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: MobileUpdateReportBinding2 = DataBindingUtil.setContentView(this, R.layout.activity_mobile_update_report)
+        val binding: MobileUpdateReportBaseBinding = DataBindingUtil.setContentView(this, R.layout.activity_mobile_update_report)
         prefs = Fun.initializeSharedPref(this)
 
         // Both date pickers share one calendar, so each picker opens at whichever date was chosen

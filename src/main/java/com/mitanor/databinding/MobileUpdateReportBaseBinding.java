@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base binding for the mobile update report screen: from/to date buttons, three spinners, a report
  * button and a recycler view. None of the views are stored as fields.
  */
-public abstract class MobileUpdateReportBinding2 extends ViewDataBinding {
+public abstract class MobileUpdateReportBaseBinding extends ViewDataBinding {
 
-    protected MobileUpdateReportBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected MobileUpdateReportBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btFmDt, Button btMobileUpdateReport, Button btToDt, LinearLayout headingLayout,
         ScrollView lay1, TextView loginProgress, RelativeLayout relLv,
         RecyclerView rlvMbUpdateReport, Spinner selectDataType, Spinner selectFranZone,
