@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 96 and 102: the entry forms of the sales-agri head (achiever corner, achievement day) and of the admin head
+ * The entry forms of the sales-agri head (achiever corner, achievement day) and of the admin head
  * (cash record, builty entry, sales-tax amendment, warehouse picture): date, id and remarks posted to each form's service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 80-102 start from the VC heads' role screens: each button of a head opens its job's first screen. */
+/** The VC heads' role screens: each button of a head opens its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VcHeadsMenuTest {
 

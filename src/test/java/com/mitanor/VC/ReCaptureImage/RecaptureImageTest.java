@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 83: a VC head looks up a member by id, takes a new photo and uploads it. */
+/** A VC head looks up a member by id, takes a new photo and uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecaptureImageTest {
 

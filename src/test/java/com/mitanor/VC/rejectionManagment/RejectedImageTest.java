@@ -19,7 +19,7 @@ import static com.mitanor.distributor.Account.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: re-upload a rejected registration image (RejectionManagmentSelData → RejectedImageUpload; nothing starts it). */
+/** Re-upload a rejected registration image (RejectionManagmentSelData → RejectedImageUpload; nothing starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class RejectedImageTest {
 

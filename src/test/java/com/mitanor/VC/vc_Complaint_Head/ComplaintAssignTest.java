@@ -23,7 +23,7 @@ import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 91 and 92: the complaint head assigns a complaint, and acts on one after viewing its documents. */
+/** The complaint head assigns a complaint, and acts on one after viewing its documents. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintAssignTest {
 

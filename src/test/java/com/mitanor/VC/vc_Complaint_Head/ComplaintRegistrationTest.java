@@ -23,7 +23,7 @@ import static com.mitanor.VC.VcSteps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 90: the complaint head registers a complaint: complainer's id and OTP, the subject, the member complained against, the remarks. */
+/** The complaint head registers a complaint: complainer's id and OTP, the subject, the member complained against, the remarks. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintRegistrationTest {
 

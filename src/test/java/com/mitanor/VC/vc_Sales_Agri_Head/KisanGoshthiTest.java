@@ -26,7 +26,7 @@ import static com.mitanor.VC.VcSteps.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 93 and 94: the sales-agri head plans a Kisan Goshthi with two organisers, and enters a farmer's feedback. */
+/** The sales-agri head plans a Kisan Goshthi with two organisers, and enters a farmer's feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class KisanGoshthiTest {
 

@@ -27,7 +27,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 95 and 96: the sales-agri head closes a weekly meeting, records the monthly projection meeting and the achievement-day checklist. */
+/** The sales-agri head closes a weekly meeting, records the monthly projection meeting and the achievement-day checklist. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
 

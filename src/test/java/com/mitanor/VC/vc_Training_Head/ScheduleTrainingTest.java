@@ -25,7 +25,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 85: the training head picks a prospect trainer and schedules the interview with a VC, date, time and venue. */
+/** The training head picks a prospect trainer and schedules the interview with a VC, date, time and venue. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTrainingTest {
 

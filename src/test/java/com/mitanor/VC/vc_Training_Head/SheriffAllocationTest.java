@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 89: the training head allots KRAs to a sheriff, reads the KRA report, and opens the IT feedback form. */
+/** The training head allots KRAs to a sheriff, reads the KRA report, and opens the IT feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class SheriffAllocationTest {
 

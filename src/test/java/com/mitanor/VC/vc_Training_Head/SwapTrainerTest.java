@@ -19,7 +19,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 87: the training head picks a class, then the trainer who takes it over. */
+/** The training head picks a class, then the trainer who takes it over. */
 @RunWith(RobolectricTestRunner.class)
 public class SwapTrainerTest {
 

@@ -19,7 +19,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 86 and 88: the training head approves or rejects a trainer, and closes a class's registration. */
+/** The training head approves or rejects a trainer, and closes a class's registration. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainerApprovalTest {
 

@@ -22,7 +22,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 84: the training head interviews a pending trainer, one group of questions after another, and saves the marks. */
+/** The training head interviews a pending trainer, one group of questions after another, and saves the marks. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainerInterviewTest {
 

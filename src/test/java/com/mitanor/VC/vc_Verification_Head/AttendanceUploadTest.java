@@ -17,7 +17,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 81: the verification head marks the absentees of a pending class and uploads the attendance. */
+/** The verification head marks the absentees of a pending class and uploads the attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceUploadTest {
 

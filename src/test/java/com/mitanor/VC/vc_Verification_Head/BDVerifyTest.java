@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 80: the verification head verifies a BD application, reference number, questions, and the final validation. */
+/** The verification head verifies a BD application, reference number, questions, and the final validation. */
 @RunWith(RobolectricTestRunner.class)
 public class BDVerifyTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 82: the verification head looks up a sale by receipt and invoice and approves it with a photo of the IR. */
+/** The verification head looks up a sale by receipt and invoice and approves it with a photo of the IR. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundVerificationTest {
 

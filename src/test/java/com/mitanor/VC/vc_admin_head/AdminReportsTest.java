@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 98: the admin head's reports: C-form pendency by financial year, credit, sale-form rejection and sale-form dispatch. */
+/** The admin head's reports: C-form pendency by financial year, credit, sale-form rejection and sale-form dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReportsTest {
 

@@ -23,7 +23,7 @@ import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 
-/** Job 97: the admin head registers an agri register: its type, stamp, month, last update and a picture of it. */
+/** The admin head registers an agri register: its type, stamp, month, last update and a picture of it. */
 @RunWith(RobolectricTestRunner.class)
 public class AgriProductRegisterTest {
 

@@ -21,7 +21,7 @@ import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 
-/** Job 99: the admin head records a file: month, file, its category (loaded for the file), update date and register document. */
+/** The admin head records a file: month, file, its category (loaded for the file), update date and register document. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagementTest {
 

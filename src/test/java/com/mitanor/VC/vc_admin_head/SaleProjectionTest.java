@@ -21,7 +21,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 100: the admin head projects the retail sale of a month, item by item, in the window the server opens. */
+/** The admin head projects the retail sale of a month, item by item, in the window the server opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleProjectionTest {
 

@@ -24,7 +24,7 @@ import static com.mitanor.VC.VcSteps.rows;
 import static com.mitanor.VC.VcSteps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 101: the admin head verifies the stock of a day, item by item, after the last bill. */
+/** The admin head verifies the stock of a day, item by item, after the last bill. */
 @RunWith(RobolectricTestRunner.class)
 public class StockVerificationTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: update bank details (menu Bank Update → BankUpdateActivity1 → BankOtp → BankUpdateActivity2 → 3). */
+/** Update bank details (menu Bank Update → BankUpdateActivity1 → BankOtp → BankUpdateActivity2 → 3). */
 @RunWith(RobolectricTestRunner.class)
 public class BankUpdateTest {
 

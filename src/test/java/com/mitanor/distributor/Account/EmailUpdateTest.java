@@ -18,7 +18,7 @@ import static com.mitanor.distributor.Account.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: update the e-mail (menu Email Update → EmailUpdateActivity). */
+/** Update the e-mail (menu Email Update → EmailUpdateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailUpdateTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30 and 32: the old account hub (HomeAccountActivity), its provisional incentive and its old mobile update. */
+/** The old account hub (HomeAccountActivity), its provisional incentive and its old mobile update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAccountTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: monthly incentive (menu Monthly Incentive → IncentiveActivity → IncentiveStatementActivity). */
+/** Monthly incentive (menu Monthly Incentive → IncentiveActivity → IncentiveStatementActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class IncentiveTest {
 

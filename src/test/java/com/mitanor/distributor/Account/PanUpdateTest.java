@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: update the PAN (menu PAN Update → PanFormActivity → PanImageUpload). */
+/** Update the PAN (menu PAN Update → PanFormActivity → PanImageUpload). */
 @RunWith(RobolectricTestRunner.class)
 public class PanUpdateTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: promotion achievement (menu Promotion Achievement → ProReportActivity). */
+/** Promotion achievement (menu Promotion Achievement → ProReportActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ProReportTest {
 

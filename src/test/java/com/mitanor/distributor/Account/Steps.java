@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the jobs12 tests share: typing into a screen, pressing its button, picking a date, taking or picking a photo, and the messages shown so far. */
+/** What the account tests share: typing into a screen, pressing its button, picking a date, taking or picking a photo, and the messages shown so far. */
 public final class Steps {
 
     private Steps() {
@@ -88,9 +88,9 @@ public final class Steps {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "jobs12.gallery");
+        Robolectric.setupContentProvider(Gallery.class, "account.gallery");
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://jobs12.gallery/" + Uri.encode(photo.getPath()))));
+                new Intent().setData(Uri.parse("content://account.gallery/" + Uri.encode(photo.getPath()))));
     }
 
     /** A gallery with one row per asked path: its DATA column is the path the Uri names. */

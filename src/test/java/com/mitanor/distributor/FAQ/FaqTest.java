@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: the FAQ page (the menu's voice shortcut "FAQ"), whose visit is recorded (Faq_Insert) while a loading dialog holds the page. */
+/** The FAQ page (the menu's voice shortcut "FAQ"), whose visit is recorded (Faq_Insert) while a loading dialog holds the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

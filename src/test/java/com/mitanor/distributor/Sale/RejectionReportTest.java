@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static org.junit.Assert.assertEquals;
 
-/** Job 38: the sale-form rejection report of a month, from the menu's "Rejection Report". */
+/** The sale-form rejection report of a month, from the menu's "Rejection Report". */
 @RunWith(RobolectricTestRunner.class)
 public class RejectionReportTest {
 

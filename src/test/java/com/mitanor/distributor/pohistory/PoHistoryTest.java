@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a month's purchase orders, and the items of one of them. */
+/** A month's purchase orders, and the items of one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PoHistoryTest {
 

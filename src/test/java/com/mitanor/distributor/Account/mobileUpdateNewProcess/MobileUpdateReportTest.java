@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the mobile-update report (menu Mobile Update Report → MobileUpdateReportActivity → MobUpdateReportProcessLog). */
+/** The mobile-update report (menu Mobile Update Report → MobileUpdateReportActivity → MobUpdateReportProcessLog). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileUpdateReportTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: update the mobile number (menu Mobile Number Update → MobileUpdateDetail → OTPValidate → UpdateMobileNumber). */
+/** Update the mobile number (menu Mobile Number Update → MobileUpdateDetail → OTPValidate → UpdateMobileNumber). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileUpdateTest {
 

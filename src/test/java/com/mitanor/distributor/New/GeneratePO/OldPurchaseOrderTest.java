@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static org.junit.Assert.assertEquals;
 
-/** Job 36, the older hub (HomeAccountActivity's PO button): HomeNewActivity, then the franchise, to the products. */
+/** The purchase order from the older hub (HomeAccountActivity's PO button): HomeNewActivity, then the franchise, to the products. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPurchaseOrderTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
+/** Register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestRegistrationTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: generate a purchase order from the menu's "Purchase Order" entry. */
+/** Generate a purchase order from the menu's "Purchase Order" entry. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratePOTest {
 
