@@ -1664,7 +1664,7 @@ public class NewLookMenu extends MainDrawerActivity implements SearchView.OnQuer
 
         if (stCheckBanner.equalsIgnoreCase("splash")) {
             bannerUrls = new ArrayList<String>();
-            loadBanner("http://app.acme.example:81/acme_mobile/dynamic_banner.php?uid=guest");
+            loadBanner("https://app.acme.example/acme_mobile/dynamic_banner.php?uid=guest");
         } else {
             bannerDialog.dismiss();
         }
