@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class AppPromotion extends AppCompatActivity {
 
-    static final String PROMOTION_URL = "http://app.acme.example:81/acme_mobile/app_promotion.php?app_id=";
+    static final String PROMOTION_URL = "https://app.acme.example/acme_mobile/app_promotion.php?app_id=";
 
     CrossAppPromoteBinding binding;
     LoadingDialog loadingDialog;
