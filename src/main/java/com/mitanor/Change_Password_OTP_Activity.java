@@ -360,6 +360,8 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            tokenStatus = "";
+            otpStatus = null;
         }
 
         @Override
