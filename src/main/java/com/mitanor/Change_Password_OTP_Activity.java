@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -213,7 +214,7 @@ public class Change_Password_OTP_Activity extends AppCompatActivity {
                     if (flowType.equals("5")) {
                         uLevel = "2";
                     }
-                    insertUrl = "https://api.service.example/Distributor.svc/Load_ir_change_password_insert/" + savedUid + "/" + oldPassword + "/" + password + "/" + "1" + "/" + uLevel + "/" + savedUid + "/" + savedTokenData;
+                    insertUrl = "https://api.service.example/Distributor.svc/Load_ir_change_password_insert/" + savedUid + "/" + Uri.encode(oldPassword) + "/" + Uri.encode(password) + "/" + "1" + "/" + uLevel + "/" + savedUid + "/" + savedTokenData;
 
                     NetworkChecker networkChecker = new NetworkChecker();
                     if (networkChecker.isConnected(Change_Password_OTP_Activity.this)) {

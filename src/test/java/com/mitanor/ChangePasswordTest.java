@@ -22,6 +22,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Forgotten password (id and date of birth) and the password change the server asks for, each with its OTP. */
@@ -51,7 +52,7 @@ public class ChangePasswordTest {
         Screens.ok();
         type(screen, R.id.edotp, otp);
         screen.findViewById(R.id.button_otp_submit).performClick();
-        Jobs.waitFor(() -> Screens.message().equals("Password changed successfully"));
+        assertTrue(Jobs.waitFor(() -> Screens.message().equals("Password changed successfully")));
         Screens.ok();
         return screen;
     }
@@ -156,6 +157,14 @@ public class ChangePasswordTest {
         assertEquals("newpass12", com.mitanor.utility.AppUtils.getPreferences(otp).getString("enter_password", ""));
         Intent menu = Jobs.routed(Jobs.open(register)); // SplashActivity logs in with the new password
         assertEquals(NewLookMenu.class.getName(), menu.getComponent().getClassName());
+    }
+
+    @Test
+    public void newPasswordWithAHashReachesTheServerWhole() throws Exception {
+        Activity change = forced();
+        type(change, R.id.edoldpassword, Jobs.PASSWORD);
+        newPassword(change, "newpass#12", "newpass#12");
+        otp(shadowOf(change).getNextStartedActivity(), "482913");
     }
 
     @Test
