@@ -144,6 +144,9 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 			idNo = idNo.trim();
 			if (!idNo.equals("")) {
 				prefs = AppUtils.getAppPreferences(getApplicationContext());
+				if (!idNo.equals(prefs.getString("TAG_id_no", ""))) {
+					otp = "";
+				}
 				SharedPreferences.Editor e = prefs.edit();
 				e.putString("TAG_id_no", idNo);
 				e.commit();
@@ -212,7 +215,7 @@ public class ComplaintRegistration_SelData extends AppCompatActivity{
 					public void onClick(View v) {
 						String enterotp = edOtp.getText().toString().trim();
 
-						if (enterotp.equalsIgnoreCase(otp)) {
+						if (!otp.equals("") && enterotp.equalsIgnoreCase(otp)) {
 
 							myDialog.dismiss();
 							Intent intent = new Intent(ComplaintRegistration_SelData.this, ComplaintRegistration_ComplainerDetails.class);

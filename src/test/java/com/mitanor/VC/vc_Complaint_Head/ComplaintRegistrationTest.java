@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import static com.mitanor.VC.VcSteps.alert;
 import static com.mitanor.VC.VcSteps.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The complaint head registers a complaint: complainer's id and OTP, the subject, the member complained against, the remarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,29 @@ public class ComplaintRegistrationTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Jobs.waitFor(() -> alert().startsWith("Complaint"));
         assertEquals("Complaint of 11000041 against Others registered (rude at the store)", alert());
+    }
+
+    @Test
+    public void noCodeIsTakenBeforeOneIsSentForTheIdOfTheDialog() throws Exception {
+        Jobs.loggedIn("11000013");
+        Activity id = Robolectric.buildActivity(ComplaintRegistration_SelData.class).setup().get();
+        type(id, R.id.edit_ID_No, "11000041");
+        id.findViewById(R.id.btn_Next).performClick();
+        Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.button_otp_submit_dialog).performClick();
+        assertEquals("Invalid OTP!", alert());
+        otp.findViewById(R.id.button_get_otp_dialog).performClick();
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        otp.findViewById(R.id.img_cancel).performClick();
+
+        ShadowAlertDialog.reset();
+        type(id, R.id.edit_ID_No, "11000042");
+        id.findViewById(R.id.btn_Next).performClick();
+        Dialog other = ShadowDialog.getLatestDialog();
+        ((TextView) other.findViewById(R.id.edotp_dialog)).setText("4321");
+        other.findViewById(R.id.button_otp_submit_dialog).performClick();
+        assertEquals("Invalid OTP!", alert());
+        assertNull(shadowOf(id).getNextStartedActivity());
     }
 
     @Test
