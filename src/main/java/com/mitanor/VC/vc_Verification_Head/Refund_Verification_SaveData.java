@@ -158,8 +158,8 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                     if(reason.equals("")){
                         reason="none";
                     }
-                    // approveValue is a field, so it keeps this value for every later
-                    // submitVerification call made from this activity.
+                    // approveValue is a field: approve sets it here and reject sets it to "1"
+                    // before each submitVerification call.
                     approveValue="0";// 0 for approved
 
                     submitVerification();
@@ -258,6 +258,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                 }
                 prefs.getString("isbuyback","").equalsIgnoreCase("yes");
                 Refund_Verification_SaveData.this.reason = chosenReason;
+                approveValue="1";// 1 for rejected
 
                 submitVerification();
 

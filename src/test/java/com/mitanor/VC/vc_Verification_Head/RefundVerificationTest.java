@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The verification head looks up a sale by receipt and invoice and approves it with a photo of the IR. */
@@ -77,8 +76,8 @@ public class RefundVerificationTest {
         shadowOf(sale).receiveResult(shadowOf(sale).getNextStartedActivity(), Activity.RESULT_OK, null);
         sale.findViewById(R.id.btReject).performClick();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(message, message.startsWith("Receipt RC7 verified") && message.endsWith("reason Product damaged"));
+        assertEquals("Receipt RC7 verified, approve 1, reason Product damaged",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
