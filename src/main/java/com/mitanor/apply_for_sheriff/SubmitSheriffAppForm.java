@@ -82,7 +82,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             submitUrl="https://wcf.portal.example/Management.svc/Load_sherrif_application_insert/"+nationalId+"/"+zone+"/"+locationId+"/"+locationNid+"/"+submissionId+"/0/1/"+userId+"/"+tokenData;
             submitUrl = submitUrl.replaceAll(" ", "%20");
 
-            if(enteredOtp.equalsIgnoreCase(otp)){
+            if(!otp.equals("") && enteredOtp.equalsIgnoreCase(otp)){
                 new SubmitFormTask().execute();
             }
             else{

@@ -86,6 +86,16 @@ public class ApplyForSheriffTest {
     }
 
     @Test
+    public void aBlankCodeIsRefusedWhenNoCodeCouldBeLoaded() throws Exception {
+        Jobs.loggedIn("11000099");
+        Activity submit = Robolectric.buildActivity(SubmitSheriffAppForm.class).setup().get();
+        assertEquals("No Data Available", alert());
+        ShadowAlertDialog.reset();
+        submit.findViewById(R.id.button_sheriff_submit).performClick();
+        assertEquals("Invalid OTP", alert());
+    }
+
+    @Test
     public void anApplicantWhoFailsAnEarlierCriterionIsRefused() throws Exception {
         Jobs.loggedIn("11000006");
         Activity check = Robolectric.buildActivity(SheriffEligibilityCheck.class).setup().get();
