@@ -146,7 +146,6 @@ public class BankUpdateActivity1 extends AppCompatActivity {
 
     private void showNoBankDialog() {
         try {
-            // The dialog is only built here; it is never created or shown.
             androidx.appcompat.app.AlertDialog.Builder builderNoBank_first = new androidx.appcompat.app.AlertDialog.Builder(BankUpdateActivity1.this);
             builderNoBank_first.setTitle("Upadate Bank Data");
             builderNoBank_first.setMessage("You have not Upload Bank data yet");
@@ -175,6 +174,7 @@ public class BankUpdateActivity1 extends AppCompatActivity {
                     AppUtils.closeActivity(BankUpdateActivity1.this);
                 }
             });
+            builderNoBank_first.create().show();
         } catch (Exception e) {
 
         }

@@ -89,6 +89,16 @@ public class BankUpdateTest {
     }
 
     @Test
+    public void withNoAccountYetTheDialogLeadsToTheUpload() throws Exception {
+        Jobs.loggedIn("11000099");
+        Activity first = Robolectric.buildActivity(BankUpdateActivity1.class).setup().get();
+        assertTrue(Jobs.waitFor(() -> Steps.messages().contains("You have not Upload Bank data yet")));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(BankUpdateActivity2.class.getName(), name(shadowOf(first).getNextStartedActivity()));
+    }
+
+    @Test
     public void photoOfTheDocumentIsUploadedThenTheDetailsSubmitted() throws Exception {
         Jobs.distributor().edit().putString("banksholdername", "Asha Verma").putString("banksaccno", "55556666")
                 .putString("banksbranch", "Main Road").putString("banksbankcity", "Delhi").putString("banksifsc", "PUNB0001234")
