@@ -144,6 +144,7 @@ public class SubmitSheriffAppForm extends AppCompatActivity {
             HttpHelper httpHelper = new HttpHelper();
 
             // Making a request to url and getting response
+            tokenStatus = "";
             String jsonStr = httpHelper.request(otpRequestUrl, HttpHelper.GET);
 
             if (jsonStr != null) {

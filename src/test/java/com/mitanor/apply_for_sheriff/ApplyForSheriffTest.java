@@ -96,6 +96,15 @@ public class ApplyForSheriffTest {
     }
 
     @Test
+    public void aCodeTheServerDidNotSendIsNotReportedAsSent() throws Exception {
+        Jobs.loggedIn("11000007");
+        Activity submit = Robolectric.buildActivity(SubmitSheriffAppForm.class).setup().get();
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        submit.findViewById(R.id.button_get_otp_sheriff).performClick();
+        assertEquals("No Data Available", alert());
+    }
+
+    @Test
     public void anApplicantWhoFailsAnEarlierCriterionIsRefused() throws Exception {
         Jobs.loggedIn("11000006");
         Activity check = Robolectric.buildActivity(SheriffEligibilityCheck.class).setup().get();
