@@ -130,9 +130,6 @@ public class ProReportActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
-            // The store is emptied before the request. After a failed or empty fetch, it holds
-            // only what this fetch inserted, possibly nothing.
-            database.clearPromotions();
         }
 
         @Override
@@ -148,6 +145,9 @@ public class ProReportActivity extends AppCompatActivity {
                     // The key must match the service's response field name exactly, spelling
                     // included.
                     resultArray = jsonObj.getJSONArray("Load_promotional_achivement_v1Result");
+                    // The store is emptied only once the reply's rows have arrived, so a failed or
+                    // timed-out fetch, or a reply without them, leaves the last rows for the offline view.
+                    database.clearPromotions();
                     for (int i = 0; i < resultArray.length(); i++) {
                         JSONObject c = resultArray.getJSONObject(i);
                         // tokenStatus is overwritten for every row, so the last row decides how
