@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -342,7 +343,8 @@ public class PanImageUpload extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Sorry! Unable to create image file", Toast.LENGTH_SHORT).show();
             return;
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.mitanor.fileProvider", new File(imageUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, 100);
     }
     private void uploadImage(final String finalPath){
