@@ -548,8 +548,7 @@ public class PanImageUpload extends AppCompatActivity {
 
     private File createImageFile(int type) {
 
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), "appfile");
+        File mediaStorageDir = new File(getFilesDir(), Environment.DIRECTORY_PICTURES + File.separator + "appfile");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;

@@ -4,9 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mitanor.Jobs;
@@ -18,9 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 import static com.mitanor.distributor.Account.Steps.messages;
 import static com.mitanor.distributor.Account.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +61,38 @@ public class PanUpdateTest {
 
         Activity photo = Jobs.open(upload);
         photo.findViewById(R.id.panimgdocument).performClick();
-        Steps.photograph(photo);
+        photograph(photo);
         photo.findViewById(R.id.btpanimageupdate).performClick();
         assertTrue(Jobs.waitFor(() -> messages().contains("PAN ABCPE1234F of Asha Verma submitted")));
+    }
+
+    /**
+     * The camera is handed the file provider's Uri of the user's photo in the app's own files, writes the photo there
+     * and returns RESULT_OK.
+     */
+    private static Uri photograph(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(screen.getFilesDir(), "Pictures/appfile/11000001.jpg");
+        assertEquals(FileProvider.getUriForFile(screen, "com.mitanor.fileProvider", photo), output);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        return output;
+    }
+
+    @Test
+    public void theCameraIsHandedAContentUriOfThePhotoInTheAppsOwnFiles() throws Exception {
+        Jobs.distributor();
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        Activity photo = Robolectric.buildActivity(PanImageUpload.class).setup().get();
+        photo.findViewById(R.id.panimgdocument).performClick();
+        // Android 7 and later refuse a file:// Uri that leaves the app: the camera could not start
+        assertEquals("content", photograph(photo).getScheme());
+        assertEquals(android.view.View.VISIBLE, photo.findViewById(R.id.btpanimageupdate).getVisibility());
+        // the identity document is kept out of the shared Pictures folder
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "appfile/11000001.jpg").exists());
     }
 }
