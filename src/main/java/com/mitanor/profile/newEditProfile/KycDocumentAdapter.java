@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +29,8 @@ import java.net.URLConnection;
 import java.util.List;
 
 /**
- * Shows one button per document. A tap opens the file if it is already in Downloads/appfile, and
- * downloads it otherwise.
+ * Shows one button per document. A tap opens the file if it is already in the app's own
+ * files/appfile, and downloads it otherwise.
  */
 public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.DocumentViewHolder> {
 
@@ -82,13 +81,13 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                         e.printStackTrace();
                     }
 
-                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile");
+                    File folder = new File(context.getFilesDir(), "appfile");
 
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
 
-                    final File myFilePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile" + File.separator + fileName);
+                    final File myFilePath = new File(context.getFilesDir(), "appfile" + File.separator + fileName);
 
 
                     String fileAbsolutePath = myFilePath.getAbsolutePath();
@@ -129,8 +128,8 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
     }
 
     /**
-     * Downloads input[0] into Downloads/appfile/fileName and publishes integer percentages as
-     * strings.
+     * Downloads input[0] into the app's own files/appfile/fileName and publishes integer
+     * percentages as strings.
      */
     public class FileDownloadTask extends AsyncTask<String, String, String> {
 
@@ -150,7 +149,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
 
                 inputStream = new BufferedInputStream(url.openStream(), 8192);
 
-                File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile");
+                File folder = new File(context.getFilesDir(), "appfile");
 
                 if (!folder.exists()) {
                     folder.mkdirs();
@@ -189,7 +188,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
                 // Any failure ends the loop here, and onPostExecute still runs afterward.
                 Log.e("Error:::::: ", String.valueOf(e.getMessage()));
                 error = String.valueOf(e);
-                if (output != null) new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile" + File.separator + fileName).delete();
+                if (output != null) new File(context.getFilesDir(), "appfile" + File.separator + fileName).delete();
             } finally {
                 try { if (output != null) output.close(); } catch (Exception ignored) { }
                 try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
@@ -208,7 +207,7 @@ public class KycDocumentAdapter extends RecyclerView.Adapter<KycDocumentAdapter.
             }
             Toast.makeText(context, "Successfully download", Toast.LENGTH_LONG).show();
 
-            File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appfile" + File.separator + fileName);
+            File f = new File(context.getFilesDir(), "appfile" + File.separator + fileName);
             String absolutePath = f.getAbsolutePath();
 
             File file = new File(absolutePath);
