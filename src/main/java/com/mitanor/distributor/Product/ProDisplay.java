@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -293,13 +294,14 @@ public class ProDisplay extends AppCompatActivity {
 			Toast.makeText(ProDisplay.this, "Unable to share", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Uri uri = Uri.fromFile(imageFile);
+		Uri uri = FileProvider.getUriForFile(ProDisplay.this, "com.mitanor.fileProvider", imageFile);
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
 		share.setType("image/*");
 		share.putExtra(Intent.EXTRA_SUBJECT, "Product Details");
 		share.putExtra(Intent.EXTRA_TEXT, "Product Details");
 		share.putExtra(Intent.EXTRA_STREAM, uri);
+		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(share, "Share via"));
 	}
 	public void saveBitmapToFile(Bitmap bitmap) {
