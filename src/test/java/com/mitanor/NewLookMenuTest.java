@@ -164,6 +164,25 @@ public class NewLookMenuTest {
     }
 
     @Test
+    public void aVoiceOpenedProductsShareAsksForTheStorageItsImageIsSavedTo() throws Exception {
+        Activity menu = menu("11000001");
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity products = Jobs.open(shadowOf(heard(menu, "Kalkim")).getNextStartedActivity());
+        android.widget.ListView rows = products.findViewById(R.id.products_listview);
+        assertTrue(Jobs.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+        assertTrue(Jobs.waitFor(() -> {
+            shadowOf(rows).populateItems();
+            shadowOf(rows).performItemClick(1);
+            return ShadowDialog.getLatestDialog().findViewById(R.id.social_link_imagebutton) != null;
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.social_link_imagebutton).performClick();
+        // the camera is allowed but not the storage the image is saved to: the share asks for it first
+        assertTrue(Arrays.asList(shadowOf(products).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    @Test
     public void voiceAsksForAMonthWithoutAStatement() throws Exception {
         heard(menu("11000006"), "incentive of january");
         Jobs.waitFor(() -> Screens.message().length() > 0);

@@ -186,7 +186,7 @@ public class ProDisplay extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_listing);
-		storagePermitted= AppUtils.checkCameraPermission(this);
+		storagePermitted= AppUtils.hasStoragePermission(this);
 	}
 	private void loadUsageDirections() {
 
