@@ -642,8 +642,9 @@ public class ProDisplay_New extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_listing);
 
-        // This check sets the starting value of the flag that gates sharing.
-        storagePermissionGranted = AppUtils.checkCameraPermission(this);
+        // This check sets the starting value of the flag that gates sharing. From Android 10 the
+        // app adds its own image to the media store without the storage permission.
+        storagePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AppUtils.hasStoragePermission(this);
         prefs = AppUtils.getAppPreferences(this.getApplicationContext());
 
         pageFrom = prefs.getString("pageFrom", "");
