@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mitanor.Jobs;
+import com.mitanor.NewLookMenu;
 import com.mitanor.NewLookMenuTest;
 import com.mitanor.R;
 import com.mitanor.Screens;
@@ -25,7 +26,10 @@ public class FaqTest {
 
     @Test
     public void visitIsRecordedAndThePageShowsItsQuestionsAndAnswers() throws Exception {
-        Intent faq = shadowOf(NewLookMenuTest.heard(Screens.menu("11000001"), "FAQ")).getNextStartedActivity();
+        NewLookMenu menu = Screens.menu("11000001");
+        // the welcome banner shows before the FAQ opens, so the FAQ's loading dialog is the latest one
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null));
+        Intent faq = shadowOf(NewLookMenuTest.heard(menu, "FAQ")).getNextStartedActivity();
         assertEquals(HomeFaqActivity.class.getName(), faq.getComponent().getClassName());
         Activity page = Jobs.open(faq);
         Dialog loading = ShadowDialog.getLatestDialog();
