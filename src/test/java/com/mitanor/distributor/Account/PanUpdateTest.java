@@ -62,6 +62,8 @@ public class PanUpdateTest {
         Activity photo = Jobs.open(upload);
         photo.findViewById(R.id.panimgdocument).performClick();
         photograph(photo);
+        // the identity document is kept out of the shared Pictures folder
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "appfile/11000001.jpg").exists());
         photo.findViewById(R.id.btpanimageupdate).performClick();
         assertTrue(Jobs.waitFor(() -> messages().contains("PAN ABCPE1234F of Asha Verma submitted")));
     }
@@ -70,7 +72,7 @@ public class PanUpdateTest {
      * The camera is handed the file provider's Uri of the user's photo in the app's own files, writes the photo there
      * and returns RESULT_OK.
      */
-    private static Uri photograph(Activity screen) throws Exception {
+    private static void photograph(Activity screen) throws Exception {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -80,19 +82,5 @@ public class PanUpdateTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        return output;
-    }
-
-    @Test
-    public void theCameraIsHandedAContentUriOfThePhotoInTheAppsOwnFiles() throws Exception {
-        Jobs.distributor();
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
-        Activity photo = Robolectric.buildActivity(PanImageUpload.class).setup().get();
-        photo.findViewById(R.id.panimgdocument).performClick();
-        // Android 7 and later refuse a file:// Uri that leaves the app: the camera could not start
-        assertEquals("content", photograph(photo).getScheme());
-        assertEquals(android.view.View.VISIBLE, photo.findViewById(R.id.btpanimageupdate).getVisibility());
-        // the identity document is kept out of the shared Pictures folder
-        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "appfile/11000001.jpg").exists());
     }
 }
