@@ -85,7 +85,7 @@ public class FranchiseeCodeV1Loader {
         catch(Exception ex)
         {
             System.out.println("Exception Rise: :"+ex);
-
+            throw new RuntimeException(ex);
         }
         return franchiseeArray.length()-1;
     }
