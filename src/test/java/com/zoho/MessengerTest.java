@@ -99,6 +99,13 @@ public class MessengerTest {
     }
 
     @Test
+    public void aCollaborationCreatedWithAChatIdTakesMessagesAtThatId() throws Exception {
+        CollaborationAPI.create("team7", "Team", "Team Seven", true, results);
+        CollaborationAPI.sendMessage("team7", "hi", "u", null, results);
+        assertEquals(List.of(true, true), results.done);
+    }
+
+    @Test
     public void aCallWithoutHandlerIsNotSent() throws Exception {
         CustomChatAPI.create("quiet", "Quiet", true, true, null);
         CustomChatAPI.create("quiet", "Quiet", true, true, results);

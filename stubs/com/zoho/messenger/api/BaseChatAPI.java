@@ -26,6 +26,13 @@ public class BaseChatAPI {
                 "group", groupChat);
     }
 
+    /** As above, for a chat whose id is given: the chat takes chatId as its id, and name travels with it. */
+    public static void create(handlerType type, String chatId, String name, String displayName, boolean autoAppend, boolean groupChat,
+            PEXEventHandler handler) throws PEXException, WMSCommunicationException {
+        send(PEXTaskTypes.CHAT_CREATE, handler, "htype", type.name(), "chid", chatId, "name", name, "title", displayName,
+                "autojoin", autoAppend, "group", groupChat);
+    }
+
     public static void createGroup(String chatGroup, boolean autoJoin, PEXEventHandler handler) throws PEXException, WMSCommunicationException {
         send(PEXTaskTypes.CHAT_CREATEGROUP, handler, "htype", handlerType.CHAT.name(), "chid", chatGroup, "autojoin", autoJoin, "group", true);
     }

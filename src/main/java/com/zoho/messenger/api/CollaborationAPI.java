@@ -18,7 +18,7 @@ public class CollaborationAPI {
 	}
 	
 	public static void create(String chatId, String name, String displayName, boolean autoAppend, PEXEventHandler pexEventHandler) throws PEXException, WMSCommunicationException{
-		BaseChatAPI.create(BaseChatAPI.handlerType.COLLABORATION, name, displayName, autoAppend, false, pexEventHandler);
+		BaseChatAPI.create(BaseChatAPI.handlerType.COLLABORATION, chatId, name, displayName, autoAppend, false, pexEventHandler);
 	}
 	
 	public static void deleteMember(String chatId, Object to, Hashtable options, PEXEventHandler pexEventHandler) throws PEXException, WMSCommunicationException{
