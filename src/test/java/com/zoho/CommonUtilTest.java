@@ -104,8 +104,8 @@ public class CommonUtilTest {
             long noon = 1704110400000L;
             long noonInKolkata = noon - 330 * 60000L;
             assertEquals(noonInKolkata, CommonUtil.getTimeZoneMillis(noon, "Asia/Kolkata"), 999);
-            assertEquals(noonInKolkata, CommonUtil.convertTimeZone(noon, "Asia/Kolkata", "Europe/Paris").getTime(), 999);
-            assertEquals(noon, CommonUtil.convertTimeZone(noon, "Asia/Tokyo").getTime(), 999);
+            assertEquals(noonInKolkata + 60 * 60000L, CommonUtil.convertTimeZone(noon, "Asia/Kolkata", "Europe/Paris").getTime(), 999);
+            assertEquals(noon + 9 * 3600000L, CommonUtil.convertTimeZone(noon, "Asia/Tokyo").getTime(), 999);
         } finally {
             TimeZone.setDefault(zone);
         }

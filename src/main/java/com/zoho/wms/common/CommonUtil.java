@@ -108,7 +108,10 @@ public class CommonUtil
 		//Set the current timeInMills of source calendar in the target 
 		calendarWithTargetTZ.setTimeInMillis(calendarWithSourceTZ.getTimeInMillis());
 		
-		return calendarWithTargetTZ.getTime();
+		//Set the datetime information of the target calendar in the default TimeZone calendar, so the Date reads as the target time
+		calendarObj.set(calendarWithTargetTZ.get(Calendar.YEAR), calendarWithTargetTZ.get(Calendar.MONTH), calendarWithTargetTZ.get(Calendar.DATE), calendarWithTargetTZ.get(Calendar.HOUR_OF_DAY), calendarWithTargetTZ.get(Calendar.MINUTE), calendarWithTargetTZ.get(Calendar.SECOND));
+		calendarObj.set(Calendar.MILLISECOND, calendarWithTargetTZ.get(Calendar.MILLISECOND));
+		return calendarObj.getTime();
 	}
 	
 	/**
