@@ -87,7 +87,7 @@ public class FranchiseeCodeV1Loader {
             System.out.println("Exception Rise: :"+ex);
             throw new RuntimeException(ex);
         }
-        return franchiseeArray.length()-1;
+        return franchiseeArray.length();
     }
     public String[] loadNames(String url) {
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Register a guest under me, from the menu's "Guest Registration" entry to the reference number. */
@@ -121,6 +122,20 @@ public class GuestRegistrationTest {
         Jobs.waitFor(() -> message.getText().length() > 0);
         assertEquals("Guest registered with reference no G5001", message.getText().toString());
         assertEquals("Ravi Kumar", ((TextView) done.findViewById(R.id.tvgname)).getText().toString());
+    }
+
+    @Test
+    public void theLastFranchiseeOfTheListCanBeChosen() throws Exception {
+        SharedPreferences prefs = Jobs.distributor();
+        Activity sponsor = Robolectric.buildActivity(RegStep1SponsorsNew.class).setup().get();
+        type(sponsor, R.id.rdno, "11000010");
+        Activity franchise = press(sponsor, R.id.btstep1, RegStep2Franchise.class);
+        Spinner stores = franchise.findViewById(R.id.spfranch);
+        assertTrue(Jobs.waitFor(() -> stores.getAdapter() != null));
+        stores.setSelection(stores.getAdapter().getCount() - 1);
+        type(franchise, R.id.idproofno, "123412341234");
+        press(franchise, R.id.btstep2, RegStep3Personnel.class);
+        assertEquals("F102", prefs.getString("frnchid", ""));
     }
 
     @Test
