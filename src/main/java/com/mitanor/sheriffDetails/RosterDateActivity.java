@@ -434,8 +434,8 @@ public class RosterDateActivity extends AppCompatActivity {
                             JSONObject jsonObj = new JSONObject(strResponse);
 
                             rosterDate = jsonObj.getJSONArray("SheriffRosterDateSearchResult");
-                            // Both arrays are sized to the full result and filled at the JSON
-                            // index i, not the list position.
+                            // Both arrays are sized to the full result and filled at the list
+                            // position of the row, the index the adapter and DownloadFile read.
                             attNames = new String[rosterDate.length()];
                             attURL = new String[rosterDate.length()];
                             for (int i = 0; i < rosterDate.length(); i++) {
@@ -454,8 +454,8 @@ public class RosterDateActivity extends AppCompatActivity {
                                     String attendance = c.getString("attendance_");
                                     String sheriffTrainingClass = c.getString("training_class_");
 
-                                    attNames[i] = attAttachment;
-                                    attURL[i] = attURLAtt;
+                                    attNames[mylist.size()] = attAttachment;
+                                    attURL[mylist.size()] = attURLAtt;
 
 
                                     map = new HashMap<String, String>();

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -107,5 +108,24 @@ public class SheriffStatusTest {
         sheriffs.performItemClick(null, 1, 1);
         assertEquals("N11000012", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffNid", ""));
         assertEquals("702", com.mitanor.utility.AppUtils.getPreferences(list).getString("selectedSheriffAppId", ""));
+    }
+
+    @Test
+    public void aRosterWithASkippedDateShowsTheAttachmentOfEachShownRow() throws Exception {
+        Jobs.loggedIn("11000016").edit().putString("st_coming_from", "HomePageAll").commit();
+        Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
+        pick(search, R.id.bt_sheriff_status_fm_dt, new GregorianCalendar(2024, 0, 1));
+        pick(search, R.id.bt_sheriff_status_to_dt, new GregorianCalendar(2024, 0, 31));
+        ((Spinner) search.findViewById(R.id.sheriff_status)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.bt_sheriff_status_search).performClick();
+        ListView sheriffs = Jobs.open(Jobs.next(search)).findViewById(R.id.lv_sheriff_status_report);
+        assertEquals(2, rows(sheriffs));
+        sheriffs.performItemClick(null, 0, 0);
+
+        ListView dates = Robolectric.buildActivity(RosterDateActivity.class).setup().get().findViewById(R.id.lv_sheriff_details_);
+        assertEquals(2, rows(dates));
+        assertEquals(View.VISIBLE, dates.getAdapter().getView(0, null, dates).findViewById(R.id.img_download_att_attachment).getVisibility());
+        assertEquals(View.GONE, dates.getAdapter().getView(1, null, dates).findViewById(R.id.img_download_att_attachment).getVisibility());
     }
 }
