@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -243,13 +244,14 @@ public class IncentiveStatementActivity extends AppCompatActivity {
     }
 
     private void shareStatement() {
-        Uri uri = Uri.fromFile(imageFile);
+        Uri uri = FileProvider.getUriForFile(IncentiveStatementActivity.this, "com.mitanor.fileProvider", imageFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         String shareBody = "Incentive Statement: " + monthYear;
         intent.putExtra(Intent.EXTRA_SUBJECT, "Incentive Statement: " + monthYear);
         intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 

@@ -2,6 +2,7 @@ package com.mitanor.mlm_reports;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -60,6 +61,8 @@ public class IncentiveStatementTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Incentive Statement: " + YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM")),
                 share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
