@@ -87,7 +87,7 @@ public class FranchiseeCodeLoader {
             System.out.println("Exception Rise: :"+ex);
             throw new IllegalStateException(ex);
         }
-        return franchiseeArray.length()-1;
+        return franchiseeArray.length();
     }
     public String[] loadNames(String url) {
 

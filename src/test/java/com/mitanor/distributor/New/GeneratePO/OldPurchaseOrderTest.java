@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The purchase order from the older hub (HomeAccountActivity's PO button): HomeNewActivity, then the franchise, to the products. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +35,17 @@ public class OldPurchaseOrderTest {
         press(select, R.id.btstep2, GeneratePOActivity.class);
         assertEquals("F101", prefs.getString("frnchidpo", ""));
         assertEquals("Karol Bagh Store", prefs.getString("frnchnamepo", ""));
+    }
+
+    @Test
+    public void theLastFranchiseeOfTheListCanBeChosen() throws Exception {
+        SharedPreferences prefs = Jobs.distributor();
+        Activity hub = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        Activity select = press(hub, R.id.bt_generate_po, SelectFranchisePOActivity.class);
+        Spinner stores = select.findViewById(R.id.spfranch);
+        assertTrue(Jobs.waitFor(() -> stores.getAdapter() != null));
+        stores.setSelection(stores.getAdapter().getCount() - 1);
+        press(select, R.id.btstep2, GeneratePOActivity.class);
+        assertEquals("F102", prefs.getString("frnchidpo", ""));
     }
 }
