@@ -28,7 +28,7 @@ public class ShowMsg extends AppCompatActivity {
 
     private void goBack() {
         try {
-            startActivity( null);
+            startActivity(new Intent(this, HomeSalesAgriHead.class));
             finishActivity();
         } catch (Exception exception) {
         }
