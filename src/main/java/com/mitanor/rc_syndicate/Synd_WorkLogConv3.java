@@ -198,8 +198,8 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 				errorView.setVisibility(View.VISIBLE);
 				Toast.makeText(Synd_WorkLogConv3.this, "Must Enter Long Description", Toast.LENGTH_LONG).show();
 			}else{
-				longDesc = longDesc.replaceAll(" ", "%20")
-						.replaceAll("\n", "").replaceAll("\r", "");
+				longDesc = Uri.encode(longDesc
+						.replaceAll("\n", "").replaceAll("\r", ""));
 				String captureImagePath = pathView.getText().toString();
 				String suffix = ".jpg";
 				if (!captureImagePath.equalsIgnoreCase("")) {

@@ -87,6 +87,17 @@ public class SyndWorkTest {
     }
 
     @Test
+    public void aDescriptionWithAQuestionMarkIsSavedWhole() throws Exception {
+        Hub.syndicate();
+        Activity log = workLog(0);
+        ((TextView) log.findViewById(R.id.eddesc)).setText("shop shut? call again");
+        pick(log, R.id.spworklogcat, 3, 4);
+        log.findViewById(R.id.btworkallotsubmit).performClick();
+        Activity done = Jobs.open(Jobs.next(log));
+        assertEquals("Work log WL1 saved: shop shut? call again (status 5)", text(done, R.id.tverror).trim());
+    }
+
+    @Test
     public void aPictureChosenForTheWorkLogIsUploadedAndNamedInTheSave() throws Exception {
         File picture = File.createTempFile("visit", ".png");
         Hub.syndicate().edit().putString("selfileworklog", picture.getPath()).commit();
