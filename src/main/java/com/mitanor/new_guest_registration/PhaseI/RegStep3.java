@@ -487,7 +487,8 @@ public class RegStep3  extends AppCompatActivity implements GoogleApiClient.Conn
                         cityLabel.setTextColor(getResources().getColor(R.color.red));
 
                     }
-                    else
+                    // A hidden list (the city is typed instead) looks up no pincode
+                    else if (cityListedByApi)
                     {
                         cityLabel.setTextColor(getResources().getColor(R.color.ogreen));
                         String cityname = city.replaceAll( " ", "%20" );

@@ -3,6 +3,7 @@ package com.mitanor.new_guest_registration.PhaseI;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -110,6 +111,21 @@ public class RegistrationPhaseITest {
         assertEquals(RegNewCheck1.class.getName(), phaseII.getComponent().getClassName());
         assertEquals("https://docs.portal.example/application/R200.pdf", phaseII.getStringExtra("app_link"));
         assertEquals("R200", AppUtils.getPreferences(splash).getString("new_guest_st_ref_id", ""));
+    }
+
+    @Test
+    public void aCityTypedWhereTheDistrictListsNoneIsTheOneSaved() throws Exception {
+        Jobs.loggedIn("11000001");
+        Activity address = Robolectric.buildActivity(RegStep3.class).setup().get();
+        pick(address, R.id.state, 2, "Punjab");
+        pick(address, R.id.district, 2, "Punjab South");
+        assertTrue(Jobs.waitFor(() -> address.findViewById(R.id.edcity).getVisibility() == View.VISIBLE));
+        type(address, R.id.edcity, "Ludhiana");
+        type(address, R.id.txtpincode, "141001");
+        type(address, R.id.address, "4 Mall Road");
+        Intent next = press(address, R.id.btstep4);
+        assertEquals("Ludhiana", AppUtils.getPreferences(address).getString("new_guest_city", ""));
+        assertEquals(RegStep4.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
