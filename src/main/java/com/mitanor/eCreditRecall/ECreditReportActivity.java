@@ -64,6 +64,7 @@ public class ECreditReportActivity extends AppCompatActivity {
                 AppUtils.showAlert("Please select from date first!!!", ECreditReportActivity.this);
             } else {
                 dateType = "ToDate";
+                removeDialog(0);
                 showDialog(0);
             }
         }
@@ -199,8 +200,9 @@ public class ECreditReportActivity extends AppCompatActivity {
 
 
     /**
-     * showDialog builds each id once and reuses it afterwards, so the start date and min date set
-     * here apply at first creation only.
+     * showDialog builds each id once and reuses it afterwards; the To button removes id 0 first, so
+     * its start date and min date are set here on each opening, the From dialog's at first creation
+     * only.
      */
     @Override
     protected Dialog onCreateDialog(int id) {

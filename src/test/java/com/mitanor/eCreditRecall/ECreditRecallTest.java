@@ -1,6 +1,7 @@
 package com.mitanor.eCreditRecall;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitanor.Jobs;
 import com.mitanor.R;
 import com.mitanor.mlm_reports.Shown;
+
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,17 @@ public class ECreditRecallTest {
         Jobs.loggedIn("11000006");
         january();
         assertEquals("No Data Available", Shown.alert());
+    }
+
+    @Test
+    public void aFromDateMovedLaterAlsoBoundsTheToPickerOpenedBefore() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(ECreditReportActivity.class).setup().get();
+        Shown.pickDate(form, R.id.bt_e_credit_fm_dt, 2024, 0, 1);
+        Shown.pickDate(form, R.id.bt_e_credit_to_dt, 2024, 0, 5);
+        Shown.pickDate(form, R.id.bt_e_credit_fm_dt, 2024, 0, 20);
+        form.findViewById(R.id.bt_e_credit_to_dt).performClick();
+        assertEquals(new GregorianCalendar(2024, 0, 20).getTimeInMillis(),
+                ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate());
     }
 }
