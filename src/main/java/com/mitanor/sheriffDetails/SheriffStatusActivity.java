@@ -74,8 +74,9 @@ public class SheriffStatusActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             dateTarget="FromDate";
-            // showDialog keeps the dialog made for each id, so onCreateDialog runs once per id and
-            // later opens reuse that dialog with its first settings.
+            // showDialog keeps the dialog made for each id, so onCreateDialog runs once for this id
+            // and later opens reuse that dialog with its first settings. The to-date button removes
+            // id 0 first, so that picker is rebuilt with the current from date.
             showDialog(1);
         }
     };
@@ -98,6 +99,7 @@ public class SheriffStatusActivity extends AppCompatActivity {
 
 
                 dateTarget = "ToDate";
+                removeDialog(0);
                 showDialog(0);
             }
         }

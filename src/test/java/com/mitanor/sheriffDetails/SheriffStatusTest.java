@@ -128,4 +128,16 @@ public class SheriffStatusTest {
         assertEquals(View.VISIBLE, dates.getAdapter().getView(0, null, dates).findViewById(R.id.img_download_att_attachment).getVisibility());
         assertEquals(View.GONE, dates.getAdapter().getView(1, null, dates).findViewById(R.id.img_download_att_attachment).getVisibility());
     }
+
+    @Test
+    public void aFromDateMovedLaterAlsoBoundsTheToPickerOpenedBefore() throws Exception {
+        Jobs.loggedIn("11000016");
+        Activity search = Robolectric.buildActivity(SheriffStatusActivity.class).setup().get();
+        pick(search, R.id.bt_sheriff_status_fm_dt, new GregorianCalendar(2024, 0, 1));
+        pick(search, R.id.bt_sheriff_status_to_dt, new GregorianCalendar(2024, 0, 5));
+        pick(search, R.id.bt_sheriff_status_fm_dt, new GregorianCalendar(2024, 0, 20));
+        search.findViewById(R.id.bt_sheriff_status_to_dt).performClick();
+        assertEquals(new GregorianCalendar(2024, 0, 20).getTimeInMillis(),
+                ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate());
+    }
 }
