@@ -295,7 +295,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
 
     /**
      * Setup runs in onResume, so the URL, list and request are rebuilt and sent again each time
-     * this screen returns to the foreground.
+     * this screen returns to the foreground, unless the last request is still loading.
      */
     @Override
     protected void onResume() {
@@ -359,6 +359,11 @@ public class RegisterConfirmActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             closeActivity();
+            return;
+        }
+        // A load still running behind its loading dialog fills and shows the list itself, so it is
+        // neither rebuilt nor sent again.
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
         /* Format months as integers */

@@ -1,6 +1,7 @@
 package com.mitanor.distributor.Training;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.mitanor.distributor.New.GeneratePO.enhancedPO.GeneratePOTest.realSpinners;
 import static com.mitanor.distributor.ReferenceGenerate.updatedReferenceGenerate.GuestRegistrationTest.press;
 import static com.mitanor.distributor.pohistory.PoHistoryTest.rows;
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Register for a training class, from the menu's "Training Registration". */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,22 @@ public class TrainingRegistrationTest {
         controller.pause().stop().restart().start().resume();
         form.onBackPressed();
         assertEquals(NewLookMenu.class.getName(), Jobs.next(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void aResumeWhileTheClassesLoadShowsThemOnceAndNoLoader() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(RegisterFormActivity.class).setup().get();
+        choose(form, R.id.spinnerfranchise, 3, 1);
+        form.findViewById(R.id.calljsonbutton).performClick();
+        choose(form, R.id.spinnerprolevel, 2, 1);
+        choose(form, R.id.spinnerpro, 2, 1);
+        form.findViewById(R.id.btregister).performClick();
+        ActivityController<RegisterConfirmActivity> classes =
+                Robolectric.buildActivity(RegisterConfirmActivity.class, Jobs.next(form)).setup();
+        classes.pause().resume(); // the screen turned off and on while the classes load
+        ListView list = classes.get().findViewById(R.id.listregconf);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
