@@ -391,7 +391,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                 months = 4;
                 break;
             case "May":
-            case "MAy":
+            case "MAY":
                 months = 5;
                 break;
             case "Jun":
