@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +26,7 @@ import java.util.GregorianCalendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The sheriff's task list (update a task's status, see its log) and task report, from the sheriff's role screen. */
@@ -81,5 +83,34 @@ public class SheriffTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.bt_sheriff_task_search).performClick();
         assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
+    }
+
+    /** The task report of January 2024 for all statuses, opened from the role screen and searched; its list has 2 rows. */
+    private static ActivityController<SheriffTaskReport> searched() throws Exception {
+        role().findViewById(R.id.bt_sheriff_task_report).performClick();
+        ActivityController<SheriffTaskReport> controller = Robolectric.buildActivity(SheriffTaskReport.class).setup();
+        Activity report = controller.get();
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 1));
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, new GregorianCalendar(2024, 0, 28));
+        ((Spinner) report.findViewById(R.id.spinner_task_status_report)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.bt_sheriff_task_search).performClick();
+        assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
+        return controller;
+    }
+
+    /** The remarks of the first row of the task log that tapping the report's row opens. */
+    private static String logOf(ListView report, int row) throws Exception {
+        report.performItemClick(null, row, row);
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_log) != null));
+        ListView log = ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_log);
+        return String.valueOf(((Map<?, ?>) log.getAdapter().getItem(0)).get("remarks_"));
+    }
+
+    @Test
+    public void reportRowOpensItsLogAfterTheAppWasLeftAndResumed() throws Exception {
+        ActivityController<SheriffTaskReport> report = searched();
+        report.pause().stop().restart().start().resume();
+        assertEquals("Description: Task 32 allotted", logOf(report.get().findViewById(R.id.lv_sheriff_task_report), 1));
     }
 }

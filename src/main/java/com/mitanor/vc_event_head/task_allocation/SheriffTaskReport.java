@@ -1029,11 +1029,13 @@ protected void onResume()
 	stFrom = prefs.getString("st_from","");
 	comingFrom = prefs.getString("st_coming_from","");
 	statusOptions = new String[7];
-	// The lists, listeners and spinner are rebuilt on every resume, so each return to this screen
-	// starts with empty rows.
-	reportRows = new ArrayList<HashMap<String, String>>();
-	taskIds = new ArrayList<String>();
-	vcIds = new ArrayList<String>();
+	// The listeners and spinner are rebuilt on every resume. The lists are made on the first resume
+	// only, because the report list on screen keeps its rows and its taps index taskIds and vcIds.
+	if (reportRows == null) {
+		reportRows = new ArrayList<HashMap<String, String>>();
+		taskIds = new ArrayList<String>();
+		vcIds = new ArrayList<String>();
+	}
 	messageView = (TextView)findViewById(R.id.tvMsg);
 	fromDateButton = (Button) findViewById(R.id.bt_sheriff_task_from_date);
 	fromDateButton.setOnClickListener(fromDateClickListener);
