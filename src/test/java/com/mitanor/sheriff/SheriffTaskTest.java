@@ -113,4 +113,13 @@ public class SheriffTaskTest {
         report.pause().stop().restart().start().resume();
         assertEquals("Description: Task 32 allotted", logOf(report.get().findViewById(R.id.lv_sheriff_task_report), 1));
     }
+
+    @Test
+    public void reportKeepsItsRowsBehindAndAfterATaskLog() throws Exception {
+        ListView list = searched().get().findViewById(R.id.lv_sheriff_task_report);
+        assertEquals("Description: Task 31 allotted", logOf(list, 0));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals("Training attendance audit", ((Map<?, ?>) list.getAdapter().getItem(1)).get("task_name_"));
+        assertEquals("Description: Task 32 allotted", logOf(list, 1));
+    }
 }

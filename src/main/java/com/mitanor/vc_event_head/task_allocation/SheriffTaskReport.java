@@ -663,10 +663,10 @@ private void fetchProcessLog()
 	loadingDialog.setCancelable(false);
 	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	loadingDialog.show();
-	// reportRows also backs the main report list, so clearing and refilling it here replaces that
-	// list's data with log rows. This is why closing the log dialog rebuilds the report from the
-	// cached response. taskIds and vcIds are not cleared, so they still match the report rows.
-	reportRows.clear();
+	// reportRows backs the main report list, so the log rows go into a new list and the report list
+	// keeps its own rows. Closing the log dialog rebuilds reportRows from the cached response.
+	// taskIds and vcIds are not cleared, so they still match the report rows.
+	reportRows = new ArrayList<HashMap<String, String>>();
 	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
 	Request<String> stringRequest = new StringRequest(Request.Method.GET, processLogUrl, new Response.Listener<String>()
 	{
@@ -1015,7 +1015,7 @@ private void createProcessLogDialog()
 				{
 					logDialog.dismiss();
 					// The report is rebuilt from the cached response because fetchProcessLog
-					// reused reportRows for the log rows.
+					// pointed reportRows at the log rows.
 					showCachedReport();
 				}
 			}
