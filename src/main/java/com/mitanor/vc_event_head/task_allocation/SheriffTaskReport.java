@@ -311,11 +311,6 @@ private void fetchReport()
 	loadingDialog.setCancelable(false);
 	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	loadingDialog.show();
-	// All three lists are cleared together so that reportRows, taskIds and vcIds stay
-	// index-aligned with the list position used in onItemClick.
-	reportRows.clear();
-	taskIds.clear();
-	vcIds.clear();
 	RequestQueue queue = Volley.newRequestQueue(SheriffTaskReport.this);
 	Request<String> stringRequest = new StringRequest(Request.Method.GET, reportUrl, new Response.Listener<String>()
 	{
@@ -326,6 +321,12 @@ private void fetchReport()
 			{
 				loadingDialog.dismiss();
 			}
+			// All three lists are cleared together so that reportRows, taskIds and vcIds stay
+			// index-aligned with the list position used in onItemClick. They are cleared only once
+			// the answer arrives, so a failed search leaves the report on screen with its ids.
+			reportRows.clear();
+			taskIds.clear();
+			vcIds.clear();
 			String myNewData = String.valueOf(response);
 			
 			SharedPreferences.Editor editor = prefs.edit();
