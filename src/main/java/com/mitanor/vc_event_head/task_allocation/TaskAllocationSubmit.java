@@ -374,13 +374,14 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 							if (loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
 							}
+							imageUploaded = false;
 							try {
 								JSONObject jObj = new JSONObject(String.valueOf(result));
 								String response = jObj.getString("response");
 								String filename = jObj.getString("file_name");
 								// Only a "0" response with a non-empty file name counts as
-								// uploaded. Any other result just closes the loading dialog and
-								// leaves the form as it is.
+								// uploaded. Any other result closes the loading dialog, gives the
+								// picked file its original name back and leaves the form as it is.
 								if (response.equals("0")) {
 									if (!filename.equalsIgnoreCase("")) {
 										imageUploaded = true;
@@ -389,6 +390,9 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 								}
 							} catch (Exception ex) {
 
+							}
+							if (!imageUploaded) {
+								uploadedFile.renameTo(new File(originalFilePath));
 							}
 						}
 					});
