@@ -219,7 +219,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 			}
 
 			// The placeholder text means no start date has been picked yet.
-			if (startDateValue.equalsIgnoreCase("Start Date:")) {
+			if (startDateValue.equalsIgnoreCase("Choose Date")) {
 				AppUtils.showAlert("Please select from date first!!!", TaskAllocationSubmit.this);
 			} else {
 				lastAction = "ToDate";

@@ -39,6 +39,9 @@ public class TaskAllocationTest {
         ((EditText) task.findViewById(R.id.edit_task_name)).setText("Stock audit");
         task.findViewById(R.id.bt_task_allocation_submission).performClick();
         assertEquals("Must fill all fields!!!", ApplyForSheriffTest.alert());
+        ShadowAlertDialog.reset();
+        task.findViewById(R.id.bt_task_end_date).performClick();
+        assertEquals("Please select from date first!!!", ApplyForSheriffTest.alert());
         SheriffStatusTest.pick(task, R.id.bt_task_start_date, SheriffStatusTest.daysAhead(2));
         SheriffStatusTest.pick(task, R.id.bt_task_end_date, SheriffStatusTest.daysAhead(4));
         ShadowAlertDialog.reset();
