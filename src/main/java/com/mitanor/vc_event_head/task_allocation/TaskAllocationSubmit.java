@@ -223,6 +223,9 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 				AppUtils.showAlert("Please select from date first!!!", TaskAllocationSubmit.this);
 			} else {
 				lastAction = "ToDate";
+				// showDialog reuses a dialog it built before, so it is removed first and the
+				// minimum date follows the start date picked last.
+				removeDialog(DATE_PICKER_ID);
 				showDialog(DATE_PICKER_ID);
 				// Setting the target after showDialog still works, because onDateSet only fires
 				// once the user confirms a date.
