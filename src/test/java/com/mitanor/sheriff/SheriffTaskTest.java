@@ -1,6 +1,7 @@
 package com.mitanor.sheriff;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,6 +84,18 @@ public class SheriffTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.bt_sheriff_task_search).performClick();
         assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
+    }
+
+    @Test
+    public void toDatePickerStartsAtTheFromDateChosenLast() throws Exception {
+        role().findViewById(R.id.bt_sheriff_task_report).performClick();
+        Activity report = Robolectric.buildActivity(SheriffTaskReport.class).setup().get();
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 1));
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, new GregorianCalendar(2024, 0, 28));
+        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 15));
+        report.findViewById(R.id.bt_sheriff_task_to_date).performClick();
+        DatePickerDialog to = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(new GregorianCalendar(2024, 0, 15).getTimeInMillis(), to.getDatePicker().getMinDate());
     }
 
     /** The task report of January 2024 for all statuses, opened from the role screen and searched; its list has 2 rows. */

@@ -151,8 +151,8 @@ protected Dialog onCreateDialog(int id)
 	{
 		case 0:
 			datePickerDialog = new DatePickerDialog(SheriffTaskReport.this, dateSetListener, selectedYear, selectedMonth, selectedDay);
-			// showDialog builds the dialog once per id and reuses it afterwards, so this minimum
-			// date is applied only when dialog 0 is first created.
+			// showDialog builds the dialog once per id and reuses it afterwards, so the to-date
+			// click listener removes dialog 0 first and this minimum follows the from-date.
 			datePickerDialog.getDatePicker().setMinDate(minDate.getTime());
 			break;
 		case 1:
@@ -249,6 +249,7 @@ try {
 		}
 		else {
 			comingFrom = "ToDate";
+			removeDialog(0);
 			showDialog(0);
 		}
 	}
