@@ -320,6 +320,7 @@ public class TaskAllocationSubmit extends AppCompatActivity {
 			zone = preferences.getString("zone", "");
 			nid = preferences.getString("nid", "");
 			String loginZone = preferences.getString("login_zone","");				// Login Zone
+			userId = preferences.getString("uid", "");
 
 			// Getting Current Date and Time for Image Attachment
 			DateFormat df = new SimpleDateFormat("dd_MMM_yyyy_HH_mm_ss", Locale.getDefault());
