@@ -301,7 +301,17 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
+        // Registered once for the activity's life and unregistered in onDestroy; a download of
+        // another screen may complete first, so the manager it queries is set here.
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        registerReceiver(downloadReceiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
 
@@ -411,11 +421,8 @@ public class MainActivity extends AppCompatActivity {
                         request.setDescription("Downloading via Portal..");
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
+                        // Completion is handled by downloadReceiver, registered once in onCreate.
                         downloadId = downloadManager.enqueue(request);
-
-                        // Registered each time a download is enqueued; completion is then handled
-                        // by downloadReceiver.
-                        registerReceiver(downloadReceiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
                         loadPage = false;
                     }

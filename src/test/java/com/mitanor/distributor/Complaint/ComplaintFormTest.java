@@ -3,6 +3,8 @@ package com.mitanor.distributor.Complaint;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +53,23 @@ public class ComplaintFormTest {
         form.findViewById(R.id.btnRetry).performClick();
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
+    }
+
+    @Test
+    public void downloadsShareOneCompletionReceiverThatGoesWithTheForm() throws Exception {
+        Jobs.distributor();
+        ActivityController<MainActivity> form = Robolectric.buildActivity(MainActivity.class).setup();
+        WebView web = form.get().findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // a download of another screen completes first
+        RuntimeEnvironment.getApplication().sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        client.shouldOverrideUrlLoading(web, "https://intranet.vendor.example/docs/receipt9.pdf");
+        client.shouldOverrideUrlLoading(web, "https://intranet.vendor.example/docs/receipt10.pdf");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+        form.destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 }
