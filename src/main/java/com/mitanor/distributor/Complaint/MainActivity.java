@@ -256,21 +256,21 @@ public class MainActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webview);
 
         NetworkChecker cc = new NetworkChecker();
-        // When offline the WebView is left unconfigured and nothing is loaded; only the error
-        // layout is shown.
+        // The WebView is configured either way. When offline nothing is loaded and only the error
+        // layout is shown, until retry loads the page.
+        webView.setWebViewClient(new ComplaintWebViewClient());
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        ComplaintChromeClient client = new ComplaintChromeClient();
+
+        webView.setWebChromeClient(client);
         if (!cc.isConnected(this)) {
             showError();
         } else {
-            webView.setWebViewClient(new ComplaintWebViewClient());
-            webView.getSettings().setLoadsImagesAutomatically(true);
-            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setAllowFileAccess(true);
-            webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-
-            ComplaintChromeClient client = new ComplaintChromeClient();
-
-            webView.setWebChromeClient(client);
             webView.loadUrl(url);
 
             loadingDialog = new LoadingDialog(this);
@@ -451,10 +451,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the current page and swaps the error layout back for the WebView.
+     * Reloads the current page, or loads the form when none was loaded (opened offline), and swaps
+     * the error layout back for the WebView.
      */
     private void reloadPage() {
-        webView.reload();
+        if (webView.getUrl() == null) {
+            webView.loadUrl(url);
+        } else {
+            webView.reload();
+        }
         webView.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The complaint / grievance web form, from the menu's "Complaint Grievance". */
@@ -71,5 +74,20 @@ public class ComplaintFormTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
         form.destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+    }
+
+    @Test
+    public void aFormOpenedOfflineLoadsOnRetryOnceOnline() throws Exception {
+        Jobs.distributor();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity form = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        form.findViewById(R.id.btnRetry).performClick();
+        ShadowWebView page = shadowOf((WebView) form.findViewById(R.id.webview));
+        assertEquals("https://intranet.vendor.example/frmComplaint.aspx?query_dt_enc=" + AppUtils.encodeString("SourceId=5&nid=N11000001"), page.getLastLoadedUrl());
+        assertTrue(page.getWebViewClient() != null);
     }
 }
