@@ -180,6 +180,19 @@ public class WebActivity extends AppCompatActivity {
                 }
             }
         };
+        // Registered once for the activity's life and unregistered in onDestroy; a download of
+        // another screen may complete first, so the manager it queries is set here.
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        registerReceiver(
+                broadcastReceiver,
+                new IntentFilter(
+                        DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void finishActivity() {
@@ -282,12 +295,8 @@ public class WebActivity extends AppCompatActivity {
                         request.setDescription("Downloading via Lakemoor..");
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
+                        // Completion is handled by broadcastReceiver, registered once in onCreate.
                         downloadId = downloadManager.enqueue(request);
-
-                        registerReceiver(
-                                broadcastReceiver,
-                                new IntentFilter(
-                                        DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                     } else {
                         isAllowedUrl = true;
                     }

@@ -1,10 +1,14 @@
 package com.mitanor.new_guest_registration;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
@@ -13,7 +17,10 @@ import com.mitanor.distributor.Account.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.mitanor.distributor.Account.Steps.messages;
@@ -46,5 +53,30 @@ public class PhaseDocUploadTest {
         upload.findViewById(R.id.btworkallotsubmit).performClick();
         assertTrue(Jobs.waitFor(() -> messages().size() == 3));
         assertEquals("Document of 11000054 updated", messages().get(2));
+    }
+
+    /** The document form that user 11000054's View button opens. */
+    private static Intent form() throws Exception {
+        PhaseDocUpload upload = (PhaseDocUpload) Jobs.open(shadowOf(Screens.menu("11000054")).getNextStartedActivity());
+        assertTrue(Jobs.waitFor(() -> upload.docLink.length() > 0));
+        upload.findViewById(R.id.bt_view_download).performClick();
+        return shadowOf(upload).getNextStartedActivity();
+    }
+
+    @Test
+    public void downloadsShareOneCompletionReceiverThatGoesWithTheForm() throws Exception {
+        ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, form()).setup();
+        WebView view = web.get().findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // a download of another screen completes first
+        RuntimeEnvironment.getApplication().sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        client.shouldOverrideUrlLoading(view, "https://docs.portal.example/forms/11000054/guide.pdf");
+        client.shouldOverrideUrlLoading(view, "https://docs.portal.example/forms/11000054/rules.pdf");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+        web.destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 }
