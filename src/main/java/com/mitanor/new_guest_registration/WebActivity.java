@@ -124,19 +124,20 @@ public class WebActivity extends AppCompatActivity {
         new NetworkChecker();
         final boolean connected = NetworkChecker.isConnected(this);
 
-        // Offline, no clients are attached and nothing is loaded; only the error layout is shown.
+        // The clients are attached either way. Offline, nothing is loaded and only the error
+        // layout is shown, until retry loads the page.
+        w1.setWebViewClient(new UrlWebViewClient());
+        w1.getSettings().setLoadsImagesAutomatically(true);
+        w1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        w1.getSettings().setJavaScriptEnabled(true);
+        w1.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        ChromeClient chromeClient = new ChromeClient();
+        w1.setWebChromeClient(chromeClient);
+
         if (!connected) {
             showErrorState();
         } else {
-            w1.setWebViewClient(new UrlWebViewClient());
-            w1.getSettings().setLoadsImagesAutomatically(true);
-            w1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            w1.getSettings().setJavaScriptEnabled(true);
-            w1.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-
-            ChromeClient chromeClient = new ChromeClient();
-            w1.setWebChromeClient(chromeClient);
-
             w1.loadUrl(currentUrl);
 
             // This replaces the first dialog. It is dismissed by onPageFinished or showErrorState,
@@ -513,10 +514,15 @@ public class WebActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the current page and puts the web view back in place of the error layout.
+     * Reloads the current page, or loads the document when none was loaded (opened offline), and
+     * puts the web view back in place of the error layout.
      */
     private void reloadPage() {
-        w1.reload();
+        if (w1.getUrl() == null) {
+            w1.loadUrl(currentUrl);
+        } else {
+            w1.reload();
+        }
         w1.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
     }

@@ -3,7 +3,10 @@ package com.mitanor.new_guest_registration;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static com.mitanor.distributor.Account.Steps.messages;
 import static org.junit.Assert.assertEquals;
@@ -78,5 +82,20 @@ public class PhaseDocUploadTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
         web.destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+    }
+
+    @Test
+    public void aFormOpenedOfflineLoadsOnRetryOnceOnline() throws Exception {
+        Intent form = form();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity web = Robolectric.buildActivity(WebActivity.class, form).setup().get();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.lLayoutRequestError).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        web.findViewById(R.id.btnRetry).performClick();
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webview));
+        assertEquals("https://docs.portal.example/forms/11000054/application.pdf", page.getLastLoadedUrl());
+        assertTrue(page.getWebViewClient() != null);
     }
 }
