@@ -61,7 +61,7 @@ public class WebActivity extends AppCompatActivity {
     ImageView retryButton;
 
     /**
-     * Stays empty unless the "doc_url" extra is read on first creation.
+     * Stays empty unless the intent carries the "doc_url" extra.
      */
     String docUrl = "";
 
@@ -81,14 +81,12 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_doc_web_view);
 
-        // Extras are read only on a fresh start. After the activity is recreated from saved state,
-        // docUrl keeps its empty default and that is what gets loaded.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                docUrl = extras.getString("doc_url");
-                Log.e("doc_url_f", docUrl);
-            }
+        // Extras are read on every creation, so a screen recreated from saved state (a rotation)
+        // loads the same document.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            docUrl = extras.getString("doc_url");
+            Log.e("doc_url_f", docUrl);
         }
 
         retryButton =  findViewById(R.id.btnRetry);

@@ -98,4 +98,12 @@ public class PhaseDocUploadTest {
         assertEquals("https://docs.portal.example/forms/11000054/application.pdf", page.getLastLoadedUrl());
         assertTrue(page.getWebViewClient() != null);
     }
+
+    @Test
+    public void theFormKeepsItsDocumentWhenTheScreenTurns() throws Exception {
+        ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, form()).setup();
+        web.recreate();
+        assertEquals("https://docs.portal.example/forms/11000054/application.pdf",
+                shadowOf((WebView) web.get().findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }
