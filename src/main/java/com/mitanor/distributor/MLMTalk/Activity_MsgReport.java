@@ -276,7 +276,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                 else
                     allowedRoles = allowedRoles + ",6";
             }
-            if (role.contains("GD") || role.contains("gd")) {
+            if (role.contains("Admin") || role.contains("admin")) {
                 if (allowedRoles == "")
                     allowedRoles = "7";
                 else

@@ -26,12 +26,17 @@ public class MlmTalkTest {
 
     /** Sends text to the upline receiver at index receiver of the list; the time text of the row it adds. */
     private static String sendUp(Activity talk, String text, int receiver) throws InterruptedException {
+        return send(talk, text, AlertDialog.BUTTON_POSITIVE, receiver);
+    }
+
+    /** As sendUp, to the upline (BUTTON_POSITIVE) or downline (BUTTON_NEGATIVE) list. */
+    private static String send(Activity talk, String text, int button, int receiver) throws InterruptedException {
         ListView list = talk.findViewById(R.id.listmsg);
         int before = list.getAdapter().getCount();
         ((TextView) talk.findViewById(R.id.messageEdit)).setText(text);
         talk.findViewById(R.id.chatSendButton).performClick();
         AlertDialog level = ShadowAlertDialog.getLatestAlertDialog();
-        level.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        level.getButton(button).performClick();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != level);
         AlertDialog receivers = ShadowAlertDialog.getLatestAlertDialog();
         receivers.getListView().performItemClick(null, receiver, receiver);
@@ -55,5 +60,16 @@ public class MlmTalkTest {
         // a BD's upline list starts AD (code 2), Master (3); the stand-in accepts upline messages to code 2
         assertTrue(sendUp(talk, "Meeting at 5", 0).endsWith("\u2713"));
         assertTrue(sendUp(talk, "Call me", 1).endsWith("\u2717"));
+    }
+
+    @Test
+    public void eachReceiverGetsItsOwnRoleCode() throws Exception {
+        Activity_MsgReport talk = (Activity_MsgReport) Jobs.open(NewLookMenuTest.click(Screens.menu("11000001"), "MLM Talk"));
+        Jobs.waitFor(() -> talk.messageListView.getAdapter() instanceof ReportAdapter);
+        // a BD's downline list is GD (code 0), BD; its upline list ends Admin (code 7), To All
+        send(talk, "Hello team", AlertDialog.BUTTON_NEGATIVE, 0);
+        assertTrue(talk.sendUrl, talk.sendUrl.contains("/downline/0/1/"));
+        sendUp(talk, "Hello admin", 6);
+        assertTrue(talk.sendUrl, talk.sendUrl.contains("/upline/7/1/"));
     }
 }
