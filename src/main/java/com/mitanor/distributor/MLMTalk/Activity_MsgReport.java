@@ -221,8 +221,9 @@ public class Activity_MsgReport extends AppCompatActivity {
         outgoingMessage = messageEdit.getText().toString();
         // The text is percent-encoded and goes in as one path segment of sendUrl.
         String sanitizedMessage = Uri.encode(outgoingMessage);
-        // selectedRoles holds underscore-separated role names. Each part is matched by substring,
-        // and every match appends its code. Example: "BD_AD" gives "1,2". With nothing selected,
+        // selectedRoles holds underscore-separated role names. Each part is matched by substring
+        // (Director and President whole, as Senior Director and Royal President contain them), and
+        // every match appends its code. Example: "BD_AD" gives "1,2". With nothing selected,
         // split returns one empty part, nothing matches and allowedRoles stays "".
         String selectedRoleNames = selectedRoles.toString();
         String[] roleParts = selectedRoleNames.split("_");
@@ -258,7 +259,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                 else
                     allowedRoles = allowedRoles + ",3";
             }
-            if (role.contains("Director") || role.contains("director")) {
+            if (role.equals("Director") || role.equals("director")) {
                 if (allowedRoles == "")
                     allowedRoles = "4";
                 else
@@ -270,7 +271,7 @@ public class Activity_MsgReport extends AppCompatActivity {
                 else
                     allowedRoles = allowedRoles + ",5";
             }
-            if (role.contains("President") || role.contains("president")) {
+            if (role.equals("President") || role.equals("president")) {
                 if (allowedRoles == "")
                     allowedRoles = "6";
                 else

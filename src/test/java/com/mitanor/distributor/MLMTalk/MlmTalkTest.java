@@ -66,9 +66,14 @@ public class MlmTalkTest {
     public void eachReceiverGetsItsOwnRoleCode() throws Exception {
         Activity_MsgReport talk = (Activity_MsgReport) Jobs.open(NewLookMenuTest.click(Screens.menu("11000001"), "MLM Talk"));
         Jobs.waitFor(() -> talk.messageListView.getAdapter() instanceof ReportAdapter);
-        // a BD's downline list is GD (code 0), BD; its upline list ends Admin (code 7), To All
+        // a BD's downline list is GD (code 0), BD; its upline list is AD, Master, Director, Senior Director (5),
+        // President, Royal President (8), Admin (7), To All
         send(talk, "Hello team", AlertDialog.BUTTON_NEGATIVE, 0);
         assertTrue(talk.sendUrl, talk.sendUrl.contains("/downline/0/1/"));
+        sendUp(talk, "Hello seniors", 3);
+        assertTrue(talk.sendUrl, talk.sendUrl.contains("/upline/5/1/"));
+        sendUp(talk, "Hello royals", 5);
+        assertTrue(talk.sendUrl, talk.sendUrl.contains("/upline/8/1/"));
         sendUp(talk, "Hello admin", 6);
         assertTrue(talk.sendUrl, talk.sendUrl.contains("/upline/7/1/"));
     }
