@@ -184,7 +184,10 @@ public class NewLookMenuTest {
 
     @Test
     public void voiceAsksForAMonthWithoutAStatement() throws Exception {
-        heard(menu("11000006"), "incentive of january");
+        Activity menu = menu("11000006");
+        // the welcome banner shows before the voice's answer, so the answer is the latest dialog
+        assertTrue(Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null));
+        heard(menu, "incentive of january");
         Jobs.waitFor(() -> Screens.message().length() > 0);
         assertEquals("No incentive statement for this month", Screens.message());
     }
