@@ -65,7 +65,7 @@ public class MlmTalkTest {
     @Test
     public void eachReceiverGetsItsOwnRoleCode() throws Exception {
         Activity_MsgReport talk = (Activity_MsgReport) Jobs.open(NewLookMenuTest.click(Screens.menu("11000001"), "MLM Talk"));
-        Jobs.waitFor(() -> talk.messageListView.getAdapter() instanceof ReportAdapter);
+        assertTrue(Jobs.waitFor(() -> talk.messageListView.getAdapter() instanceof ReportAdapter));
         // a BD's downline list is GD (code 0), BD; its upline list is AD, Master, Director, Senior Director (5),
         // President, Royal President (8), Admin (7), To All
         send(talk, "Hello team", AlertDialog.BUTTON_NEGATIVE, 0);
