@@ -78,12 +78,7 @@ public class SheriffTaskTest {
         Activity report = Robolectric.buildActivity(SheriffTaskReport.class).setup().get();
         report.findViewById(R.id.bt_sheriff_task_to_date).performClick();
         assertEquals("Please select from date first!!!", ApplyForSheriffTest.alert());
-        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 1));
-        SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, new GregorianCalendar(2024, 0, 28));
-        ((Spinner) report.findViewById(R.id.spinner_task_status_report)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        report.findViewById(R.id.bt_sheriff_task_search).performClick();
-        assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
+        search(report);
     }
 
     @Test
@@ -102,14 +97,18 @@ public class SheriffTaskTest {
     private static ActivityController<SheriffTaskReport> searched() throws Exception {
         role().findViewById(R.id.bt_sheriff_task_report).performClick();
         ActivityController<SheriffTaskReport> controller = Robolectric.buildActivity(SheriffTaskReport.class).setup();
-        Activity report = controller.get();
+        search(controller.get());
+        return controller;
+    }
+
+    /** Searches January 2024 for all statuses on the report screen; its list has 2 rows. */
+    private static void search(Activity report) throws Exception {
         SheriffStatusTest.pick(report, R.id.bt_sheriff_task_from_date, new GregorianCalendar(2024, 0, 1));
         SheriffStatusTest.pick(report, R.id.bt_sheriff_task_to_date, new GregorianCalendar(2024, 0, 28));
         ((Spinner) report.findViewById(R.id.spinner_task_status_report)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.bt_sheriff_task_search).performClick();
         assertEquals(2, SheriffStatusTest.rows(report.findViewById(R.id.lv_sheriff_task_report)));
-        return controller;
     }
 
     /** The remarks of the first row of the task log that tapping the report's row opens. */
