@@ -509,7 +509,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                     // goes into the pincode URL.
                                     cityName = cities[i];// update the value of selected city from the drop down list
 
-                                    String pincodeUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/"+stateName+"/"+districtName+"/"+Uri.encode(cityName);
+                                    String pincodeUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/PincodeByStateDistrictCity/"+Uri.encode(stateName)+"/"+Uri.encode(districtName)+"/"+Uri.encode(cityName);
 
                                     fetchPincode(pincodeUrl);
                                 }
@@ -642,11 +642,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                                     districtName = districts[position];
-                                    // As with the state name, districtName keeps the %20 form, and
-                                    // that form is reused in the pincode URL and the registration
-                                    // body.
-                                    districtName = districtName.replaceAll(" ", "%20");
-                                    cityUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/CityByDistrict/"+districtName;
+                                    // As with the state name, only the URL gets the %20 form;
+                                    // districtName keeps the name as received, for the pincode URL
+                                    // and the registration body.
+                                    cityUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/CityByDistrict/"+districtName.replaceAll(" ", "%20");
                                     cityUrl= Uri.encode(cityUrl, "@#&=*+-_.,:!?()/~'%");
 
                                     new NetworkChecker();
@@ -752,10 +751,9 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                             stateName = states[position];
                             // Spaces become %20 before Uri.encode, and '%' is in the allowed set
                             // so those escapes are not encoded twice. For example, "Tamil Nadu"
-                            // becomes "Tamil%20Nadu". stateName keeps this escaped form, and that
-                            // form also goes into the pincode URL and the registration body.
-                            stateName = stateName.replaceAll(" ", "%20");
-                            String districtUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/DistrictByState/"+stateName;
+                            // becomes "Tamil%20Nadu" in the URL. stateName keeps the name as
+                            // received, for the pincode URL and the registration body.
+                            String districtUrl = "https://wcf.registry.example/OnlineDistributorRegistration.svc/DistrictByState/"+stateName.replaceAll(" ", "%20");
                             districtUrl= Uri.encode(districtUrl, "@#&=*+-_.,:!?()/~'%");
                             stateDistrictUrl = districtUrl.replaceAll(" ", "%20");
 
