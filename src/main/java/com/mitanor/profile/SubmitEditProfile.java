@@ -278,11 +278,12 @@ public class SubmitEditProfile extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // The spinner shows only the saved value until this point. After the full list
-            // replaces it, the selection starts at the first entry. Submitting without picking
-            // then sends that entry, for example "Below 10", and it counts as a change if it
-            // differs from the saved value.
+            // replaces it, the selection stays on the value shown (the first entry only if that
+            // value is not in the list), so submitting without picking sends no change.
+            String shownQualification = String.valueOf(qualificationSpinner.getSelectedItem());
             qualificationAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,qualificationList);
             qualificationSpinner.setAdapter(qualificationAdapter);
+            qualificationSpinner.setSelection(Math.max(0, qualificationAdapter.getPosition(shownQualification)));
             qualificationSpinner.setEnabled(true);
         }
     };
@@ -300,8 +301,10 @@ public class SubmitEditProfile extends AppCompatActivity {
     View.OnClickListener genderSpinnerListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            String shownGender = String.valueOf(genderSpinner.getSelectedItem());
             genderAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,genderList);
             genderSpinner.setAdapter(genderAdapter);
+            genderSpinner.setSelection(Math.max(0, genderAdapter.getPosition(shownGender)));
             genderSpinner.setEnabled(true);
         }
     };
@@ -318,8 +321,10 @@ public class SubmitEditProfile extends AppCompatActivity {
     View.OnClickListener maritalSpinnerListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            String shownMarital = String.valueOf(maritalSpinner.getSelectedItem());
             maritalAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,maritalList);
             maritalSpinner.setAdapter(maritalAdapter);
+            maritalSpinner.setSelection(Math.max(0, maritalAdapter.getPosition(shownMarital)));
             maritalSpinner.setEnabled(true);
         }
     };
@@ -1041,7 +1046,7 @@ public class SubmitEditProfile extends AppCompatActivity {
 
 
                 // Each spinner starts with a one-item adapter holding the saved value. Submit then
-                // reads the saved value back unless the user opens the full list.
+                // reads the saved value back unless the user picks another from the full list.
                 cityAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,cityArray);
                 stateAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,stateArray);
                 genderAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,genderOptions);
@@ -1285,11 +1290,14 @@ public class SubmitEditProfile extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             if(tokenStatus.equals("1")) {
-                // The full city list replaces the one-item adapter. The selection moves to its
-                // first entry, so that city is sent unless the user picks another.
+                // The full city list replaces the one-item adapter. The selection stays on the
+                // city shown if the list has it, else moves to its first entry, so that city is
+                // sent unless the user picks another.
                 cityAdapter = new ArrayAdapter<String>(SubmitEditProfile.this,android.R.layout.simple_spinner_dropdown_item,cityArray);
 
+                String shownCity = String.valueOf(citySpinner.getSelectedItem());
                 citySpinner.setAdapter(cityAdapter);
+                citySpinner.setSelection(Math.max(0, cityAdapter.getPosition(shownCity)));
                 citySpinner.setEnabled(true);
                 citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -2,10 +2,12 @@ package com.mitanor.profile.newEditProfile;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.mitanor.Jobs;
 import com.mitanor.R;
 import com.mitanor.distributor.Account.Steps;
+import com.mitanor.profile.SubmitEditProfile;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -85,5 +87,18 @@ public class KycUpdateRequestTest {
         submit.performClick();
         assertEquals("Please upload any other document !", last());
         assertEquals(1, new JSONArray("[" + screen.fieldsJson + "]").length());
+    }
+
+    @Test
+    public void theOldEditFormKeepsTheSavedQualificationAndGenderWhenTheirListsOpen() throws Exception {
+        Jobs.distributor();
+        SubmitEditProfile old = Robolectric.buildActivity(SubmitEditProfile.class).setup().get();
+        Spinner qualification = old.findViewById(R.id.spinner_qualification_profile);
+        Spinner gender = old.findViewById(R.id.spinner_gender_profile);
+        assertTrue(Jobs.waitFor(() -> qualification.getAdapter() != null));
+        old.findViewById(R.id.bt_editQualification_icon).performClick();
+        old.findViewById(R.id.bt_editGender_icon).performClick();
+        assertEquals("Graduate", qualification.getSelectedItem());
+        assertEquals("Female", gender.getSelectedItem());
     }
 }
