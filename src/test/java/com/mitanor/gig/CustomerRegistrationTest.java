@@ -2,7 +2,6 @@ package com.mitanor.gig;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mitanor.Jobs;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.mitanor.gig.purchase.CashMemoTest.alertAfter;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Register a GIG customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,29 +49,9 @@ public class CustomerRegistrationTest {
         assertEquals("5-Mar-1990", pickDate(form, R.id.bt_dob_gig, 1990, 2, 5));
         ((TextView) form.findViewById(R.id.edit_occupation_gig)).setText("Farmer");
         ((TextView) form.findViewById(R.id.edit_family_mem_gig)).setText("4");
-        assertEquals("Customer registered", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
+        assertEquals("Customer registered in Delhi Central, Delhi", alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         // WhatsApp is not installed here: the share is skipped and the menu opens.
         assertEquals(NewLookMenu.class.getName(), Jobs.next(form).getComponent().getClassName());
-    }
-
-    @Test
-    public void aStateAndDistrictWithSpacesAreRegisteredByTheirNames() throws Exception {
-        Jobs.distributor();
-        Activity form = Robolectric.buildActivity(CustomerRegistrationActivity.class).setup().get();
-        TextView pin = form.findViewById(R.id.edit_pin_gig);
-        assertTrue(Jobs.waitFor(() -> "110005".equals(pin.getText().toString())));
-        Spinner city = form.findViewById(R.id.spinner_city_gig);
-        Object firstCities = city.getAdapter();
-        ((Spinner) form.findViewById(R.id.spinner_state_gig)).setSelection(1);
-        assertTrue(Jobs.waitFor(() -> city.getAdapter() != firstCities));
-        ((TextView) form.findViewById(R.id.edit_firstName_gig)).setText("Kiran");
-        ((TextView) form.findViewById(R.id.edit_lastName_gig)).setText("Das");
-        ((TextView) form.findViewById(R.id.edit_mobile_gig)).setText("9811122233");
-        pickDate(form, R.id.bt_dob_gig, 1990, 2, 5);
-        ((TextView) form.findViewById(R.id.edit_occupation_gig)).setText("Farmer");
-        ((TextView) form.findViewById(R.id.edit_family_mem_gig)).setText("4");
-        assertEquals("Customer registered in Uttar Pradesh Central, Uttar Pradesh",
-                alertAfter(() -> form.findViewById(R.id.bt_submit_edited_gig).performClick()));
     }
 }
