@@ -761,10 +761,12 @@ public class Profile_View_Edit extends AppCompatActivity {
 		@Override
 		public void onClick(View arg0) {
 
-			// Swaps the one-item stored value for the full list. The spinner then shows the list's
-			// first entry until the user picks another.
+			// Swaps the one-item stored value for the full list. The spinner stays on the stored
+			// value (the list's first entry only if the list lacks it) until the user picks another.
+			String shownQualification = String.valueOf(qualificationSpinner.getSelectedItem());
 			qualificationAdapter = new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, qualificationList);
 			qualificationSpinner.setAdapter(qualificationAdapter);
+			qualificationSpinner.setSelection(Math.max(0, qualificationAdapter.getPosition(shownQualification)));
 			qualificationSpinner.setEnabled(true);
 		}
 	};
@@ -785,9 +787,11 @@ public class Profile_View_Edit extends AppCompatActivity {
 		@Override
 		public void onClick(View arg0) {
 
-			// Same swap as qualification. After it the spinner shows "Male" until changed.
+			// Same swap as qualification.
+			String shownGender = String.valueOf(genderSpinner.getSelectedItem());
 			genderAdapter = new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, genderList);	
 			genderSpinner.setAdapter(genderAdapter);
+			genderSpinner.setSelection(Math.max(0, genderAdapter.getPosition(shownGender)));
 			genderSpinner.setEnabled(true);
 			genderSpinner.requestFocus();
 		}
@@ -811,8 +815,10 @@ public class Profile_View_Edit extends AppCompatActivity {
 
 			// Same swap. The marital listener then shows or hides the hwName row for the selected
 			// entry.
+			String shownMarital = String.valueOf(maritalSpinner.getSelectedItem());
 			maritalAdapter = new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, maritalList);	
 			maritalSpinner.setAdapter(maritalAdapter);
+			maritalSpinner.setSelection(Math.max(0, maritalAdapter.getPosition(shownMarital)));
 			maritalSpinner.setEnabled(true);
 		}
 	};
@@ -1257,13 +1263,15 @@ public class Profile_View_Edit extends AppCompatActivity {
 				progressDialog.dismiss();
 			}
 
-			// The city spinner gets the full list and is enabled. Its selection listener does
-			// nothing, because submit reads the selected city directly.
+			// The city spinner gets the full list, stays on the city shown if the list has it, and
+			// is enabled. Its selection listener does nothing, because submit reads the selected city.
 			if(tokenStatus.equals("1")){
 				
 				cityAdapter= new ArrayAdapter<String>(Profile_View_Edit.this, android.R.layout.simple_spinner_dropdown_item, cityNames);
 
+		        String shownCity = String.valueOf(citySpinner.getSelectedItem());
 		        citySpinner.setAdapter(cityAdapter);
+		        citySpinner.setSelection(Math.max(0, cityAdapter.getPosition(shownCity)));
 		        citySpinner.setEnabled(true);
 
 
