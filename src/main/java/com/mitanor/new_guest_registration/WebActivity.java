@@ -280,10 +280,11 @@ public class WebActivity extends AppCompatActivity {
                     String mimeType = myMime
                             .getMimeTypeFromExtension(fileExtension);
 
-                    // Any extension with a known MIME type, .html included, goes to the download
-                    // manager. Only URLs whose type is unknown, such as those with no extension,
-                    // are loaded in the view.
-                    if (mimeType != null) {
+                    // An extension with a known MIME type other than a web page's goes to the
+                    // download manager. Web pages (.html, .xhtml) and URLs whose type is unknown,
+                    // such as those with no extension, are loaded in the view.
+                    if (mimeType != null && !mimeType.equals("text/html")
+                            && !mimeType.equals("application/xhtml+xml")) {
 
                         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         DownloadManager.Request request = new DownloadManager.Request(

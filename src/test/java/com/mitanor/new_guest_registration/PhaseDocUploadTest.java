@@ -100,6 +100,17 @@ public class PhaseDocUploadTest {
     }
 
     @Test
+    public void aLinkedWebPageShowsInTheForm() throws Exception {
+        Activity web = Robolectric.buildActivity(WebActivity.class, form()).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(view);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("html", "text/html");
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://docs.portal.example/forms/help.html");
+        assertEquals("https://docs.portal.example/forms/help.html", page.getLastLoadedUrl());
+        assertEquals(0, shadowOf((DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
     public void theFormKeepsItsDocumentWhenTheScreenTurns() throws Exception {
         ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, form()).setup();
         web.recreate();
