@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Any key, not only back, first steps back through the WebView history when it can. Otherwise
-     * back falls through to onBackPressed and goHome.
+     * Back first steps back through the WebView history when it can. Otherwise back falls through
+     * to onBackPressed and goHome; other keys keep their default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

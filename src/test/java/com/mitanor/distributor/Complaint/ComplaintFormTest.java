@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -56,6 +57,19 @@ public class ComplaintFormTest {
         form.findViewById(R.id.btnRetry).performClick();
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
+    }
+
+    @Test
+    public void onlyBackStepsBackThroughTheForm() throws Exception {
+        Jobs.distributor();
+        Activity form = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = form.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(web);
+        page.setCanGoBack(true); // the user moved on within the form
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, page.getGoBackInvocations());
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.getGoBackInvocations());
     }
 
     @Test
