@@ -502,9 +502,9 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This applies to every key code. While the web view has history, a key press steps back
-        // and is consumed; otherwise default handling runs, which for back leads to onBackPressed.
-        if (w1.canGoBack()) {
+        // While the web view has history, back steps back and is consumed; otherwise default
+        // handling runs, which for back leads to onBackPressed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && w1.canGoBack()) {
             w1.goBack();
             return true;
         }

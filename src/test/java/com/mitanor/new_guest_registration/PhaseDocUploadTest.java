@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -108,6 +109,17 @@ public class PhaseDocUploadTest {
         page.getWebViewClient().shouldOverrideUrlLoading(view, "https://docs.portal.example/forms/help.html");
         assertEquals("https://docs.portal.example/forms/help.html", page.getLastLoadedUrl());
         assertEquals(0, shadowOf((DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void onlyBackStepsBackThroughTheForm() throws Exception {
+        Activity web = Robolectric.buildActivity(WebActivity.class, form()).setup().get();
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webview));
+        page.setCanGoBack(true); // the user moved on within the form
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, page.getGoBackInvocations());
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.getGoBackInvocations());
     }
 
     @Test
