@@ -411,7 +411,9 @@ public class MainActivity extends AppCompatActivity {
                 if (fileExt!=null) {
                     String type = MimeTypeMap.getSingleton()
                             .getMimeTypeFromExtension(fileExt);
-                    if (type != null) {
+                    // Files of a known type download; web pages (.html, .xhtml) load in the view.
+                    if (type != null && !type.equals("text/html")
+                            && !type.equals("application/xhtml+xml")) {
                         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         DownloadManager.Request request = new DownloadManager.Request(
                                 Uri.parse(urlNewString));

@@ -50,6 +50,10 @@ public class ComplaintFormTest {
         DownloadManager downloads = (DownloadManager) form.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("https://intranet.vendor.example/frmComplaintStatus.aspx?id=9", page.getLastLoadedUrl());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("html", "text/html");
+        client.shouldOverrideUrlLoading(web, "https://intranet.vendor.example/help.html");
+        assertEquals("https://intranet.vendor.example/help.html", page.getLastLoadedUrl());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
 
         client.onReceivedError(web, -2, "host lookup", start);
         assertEquals(View.VISIBLE, form.findViewById(R.id.lLayoutRequestError).getVisibility());
