@@ -42,6 +42,8 @@ import com.mitanor.utility.AppUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -406,10 +408,11 @@ public class Submit_Complaint extends AppCompatActivity {
                 File from = new File(imagePath);
 
                 // For example, base "N_Z_T_I_Doc1" with extension "jpg" gives "N_Z_T_I_Doc1.jpg".
-                // The file is renamed in place, in the same directory.
+                // The file is copied under that name into the app's cache folder, so the user's
+                // own photo stays where it was; a failed copy ends in the catch below.
                 renamedFileName = uploadFileBase + "." + fileExtension;
-                renamedFile = new File(justPath + File.separator + renamedFileName);
-                from.renameTo(renamedFile);
+                renamedFile = new File(getCacheDir(), renamedFileName);
+                Files.copy(from.toPath(), renamedFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             String path = renamedFile.getPath();
             File f = new File(path);
@@ -457,7 +460,7 @@ public class Submit_Complaint extends AppCompatActivity {
             });
 
         } catch (Exception e) {
-
+            AppUtils.showMessage("Something went wrong!!! Try Again", Submit_Complaint.this);
         }
     }
 

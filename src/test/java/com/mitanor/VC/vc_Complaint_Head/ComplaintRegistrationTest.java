@@ -118,8 +118,8 @@ public class ComplaintRegistrationTest {
         assertNull(shadowOf(id).getNextStartedActivity());
     }
 
-    @Test
-    public void attachmentAfterAnEmptySlotIsUploadedBeforeTheConfirmation() throws Exception {
+    /** The complaint form with every field typed and no attachment yet. */
+    private static Activity filledForm() throws Exception {
         Jobs.loggedIn("11000013");
         Activity form = Robolectric.buildActivity(Submit_Complaint.class).setup().get();
         type(form, R.id.edit_Complainerremarks, "rude");
@@ -127,6 +127,12 @@ public class ComplaintRegistrationTest {
         type(form, R.id.edit_fileNo, "F1");
         type(form, R.id.edit_pageNo, "2");
         type(form, R.id.edit_AlmiraNo, "A3");
+        return form;
+    }
+
+    @Test
+    public void attachmentAfterAnEmptySlotIsUploadedBeforeTheConfirmation() throws Exception {
+        Activity form = filledForm();
         for (int slot : new int[]{R.id.imgBtUpload1, R.id.imgBtUpload3}) {
             java.io.File picture = new java.io.File(form.getCacheDir(), slot + ".jpg");
             java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -137,6 +143,17 @@ public class ComplaintRegistrationTest {
         String[] third = form.getCacheDir().list((dir, name) -> name.endsWith("_Doc3.jpg"));
         assertEquals(1, third.length);
         assertTrue(new java.io.File(System.getProperty("stub.uploads"), third[0]).exists());
+    }
+
+    @Test
+    public void thePickedPhotoIsUploadedFromACopyAndStaysAsItWas() throws Exception {
+        Activity form = filledForm();
+        java.io.File picture = new java.io.File(form.getFilesDir(), "letter.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        com.mitanor.VC.VcSteps.pickFromGallery(form, R.id.imgBtUpload1, picture);
+        form.findViewById(R.id.btn_submitComplaint).performClick();
+        assertTrue(Jobs.waitFor(() -> "Are you sure want to Submit...".equals(alert())));
+        assertTrue(picture.exists());
     }
 
     /** The complainer's step as the id step leaves it, with complaint against the option at position against. */
