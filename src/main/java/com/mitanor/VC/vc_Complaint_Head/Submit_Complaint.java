@@ -382,9 +382,6 @@ public class Submit_Complaint extends AppCompatActivity {
 
         String imagePath = currentFilePath;
 
-        // Compression runs on the file at its original path, before it is renamed below.
-        AppUtils.compressImage(this, imagePath, 75);
-
         try {
             // The month part (MMM) depends on the default locale, so the same moment can give
             // different file names on different devices.
@@ -413,6 +410,8 @@ public class Submit_Complaint extends AppCompatActivity {
                 renamedFileName = uploadFileBase + "." + fileExtension;
                 renamedFile = new File(getCacheDir(), renamedFileName);
                 Files.copy(from.toPath(), renamedFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                // Compression rewrites the file it is given, so it runs on the copy.
+                AppUtils.compressImage(this, renamedFile.getPath(), 75);
             }
             String path = renamedFile.getPath();
             File f = new File(path);

@@ -153,7 +153,7 @@ public class ComplaintRegistrationTest {
         com.mitanor.VC.VcSteps.pickFromGallery(form, R.id.imgBtUpload1, picture);
         form.findViewById(R.id.btn_submitComplaint).performClick();
         assertTrue(Jobs.waitFor(() -> "Are you sure want to Submit...".equals(alert())));
-        assertTrue(picture.exists());
+        org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, java.nio.file.Files.readAllBytes(picture.toPath()));
     }
 
     /** The complainer's step as the id step leaves it, with complaint against the option at position against. */
