@@ -47,6 +47,9 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,7 +76,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
      */
     private static String saveAttendanceUrl = "";
     private static String loadRosterUrl = "";
-    // Renamed attachment; renamed back to its original path after upload
+    // Copy of the picked attachment in the cache folder, under its upload name
     File tempFile;
     SharedPreferences prefs;
 
@@ -103,8 +106,8 @@ public class Attendance_ListAttende extends AppCompatActivity {
     String originalPath = "";
     String zone = "", loginZone = "";
     /**
-     * Stays true unless uploadPhoto takes the gallery branch. finishUpload uses it to choose
-     * between deleting the file and renaming it back.
+     * Stays true unless uploadPhoto takes the gallery branch. finishUpload deletes the camera
+     * file only while it is true.
      */
     Boolean iscamera = true;
     String fileSuffix = "";
@@ -675,15 +678,14 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
             String path = this.fileUri.getPath();
         } else {
-            // Clearing iscamera makes finishUpload rename the file back instead of deleting it.
+            // Clearing iscamera keeps finishUpload from deleting the file under Pictures/galwayfile.
             iscamera = false;
             File file = new File(picturePath);
             String filename = file.getName();
 
-            // The gallery file is renamed in place to the request number plus its own extension,
-            // so the upload carries that name: "/x/IMG_1.png" with reqNo "123" becomes
-            // "/x/123.png". originalPath and tempFile keep both names so finishUpload can rename
-            // it back.
+            // The gallery file is copied into the cache folder under the request number plus its
+            // own extension, so the upload carries that name and the user's file stays where it
+            // was: "/x/IMG_1.png" with reqNo "123" gives "<cache>/123.png".
             this.originalPath = picturePath;
 
             String absOriginalFile = file.getAbsolutePath();
@@ -698,10 +700,15 @@ public class Attendance_ListAttende extends AppCompatActivity {
             file = new File(picturePath);
             newFilename = this.reqNo + "." + extension;
 
-            destFile = new File(absPath + File.separator + newFilename);
+            destFile = new File(getCacheDir(), newFilename);
 
             this.tempFile = destFile;
-            file.renameTo(destFile);
+            try {
+                Files.copy(file.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
 
         String mediaPath = destFile.getPath();
@@ -726,8 +733,8 @@ public class Attendance_ListAttende extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
                     // The dialog is dismissed before parsing, so it closes on every outcome.
                     // Success needs response "0" and a non-empty file_name. Any other result,
-                    // including a null one or a missing key, renames a gallery file back, shows a
-                    // message and leaves the user on this screen.
+                    // including a null one or a missing key, shows a message and leaves the user
+                    // on this screen.
                     public void onCompleted(Exception e, JsonObject result) {
 
                         if (progressDialog.isShowing())
@@ -747,9 +754,6 @@ public class Attendance_ListAttende extends AppCompatActivity {
                                 return;
                             }
                         } catch (Exception ex) {
-                        }
-                        if (!iscamera) {
-                            tempFile.renameTo(new File(originalPath));
                         }
                         Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                     }
@@ -803,16 +807,12 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
     protected void finishUpload() {
         Intent successIntent;
-        // For a gallery pick, the renamed file goes back to its original path. Otherwise the
-        // reqNo.jpg file under Pictures/galwayfile is deleted.
+        // Without a gallery pick, the reqNo.jpg file under Pictures/galwayfile is deleted.
         if (iscamera) {
             File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "galwayfile");
 
             File sourceFile = new File(mediaStorageDir.getPath() + File.separator + this.reqNo + ".jpg");
             sourceFile.delete();
-        } else {
-            File destinationFile = new File(this.originalPath);
-            this.tempFile.renameTo(destinationFile);
         }
         this.uploadSucceeded.booleanValue();
         try {
