@@ -154,7 +154,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                         closeActivity();
                         return;
                     }
-                    prefs.getString("isbuyback","").equalsIgnoreCase("yes");
+                    buyBack = prefs.getString("isbuyback","");
                     if(reason.equals("")){
                         reason="none";
                     }
@@ -256,7 +256,7 @@ public class Refund_Verification_SaveData extends AppCompatActivity  {
                     closeActivity();
                     return;
                 }
-                prefs.getString("isbuyback","").equalsIgnoreCase("yes");
+                buyBack = prefs.getString("isbuyback","");
                 Refund_Verification_SaveData.this.reason = chosenReason;
                 approveValue="1";// 1 for rejected
 

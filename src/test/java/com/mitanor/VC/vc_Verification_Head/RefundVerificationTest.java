@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The verification head looks up a sale by receipt and invoice and approves it with a photo of the IR. */
@@ -77,6 +78,24 @@ public class RefundVerificationTest {
         sale.findViewById(R.id.btReject).performClick();
         Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Receipt RC7 verified, approve 1, reason Product damaged",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aBuybackSaleIsSavedAsABuyback() throws Exception {
+        Activity sale = Jobs.open(Jobs.next(validate("RC5", "INV9")));
+        Spinner reasons = sale.findViewById(R.id.spReason);
+        assertTrue(Jobs.waitFor(() -> reasons.getCount() == 3));
+        assertEquals("Under Buyback \nDistributorship will be terminated permanently",
+                ((TextView) sale.findViewById(R.id.tverror)).getText().toString());
+        reasons.setSelection(1);
+        ((TextView) sale.findViewById(R.id.edRemarks)).setText("kit returned");
+        ((CheckBox) sale.findViewById(R.id.chkTOC)).setChecked(true);
+        sale.findViewById(R.id.imgIR).performClick();
+        shadowOf(sale).receiveResult(shadowOf(sale).getNextStartedActivity(), Activity.RESULT_OK, null);
+        sale.findViewById(R.id.btReject).performClick();
+        assertTrue(Jobs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("Receipt RC5 verified under buyback, approve 1",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
