@@ -31,6 +31,7 @@ import com.mitanor.new_guest_registration.CommonErrorPage.ServerErrorActivity;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -248,6 +249,17 @@ public class AppUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Copies source to target, which it creates or overwrites. */
+    public static void copyFile(File source, File target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
     }
 

@@ -42,8 +42,6 @@ import com.mitanor.utility.AppUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -409,7 +407,7 @@ public class Submit_Complaint extends AppCompatActivity {
                 // own photo stays where it was; a failed copy ends in the catch below.
                 renamedFileName = uploadFileBase + "." + fileExtension;
                 renamedFile = new File(getCacheDir(), renamedFileName);
-                Files.copy(from.toPath(), renamedFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                AppUtils.copyFile(from, renamedFile);
                 // Compression rewrites the file it is given, so it runs on the copy.
                 AppUtils.compressImage(this, renamedFile.getPath(), 75);
             }

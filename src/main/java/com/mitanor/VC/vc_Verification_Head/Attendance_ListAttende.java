@@ -48,8 +48,6 @@ import com.mitanor.utility.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -704,7 +702,7 @@ public class Attendance_ListAttende extends AppCompatActivity {
 
             this.tempFile = destFile;
             try {
-                Files.copy(file.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                AppUtils.copyFile(file, destFile);
             } catch (IOException e) {
                 Toast.makeText(Attendance_ListAttende.this, "Something Wrong!!! Try Again", Toast.LENGTH_LONG).show();
                 return;
