@@ -121,7 +121,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String username = prefs.getString("uid", "");
 		if (username != null && !username.equals("")) {
-			fileSuffix = fileSuffix + "-" + username;
+			fileSuffix = "-" + username;
 		}
 		String fileName = "";
 		if (mediaType == 1) {

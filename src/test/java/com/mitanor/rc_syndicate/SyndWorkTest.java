@@ -3,6 +3,9 @@ package com.mitanor.rc_syndicate;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +16,7 @@ import com.mitanor.NewLookMenu;
 import com.mitanor.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -108,6 +112,33 @@ public class SyndWorkTest {
         String saved = text(done, R.id.tverror);
         assertTrue(saved, saved.startsWith("Work log WL1 saved: photo of shop (status 1) LOGFILEN11000004_North_"));
         assertTrue(saved, saved.endsWith("WL1_.png"));
+    }
+
+    /** The camera the work log starts writes the photo at its EXTRA_OUTPUT and returns RESULT_OK. */
+    private static void photograph(Activity log, String photo) throws Exception {
+        log.findViewById(R.id.imageButton1).performClick();
+        Intent camera = shadowOf(log).getNextStartedActivity();
+        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), photo.getBytes());
+        shadowOf(log).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The file the stand-in kept for the upload named at the end of the saved work log's text. */
+    private static String uploaded(Activity done) throws Exception {
+        String saved = text(done, R.id.tverror).trim();
+        return new String(Files.readAllBytes(new File(System.getProperty("stub.uploads"), saved.substring(saved.lastIndexOf(' ') + 1)).toPath()));
+    }
+
+    @Test
+    public void aRetakenPhotoIsTheOneUploaded() throws Exception {
+        Hub.syndicate();
+        Activity log = workLog(0);
+        photograph(log, "first shot");
+        photograph(log, "retake");
+        ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
+        log.findViewById(R.id.btworkallotsubmit).performClick();
+        assertEquals("retake", uploaded(Jobs.open(Jobs.next(log))));
     }
 
     @Test
