@@ -51,6 +51,8 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -324,8 +326,8 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 				fileName = "LOGFILE" + logId +"_"+ serialNo+ suffix;
 				File from = new File(imgPath);
 				String tfn = logId +"_"+ serialNo+ "." + suffix;
-				uploadFile = new File(folder + File.separator + tfn);
-				boolean success = from.renameTo(uploadFile);
+				uploadFile = new File(getCacheDir(), tfn);
+				Files.copy(from.toPath(), uploadFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 
 			String uploadFilePath = uploadFile.getPath();
@@ -369,7 +371,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 			});
 
 		} catch (Exception ex) {
-
+			AppUtils.showAlert("Something went wrong!!! Try Again",Synd_WorkLogConv3.this);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mitanor.Jobs;
 import com.mitanor.NewLookMenu;
 import com.mitanor.R;
+import com.mitanor.VC.VcSteps;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -139,6 +140,19 @@ public class SyndWorkTest {
         ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
         log.findViewById(R.id.btworkallotsubmit).performClick();
         assertEquals("retake", uploaded(Jobs.open(Jobs.next(log))));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAsACopyAndStaysWhereItWas() throws Exception {
+        File picture = File.createTempFile("visit", ".jpg");
+        Files.write(picture.toPath(), "gallery picture".getBytes());
+        Hub.syndicate();
+        Activity log = workLog(0);
+        VcSteps.pickFromGallery(log, R.id.imageButton2, picture);
+        ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
+        log.findViewById(R.id.btworkallotsubmit).performClick();
+        assertEquals("gallery picture", uploaded(Jobs.open(Jobs.next(log))));
+        assertTrue(picture.exists());
     }
 
     @Test
