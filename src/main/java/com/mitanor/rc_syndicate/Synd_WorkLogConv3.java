@@ -364,8 +364,10 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
-
+							AppUtils.showAlert("Something went wrong!!! Try Again",Synd_WorkLogConv3.this);
 						}
+					} else {
+						AppUtils.showAlert("Something went wrong!!! Try Again",Synd_WorkLogConv3.this);
 					}
 				}
 			});

@@ -156,6 +156,18 @@ public class SyndWorkTest {
     }
 
     @Test
+    public void anUploadThatFailsIsToldAndSavesNothing() throws Exception {
+        Hub.rc(); // the stand-in's upload answers the RC's work log pictures with a page that is not JSON
+        Activity log = workLog(0);
+        VcSteps.pickFromGallery(log, R.id.imageButton2, File.createTempFile("visit", ".jpg"));
+        ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
+        log.findViewById(R.id.btworkallotsubmit).performClick();
+        Jobs.waitFor(() -> !Hub.alert().isEmpty());
+        assertEquals("Something went wrong!!! Try Again", Hub.alert());
+        assertNull(shadowOf(log).getNextStartedActivity());
+    }
+
+    @Test
     public void aClosedItemShowsItsConversationAndSyndicatesButNoEditPanel() throws Exception {
         Hub.syndicate();
         Activity log = workLog(1);
