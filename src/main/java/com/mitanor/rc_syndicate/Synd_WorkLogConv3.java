@@ -429,6 +429,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AppUtils.showAlert("Something went wrong!!! Try Again",Synd_WorkLogConv3.this);
 							}
 						} else {
 							Log.e("ServiceHandler", "Couldn't get any data from the url");
