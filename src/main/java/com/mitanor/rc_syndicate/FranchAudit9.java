@@ -575,7 +575,7 @@ public class FranchAudit9 extends AppCompatActivity {
             Toast.makeText(FranchAudit9.this, "You are not Connected with Internet", Toast.LENGTH_LONG).show();
         }
         else{
-            uploadPhoto1();
+            loadAuditDetails();
         }
     }
 
@@ -1027,7 +1027,12 @@ public class FranchAudit9 extends AppCompatActivity {
                         }
                     }
 
-                    showSubmitResult();
+                    if (tokenStatus.equals("1")) {
+                        uploadPhoto1();
+                    }
+                    else {
+                        showSubmitResult();
+                    }
                 }
                 catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1084,7 +1089,7 @@ public class FranchAudit9 extends AppCompatActivity {
             pfs.commit();
         }
         catch (Exception es) {}
-        loadAuditDetails();
+        showSubmitResult();
     }
 
     @Override

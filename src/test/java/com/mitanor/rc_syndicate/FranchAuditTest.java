@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The RC's franchise audit (FranchAudit1 -> ... -> FranchAudit9) and its report (FranchAuditReport1). */
@@ -76,9 +77,18 @@ public class FranchAuditTest {
         VcSteps.pickFromGallery(step, R.id.fileButton2, picture("board"));
         VcSteps.pickFromGallery(step, R.id.fileButton3, picture("stock"));
         ((TextView) step.findViewById(R.id.eddesc)).setText("shop clean");
+        File[] uploads = {new File(System.getProperty("stub.uploads"), "H1_3_FA-1.jpg"),
+                new File(System.getProperty("stub.uploads"), "H1_4_FA-1.jpg"), new File(System.getProperty("stub.uploads"), "MAIN_FA-1.jpg")};
+        for (File upload : uploads) {
+            upload.delete();
+        }
         step.findViewById(R.id.btfauditsubmit).performClick();
         Jobs.waitFor(() -> Hub.alert().equals("Data Successfully Submitted"));
         assertEquals("Data Successfully Submitted", Hub.alert());
+        // the pictures are uploaded under the reference number the save gave the audit (FA-1)
+        for (File upload : uploads) {
+            assertTrue(upload.getName(), upload.exists());
+        }
         assertEquals("", prefs.getString("h1_1", "-"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(FranchAudit1.class.getName(), Jobs.next(step).getComponent().getClassName());
