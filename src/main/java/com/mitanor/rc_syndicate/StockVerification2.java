@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -195,10 +196,10 @@ public class StockVerification2 extends AppCompatActivity {
                     }
                 }
                 // The item list becomes one URL path segment, so '#' is replaced with "_123" and
-                // spaces with "%20". Neither character is special to replaceAll's regex. For
-                // example, "Tile 60#2" becomes "Tile%2060_1232".
+                // the rest is URL-encoded but for the '@' and ',' separators. For example,
+                // "Tile 60#2" becomes "Tile%2060_1232" and "Tile 60/60" becomes "Tile%2060%2F60".
                 amsg = amsg.replaceAll("#", "_123");
-                amsg = amsg.replaceAll(" ", "%20");
+                amsg = Uri.encode(amsg, "@,");
                 appSharePrefs = AppUtils.getAppPreferences(getApplicationContext());
                 sfrom = appSharePrefs.getString("stockselfr", "");
                 String compcode = appSharePrefs.getString("nid", "");

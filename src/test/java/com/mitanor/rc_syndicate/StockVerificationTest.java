@@ -12,6 +12,7 @@ import com.mitanor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,5 +70,24 @@ public class StockVerificationTest {
         assertEquals(StockVerifySplash.class, done.getClass());
         assertEquals("Stock verification saved: Red Tile 5-Dec-2026@P1@38@40@0@2@0@0@combo,Blue Tile@P2@25@25@0@0@0@0@-",
                 text(done, R.id.txtmsg));
+    }
+
+    @Test
+    public void aProductNameWithAQuestionMarkIsSavedWhole() throws Exception {
+        Hub.rc();
+        Activity choice = Hub.press(R.id.bt_stock_verification_rc_syn);
+        SyndWorkTest.pick(choice, R.id.spfranch, 0, 2);
+        pickDay(choice.findViewById(R.id.calendarView1), 2026, 11, 5);
+        choice.findViewById(R.id.gobtstep2).performClick();
+        Jobs.next(choice);
+        // StockVerification2, the screen with the same prefs whose save is a GET, which nothing in the app starts
+        Activity stock = Robolectric.buildActivity(StockVerification2.class).setup().get();
+        ListView list = stock.findViewById(R.id.listViewItem);
+        Jobs.waitFor(() -> list.getAdapter() != null);
+        enter(stock, list, 0, "10", "");
+        stock.findViewById(R.id.ivSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity done = Jobs.open(Jobs.next(stock));
+        assertEquals("Stock verification saved: Tile 60 cm (grey?)@P3@10@12@0@0@0@0@combo", text(done, R.id.txtmsg));
     }
 }
