@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -151,7 +152,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     qty[index]="0";
                 if (currentstock[index].equals("-"))
                     currentstock[index]="";
-                tablevaluemsg = tablevaluemsg.concat("%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
+                tablevaluemsg = tablevaluemsg.concat("%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + Uri.encode(currentstock[index], "#&") + "@%20");
 
             } else {
                 if (qty[index].equals("-") && currentstock[index].equals("-"))
@@ -160,7 +161,7 @@ public class ProductDemandRetail1 extends AppCompatActivity {
                     qty[index]="0";
                 if (currentstock[index].equals("-"))
                     currentstock[index]="";
-                tablevaluemsg = tablevaluemsg.concat(",%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + currentstock[index] + "@%20");
+                tablevaluemsg = tablevaluemsg.concat(",%20" + "@" + pcode[index] + "@" + qty[index] + "@" + astock[index] + "@" + m1namee + "@" + m1[index] + "@" + m2namee + "@" + m2[index] + "@" + m3namee + "@" + m3[index] + "@" + propose_by_scm[index] + "@" + Uri.encode(currentstock[index], "#&") + "@%20");
             }
 
 
@@ -182,8 +183,9 @@ public class ProductDemandRetail1 extends AppCompatActivity {
             return;
         }
 
-        // Path segments are read by position on the server, so their order must not change. An "@"
-        // or "/" inside a value would shift the segments.
+        // Path segments are read by position on the server, so their order must not change. The
+        // typed remark is URL-encoded above, all but its "#" and "&", which become "_123" and "and":
+        // a "/", "?" or "@" in it goes as %2F, %3F or %40 and cuts or shifts nothing.
         str_savewebson = "https://wcf.service.example/rcsyndicate.svc/Load_save_demand/" + seldate + "/4/" + selfcode + "/" + nid + "/" + tablevaluemsg + "/" + uid + "/" + tokendata;
 
         // Spaces become %20 so the path stays one URL. Any "&" in names or remarks reaches the

@@ -114,4 +114,21 @@ public class ProductDemandTest {
         ListView again = retail().findViewById(R.id.listViewItem);
         assertEquals(2, again.getAdapter().getCount());
     }
+
+    @Test
+    public void aRemarkWithAQuestionMarkIsSavedWhole() throws Exception {
+        retail();
+        // ProductDemandRetail1, the grid with the same prefs whose save is a GET, which nothing in the app starts
+        Activity grid = Robolectric.buildActivity(ProductDemandRetail1.class).setup().get();
+        ListView list = grid.findViewById(R.id.listViewItem);
+        Jobs.waitFor(() -> list.getAdapter() != null);
+        Hub.click(list, 1);
+        ((TextView) grid.findViewById(R.id.txtsales)).setText("35");
+        ((TextView) grid.findViewById(R.id.txtremarks)).setText("rush? ask again");
+        grid.findViewById(R.id.okbutton).performClick();
+        grid.findViewById(R.id.ivSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity done = Jobs.open(Jobs.next(grid));
+        assertEquals("Sale demand saved:  @P2@35@25@Jan@10@Feb@12@Mar@9@30@rush? ask again@ ", text(done, R.id.txtmsg));
+    }
 }
