@@ -51,8 +51,6 @@ import com.mitanor.galway_app_essential.LoadingDialog;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -327,7 +325,7 @@ public class Synd_WorkLogConv3 extends AppCompatActivity {
 				File from = new File(imgPath);
 				String tfn = logId +"_"+ serialNo+ "." + suffix;
 				uploadFile = new File(getCacheDir(), tfn);
-				Files.copy(from.toPath(), uploadFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				AppUtils.copyFile(from, uploadFile);
 			}
 
 			String uploadFilePath = uploadFile.getPath();

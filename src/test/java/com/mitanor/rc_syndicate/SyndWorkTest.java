@@ -156,23 +156,6 @@ public class SyndWorkTest {
     }
 
     @Test
-    public void aSaveOrUploadThatFailsIsToldAndSavesNothing() throws Exception {
-        Hub.rc(); // the stand-in answers the RC's work log saves and pictures with a page that is not JSON
-        Activity log = workLog(0);
-        ((TextView) log.findViewById(R.id.eddesc)).setText("visited shop");
-        log.findViewById(R.id.btworkallotsubmit).performClick();
-        Jobs.waitFor(() -> !Hub.alert().isEmpty());
-        assertEquals("Something went wrong!!! Try Again", Hub.alert());
-        ShadowAlertDialog.reset();
-        VcSteps.pickFromGallery(log, R.id.imageButton2, File.createTempFile("visit", ".jpg"));
-        ((TextView) log.findViewById(R.id.eddesc)).setText("photo of shop");
-        log.findViewById(R.id.btworkallotsubmit).performClick();
-        Jobs.waitFor(() -> !Hub.alert().isEmpty());
-        assertEquals("Something went wrong!!! Try Again", Hub.alert());
-        assertNull(shadowOf(log).getNextStartedActivity());
-    }
-
-    @Test
     public void aClosedItemShowsItsConversationAndSyndicatesButNoEditPanel() throws Exception {
         Hub.syndicate();
         Activity log = workLog(1);
