@@ -41,11 +41,7 @@ import com.mitanor.galway_app_essential.ProgressMultipartEntity;
 import com.mitanor.utility.AppUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -530,16 +526,6 @@ public class Form_Academic_Records_5 extends AppCompatActivity
     }
 
 
-    private void copyFile(File source, File target) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-            }
-        }
-    }
-
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
@@ -706,7 +692,7 @@ public class Form_Academic_Records_5 extends AppCompatActivity
                     {
                         uploadFile = new File(getCacheDir(), newFileName);
                         renamedFile = sourceFile;
-                        copyFile(sourceFile, uploadFile);
+                        AppUtils.copyFile(sourceFile, uploadFile);
                     }
                 }
 
@@ -879,7 +865,7 @@ public class Form_Academic_Records_5 extends AppCompatActivity
                     {
                         uploadFile = new File(getCacheDir(), newFileName);
                         renamedFile = sourceFile;
-                        copyFile(sourceFile, uploadFile);
+                        AppUtils.copyFile(sourceFile, uploadFile);
                     }
                 }
 
