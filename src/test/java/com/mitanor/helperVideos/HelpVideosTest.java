@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The menu's help button lists the help videos; a video opens on the video page. */
@@ -35,8 +35,9 @@ public class HelpVideosTest {
         assertEquals("User", help.getStringExtra("comingFrom"));
         Activity videos = Jobs.open(help);
         RecyclerView list = videos.findViewById(ViewIds.relist_view_help);
-        Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        WebView popup = ShadowDialog.getLatestDialog().findViewById(R.id.img_pop_up);
+        assertTrue(Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        // the menu's own banner may show later, so the popup is taken from its screen
+        WebView popup = ((HelpVideosActivity) videos).getPopupDialog().findViewById(R.id.img_pop_up);
         assertEquals("https://www.portal.example/images/help-popup.jpg", shadowOf(popup).getLastLoadedUrl());
         assertEquals("How to register a guest", ((TextView) Screens.row(list, 1).findViewById(R.id.tv_title_help_vid)).getText().toString());
 
